@@ -1,0 +1,16 @@
+package com.brimelix.app.activity.detail;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.BannerListRequest;
+
+class BannerListCallback extends ResponseHandler<BannerListRequest> {
+    final InvestListFragment owner;
+    BannerListCallback(InvestListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleResult(BannerListRequest result) {
+        owner.handleBannerList(result);
+    }
+}

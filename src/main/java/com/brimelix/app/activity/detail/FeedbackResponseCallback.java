@@ -1,0 +1,28 @@
+package com.brimelix.app.activity.detail;
+
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.ProjectInvestmentListRequest;
+
+/**
+ * 返回结果
+ */
+class FeedbackResponseCallback extends ResponseHandler {
+
+	final InvestRecordFragment owner;
+
+	FeedbackResponseCallback(InvestRecordFragment owner) {
+		this.owner = owner;
+	}
+
+	public void onResult(ProjectInvestmentListRequest result) {
+		owner.showInvestList(result);
+	}
+
+	@Override
+	public void handleResponse(HttpRequest response) {
+		// Assumes a ProjectInvestmentListRequest; any other response type throws
+		// ClassCastException here.
+		onResult((ProjectInvestmentListRequest) response);
+	}
+}

@@ -1,0 +1,15 @@
+package com.brimelix.app.activity.detail;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.ProjectListRequest;
+
+class InvestListCallback extends ResponseHandler<ProjectListRequest> {
+    final InvestListFragment owner;
+    InvestListCallback(InvestListFragment owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void handleResult(ProjectListRequest result) {
+        owner.handleInvestList(result);
+    }
+}

@@ -1,0 +1,26 @@
+package com.brimelix.app.activity.detail;
+
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.PostRequest2;
+
+/**
+ * Passes the report response to onExperienceFlag; a response other than PostRequest2 would throw
+ * ClassCastException.
+ */
+class RefreshQueryCallback extends ResponseHandler {
+    final RefreshReceiver2 parent;
+
+    RefreshQueryCallback(RefreshReceiver2 receiver2) {
+        this.parent = receiver2;
+    }
+
+    public void onQueryResult(PostRequest2 event) {
+        this.parent.owner.onExperienceFlag(event);
+    }
+
+    @Override
+    public void onResponse(HttpRequest event) {
+        onQueryResult((PostRequest2) event);
+    }
+}

@@ -1,0 +1,21 @@
+package com.brimelix.app.activity.invest;
+
+import com.brimelix.app.util.KeyboardUtil;
+
+/**
+ * Focuses the amount input and then opens the keyboard for it. Focus has to come first.
+ */
+class FundsFlowFocusRunnable implements Runnable {
+
+    final FundsFlowActivity activity;
+    FundsFlowFocusRunnable(FundsFlowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.amountInput.requestFocus();
+        KeyboardUtil.showKeyboard(activity.amountInput);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.brimelix.app.activity.invest;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.TransferInRequest;
+
+class FundsRollInSubmitCallback extends ResponseHandler<TransferInRequest> {
+	final TransferInClickListener host;
+
+	FundsRollInSubmitCallback(final TransferInClickListener host) {
+		super();
+		this.host = host;
+	}
+
+	@Override
+	public void onResult(final TransferInRequest result) {
+		// Dismisses the loading dialog first, then lets the activity handle the roll-in response.
+		host.activity.loadingDialog.dismissDialog();
+		host.activity.handleRollInResponse(result);
+
+	}
+}

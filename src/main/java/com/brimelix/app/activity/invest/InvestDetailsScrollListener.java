@@ -1,0 +1,47 @@
+package com.brimelix.app.activity.invest;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+import com.brimelix.app.api.request.ProjectInvestmentListRequest;
+
+import java.util.HashMap;
+
+class InvestDetailsScrollListener implements OnScrollListener {
+    final InvestDetailsActivity host;
+
+    InvestDetailsScrollListener(final InvestDetailsActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,
+            final int totalItemCount) {
+    }
+
+    @Override
+    public void onScrollStateChanged(final AbsListView view, final int scrollState) {
+        // More rows load only when scrolling stops with the last row visible and fewer rows are
+        // loaded than rankTotal.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                        && view.getLastVisiblePosition() == view.getCount() - 1) {
+            if (host.rankAdapter.getCount() < host.rankTotal) {
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("projectId", "" + host.projectId);
+                // Owned projects send the project's own id and its bidId instead.
+                if (host.isOwnedProject) {
+                    params.put("projectId", "" + host.project.projectId);
+                    params.put("bidId", "" + host.project.getBidId());
+                }
+                // Requests the page after rankPage, with lastRankSerial as pageMark; rankPage 2
+                // asks for page 3.
+                params.put("page", "" + (host.rankPage + 1));
+                params.put("rows", "" + host.rankRows);
+                params.put("pageMark", "" + host.lastRankSerial);
+
+                ProjectInvestmentListRequest request = new ProjectInvestmentListRequest(host.requestContext, new InvestDetailsLoadMoreCallback(this));
+                request.sendRequest(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.brimelix.app.activity.invest;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brimelix.app.activity.me.BrimelixXieyiActivity;
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.LoanAgreementRequest;
+
+class InvestProtocolCallback extends ResponseHandler {
+    final InvestProtocolClickListener listener;
+
+    InvestProtocolCallback(InvestProtocolClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void onInvestProtocolLoaded(LoanAgreementRequest req) {
+        listener.activity.loadingDialog.dismiss();
+        if (req != null) {
+            Intent i = new Intent(listener.activity.context, BrimelixXieyiActivity.class);
+            i.putExtra("isInvestXieyi", true);
+            i.putExtra("closeDownload", true);
+            if (req.success) {
+                i.putExtra("agreementStr", req.agreement);
+                listener.activity.startActivity(i);
+            } else {
+                listener.activity.normalDialog.setConfirmListener((View.OnClickListener) null);
+                listener.activity.normalDialog.setTitle(req.errorInfo);
+                listener.activity.normalDialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(HttpRequest req) {
+        onInvestProtocolLoaded((LoanAgreementRequest) req);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brimelix.app.activity.invest;
+
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.InvestmentQueryRequest;
+
+class PocketMoneyInvestCallback extends ResponseHandler {
+    final FundsInputHandler handler;
+
+    PocketMoneyInvestCallback(FundsInputHandler handler) {
+        this.handler = handler;
+    }
+
+    public void onPocketMoneyInvestSucceeded(InvestmentQueryRequest req1) {
+        handler.activity.onPocketMoneyInvestResult(req1);
+    }
+
+    @Override
+    public void onSuccess(HttpRequest req) {
+        onPocketMoneyInvestSucceeded((InvestmentQueryRequest) req);
+    }
+}

@@ -1,0 +1,36 @@
+package com.brimelix.app.activity.invest;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.brimelix.app.R;
+
+/**
+ * Opens the security-guarantee page by swapping detailFragmentA into the details frame. The change
+ * is pushed on the back stack, so Back returns here.
+ */
+class SecurityGuaranteeClickListener implements View.OnClickListener {
+    final InvestDetailsActivity activity;
+    SecurityGuaranteeClickListener(InvestDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.trackEvent("multiProject_securityGuarantee");
+        final Bundle bundle = new Bundle();
+        bundle.putString("title", "安全保障");
+        bundle.putInt("topColorResId", activity.titleBar.getColorResId());
+        // projectId is only added when a project is loaded, so the fragment gets no id otherwise.
+        if (activity.project != null) {
+            bundle.putString("projectId", "" + activity.project.projectId);
+        }
+        activity.detailFragmentA.setArguments(bundle);
+        activity.fragmentManager.
+                beginTransaction().
+                setCustomAnimations(R.anim.translate_in_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.translate_out_from_right).
+                replace(R.id.activity_invest_details_frame, activity.detailFragmentA).
+                addToBackStack("fragmentWebView").
+                commit();
+    }
+}

@@ -1,0 +1,20 @@
+package com.brimelix.app.activity.invest;
+
+import android.view.View;
+
+/**
+ * Only dismisses the confirm dialog, as ShowDialogClickListener does.
+ */
+class ShowDialogOnClickListener implements View.OnClickListener {
+
+    final FundsFlowActivity activity;
+    ShowDialogOnClickListener(FundsFlowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.confirmDialog.dismiss();
+    }
+
+}

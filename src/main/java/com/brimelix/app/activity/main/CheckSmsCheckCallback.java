@@ -1,0 +1,17 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.UpdatePhoneNumberRequest;
+
+class CheckSmsCheckCallback extends
+		ResponseHandler<UpdatePhoneNumberRequest> {
+	final CheckSmsCodeActivity activity;
+	CheckSmsCheckCallback(final CheckSmsCodeActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onResult(UpdatePhoneNumberRequest response) {
+		activity.loadingDialog.dismiss();
+		activity.handleChangePhoneResult(response);
+	}
+}

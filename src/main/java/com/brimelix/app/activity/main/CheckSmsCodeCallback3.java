@@ -1,0 +1,26 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendOldPhoneNumberCodeRequest;
+
+class CheckSmsCodeCallback3 extends ResponseHandler {
+
+    final CheckSmsCodeActivity activity;
+
+    CheckSmsCodeCallback3(CheckSmsCodeActivity activity) {
+        this.activity = activity;
+    }
+
+   public void handleSmsCheckResult(SendOldPhoneNumberCodeRequest oldPhoneCode){
+       // The loading dialog closes on every response, before the result is checked.
+       activity.loadingDialog.dismiss();
+       activity.verifySmsCodeResult(oldPhoneCode);
+    }
+
+    @Override
+    public void onResult(HttpRequest request){
+        // Requires that only SendOldPhoneNumberCodeRequest results reach this handler.
+        this.handleSmsCheckResult((SendOldPhoneNumberCodeRequest) request);
+    }
+}

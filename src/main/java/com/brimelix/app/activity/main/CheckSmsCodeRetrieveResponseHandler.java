@@ -1,0 +1,28 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendRetrievePasswordCodeRequest;
+
+class CheckSmsCodeRetrieveResponseHandler extends ResponseHandler
+{
+	final CheckSmsCodeActivity owner;
+
+	CheckSmsCodeRetrieveResponseHandler(CheckSmsCodeActivity paramCheckSmsCodeActivity)
+	{
+		owner = paramCheckSmsCodeActivity;
+	}
+
+	public void onRetrieveCodeResponse(SendRetrievePasswordCodeRequest paramUserProfileRequest)
+	{
+		// Unlike the new-phone variant, this leaves the loading dialog as it is and only forwards
+		// the reply.
+		CheckSmsCodeActivity.handleSendCodeResult(owner, paramUserProfileRequest);
+	}
+
+	@Override
+	public void onResponse(BaseRequest paramBaseRequest)
+	{
+		onRetrieveCodeResponse((SendRetrievePasswordCodeRequest)paramBaseRequest);
+	}
+}

@@ -1,0 +1,18 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendRegisterCodeRequest;
+
+class CheckSmsRegisterCodeCallback extends
+		ResponseHandler<SendRegisterCodeRequest> {
+	final CheckSmsCodeActivity activity;
+	CheckSmsRegisterCodeCallback(final CheckSmsCodeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(SendRegisterCodeRequest response) {
+		activity.loadingDialog.dismiss();
+		activity.handleResendCodeResult(response);
+	}
+}

@@ -1,0 +1,17 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendOldPhoneNumberCodeRequest;
+
+class CheckSmsResendCallback extends
+		ResponseHandler<SendOldPhoneNumberCodeRequest> {
+	final CheckSmsSendClickListener listener;
+	CheckSmsResendCallback(final CheckSmsSendClickListener listener) {
+		this.listener = listener;
+	}
+	@Override
+	public void onResult(SendOldPhoneNumberCodeRequest response) {
+		listener.activity.loadingDialog.dismiss();
+		listener.activity.handleResendCodeResult(response);
+	}
+}

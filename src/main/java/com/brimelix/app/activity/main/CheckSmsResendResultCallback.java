@@ -1,0 +1,18 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendOldPhoneNumberCodeRequest;
+
+class CheckSmsResendResultCallback extends
+		ResponseHandler<SendOldPhoneNumberCodeRequest> {
+	final CheckSmsCodeActivity activity;
+	
+	CheckSmsResendResultCallback(final CheckSmsCodeActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onResult(SendOldPhoneNumberCodeRequest response) {
+		activity.loadingDialog.dismiss();
+		activity.handleResendCodeResult(response);
+	}
+}

@@ -1,0 +1,17 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.CheckNewPhoneNumberCodeRequest;
+
+class CheckSmsSendCallback extends
+		ResponseHandler<CheckNewPhoneNumberCodeRequest> {
+	final CheckSmsCodeActivity activity;
+	CheckSmsSendCallback(final CheckSmsCodeActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onResult(CheckNewPhoneNumberCodeRequest response) {
+		activity.loadingDialog.dismiss();
+		activity.handleOriginalPhoneVerifyResult(response);
+	}
+}

@@ -1,0 +1,17 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.CheckRegisterCodeRequest;
+
+class CheckSmsStatusCallback extends
+		ResponseHandler<CheckRegisterCodeRequest> {
+	final CheckSmsCodeActivity activity;
+	CheckSmsStatusCallback(final CheckSmsCodeActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onResult(CheckRegisterCodeRequest response) {
+		activity.loadingDialog.dismiss();
+		activity.handleRegisterVerifyResult(response);	
+	}
+}

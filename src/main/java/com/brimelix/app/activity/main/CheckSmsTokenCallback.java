@@ -1,0 +1,18 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendNewPhoneNumberCodeRequest;
+
+class CheckSmsTokenCallback extends
+		ResponseHandler<SendNewPhoneNumberCodeRequest> {
+	final CheckSmsCodeActivity activity;
+	
+	CheckSmsTokenCallback(final CheckSmsCodeActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onResult(SendNewPhoneNumberCodeRequest response) {
+		activity.loadingDialog.dismiss();
+		activity.handleResendCodeResult(response);
+	}
+}

@@ -1,0 +1,61 @@
+package com.brimelix.app.activity.main;
+
+import android.view.View;
+
+import com.brimelix.app.R;
+import com.brimelix.app.api.request.CheckRechargeApplyRequest;
+import com.brimelix.app.api.request.ConfirmRechargeApplyRequest;
+import com.brimelix.app.util.KeyboardUtil;
+import com.brimelix.app.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FirstRechargeClickListener implements View.OnClickListener {
+    final FirstRechargeBySFTActivity activity;
+
+    FirstRechargeClickListener(FirstRechargeBySFTActivity firstRechargeBySFTActivity) {
+        this.activity = firstRechargeBySFTActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_get_code:
+                this.activity.isRecharging = true;
+                this.activity.smsCodeInput.getText().clear();
+                KeyboardUtil.hideKeyboard(this.activity.currentActivity);
+                this.activity.prePhoneNum = this.activity.bankPhoneInput.getEditableText().toString().trim();
+                if (!this.activity.bankPhoneInput.isEnabled() || Utils.isPhoneNumber(this.activity.prePhoneNum)) {
+                    Map<String, String> checkParams = new HashMap();
+                    checkParams.put("PrePhoneNumber", this.activity.prePhoneNum);
+                    checkParams.put("PayingWay", "5");
+                    checkParams.put("SessionToken", this.activity.sessionToken);
+                    this.activity.loadingDialog.showLoading();
+                    new CheckRechargeApplyRequest(this.activity.callbackHandler, new FirstRechargeCodeCallback(this)).sendRequest(checkParams);
+                    return;
+                }
+                this.activity.normalDialog.setTitleVisible(false);
+                this.activity.normalDialog.setContentText("请输入有效的手机号码");
+                this.activity.normalDialog.showDialog();
+                break;
+            case R.id.btn_pay_confirm:
+                this.activity.prePhoneNum = this.activity.bankPhoneInput.getEditableText().toString().trim();
+                this.activity.phoneCache = this.activity.smsCodeInput.getEditableText().toString().trim();
+                if (!this.activity.bankPhoneInput.isEnabled() || Utils.isPhoneNumber(this.activity.prePhoneNum)) {
+                    Map<String, String> params = new HashMap();
+                    params.put("ValidateCode", this.activity.phoneCache);
+                    params.put("PayingWay", "5");
+                    params.put("SessionToken", this.activity.sessionToken);
+                    this.activity.loadingDialog.showLoading();
+                    new ConfirmRechargeApplyRequest(this.activity.callbackHandler, new FirstRechargeConfirmCallback(this)).sendRequest((Map) params);
+                    return;
+                }
+                this.activity.normalDialog.setTitleVisible(false);
+                this.activity.normalDialog.setContentText("请输入有效的手机号码");
+                this.activity.normalDialog.showDialog();
+                break;
+            default:
+        }
+    }
+}

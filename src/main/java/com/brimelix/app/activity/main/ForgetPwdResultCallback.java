@@ -1,0 +1,36 @@
+package com.brimelix.app.activity.main;
+
+import android.content.Intent;
+
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendRetrievePasswordCodeRequest;
+
+class ForgetPwdResultCallback extends ResponseHandler {
+    final ForgetPwdClickListener owner;
+
+    ForgetPwdResultCallback(ForgetPwdClickListener forgetPwdClickListener) {
+        this.owner = forgetPwdClickListener;
+    }
+
+    public void onRetrieveResult(SendRetrievePasswordCodeRequest response) {
+        this.owner.activity.loadingDialog.hideLoading();
+        if (response != null) {
+            if (response.success) {
+                Intent intent = new Intent(this.owner.activity, CheckSmsCodeActivity.class);
+                intent.putExtra("phone", this.owner.activity.phoneNumber);
+                intent.putExtra("retrievePwd", true);
+                this.owner.activity.startActivity(intent);
+                this.owner.activity.finish();
+                return;
+            }
+            this.owner.activity.normalDialog.setErrorMessage(response.errorInfo);
+            this.owner.activity.normalDialog.showDialog();
+        }
+    }
+
+    @Override
+    public void onResponse(HttpRequest httpRequest) {
+        onRetrieveResult((SendRetrievePasswordCodeRequest) httpRequest);
+    }
+}

@@ -1,0 +1,26 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.LoginRequest;
+
+class LoginAgainCallback extends ResponseHandler {
+
+    final LoginAgainActivity activity;
+
+    LoginAgainCallback(LoginAgainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleLoginResult(LoginRequest loginRequest){
+        // The loading dialog closes on every response, before the activity handles the result.
+        activity.loadingDialog.dismiss();
+        activity.handleLoginResult(loginRequest);
+    }
+
+    @Override
+    public void onResult(HttpRequest request) {
+        // Requires that only LoginRequest results reach this handler.
+        this.handleLoginResult((LoginRequest) request);
+    }
+}

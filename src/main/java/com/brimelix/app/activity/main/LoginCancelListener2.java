@@ -1,0 +1,21 @@
+package com.brimelix.app.activity.main;
+
+import android.view.View;
+
+class LoginCancelListener2 implements View.OnClickListener {
+
+    final LoginActivity activity;
+
+    LoginCancelListener2(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+   @Override
+    public void onClick(View v) {
+        activity.normalDialog.dismiss();
+        // After the dialog closes, the security keyboard comes back when one exists.
+        if (activity.securityKeyboard != null){
+            activity.securityKeyboard.show();
+        }
+    }
+}

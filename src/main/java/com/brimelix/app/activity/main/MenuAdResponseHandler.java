@@ -1,0 +1,29 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.ProjectDetailRequest;
+
+class MenuAdResponseHandler extends ResponseHandler
+{
+	final MenuActivity owner;
+
+	MenuAdResponseHandler(MenuActivity paramMenuActivity)
+	{
+		owner = paramMenuActivity;
+	}
+
+	public void onAdResponse(ProjectDetailRequest paramProjectDetailRequest)
+	{
+		// Hides the loading dialog on every reply, then passes the request, unchecked, to
+		// openInvestDetails.
+		owner.loadingDialog.hide();
+		MenuActivity.openInvestDetails(owner, paramProjectDetailRequest);
+	}
+
+	@Override
+	public void onResponse(BaseRequest paramBaseRequest)
+	{
+		onAdResponse((ProjectDetailRequest)paramBaseRequest);
+	}
+}

@@ -1,0 +1,30 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.ActManagerListRequest;
+
+class MessageActResponseHandler extends ResponseHandler
+{
+	final MessageActivity owner;
+
+	MessageActResponseHandler(MessageActivity paramMessageActivity)
+	{
+		owner = paramMessageActivity;
+	}
+
+	/**
+	 * Forwards the activity-list reply unchecked to onActivityListLoaded and leaves the loading
+	 * dialog untouched.
+	 */
+	public void onActListResponse(ActManagerListRequest paramActManagerListRequest)
+	{
+		MessageActivity.onActivityListLoaded(owner, paramActManagerListRequest);
+	}
+
+	@Override
+	public void onResponse(BaseRequest paramBaseRequest)
+	{
+		onActListResponse((ActManagerListRequest)paramBaseRequest);
+	}
+}

@@ -1,0 +1,28 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.ActManagerListRequest;
+
+class MessageActResponseHandler2 extends ResponseHandler
+{
+	final MessageActivity owner;
+
+	MessageActResponseHandler2(MessageActivity paramMessageActivity)
+	{
+		owner = paramMessageActivity;
+	}
+
+	public void onActListSilentResponse(ActManagerListRequest paramActManagerListRequest)
+	{
+		// Same as MessageActResponseHandler: forwards the reply unchecked and never touches the
+		// loading dialog.
+		MessageActivity.onActivityListLoaded(owner, paramActManagerListRequest);
+	}
+
+	@Override
+	public void onResponse(BaseRequest paramBaseRequest)
+	{
+		onActListSilentResponse((ActManagerListRequest)paramBaseRequest);
+	}
+}

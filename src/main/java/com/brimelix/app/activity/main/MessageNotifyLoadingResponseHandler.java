@@ -1,0 +1,29 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.UserNotifyListRequest;
+
+class MessageNotifyLoadingResponseHandler extends ResponseHandler
+{
+	final MessageActivity owner;
+
+	MessageNotifyLoadingResponseHandler(MessageActivity paramMessageActivity)
+	{
+		owner = paramMessageActivity;
+	}
+
+	public void onNotifyListLoadingResponse(UserNotifyListRequest paramUserNotifyListRequest)
+	{
+		// Hides the loading dialog first on every reply, then uses the same callback as the
+		// variants without a dialog.
+		owner.loadingDialog.hide();
+		MessageActivity.onMessageListLoaded(owner, paramUserNotifyListRequest);
+	}
+
+	@Override
+	public void onResponse(BaseRequest paramBaseRequest)
+	{
+		onNotifyListLoadingResponse((UserNotifyListRequest)paramBaseRequest);
+	}
+}

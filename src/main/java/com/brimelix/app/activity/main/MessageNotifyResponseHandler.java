@@ -1,0 +1,30 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.UserNotifyListRequest;
+
+class MessageNotifyResponseHandler extends ResponseHandler
+{
+	final MessageActivity owner;
+
+	MessageNotifyResponseHandler(MessageActivity paramMessageActivity)
+	{
+		owner = paramMessageActivity;
+	}
+
+	/**
+	 * Forwards the notification reply unchecked to onMessageListLoaded and leaves the loading
+	 * dialog untouched.
+	 */
+	public void onNotifyListResponse(UserNotifyListRequest paramUserNotifyListRequest)
+	{
+		MessageActivity.onMessageListLoaded(owner, paramUserNotifyListRequest);
+	}
+
+	@Override
+	public void onResponse(BaseRequest paramBaseRequest)
+	{
+		onNotifyListResponse((UserNotifyListRequest)paramBaseRequest);
+	}
+}

@@ -1,0 +1,20 @@
+package com.brimelix.app.activity.main;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.brimelix.app.R;
+import com.brimelix.app.util.KeyboardUtil;
+
+class PopupShowClickListener implements View.OnClickListener {
+	final TixianHandler2 handler;
+	PopupShowClickListener(final TixianHandler2 handler) {
+		this.handler = handler;
+	}
+	@Override
+	public void onClick(View v) {
+		KeyboardUtil.hideKeyboard(handler.activity);
+		handler.activity.actionDialog.showAtLocation(handler.activity.findViewById(R.id.layout_Global), 
+				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		
+	}
+}

@@ -1,0 +1,44 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.UpdateMessageRemindSwitchListRequest;
+
+/**
+ * Completes a remind-switch toggle. On failure it shows the server error in the normal dialog.
+ */
+class RemindSwitchResponseHandler extends ResponseHandler
+{
+	final RemindSwitchClickListener owner;
+
+	RemindSwitchResponseHandler(RemindSwitchClickListener paramRemindSwitchClickListener)
+	{
+		owner = paramRemindSwitchClickListener;
+	}
+
+	public void onSwitchResponse(UpdateMessageRemindSwitchListRequest paramUpdateMessageRemindSwitchListRequest)
+	{
+		// Hidden before the null check, so a null reply still clears the dialog.
+		owner.owner.loadingDialog.hide();
+		if (paramUpdateMessageRemindSwitchListRequest == null)
+		{
+			return;
+		}
+		if (paramUpdateMessageRemindSwitchListRequest.success)
+		{
+			// applyToggle runs only on success, and toggledValue is left unchanged in that case.
+			owner.owner.applyToggle();
+			return;
+		}
+		// revert the toggle when the server rejects it
+		owner.owner.toggledValue = (!owner.owner.toggledValue);
+		owner.owner.normalDialog.setMessage(paramUpdateMessageRemindSwitchListRequest.errorInfo);
+		owner.owner.normalDialog.show();
+	}
+
+	@Override
+	public void onResponse(BaseRequest paramBaseRequest)
+	{
+		onSwitchResponse((UpdateMessageRemindSwitchListRequest)paramBaseRequest);
+	}
+}

@@ -1,0 +1,23 @@
+package com.brimelix.app.activity.main;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.brimelix.app.activity.WeakActivityHandler;
+
+class TixianHandler extends WeakActivityHandler {
+    final TixianActivity activity;
+
+    TixianHandler(final TixianActivity activity, final Activity hostActivity) {
+        super(hostActivity);
+        this.activity = activity;
+    }
+
+    /**
+     * Every message is ignored; posting to this handler has no effect.
+     */
+    @Override
+    public void onMessage(Message msg) {
+
+    }
+}

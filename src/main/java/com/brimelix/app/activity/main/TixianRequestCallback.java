@@ -1,0 +1,15 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.CheckWithdrawalPasswordRequest;
+
+class TixianRequestCallback extends ResponseHandler<CheckWithdrawalPasswordRequest> {
+	final TixianHandler2 handler;
+	 TixianRequestCallback(TixianHandler2 handler) {
+		 this.handler = handler;
+	 }
+	@Override
+	public void onResult(CheckWithdrawalPasswordRequest response) {
+		handler.activity.handlePasswordResult(response);
+	}
+}

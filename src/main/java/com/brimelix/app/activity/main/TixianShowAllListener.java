@@ -1,0 +1,24 @@
+package com.brimelix.app.activity.main;
+
+import android.view.View;
+
+import com.brimelix.app.view.TopBarVisibility;
+
+class TixianShowAllListener implements View.OnClickListener {
+    final TixianActivity activity;
+
+    TixianShowAllListener(final TixianActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Switches to the full view: title bar with back action, records shown, notice hidden,
+        // right nav icon shown.
+        this.activity.titleBar.setup("", "提现", "", TopBarVisibility.ShowAll);
+        this.activity.titleBar.setLeftClickListener(this.activity.backListener);
+        this.activity.recodeMainView.setVisibility(View.VISIBLE);
+        this.activity.noticeLayout.setVisibility(View.GONE);
+        this.activity.rightNavIcon.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendChangeLoginPasswordCodeRequest;
+
+class VerifyAuthCodeCallback extends 
+		ResponseHandler<SendChangeLoginPasswordCodeRequest> {
+	final VerifyAuthCodeActivity activity;
+	
+	VerifyAuthCodeCallback(final VerifyAuthCodeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(SendChangeLoginPasswordCodeRequest response) {
+		activity.loadingDialog.dismiss();
+		activity.handleSendCodeResult(response);
+	}
+}

@@ -1,0 +1,19 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendChangeLoginPasswordVoiceRequest;
+
+class VerifyAuthCodeCheckCallback extends 
+		ResponseHandler<SendChangeLoginPasswordVoiceRequest> {
+	final VerifyAuthCodeActivity activity;
+	
+	VerifyAuthCodeCheckCallback(final VerifyAuthCodeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(SendChangeLoginPasswordVoiceRequest response) {
+		activity.loadingDialog.dismiss();
+		activity.handleVoiceCodeResult(response);
+	}
+}

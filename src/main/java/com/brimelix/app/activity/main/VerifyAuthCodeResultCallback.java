@@ -1,0 +1,18 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendChangeLoginPasswordCodeRequest;
+
+class VerifyAuthCodeResultCallback extends 
+		ResponseHandler<SendChangeLoginPasswordCodeRequest> {
+	final VerifyAuthCodeActivity activity;
+	VerifyAuthCodeResultCallback(final VerifyAuthCodeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(SendChangeLoginPasswordCodeRequest response) {
+		activity.loadingDialog.dismiss();
+		activity.handleSendCodeResult(response);
+	}
+}

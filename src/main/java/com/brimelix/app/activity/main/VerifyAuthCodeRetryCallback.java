@@ -1,0 +1,18 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.SendChangeLoginPasswordCodeRequest;
+
+class VerifyAuthCodeRetryCallback extends 
+		ResponseHandler<SendChangeLoginPasswordCodeRequest> {
+	final VerifyAuthCodeActivity activity;
+	
+	VerifyAuthCodeRetryCallback(final VerifyAuthCodeActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onResult(SendChangeLoginPasswordCodeRequest response) {
+		activity.loadingDialog.dismiss();
+		activity.handleSendCodeResult(response);
+	}
+}

@@ -1,0 +1,18 @@
+package com.brimelix.app.activity.main;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.CheckChangeLoginPasswordRequest;
+
+class VerifyAuthCodeSubmitCallback extends 
+		ResponseHandler<CheckChangeLoginPasswordRequest> {
+	final VerifyAuthCodeSubmitClickListener listener;
+	VerifyAuthCodeSubmitCallback(VerifyAuthCodeSubmitClickListener listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public void onResult(CheckChangeLoginPasswordRequest response) {
+		listener.activity.loadingDialog.dismiss();
+		listener.activity.handleCheckResult(response);
+	}
+}

@@ -1,0 +1,20 @@
+package com.brimelix.app.activity.me;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+class BindCheckSmsObserver extends ContentObserver {
+
+	final BindBankCheckSMSActivity activity;
+
+	BindCheckSmsObserver(BindBankCheckSMSActivity activity, Handler handler) {
+		super(handler);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onChange(boolean selfChange) {
+		activity.handler8.sendEmptyMessage(57360);
+	}
+
+}

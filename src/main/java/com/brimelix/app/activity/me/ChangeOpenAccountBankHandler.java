@@ -1,0 +1,21 @@
+package com.brimelix.app.activity.me;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.brimelix.app.activity.WeakActivityHandler;
+
+class ChangeOpenAccountBankHandler extends WeakActivityHandler {
+
+	final ChangeOpenAccountBankActivity activity;
+
+	ChangeOpenAccountBankHandler(ChangeOpenAccountBankActivity activity2, Activity a) {
+		super(a);
+		this.activity = activity2;
+	}
+
+	@Override
+	public void onMessage(Message msg) {
+	}
+
+}

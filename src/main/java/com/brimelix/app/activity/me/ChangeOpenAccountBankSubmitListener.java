@@ -1,0 +1,28 @@
+package com.brimelix.app.activity.me;
+
+import android.view.View;
+
+import com.brimelix.app.api.request.UpdateOpenBankInfoRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ChangeOpenAccountBankSubmitListener implements View.OnClickListener{
+
+	final ChangeOpenAccountBankActivity activity;
+
+	ChangeOpenAccountBankSubmitListener(ChangeOpenAccountBankActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Map<String,Object> params = new HashMap<>();
+		params.put("SubbranchName",activity.bankNameEdit.getText().toString().trim());
+		params.put("Province",""+activity.province); 
+		params.put("City",""+activity.city);
+		activity.loadingDialog.showLoading();
+		new UpdateOpenBankInfoRequest(activity.callback,new ChangeOpenAccountBankSubmitCallback(this)).send(params);
+	}
+
+}

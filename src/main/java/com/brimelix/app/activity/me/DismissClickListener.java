@@ -1,0 +1,19 @@
+package com.brimelix.app.activity.me;
+
+import android.view.View;
+
+/**
+ * 关闭对话框监听
+ 
+ */
+class DismissClickListener implements View.OnClickListener {
+	private final SecurityManagementActivity activity;
+	DismissClickListener(SecurityManagementActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.normalDialog.dismiss();
+	}
+	
+}

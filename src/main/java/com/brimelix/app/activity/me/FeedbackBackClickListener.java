@@ -1,0 +1,27 @@
+package com.brimelix.app.activity.me;
+
+import android.view.View;
+
+class FeedbackBackClickListener
+implements View.OnClickListener
+{
+  final UserFeedbackActivity activity;
+  FeedbackBackClickListener(UserFeedbackActivity userfeedbackactivity)
+  {
+    super();
+    activity = userfeedbackactivity;
+  }
+
+  /**
+   * While the feedback view is showing, back only dismisses the dialogs; otherwise it acts like
+   * the system back key.
+   */
+  public void onClick(View paramView)
+  {
+    this.activity.editFeedbackFragment.hideInput();
+    if (this.activity.userFeedbackFragment.isShowing())
+      this.activity.dismissDialogs();
+    else
+      this.activity.onBackPressed();
+  }
+}

@@ -1,0 +1,28 @@
+package com.brimelix.app.activity.me;
+
+import android.view.View;
+
+import com.brimelix.app.api.request.CheckLoginPasswordRequest;
+import com.brimelix.app.util.DesEncryptor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class GestureEditSaveListener implements View.OnClickListener{
+
+	final GestureEditActivity activity;
+
+	GestureEditSaveListener(GestureEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Map<String,Object> params = new HashMap<>();
+		String password = activity.normalDialog.getInput();
+		params.put("Value",DesEncryptor.encrypt(password));
+		activity.loadingDialog.showLoading();
+		new CheckLoginPasswordRequest(activity.callback,new GestureEditSaveCallback(this)).send(params);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.brimelix.app.activity.me;
+
+import android.view.View;
+
+class JiaoyiRecordRefreshClickListener implements View.OnClickListener {
+
+  final JiaoyiRecordActivity activity;
+
+  JiaoyiRecordRefreshClickListener(JiaoyiRecordActivity activitySet) {
+    activity = activitySet;
+  }
+
+  public void onClick(View v) {
+    activity.loadingDialog.show();
+    activity.loadFirstPage();
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.brimelix.app.activity.me;
+
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.UserTradingRecordListRequest;
+
+class JiaoyiRecordUserListResponseCallback extends ResponseHandler {
+
+  final JiaoyiRecordActivity activity;
+
+  JiaoyiRecordUserListResponseCallback(JiaoyiRecordActivity activitySet) {
+    activity = activitySet;
+  }
+
+  public void onUserTradingRecordListResponse(UserTradingRecordListRequest request) {
+    activity.handleRecordResult(request);
+  }
+
+  @Override
+  public void onResponse(HttpRequest request) {
+    onUserTradingRecordListResponse((UserTradingRecordListRequest) request);
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.brimelix.app.activity.me;
+
+import com.brimelix.app.net.ApiRequest;
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.VerifyLoginPasswordRequest;
+
+class LoginPwdVerifyCallback extends ResponseHandler {
+	final LoginPwdVerifyClickListener outer;
+	LoginPwdVerifyCallback(LoginPwdVerifyClickListener outer) {
+		this.outer = outer;
+	}
+	public void handleResult(VerifyLoginPasswordRequest request) {
+		outer.activity.onVerifyLoginPasswordResult(request);
+	}
+
+	@Override
+	public void handleResult(ApiRequest request) {
+		handleResult((VerifyLoginPasswordRequest) request);
+	}
+}

@@ -1,0 +1,21 @@
+package com.brimelix.app.activity.me;
+
+import android.view.View;
+
+class RetryClickListener2 implements View.OnClickListener {
+
+	final SecurityPwdAuthActivity activity;
+
+	RetryClickListener2(SecurityPwdAuthActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.normalDialog.dismiss();
+		if (null != activity.keyboard) {
+			activity.keyboard.reset();
+		}
+	}
+
+}

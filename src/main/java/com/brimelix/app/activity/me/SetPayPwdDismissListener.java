@@ -1,0 +1,19 @@
+package com.brimelix.app.activity.me;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
+
+class SetPayPwdDismissListener implements OnCancelListener {
+
+	final SetPayPwdActivity activity;
+
+	SetPayPwdDismissListener(final SetPayPwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.securityDialog.close();
+		activity.finish();
+	}
+}

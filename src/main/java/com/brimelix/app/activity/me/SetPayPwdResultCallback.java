@@ -1,0 +1,18 @@
+package com.brimelix.app.activity.me;
+
+import com.brimelix.app.api.ResponseHandler;
+import com.brimelix.app.api.request.ResetPayPasswordRequest;
+
+final class SetPayPwdResultCallback extends ResponseHandler<ResetPayPasswordRequest> {
+
+    final SetPayPwdActivity activity;
+
+    SetPayPwdResultCallback(SetPayPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ResetPayPasswordRequest response) {
+        SetPayPwdActivity.onResetPwdResult(this.activity, response);
+    }
+}

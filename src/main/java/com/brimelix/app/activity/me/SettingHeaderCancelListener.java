@@ -1,0 +1,18 @@
+package com.brimelix.app.activity.me;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
+
+class SettingHeaderCancelListener implements OnCancelListener {
+
+	final SettingHeaderActivity activity;
+
+	SettingHeaderCancelListener(final SettingHeaderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.recordEvent("me_setAvatar_cancel");
+	}
+}

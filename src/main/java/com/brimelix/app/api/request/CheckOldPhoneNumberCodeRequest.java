@@ -1,0 +1,46 @@
+package com.brimelix.app.api.request;
+
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.ApiEndpointBuilder;
+import com.brimelix.app.api.ApiEndpoints;
+import com.brimelix.app.api.HttpMethod;
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 验证旧电话号码
+ *
+ */
+public class CheckOldPhoneNumberCodeRequest extends HttpRequest{
+
+	public CheckOldPhoneNumberCodeRequest(WeakActivityHandler activity, ResponseHandler responseHandler) {
+		super(activity, responseHandler);
+
+		requestConfig = new ApiEndpointBuilder()
+				.setParent(ApiEndpoints.sms)
+				.setPath("CheckOldPhoneNumberCode")
+				.setHttpMethod(HttpMethod.GET)
+				.build();
+	}
+
+	/**
+	 * Only Success is read; unlike the new-number check, Data is ignored here. A false status
+	 * leaves success unchanged.
+	 */
+	@Override
+	public void onResponse(String content, boolean status) {
+		try {
+			if (status) {
+				JSONObject jo = new JSONObject(content);
+				if (jo != null) {
+					this.success = jo.optBoolean("Success");
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

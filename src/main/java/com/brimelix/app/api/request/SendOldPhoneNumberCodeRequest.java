@@ -1,0 +1,41 @@
+package com.brimelix.app.api.request;
+
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.ApiEndpointBuilder;
+import com.brimelix.app.api.ApiEndpoints;
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks for a code for the old phone number through the sms endpoint and requires login.
+ */
+public class SendOldPhoneNumberCodeRequest extends HttpRequest {
+
+	public SendOldPhoneNumberCodeRequest(WeakActivityHandler handler, ResponseHandler responseHandler) {
+		super(handler, responseHandler);
+		requestConfig = new ApiEndpointBuilder()
+			.setParent(ApiEndpoints.sms)
+			.setPath("SendOldPhoneNumberCode")
+			.setNeedLogin(true)
+			.build();		
+	}
+	
+	/**
+	 * A missing Success reads as false. A failed call or unparsable body leaves success unchanged.
+	 */
+	@Override
+	public void onResponse(String responseString, boolean ok) {
+		if (ok) {
+			try {
+				JSONObject json = new JSONObject(responseString);
+				success = json.optBoolean("Success");
+			} 
+			catch (JSONException e) {
+				e.printStackTrace();
+			}							
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.brimelix.app.api.request;
+
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.ApiEndpointBuilder;
+import com.brimelix.app.api.ApiEndpoints;
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 零钱投资，转入零钱车
+ *
+ */
+public class TransferInRequest extends HttpRequest{
+	public double availableAmount;// 返回值中的可用(Available)金额
+	public double successfulAmount;// 返回值中的到账金额(SuccessfulAmount)
+
+	public TransferInRequest(WeakActivityHandler activity, ResponseHandler responseHandler) {
+		super(activity, responseHandler);
+		// No HTTP method is set, so the builder's default applies.
+		requestConfig = new ApiEndpointBuilder()
+				.setParent(ApiEndpoints.pocketMoney)
+				.setPath("TransferIn")
+				.build();
+	}
+
+	/**
+	 * Content is parsed even when status is false. Without a Data object both amounts keep their
+	 * previous values; missing numbers inside Data read as 0.
+	 */
+	@Override
+	public void onResponse(String content, boolean status) {
+		try {
+			JSONObject json = new JSONObject(content);
+			this.success = json.optBoolean("Success", false);
+			JSONObject data = json.optJSONObject("Data");
+			if (data != null) {
+				this.availableAmount = data.optDouble("Available", 0);
+				this.successfulAmount = data.optDouble("SuccessfulAmount", 0);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.brimelix.app.model;
+
+import org.json.JSONObject;
+
+public class ActivitySwitchConfig {
+
+	public boolean experienceSwitch;
+	
+	public boolean projectSwitch;
+
+	public WeixinConfig weixinConfig;
+	final AppConfig config;
+	
+	/**
+	 * Both switches default to false. WeixinConfig is always created and gets the top-level
+	 * AppConfig.
+	 */
+	public ActivitySwitchConfig(AppConfig appConfig, JSONObject jsonObject) {
+		this.config = appConfig;
+		jsonObject = jsonObject==null?new JSONObject():jsonObject;
+		experienceSwitch = jsonObject.optBoolean("ExperienceSwitch");
+		projectSwitch= jsonObject.optBoolean("ProjectSwitch");
+		weixinConfig = new WeixinConfig(appConfig, jsonObject.optJSONObject("WeixinConfig")) ;
+	}
+}

@@ -1,0 +1,52 @@
+package com.brimelix.app.model;
+
+import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.util.Utils;
+
+import org.json.JSONObject;
+
+public class AppConfig {	
+	public PocketMoneyConfig pocketMoneyConfig;
+	public WithdrawConfig withdrawalConfig;
+	public RechargeConfig payConfig;
+	public UrlConfig	urlConfig;
+	public ActivitySwitchConfig activityConfig;
+	public LawFirmConfig  commonConfig; 
+	
+	/**
+	 * Every section is built even when its key is missing, so no section field is ever null.
+	 * Missing sections just take their defaults.
+	 */
+	public AppConfig(JSONObject jsonObject){
+		jsonObject = jsonObject==null?new JSONObject():jsonObject;
+		
+		pocketMoneyConfig = new PocketMoneyConfig(this,jsonObject.optJSONObject("PocketMoneySwitchConfig"));
+		
+		payConfig = new RechargeConfig(this,jsonObject.optJSONObject("PaySwitchConfig"));
+		
+		withdrawalConfig = new WithdrawConfig(this,jsonObject.optJSONObject("WithdrawalSwitchConfig"));
+		
+		urlConfig = new UrlConfig(this,jsonObject.optJSONObject("UrlSwitchConfig"));
+		
+		activityConfig = new ActivitySwitchConfig(this,jsonObject.optJSONObject("ActivitySwitchConfig"));
+		
+		commonConfig = new LawFirmConfig(this,jsonObject.optJSONObject("CommonConfig"));
+	}	
+
+	/**
+	 * Empty URL gives "". Otherwise the user id is appended as token, using "&" if a query already
+	 * exists. Example: "/p?a=1" becomes "/p?a=1&token=42".
+	 */
+	public String getRedPacketUrlWithToken(){
+		if(Utils.isEmpty(urlConfig.redPacketUrl)){
+			return "";
+		}else{
+			if(urlConfig.redPacketUrl.contains("?")){
+				return urlConfig.redPacketUrl+"&token="+BrimelixApplication.getUserId();
+			}else{
+				return urlConfig.redPacketUrl+"?token="+BrimelixApplication.getUserId();
+			}
+		}
+	}
+
+}

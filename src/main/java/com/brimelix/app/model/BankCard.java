@@ -1,0 +1,62 @@
+package com.brimelix.app.model;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class BankCard implements Serializable {
+    private String bankCode = "";
+    private String bankName = "";
+    /**
+     * Never read from JSON, so it stays empty.
+     */
+    private String bankDesc = ""; //银行描述
+    private String iconUrl;
+    private double eachLimit;//每笔限额
+    private double dailyLimit;//每日限额
+    private double monthlyLimit;//每月限额
+
+    private BankCard() {
+
+    }
+
+    /**
+     * 银行卡信息
+     */
+    public BankCard(JSONObject obj) {
+        // A null obj leaves the names empty but iconUrl null and every limit 0. With JSON, a
+        // missing limit reads as NaN, not 0.
+        if (obj != null) {
+            this.bankName = obj.optString("BankName");
+            this.bankCode = obj.optString("BankCode");
+            this.iconUrl = obj.optString("IconUrl");
+            this.eachLimit = obj.optDouble("EachLimit");
+            this.dailyLimit = obj.optDouble("DailyLimit");
+            this.monthlyLimit = obj.optDouble("MonthlyLimit");
+        }
+    }
+
+    public String getBankCode() {
+        return bankCode;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public double getEachLimit() {
+        return eachLimit;
+    }
+
+    public double getDailyLimit() {
+        return dailyLimit;
+    }
+
+    public double getMonthlyLimit() {
+        return monthlyLimit;
+    }
+}

@@ -1,0 +1,46 @@
+package com.brimelix.app.util;
+
+final class AudioRecordTask implements Runnable {
+
+	@Override
+	public void run() {
+		try{
+			AudioLevelMonitor.recorder.startRecording();
+			short[] buffer = new short[AudioLevelMonitor.bufferSize];
+			while (AudioLevelMonitor.recording) {
+				int bufferReadResult = AudioLevelMonitor.recorder.read(buffer, 0, AudioLevelMonitor.bufferSize);
+				
+				long v = 0;
+				// 将 buffer 内容取出，进行平方和运算
+				for (int i = 0; i < buffer.length; i++) {
+					v += buffer[i] * buffer[i];
+				}
+				// 平方和除以数据总长度，得到音量大小。
+				double mean = v / (double) bufferReadResult;
+				double volume = 10 * Math.log10(mean);
+				
+				if(AudioLevelMonitor.levelListener != null)
+				{
+					AudioLevelMonitor.levelListener.onLevel(volume);
+				}
+				
+				synchronized (AudioLevelMonitor.lock) {
+					try {
+						AudioLevelMonitor.lock.wait(100);
+					} catch (InterruptedException e) {
+						
+						e.printStackTrace();
+					}
+				}
+			}
+	
+			
+			
+			AudioLevelMonitor.recorder.stop();
+			AudioLevelMonitor.recorder.release();
+			AudioLevelMonitor.recorder = null;
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

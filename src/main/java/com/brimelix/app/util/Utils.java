@@ -1,0 +1,562 @@
+package com.brimelix.app.util;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brimelix.app.R;
+import com.brimelix.app.api.ApiConfig;
+import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.event.AnalyticsHelper;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.math.RoundingMode;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 工具类
+ */
+
+public class Utils {
+
+	private static final String TAG=Utils.class.getSimpleName();
+	
+	public static String DOT_REGEX = "\\.*";
+	public static String DECIMAL_REGEX = "^\\d+\\.{0,1}(\\d{1,2})?$";
+	public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
+			"yyyy-MM-dd HH:mm:ss");
+	
+	private static final String [] serverHosts={"http://203.0.113.10", "http://192.168.1.88", "http://203.0.113.20"};
+	
+	private static int hostIndex=0;
+	/**
+	 * 绘制带圆点的横线图
+	 * @return 宽高不大于0时返回null
+	 */
+	public static Bitmap createDotLineBitmap(int width, int height,int lineColor,int circleNum,boolean isRight,boolean isLeft) {
+		Bitmap output = null;
+		int paintSize=(int)(3*BrimelixApplication.getDensity());
+		int radius=(int) (5*BrimelixApplication.getDensity());               
+        if(width>0 && height>0){
+        	int totalLength=width;
+        	output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        	Canvas canvas = new Canvas(output); 
+ 		    Paint paint = new Paint();
+ 		    canvas.drawBitmap(output, 0, 0, paint);
+ 		    paint.setColor(Color.TRANSPARENT);
+ 		    canvas.drawPaint(paint);
+ 		    paint.setStyle(Paint.Style.FILL);
+ 		    paint.setStrokeWidth(paintSize);
+ 		    paint.setColor(lineColor); 
+ 			paint.setAntiAlias(true); 
+ 			canvas.drawLine(0, height/2, width, height/2, paint);
+ 			int startOffset=totalLength/(circleNum-1)/3;
+ 			
+ 			int paintLenght=totalLength;
+ 			int theCircleNum=circleNum;
+ 			if(isRight){
+ 				paintLenght-=startOffset;
+ 				theCircleNum-=1;
+ 				canvas.drawCircle(startOffset,height/2, radius, paint);
+ 			}
+ 			if(isLeft){
+ 				paintLenght-=startOffset;
+ 				theCircleNum-=1;
+ 				canvas.drawCircle(totalLength-startOffset,height/2, radius, paint);
+ 			}
+ 			
+ 			int currOffset=paintLenght/(circleNum-1);//得到每个圆的间隔
+ 			for(int i=0;i<theCircleNum;i++){
+ 				if(!isRight){
+ 					if(!isLeft && i==theCircleNum-1){
+ 						canvas.drawCircle(currOffset*i-radius,height/2, radius, paint);
+ 					}else{
+ 						canvas.drawCircle((currOffset*i),height/2, radius, paint); 
+ 					}
+ 				}else{
+ 					if(i==0){
+ 						canvas.drawCircle(currOffset*1+startOffset,height/2, radius, paint); 
+ 					}else{
+ 						if(!isLeft && i==theCircleNum-1){
+ 							canvas.drawCircle((i+1)*currOffset+startOffset-radius,height/2, radius, paint); 
+ 						}else{
+ 	 						canvas.drawCircle((i+1)*currOffset+startOffset,height/2, radius, paint); 
+ 	 					}
+ 					}
+ 				}
+ 			}
+ 			canvas.save();
+        }
+        return output;  
+    }  
+	
+	public static Bitmap applyTiledBackground(Bitmap bitmap) {  
+        Bitmap input = bitmap;  
+        Bitmap output = null;  
+        if (input == null) {  
+            return output;  
+        }  
+          
+        int width = input.getWidth(); // 图片宽  
+        int height = input.getHeight(); // 图片高  
+        output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);  
+          
+        // 设置背景  
+        BitmapDrawable bd = (BitmapDrawable)BrimelixApplication.getInstance().getResources().getDrawable(R.drawable.photo_img_sy);  
+        bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);// 重复方式  
+        bd.setBounds(0, 0, width, height);  
+          
+        Canvas canvas = new Canvas(output); // 创建画布  
+        canvas.drawBitmap(input, 0, 0, null); // 画出图片  
+        bd.draw(canvas); // 画出背景(平铺)  
+        canvas.save();  
+        canvas.restore();
+        
+        if(!bd.getBitmap().isRecycled()){
+        	bd.getBitmap().recycle();
+        }
+        
+        return output;  
+    }  
+    
+	public static String getSmsVerifyCode() {
+		String smsyzm = "";
+		try {
+			Uri smsUri = Uri.parse("content://sms/inbox");
+			String[] projection = new String[] { "address", "person", "body" };
+			Cursor cur = BrimelixApplication.getInstance().getContentResolver().query(smsUri, projection,
+					null, null, "date desc");// 按时间倒序
+
+			if (cur != null && cur.getCount() > 0) {
+				cur.moveToFirst();
+				String smsbody = cur.getString(cur.getColumnIndex("body"));// 内容
+				smsbody = smsbody.replaceAll("\n", " ");
+				cur.close();
+				if(!isEmpty(smsbody) && (smsbody.contains("荷包金融") || smsbody.contains("盛付通"))){
+					smsyzm = extractCode(smsbody, 6);
+				}
+			} else {
+				if(cur != null)
+					cur.close();
+			}
+		} catch (Exception e) {
+			logException(e, "from Utils.getsmsyzm()");
+			e.printStackTrace();
+		}
+		return smsyzm;
+	}
+	
+	public static String formatMoney(double money) {
+		return formatNumber(money, 2, 2);
+	}
+	
+	public static String formatInterest(double principal, double ratePerYear, int days) {
+		double interest = principal * ratePerYear / 365 * days;
+		return formatMoney(interest);
+	}
+	
+	public static String formatNumber(double money, int minFractionDigits, int maxFractionDigits)
+	{
+		String s = "";
+		try {
+			NumberFormat nf =  NumberFormat.getInstance();
+			if(maxFractionDigits < 0)
+				maxFractionDigits = 2;
+			nf.setMaximumFractionDigits(maxFractionDigits);
+			if(minFractionDigits < 0)
+				minFractionDigits = 2;
+			nf.setMinimumFractionDigits(minFractionDigits);
+			nf.setRoundingMode(RoundingMode.HALF_UP);
+			s = nf.format(money);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return s;
+	}
+	
+	/**
+	 * 根据风格格式化输出
+	 * @param value
+	 * @param style
+	 * @return
+	 */
+	public static String formatByStyle(double value, NumberStyle style){
+		String ret = "";
+		if(style == null){
+			ret = value +"";
+			return ret;
+		}
+		
+		switch (style) {
+		case Default:
+			ret = formatMoney(value);
+			break;
+		case DefaultZero:
+			ret = formatNumber(value, 1, 2);
+			break;
+		case ChinaA:
+			ret = formatAmountShort(value);
+			break;
+		case ChinaB:
+			ret = formatWan(value, false);
+			break;
+		case NumInt:
+			ret = (int)value+"";
+			break;
+		default:
+			break;
+		}
+		return ret;
+	}
+	
+	public static String formatWan(double centsValue, boolean showYuan) {
+		String ret = "";
+		
+		if (centsValue >= 10000) {
+			ret = formatMoney((double)centsValue/10000) + "万";
+		} else {
+			ret = formatMoney(centsValue) + "";
+		}
+		return ret;
+	}
+	
+	public static String formatTimestampLocal(long t, String format) {
+		Calendar calendar = null;
+		calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(t);
+		SimpleDateFormat formatter = new SimpleDateFormat(format);
+		return calendar == null ? "" : formatter.format(calendar.getTime());
+	}
+	
+	public static boolean isPhoneNumber(String num){
+		Pattern pattern = Pattern.compile("^1[3-8]\\d{9}$");
+		Matcher matcher = pattern.matcher(num);
+		if (matcher.matches()) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	public static String formatTimestampGmt(long t, String format) {
+		Calendar calendar = null;
+		calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(t);
+		SimpleDateFormat formatter = new SimpleDateFormat(format);
+		TimeZone timeZoneGMT = TimeZone.getTimeZone("GMT+0:00");
+		formatter.setTimeZone(timeZoneGMT);
+		return calendar == null ? "" : formatter.format(calendar.getTime());
+	}
+	
+	public static String formatAmountToString(double money){
+		String ret = money +"";
+		try{
+			if(!isEmpty(ret) && ret.indexOf(".") != -1){
+				String decimal = ret.substring(ret.indexOf(".")+1);
+				if(Integer.valueOf(decimal) <= 0){
+					ret = (int)money+"";
+				}
+			}
+		}catch(Exception e){
+			logException(e,"From utils formatAmountToStringByValue");
+			e.printStackTrace();
+		}
+		return ret;
+	}
+	
+	/**
+	 * 手机号掩码
+	 * @param mobilePhone
+	 * @return
+	 */
+	public static String maskPhone(String mobilePhone) {
+		if (isEmpty(mobilePhone)) {
+			mobilePhone = "";
+		} else if (mobilePhone.length() >= 11) {
+			mobilePhone = mobilePhone.substring(0, 3) + "******"
+					+ mobilePhone.substring(9);
+		}
+		return mobilePhone;
+	}
+
+	/**
+	 * 提取文本中第一个指定长度的字母数字串
+	 */
+	public static String extractCode(String msg, int mum) {
+		Pattern p = Pattern.compile("(?<![a-zA-Z0-9])([a-zA-Z0-9]{" + mum
+				+ "})(?![a-zA-Z0-9])");
+		Matcher m = p.matcher(msg);
+		String code = "";
+		while (m.find()) {
+			LogUtil.debug("msg", m.group());
+			code = m.group(0);
+			break;
+		}
+		return code;
+	}
+	
+	public static String formatMinutes(double minutes){
+		System.err.println(minutes%60);
+		if(minutes%60==0){
+			return (int)(minutes/60)+"小时";
+		}else if((int)(minutes/60)>0){
+			return (int)(minutes/60)+"小时" + (int)(minutes%60)+"分钟";
+		}else{
+			return (int)(minutes%60)+"分钟";
+		}
+	}
+	
+	public static String formatDateString(String dateString,String format){
+		Calendar calendar = parseDate(dateString);
+		SimpleDateFormat formatter = new SimpleDateFormat(format);
+		return calendar == null ? "" : formatter.format(calendar.getTime());
+	}
+	
+	public static String formatAmountShort(double value){
+		String ret  = "";
+		if(value >= 10000){
+			ret = (int)(value/10000)+"万";
+		}else if(value >= 1000){
+			ret = (int)(value/1000)+"千";
+		}else{
+			ret = (int)value+"";
+		}
+		return ret;
+	}
+	
+	public static boolean isEmpty(String s){
+		if(s == null || "".equals(s.trim()) || "null".equals(s.trim()))
+			return true;
+		else 
+			return false;
+	}
+	
+	public static String getDayOfMonth(String dateStr){
+		Calendar calendar = parseDate(dateStr);
+		return calendar == null ? "" : calendar.get(Calendar.DAY_OF_MONTH)+"";
+	}
+	
+	public static String getWeekdayName(Calendar date){
+		String ret = "";
+		if(date == null)
+			return ret;
+		switch (date.get(Calendar.DAY_OF_WEEK)) {
+		case Calendar.SUNDAY:
+			ret = "星期日";
+			break;
+		case Calendar.MONDAY:
+			ret = "星期一";
+			break;
+		case Calendar.TUESDAY:
+			ret = "星期二";
+			break;
+		case Calendar.WEDNESDAY:
+			ret = "星期三";
+			break;
+		case Calendar.THURSDAY:
+			ret = "星期四";
+			break;
+		case Calendar.FRIDAY:
+			ret = "星期五";
+			break;
+		case Calendar.SATURDAY:
+			ret = "星期六";
+			break;
+		default:
+			break;
+		}
+		return ret;
+	}
+	
+	public static void sendAnimateNumber(double startNum, double toNum, Handler handler, int msgId){
+		if(handler == null)
+			return;
+		
+		if(toNum < 0){
+			toNum = 0;
+		}
+		
+		Bundle bd = new Bundle();
+		bd.putDouble("currentNum", startNum);
+		bd.putDouble("finalNum", toNum);
+		bd.putBoolean("isUp", toNum > startNum ? true : false);
+		
+		Message msg = handler.obtainMessage(msgId);
+		msg.setData(bd);
+		handler.sendMessageDelayed(msg, 200);
+	}
+	
+	public static void logException(Throwable e, String msg) {
+		try {
+			StringWriter sw = new StringWriter();
+			PrintWriter pw = new PrintWriter(sw);
+			e.printStackTrace(pw);
+			pw.flush();
+
+	        String messageStr = "";
+			messageStr += "try catch--->" + "\n";
+			String err = sw.toString();
+			messageStr += err;
+			AnalyticsHelper.reportError(messageStr + "/n--->" + msg);
+	        
+			pw.close();
+		} catch (Exception e2) {
+			e2.printStackTrace();
+			AnalyticsHelper.reportThrowable(e2);
+		}
+
+	}
+	
+	/**
+	 * @return true表示动画执行完毕，false表示正在执行动画
+	 */
+	public static boolean animateNumber(Bundle bd, TextView numView, Handler handler, int msgId, NumberStyle style) {
+		if(bd == null || numView == null || handler == null){
+			return true;
+		}
+		boolean isAnimateFinish = false;
+		handler.removeMessages(msgId);
+		Message msg = handler.obtainMessage(msgId);
+		double currentNum = bd.getDouble("currentNum");
+		double finalNum = bd.getDouble("finalNum");
+		
+		if(currentNum == finalNum){
+			handler.removeMessages(msgId);
+			numView.setText("" + formatByStyle(finalNum, style));
+			isAnimateFinish = true;
+			return isAnimateFinish;
+		}
+		
+		double defaultDis = bd.getDouble("distance");
+		boolean isUp = bd.getBoolean("isUp");
+		
+		if(Math.abs(finalNum - currentNum) < 0.06){
+			defaultDis = (finalNum - currentNum);
+		}
+		
+		if(defaultDis == 0){
+			defaultDis = (finalNum - currentNum)/60;
+			bd.putDouble("distance", defaultDis);
+		}
+		
+		currentNum += defaultDis;
+		
+		if(isUp && currentNum > finalNum ||
+				currentNum < finalNum && !isUp){
+			handler.removeMessages(msgId);
+			numView.setText("" + formatByStyle(finalNum, style));
+			isAnimateFinish = true;
+			return isAnimateFinish;
+		}
+		
+		
+		bd.putDouble("currentNum", currentNum);
+		msg.setData(bd);
+		handler.sendMessageDelayed(msg, 10);
+		numView.setText("" + formatByStyle(currentNum, style));
+		return isAnimateFinish;
+	}
+	
+	public static Calendar parseDate(String date) {
+		Calendar c = Calendar.getInstance();
+		try {
+			if (!isEmpty(date)) {
+				date = date.replaceAll("T", " ").replaceAll("Z", "");
+				dateTimeFormat.setTimeZone(TimeZone.getDefault());
+				c.setTime(dateTimeFormat.parse(date));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			LogUtil.error(TAG, e.getMessage());
+		}
+		return c;
+	}
+	
+	/**
+	 * 将毫秒时长拆分为天、时、分、秒
+	 * @param duration
+	 * @return 天、时、分、秒的数组
+	 */
+	public static int[] splitDuration(long duration){
+		int[] days = new int[4];
+		long longDays = 0;
+		long longHurs = 0;
+		long longMnts = 0;
+		long longScds = 0;
+		if(duration > 0){
+			longScds = (duration / 1000);
+			longDays = (longScds / (24 * 60 * 60));
+			longScds = (longScds % (24 * 60 * 60));
+			longHurs = (longScds / (60 * 60));
+			longScds = longScds % (60 * 60);
+			longMnts = longScds / 60;
+			longScds = longScds % 60;
+		}
+		days[0] = (int)longDays;
+		days[1] = (int)longHurs;
+		days[2] = (int)longMnts;
+		days[3] = (int)longScds;
+		return days;
+	}
+	
+	public static int[] getScreenSize(Activity activity){
+		DisplayMetrics dm = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		
+		return new int[]{dm.widthPixels,dm.heightPixels};
+	}
+
+	public static int daysBetween(String s1,String s2){
+		if(isEmpty(s1) || isEmpty(s2)){
+			return -1;
+		}
+		
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar bCal = Calendar.getInstance();
+		Calendar cal = Calendar.getInstance();
+		try {
+			bCal.setTime(format.parse(s1));
+			cal.setTime(format.parse(s2));
+			long between_days=(cal.getTimeInMillis()-bCal.getTimeInMillis())/(1000*3600*24);
+			 return Integer.valueOf(new Long(between_days).intValue());
+		} catch (ParseException e) {
+			logException(e, "Utils--------->dayBteewn");
+			return -1;
+		}
+	}
+	
+	public static boolean handleDebugCommand(String inputParam){
+		boolean flag = false;
+		if("*#*#0327#*#*".equals(inputParam)){
+			flag = true;
+			ApiConfig.baseUrl = serverHosts[hostIndex++ % serverHosts.length];
+			Toast.makeText(BrimelixApplication.getInstance(), "net=" + ApiConfig.baseUrl, 0).show();
+			ApiConfig.apiUrl = ApiConfig.baseUrl + ":82/api/";
+			ApiConfig.avatarUrl = ApiConfig.baseUrl + ":8201/";
+		}else if("*#*#0322#*#*".equals(inputParam)){		   
+			flag = true;
+			 LogUtil.logEnabled = ! LogUtil.logEnabled;
+			Toast.makeText(BrimelixApplication.getInstance(), "logopen=" + LogUtil.logEnabled, 0).show();
+		}
+		return flag;
+	}
+}

@@ -1,0 +1,33 @@
+package com.brimelix.app.util;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * View查找助手
+ *
+ */
+public class ViewFinder {
+	private static ViewFinder instance = new ViewFinder();
+
+	private ViewFinder() {
+	}
+
+	public static View findActivityView(Activity OwnerActivity, int resId) {
+		if(OwnerActivity != null)
+			return OwnerActivity.findViewById(resId);
+		else
+			return null;
+	}
+	
+	public static View findChildView(View baseView, int resId){
+		if(baseView != null)
+			return baseView.findViewById(resId);
+		else
+			return null;
+	}
+
+	public static ViewFinder getInstance() {
+		return instance;
+	}
+}

@@ -1,0 +1,43 @@
+package com.brimelix.app.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.dodola.rocoo.Hack;
+
+public class CircleOneClickButton extends CircleColorTextView {
+
+	View.OnClickListener clickListener = null;
+
+	long lastClickTime = 0;
+
+	private View.OnClickListener forwardingClickListener = new ClickForwarder(
+			this);
+
+	public CircleOneClickButton(Context context) {
+		super(context);
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	public CircleOneClickButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CircleOneClickButton(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	/**
+	 * Keeps the caller's listener in clickListener and registers only the forwarder with the
+	 * framework, so every click passes through the forwarder first.
+	 */
+	@Override
+	public void setOnClickListener(View.OnClickListener l) {
+		this.clickListener = l;
+		super.setOnClickListener(forwardingClickListener);
+	}
+}

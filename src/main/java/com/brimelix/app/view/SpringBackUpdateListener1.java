@@ -1,0 +1,24 @@
+package com.brimelix.app.view;
+
+import android.animation.ValueAnimator;
+
+class SpringBackUpdateListener1 implements android.animation.ValueAnimator.AnimatorUpdateListener{
+
+    final SpringBackScrollView scrollView;
+
+    SpringBackUpdateListener1(SpringBackScrollView springbackscrollview)
+    {
+        super();
+        scrollView = springbackscrollview;
+    }
+
+    /**
+     * The animated value must be an Integer, or the cast throws. The offset is stored before the
+     * head moves, so both always agree.
+     */
+    public void onAnimationUpdate(ValueAnimator valueanimator)
+    {
+        scrollView.headOffsetY = ((Integer)valueanimator.getAnimatedValue()).intValue();
+        scrollView.headView.updatePosition(scrollView.headOffsetY);
+    }
+}
