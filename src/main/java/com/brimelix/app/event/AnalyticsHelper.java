@@ -14,10 +14,10 @@ public class AnalyticsHelper {
 	 * data.
 	 */
 	public static final void initAnalytics(Context context){
-		MobclickAgent.updateOnlineConfig(context);
 		LogUtil.log("getChannel="+ChannelUtil.getChannel());
-		AnalyticsConfig.setChannel(ChannelUtil.getChannel());
-		AnalyticsConfig.enableEncrypt(true);
+		MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context,
+				AnalyticsConfig.getAppkey(context), ChannelUtil.getChannel()));
+		MobclickAgent.enableEncrypt(true);
 	}
 	public static final void onEvent(Context context, String event){
 		MobclickAgent.onEvent(context, event);

@@ -2,7 +2,7 @@ package com.brimelix.app.event;
 
 import com.brimelix.app.api.HttpRequest;
 
-final class ResponseCallback implements com.b.a.x {
+final class ResponseCallback implements com.android.volley.Response.Listener {
 	final HttpRequest request;
 
 	ResponseCallback(HttpRequest hreq){
@@ -13,7 +13,7 @@ final class ResponseCallback implements com.b.a.x {
 	 * The response object must be a String; it is passed on with the success flag true.
 	 */
 	@Override
-	public void a(Object obj) {	
+	public void onResponse(Object obj) {	
 		String str = (String)obj;
 		handleResult(str);
 	}

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import javax.net.ssl.SSLSocketFactory;
 
 public class VolleyUtil {
-	private static com.b.a.t requestQueue = com.b.a.a.q.a(BrimelixApplication
-			.getInstance(), new com.b.a.a.l(null,
+	private static com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(BrimelixApplication
+			.getInstance(), new com.android.volley.toolbox.HurlStack(null,
 			(SSLSocketFactory) SSLSocketFactory.getDefault()));
 
 	public static PublicKey publicKey = null;
@@ -47,7 +47,7 @@ public class VolleyUtil {
 	}
 
 	public static void cancelAll() {
-		requestQueue.a();
+		requestQueue.stop();
 	}
 	
 	/**
@@ -68,10 +68,10 @@ public class VolleyUtil {
 					}
 				}
 				ParsedStringRequest volleyreq = new ParsedStringRequest(httpmethod,url,hreq.getHeaders(),hmap,hreq,new ResponseCallback(hreq),new ErrorCallback(hreq));
-		        volleyreq.a(new LoggingRetryPolicy(30000, 0, 0f));
-		        volleyreq.a(false);
-		        volleyreq.a((Object) hreq.className);
-		        requestQueue.a(volleyreq);		        
+		        volleyreq.setRetryPolicy(new LoggingRetryPolicy(30000, 0, 0f));
+		        volleyreq.setShouldCache(false);
+		        volleyreq.setTag((Object) hreq.className);
+		        requestQueue.add(volleyreq);		        
 			}
 		}
 	}	

@@ -1,6 +1,6 @@
 package com.brimelix.app.model;
 
-import com.json.tree.JsonElement;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.brimelix.app.model;
 
-import com.thirdparty.json.JsonList;
+import com.google.gson.JsonArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class LinkList implements Serializable {
 		}
 	}
 	
-	public LinkList(JsonList array) {
+	public LinkList(JsonArray array) {
 		if (array != null) {
 			for (int i = 0; i < array.size(); i++) {
 				items.add(new InvestmentRecord(array.get(i)));

@@ -1,7 +1,7 @@
 package com.brimelix.app.model;
 
-import com.json.tree.JsonArray;
-import com.json.tree.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.brimelix.app.util.Utils;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Loan project built from one of four JSON shapes: flat fields, the wrapped form with ProjectModel
- * and sibling sections (org.json or com.json.tree), and a short form with basic fields only.
+ * and sibling sections (org.json or Gson), and a short form with basic fields only.
  */
 public class Project implements Serializable {
 
@@ -319,7 +319,7 @@ public class Project implements Serializable {
 	}
 
 	/**
-	 * Unlike the com.json.tree constructor, every section object is created even when its key is
+	 * Unlike the Gson constructor, every section object is created even when its key is
 	 * missing, with null passed in. So borrowerInfo, borrowerCheck and the other sections are
 	 * never null here. Without ProjectModel, fillFromJson runs on an empty object and the codes
 	 * default to -1.

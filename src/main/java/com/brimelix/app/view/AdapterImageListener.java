@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.brimelix.app.R;
 
-class AdapterImageListener implements com.d.a.h.e {
+class AdapterImageListener implements com.bumptech.glide.request.RequestListener {
     final ImagePagerAdapter adapter;
     final ImageView imageView;
 
@@ -13,7 +13,7 @@ class AdapterImageListener implements com.d.a.h.e {
         this.imageView = imageView;
     }
 
-    public boolean onResourceReady(com.d.a.d.d.b.b resource, String model, com.d.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         // Only ZoomImageView instances get the loaded mark and their image size.
         if (imageView instanceof ZoomImageView) {
             // Marks the view as loaded so that it is not requested again when the page is
@@ -25,17 +25,17 @@ class AdapterImageListener implements com.d.a.h.e {
     }
 
     @Override
-    public boolean a(Exception e, Object model, com.d.a.h.b.k target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // model must be a String, or this cast throws.
         return onLoadFailed(e, (String) model, target, isFirstResource);
     }
 
-    public boolean onLoadFailed(Exception e, String model, com.d.a.h.b.k target, boolean isFirstResource) {
+    public boolean onLoadFailed(Exception e, String model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, com.d.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
-        return onResourceReady((com.d.a.d.d.b.b) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 }

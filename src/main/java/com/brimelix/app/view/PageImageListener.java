@@ -2,14 +2,14 @@ package com.brimelix.app.view;
 
 import com.brimelix.app.R;
 
-class PageImageListener implements com.d.a.h.e {
+class PageImageListener implements com.bumptech.glide.request.RequestListener {
  final PageChangeListener pageListener;
 
  PageImageListener(PageChangeListener pageListener) {
      this.pageListener = pageListener;
  }
 
- public boolean onResourceReady(com.d.a.d.d.b.b resource, String model, com.d.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
+ public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
      // The instanceof check also skips a null currentView.
      if(pageListener.currentView instanceof ZoomImageView){
          // Setting tag_id_2 to false stops ImagePagerAdapter from loading this image again.
@@ -21,17 +21,17 @@ class PageImageListener implements com.d.a.h.e {
  }
 
  @Override
- public boolean a(Exception e, Object model, com.d.a.h.b.k target, boolean isFirstResource) {
+ public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
      // model must be a String, or this cast throws.
      return onLoadFailed(e, (String) model, target, isFirstResource);
  }
 
- public boolean onLoadFailed(Exception e, String model, com.d.a.h.b.k target, boolean isFirstResource) {
+ public boolean onLoadFailed(Exception e, String model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
      return false;
  }
 
  @Override
- public boolean a(Object resource, Object model, com.d.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
-     return onResourceReady((com.d.a.d.d.b.b) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+ public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+     return onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
  }
 }

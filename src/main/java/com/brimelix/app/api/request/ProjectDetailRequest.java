@@ -34,17 +34,17 @@ public class ProjectDetailRequest extends HttpRequest {
   public void onResponse(String response, boolean httpSuccess) {
     if(httpSuccess) {
         try {
-            com.e.a.f co = (new com.e.a.h()).a(new StringReader(response)).h();
-            if(co != null && co.f()) {
-                com.e.a.i tmp = co.c("Success");
+            com.google.gson.JsonObject co = (new com.google.gson.JsonParser()).parse(new StringReader(response)).getAsJsonObject();
+            if(co != null && co.isJsonObject()) {
+                com.google.gson.JsonElement tmp = co.get("Success");
                 // success is overwritten only when this check passes. Otherwise it keeps the value
                 // set by onHttpResponse.
-                if(tmp.a()) {
-                    this.success = tmp.d();
+                if(tmp.isJsonPrimitive()) {
+                    this.success = tmp.getAsBoolean();
                 }
 
-                if(co.a("Data") && !co.b("Data").g()) {
-                    this.project = new Project(co.e("Data"));
+                if(co.has("Data") && !co.get("Data").isJsonNull()) {
+                    this.project = new Project(co.getAsJsonObject("Data"));
                 } else {
                     // Whenever this branch completes, project is non-null, even without usable
                     // Data.

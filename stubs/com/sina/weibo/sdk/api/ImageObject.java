@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Sina Weibo SDK's image part of a post.
+ */
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject {
+	public Bitmap image;
+
+	public void setImageObject(Bitmap bitmap) {
+		image = bitmap;
+	}
+}
