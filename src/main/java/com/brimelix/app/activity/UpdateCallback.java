@@ -20,7 +20,7 @@ class UpdateCallback extends ResponseHandler {
 	}
 
 	@Override
-	public void onResult(HttpRequest request) {
+	public void onResponse(HttpRequest request) {
 		onUpdate((UpgradeInfoRequest) request);
 	}
 

@@ -10,7 +10,7 @@ class AnnouncementReadCallback extends ResponseHandler<UpdateAnnouncementRequest
     }
 
     @Override
-    public void handleResult(UpdateAnnouncementRequest result) {
+    public void onResponse(UpdateAnnouncementRequest result) {
         owner.owner.handleAnnouncementRead(result);
     }
 }

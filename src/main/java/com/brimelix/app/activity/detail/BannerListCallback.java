@@ -10,7 +10,7 @@ class BannerListCallback extends ResponseHandler<BannerListRequest> {
     }
 
     @Override
-    public void handleResult(BannerListRequest result) {
+    public void onResponse(BannerListRequest result) {
         owner.handleBannerList(result);
     }
 }

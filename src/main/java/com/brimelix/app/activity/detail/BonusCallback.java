@@ -16,7 +16,7 @@ class BonusCallback extends ResponseHandler<UserNotifyStatusRequest>{
      * Passes every notify status response to onShareReward without checking it here.
      */
     @Override
-    public void handleResponse(UserNotifyStatusRequest request) {
+    public void onResponse(UserNotifyStatusRequest request) {
         activity.onShareReward(request);
     }
 

@@ -15,12 +15,12 @@ class FeedbackResponseCallback extends ResponseHandler {
 		this.owner = owner;
 	}
 
-	public void onResult(ProjectInvestmentListRequest result) {
+	public void onResponse(ProjectInvestmentListRequest result) {
 		owner.showInvestList(result);
 	}
 
 	@Override
-	public void handleResponse(HttpRequest response) {
+	public void onResponse(HttpRequest response) {
 		// Assumes a ProjectInvestmentListRequest; any other response type throws
 		// ClassCastException here.
 		onResult((ProjectInvestmentListRequest) response);

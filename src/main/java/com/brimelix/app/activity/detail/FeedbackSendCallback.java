@@ -16,7 +16,7 @@ class FeedbackSendCallback extends ResponseHandler<FeedbackTextRequest> {
     }
 
     @Override
-    public void handleResponse(FeedbackTextRequest request) {
+    public void onResponse(FeedbackTextRequest request) {
         fragment.handleSendResult(request);
     }
 }

@@ -9,7 +9,7 @@ class InvestRefreshCallback extends ResponseHandler<ProjectListRequest> {
         this.owner = owner;
     }
     @Override
-    public void handleResult(ProjectListRequest result) {
+    public void onResponse(ProjectListRequest result) {
         owner.handleInvestList(result);
     }
 }

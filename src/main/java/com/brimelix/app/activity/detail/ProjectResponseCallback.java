@@ -13,7 +13,7 @@ class ProjectResponseCallback extends ResponseHandler<SecurityTextRequest>{
     }
 
     @Override
-    public void handleResponse(SecurityTextRequest request) {
+    public void onResponse(SecurityTextRequest request) {
         // The dialog is hidden on both outcomes. Concatenation turns a null text into the string
         // "null" instead of throwing.
         fragment.loadingDialog.hide();

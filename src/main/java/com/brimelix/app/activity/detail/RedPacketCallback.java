@@ -16,7 +16,7 @@ class RedPacketCallback extends ResponseHandler<GetShareInfoRequest>{
      * Passes every share info response to onRedPacket without checking it here.
      */
     @Override
-    public void handleResponse(GetShareInfoRequest request) {
+    public void onResponse(GetShareInfoRequest request) {
         activity.onRedPacket(request);
     }
 }

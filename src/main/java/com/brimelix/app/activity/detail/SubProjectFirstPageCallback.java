@@ -16,14 +16,14 @@ class SubProjectFirstPageCallback extends ResponseHandler {
         this.owner = owner;
     }
 
-    public void onResult(ChildrenProjectListRequest response) {
+    public void onResponse(ChildrenProjectListRequest response) {
         // Same delivery as the next-page callback. Page 1 in the reply makes showProjectPage
         // replace the list.
         SubProjectListFragment.deliverPage(owner, response);
     }
 
     @Override
-    public void handleResponse(HttpRequest response) {
+    public void onResponse(HttpRequest response) {
         onResult((ChildrenProjectListRequest) response);
     }
 }

@@ -16,14 +16,14 @@ class SubProjectPageCallback extends ResponseHandler {
         this.owner = owner;
     }
 
-    public void onResult(ChildrenProjectListRequest response) {
+    public void onResponse(ChildrenProjectListRequest response) {
         // Same delivery as the first page. showProjectPage decides between replacing, appending or
         // dropping by currentPage.
         SubProjectListFragment.deliverPage(owner, response);
     }
 
     @Override
-    public void handleResponse(HttpRequest response) {
+    public void onResponse(HttpRequest response) {
         onResult((ChildrenProjectListRequest) response);
     }
 }

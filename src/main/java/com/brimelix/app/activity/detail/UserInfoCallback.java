@@ -16,7 +16,7 @@ class UserInfoCallback extends ResponseHandler<AssetOverviewRequest>{
     }
 
     @Override
-    public void handleResponse(AssetOverviewRequest request) {
+    public void onResponse(AssetOverviewRequest request) {
         activity.onAssetInfo(request);
     }
 }

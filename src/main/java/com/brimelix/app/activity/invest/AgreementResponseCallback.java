@@ -39,7 +39,7 @@ class AgreementResponseCallback extends ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(HttpRequest brimelixRequest) {
+	public void onResponse(HttpRequest brimelixRequest) {
 		handleAgreementResponse((LoanAgreementRequest) brimelixRequest);
 	}
 }

@@ -12,7 +12,7 @@ class FinishedInvestCallback extends ResponseHandler<RecentEndedInvestRequest> {
 	}
 
 	@Override
-	public void onResult(final RecentEndedInvestRequest result) {
+	public void onResponse(final RecentEndedInvestRequest result) {
 		// Passes the recently ended investments response straight to the activity without checking
 		// it.
 		host.handleUserInvestResult(result);

@@ -21,7 +21,7 @@ class FinishedInvestResponseCallback extends ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(HttpRequest brimelixRequest) {
+	public void onResponse(HttpRequest brimelixRequest) {
 		handleFinishedInvestResponse((FinishProjectListRequest) brimelixRequest);
 
 	}

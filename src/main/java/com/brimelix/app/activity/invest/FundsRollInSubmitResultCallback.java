@@ -16,7 +16,7 @@ class FundsRollInSubmitResultCallback extends ResponseHandler<ExperienceRequest>
 	}
 
 	@Override
-	public void onResult(final ExperienceRequest result) {
+	public void onResponse(final ExperienceRequest result) {
 		// A null result does nothing: no dialog is shown and the screen stays open.
 		if (result != null) {
 			if (result.success) {

@@ -12,7 +12,7 @@ class FundsRollOutSubmitCallback extends ResponseHandler<TransferOutRequest> {
 	}
 
 	@Override
-	public void onResult(final TransferOutRequest result) {
+	public void onResponse(final TransferOutRequest result) {
 		// Closes the loading dialog opened on submit, then lets the activity handle the response.
 		host.host.loadingDialog.dismissDialog();
 		host.host.handleRollOutResponse(result);

@@ -21,7 +21,7 @@ class InvestDetailResponseCallback extends ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(HttpRequest brimelixRequest) {
+	public void onResponse(HttpRequest brimelixRequest) {
 		handleInvestDetailResponse((ProjectDetailRequest) brimelixRequest);
 
 	}

@@ -12,7 +12,7 @@ class InvestDetailsLoadMoreCallback extends ResponseHandler<ProjectInvestmentLis
     }
 
     @Override
-    public void onResult(final ProjectInvestmentListRequest result) {
+    public void onResponse(final ProjectInvestmentListRequest result) {
         // Later pages go through the same handleRankList as the first page requested on tab
         // change.
         host.host.handleRankList(result);

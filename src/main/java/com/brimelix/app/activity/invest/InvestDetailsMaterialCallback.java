@@ -12,7 +12,7 @@ class InvestDetailsMaterialCallback extends ResponseHandler<ProjectInvestmentLis
     }
 
     @Override
-    public void onResult(final ProjectInvestmentListRequest result) {
+    public void onResponse(final ProjectInvestmentListRequest result) {
         // The first-page investor list goes to the same handler as pages loaded on scroll.
         host.host.handleRankList(result);
     }

@@ -21,7 +21,7 @@ class InvestInfoResponseCallback extends ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(HttpRequest brimelixRequest) {
+	public void onResponse(HttpRequest brimelixRequest) {
 		handleInvestInfoResponse((ProjectInfoRequest) brimelixRequest);
 
 	}

@@ -21,7 +21,7 @@ class InvestOrderResponseCallback extends ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(HttpRequest brimelixRequest) {
+	public void onResponse(HttpRequest brimelixRequest) {
 		handleInvestOrderResponse((ProjectInvestmentListRequest) brimelixRequest);
 
 	}

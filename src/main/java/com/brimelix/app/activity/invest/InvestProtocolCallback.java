@@ -33,7 +33,7 @@ class InvestProtocolCallback extends ResponseHandler {
     }
 
     @Override
-    public void onSuccess(HttpRequest req) {
+    public void onResponse(HttpRequest req) {
         onInvestProtocolLoaded((LoanAgreementRequest) req);
     }
 }

@@ -17,7 +17,7 @@ class InvestSuccessCallback extends ResponseHandler {
     }
 
     @Override
-    public void onSuccess(HttpRequest req) {
+    public void onResponse(HttpRequest req) {
         onInvestSucceeded((InvestmentRequest) req);
     }
 }

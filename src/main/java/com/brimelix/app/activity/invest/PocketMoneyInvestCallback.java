@@ -16,7 +16,7 @@ class PocketMoneyInvestCallback extends ResponseHandler {
     }
 
     @Override
-    public void onSuccess(HttpRequest req) {
+    public void onResponse(HttpRequest req) {
         onPocketMoneyInvestSucceeded((InvestmentQueryRequest) req);
     }
 }

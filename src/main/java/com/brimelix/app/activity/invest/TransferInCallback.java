@@ -17,7 +17,7 @@ class TransferInCallback extends ResponseHandler {
     }
 
     @Override
-    public void onSuccess(HttpRequest req) {
+    public void onResponse(HttpRequest req) {
         onTransferInSucceeded((TransferInRequest) req);
     }
 }

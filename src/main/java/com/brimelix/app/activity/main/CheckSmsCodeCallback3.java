@@ -19,7 +19,7 @@ class CheckSmsCodeCallback3 extends ResponseHandler {
     }
 
     @Override
-    public void onResult(HttpRequest request){
+    public void onResponse(HttpRequest request){
         // Requires that only SendOldPhoneNumberCodeRequest results reach this handler.
         this.handleSmsCheckResult((SendOldPhoneNumberCodeRequest) request);
     }

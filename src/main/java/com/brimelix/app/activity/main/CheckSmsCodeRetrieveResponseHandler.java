@@ -1,6 +1,6 @@
 package com.brimelix.app.activity.main;
 
-import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.SendRetrievePasswordCodeRequest;
 
@@ -21,7 +21,7 @@ class CheckSmsCodeRetrieveResponseHandler extends ResponseHandler
 	}
 
 	@Override
-	public void onResponse(BaseRequest paramBaseRequest)
+	public void onResponse(HttpRequest paramBaseRequest)
 	{
 		onRetrieveCodeResponse((SendRetrievePasswordCodeRequest)paramBaseRequest);
 	}

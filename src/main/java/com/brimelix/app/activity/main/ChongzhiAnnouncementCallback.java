@@ -1,6 +1,6 @@
 package com.brimelix.app.activity.main;
 
-import com.brimelix.app.api.BaseRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.UpdateAnnouncementRequest;
 import com.brimelix.app.model.PopupNotice;
@@ -24,7 +24,7 @@ class ChongzhiAnnouncementCallback extends ResponseHandler {
    }
 
    @Override
-   public void onResponse(BaseRequest request) {
+   public void onResponse(HttpRequest request) {
       onAnnouncementClosed((UpdateAnnouncementRequest) request);
    }
 }

@@ -1,7 +1,7 @@
 package com.brimelix.app.activity.main;
 
 import com.brimelix.app.R;
-import com.brimelix.app.api.BaseRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.BankCardInfoRequest;
 import com.brimelix.app.event.PicassoImageLoader;
@@ -32,7 +32,7 @@ class ChongzhiBankCallback extends ResponseHandler {
    }
 
    @Override
-   public void onResponse(BaseRequest request) {
+   public void onResponse(HttpRequest request) {
       onBankResult((BankCardInfoRequest) request);
    }
 }

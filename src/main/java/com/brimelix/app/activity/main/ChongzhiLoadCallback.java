@@ -1,6 +1,6 @@
 package com.brimelix.app.activity.main;
 
-import com.brimelix.app.api.BaseRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.AssetOverviewRequest;
 
@@ -20,7 +20,7 @@ class ChongzhiLoadCallback extends ResponseHandler {
    }
 
    @Override
-   public void onResponse(BaseRequest request) {
+   public void onResponse(HttpRequest request) {
       onLoadResult((AssetOverviewRequest) request);
    }
 }

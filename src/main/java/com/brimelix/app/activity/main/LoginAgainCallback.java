@@ -19,7 +19,7 @@ class LoginAgainCallback extends ResponseHandler {
     }
 
     @Override
-    public void onResult(HttpRequest request) {
+    public void onResponse(HttpRequest request) {
         // Requires that only LoginRequest results reach this handler.
         this.handleLoginResult((LoginRequest) request);
     }

@@ -36,7 +36,7 @@ class LoginAgainSmsCallback extends ResponseHandler {
     }
 
     @Override
-    public void onResult(HttpRequest request) {
+    public void onResponse(HttpRequest request) {
         // Requires that only SendRetrievePasswordCodeRequest results reach this handler.
         this.handleSmsSendResult((SendRetrievePasswordCodeRequest) request);
     }

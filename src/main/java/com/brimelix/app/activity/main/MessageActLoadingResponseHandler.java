@@ -1,6 +1,6 @@
 package com.brimelix.app.activity.main;
 
-import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.ActManagerListRequest;
 
@@ -22,7 +22,7 @@ class MessageActLoadingResponseHandler extends ResponseHandler
 	}
 
 	@Override
-	public void onResponse(BaseRequest paramBaseRequest)
+	public void onResponse(HttpRequest paramBaseRequest)
 	{
 		onActListLoadingResponse((ActManagerListRequest)paramBaseRequest);
 	}

@@ -1,6 +1,6 @@
 package com.brimelix.app.activity.main;
 
-import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.UserNotifyListRequest;
 
@@ -23,7 +23,7 @@ class MessageNotifyResponseHandler extends ResponseHandler
 	}
 
 	@Override
-	public void onResponse(BaseRequest paramBaseRequest)
+	public void onResponse(HttpRequest paramBaseRequest)
 	{
 		onNotifyListResponse((UserNotifyListRequest)paramBaseRequest);
 	}

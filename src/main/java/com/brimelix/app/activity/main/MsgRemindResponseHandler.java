@@ -1,6 +1,6 @@
 package com.brimelix.app.activity.main;
 
-import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.RemindSwitchListRequest;
 
@@ -24,7 +24,7 @@ class MsgRemindResponseHandler extends ResponseHandler
 	}
 
 	@Override
-	public void onResponse(BaseRequest paramBaseRequest)
+	public void onResponse(HttpRequest paramBaseRequest)
 	{
 		onRemindResponse((RemindSwitchListRequest)paramBaseRequest);
 	}

@@ -1,6 +1,6 @@
 package com.brimelix.app.activity.main;
 
-import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ErrorCode;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.SetPushIdRequest;
@@ -56,7 +56,7 @@ class RetryResponseHandler extends ResponseHandler
 	}
 
 	@Override
-	public void onResponse(BaseRequest paramBaseRequest)
+	public void onResponse(HttpRequest paramBaseRequest)
 	{
 		onVerifyResponse((SetPushIdRequest)paramBaseRequest);
 	}

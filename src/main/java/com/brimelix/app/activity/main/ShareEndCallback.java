@@ -28,7 +28,7 @@ class ShareEndCallback extends ResponseHandler {
     }
 
     @Override
-    public void onResult(HttpRequest request) {
+    public void onResponse(HttpRequest request) {
             // The cast requires that this handler only receives ShareSuccessRequest results. Any
             // other type throws ClassCastException.
             this.handleShareResult((ShareSuccessRequest) request);

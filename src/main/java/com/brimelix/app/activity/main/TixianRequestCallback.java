@@ -9,7 +9,7 @@ class TixianRequestCallback extends ResponseHandler<CheckWithdrawalPasswordReque
 		 this.handler = handler;
 	 }
 	@Override
-	public void onResult(CheckWithdrawalPasswordRequest response) {
+	public void onResponse(CheckWithdrawalPasswordRequest response) {
 		handler.activity.handlePasswordResult(response);
 	}
 }

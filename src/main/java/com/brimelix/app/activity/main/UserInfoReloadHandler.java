@@ -3,7 +3,7 @@ package com.brimelix.app.activity.main;
 import android.content.Intent;
 
 import com.brimelix.app.event.LocalBroadcastHelper;
-import com.brimelix.app.net.BaseRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.UpdateUserInfoRequest;
 
@@ -24,7 +24,7 @@ class UserInfoReloadHandler extends ResponseHandler
 	}
 
 	@Override
-	public void onResponse(BaseRequest paramBaseRequest)
+	public void onResponse(HttpRequest paramBaseRequest)
 	{
 		onUserInfoResponse((UpdateUserInfoRequest)paramBaseRequest);
 	}

@@ -20,7 +20,7 @@ class AuthenticationCallback extends ResponseHandler
   }
 
   @Override
-  public void handleResponse(HttpRequest httprequest)
+  public void onResponse(HttpRequest httprequest)
   {
       // Sends the reply from the SMS-code request to handleSmsSendResult. The cast requires this
       // handler to be attached only to a SendRetrievePayPasswordCodeRequest.

@@ -23,7 +23,7 @@ class AuthenticationListenCallback extends ResponseHandler
   }
 
   @Override
-  public void handleResponse(HttpRequest httprequest)
+  public void onResponse(HttpRequest httprequest)
   {
       handleListenResult((SendRetrievePayPasswordVoiceRequest)httprequest);
   }

@@ -23,7 +23,7 @@ class AuthenticationVerifyCallback extends ResponseHandler
   }
 
   @Override
-  public void handleResponse(HttpRequest httprequest)
+  public void onResponse(HttpRequest httprequest)
   {
       handleBindResult((ApplyResetPayPasswordRequest)httprequest);
   }

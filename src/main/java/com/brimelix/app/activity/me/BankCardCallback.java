@@ -22,7 +22,7 @@ class BankCardCallback extends ResponseHandler
   }
 
   @Override
-  public void handleResponse(HttpRequest httprequest)
+  public void onResponse(HttpRequest httprequest)
   {
       handleBankCardResult((BankCardInfoRequest)httprequest);
   }

@@ -14,7 +14,7 @@ class CardInfoCallback extends ResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(HttpRequest request) {
+	public void onResponse(HttpRequest request) {
 		// The cast assumes this handler is only used with BankCardInfoRequest; any other request
 		// type throws ClassCastException.
 		handleCardInfo((BankCardInfoRequest) request);

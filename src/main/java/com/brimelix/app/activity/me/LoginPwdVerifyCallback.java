@@ -1,6 +1,6 @@
 package com.brimelix.app.activity.me;
 
-import com.brimelix.app.net.ApiRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.VerifyLoginPasswordRequest;
 
@@ -9,12 +9,12 @@ class LoginPwdVerifyCallback extends ResponseHandler {
 	LoginPwdVerifyCallback(LoginPwdVerifyClickListener outer) {
 		this.outer = outer;
 	}
-	public void handleResult(VerifyLoginPasswordRequest request) {
+	public void onResponse(VerifyLoginPasswordRequest request) {
 		outer.activity.onVerifyLoginPasswordResult(request);
 	}
 
 	@Override
-	public void handleResult(ApiRequest request) {
+	public void onResponse(HttpRequest request) {
 		handleResult((VerifyLoginPasswordRequest) request);
 	}
 }

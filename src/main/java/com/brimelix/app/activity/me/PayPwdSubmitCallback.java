@@ -1,6 +1,6 @@
 package com.brimelix.app.activity.me;
 
-import com.brimelix.app.net.ApiRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.ResetLoginPasswordRequest;
 
@@ -9,12 +9,12 @@ class PayPwdSubmitCallback extends ResponseHandler {
 	PayPwdSubmitCallback(PayPwdSubmitClickListener outer) {
 		this.outer = outer;
 	}
-	public void handleResult(ResetLoginPasswordRequest request) {
+	public void onResponse(ResetLoginPasswordRequest request) {
 		outer.activity.onResetLoginPasswordResult(request);
 	}
 
 	@Override
-	public void handleResult(ApiRequest request) {
+	public void onResponse(HttpRequest request) {
 		handleResult((ResetLoginPasswordRequest) request);
 	}
 }

@@ -1,6 +1,6 @@
 package com.brimelix.app.activity.me;
 
-import com.brimelix.app.net.ApiRequest;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.CheckLoginPasswordRequest;
 
@@ -9,12 +9,12 @@ class SecurityManagementCallback extends ResponseHandler {
 	SecurityManagementCallback(SecurityManagementHandler outer) {
 		this.outer = outer;
 	}
-	public void handleResult(CheckLoginPasswordRequest request) {
+	public void onResponse(CheckLoginPasswordRequest request) {
 		outer.activity.onCheckLoginPasswordResult(request);
 	}
 
 	@Override
-	public void handleResult(ApiRequest request) {
+	public void onResponse(HttpRequest request) {
 		handleResult((CheckLoginPasswordRequest) request);
 	}
 }

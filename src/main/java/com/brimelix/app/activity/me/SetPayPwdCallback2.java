@@ -12,7 +12,7 @@ class SetPayPwdCallback2 extends ResponseHandler<CheckWithdrawalPasswordRequest>
 	}
 
 	@Override
-	public void onLoaded(CheckWithdrawalPasswordRequest req) {
+	public void onResponse(CheckWithdrawalPasswordRequest req) {
 		handler.activity.onAuthResult(req);
 	}
 }

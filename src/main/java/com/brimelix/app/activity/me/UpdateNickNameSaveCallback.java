@@ -16,7 +16,7 @@ class UpdateNickNameSaveCallback extends ResponseHandler<UpdateNickNameRequest> 
 	}
 
 	@Override
-	public void onLoaded(UpdateNickNameRequest req) {
+	public void onResponse(UpdateNickNameRequest req) {
 		listener.activity.loadingDialog.hideLoading();
 		if (req != null) {
 			if (req.success) {

@@ -12,7 +12,7 @@ class UpdatePhoneRequestCallback extends ResponseHandler<CheckWithdrawalPassword
 	}
 
 	@Override
-	public void onLoaded(CheckWithdrawalPasswordRequest req) {
+	public void onResponse(CheckWithdrawalPasswordRequest req) {
 		handler.activity.onVerifyResult(req);
 	}
 }

@@ -12,7 +12,7 @@ class UpdatePhoneSubCallback extends ResponseHandler<SendNewPhoneNumberCodeReque
 	}
 
 	@Override
-	public void onLoaded(SendNewPhoneNumberCodeRequest req) {
+	public void onResponse(SendNewPhoneNumberCodeRequest req) {
 		activity.onSendCodeResult(req);
 	}
 }

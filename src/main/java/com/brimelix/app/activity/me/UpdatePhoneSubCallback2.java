@@ -22,7 +22,7 @@ class UpdatePhoneSubCallback2 extends ResponseHandler
     this.activity.handleUpdatePhone(checkphonenumberrequest);
   }
 
-  public void handleResponse(HttpRequest httprequest)
+  public void onResponse(HttpRequest httprequest)
   {
     handleUpdatePhone((CheckPhoneNumberRequest)httprequest);
   }

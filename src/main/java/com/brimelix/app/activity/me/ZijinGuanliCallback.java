@@ -19,7 +19,7 @@ class ZijinGuanliCallback extends ResponseHandler
   }
 
   @Override
-  public void handleResponse(HttpRequest httprequest)
+  public void onResponse(HttpRequest httprequest)
   {
       // The cast assumes this handler is only attached to a GetAssetDetailRequest; any other
       // request type would throw here.

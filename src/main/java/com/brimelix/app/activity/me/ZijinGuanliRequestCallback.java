@@ -23,7 +23,7 @@ class ZijinGuanliRequestCallback extends ResponseHandler
   }
 
   @Override
-  public void handleResponse(HttpRequest httprequest)
+  public void onResponse(HttpRequest httprequest)
   {
       handleZijinResult((GetAssetDetailRequest)httprequest);
   }
