@@ -1,0 +1,129 @@
+/*
+ * Back-end stand-in: a small working replacement for the lending platform's HTTP API, which can't
+ * be had here. It runs on the JDK's own HTTP server on 127.0.0.1 (port 18082 unless given), keeps
+ * its state in memory (Store) and seeds its projects from stubs/backend/projects.tsv.
+ *
+ * URL form (what the app's ApiConfig/ApiEndpoint make): /api/<Parent>/<Path>, parameters in the
+ * query string (GET) or a form body (POST); the three uploads are multipart. Every answer is the
+ * envelope {Success, ErrorCode, ErrorMessage, Data}. SMS and voice codes are printed on the
+ * console so a user can type them.
+ *
+ * Start: mvn -q compile && java -cp target/classes backend.BackendServer [port]
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+	public static final int DEFAULT_PORT = 18082;
+
+	private final HttpServer server;
+	public final Store store;
+
+	private BackendServer(HttpServer server, Store store) {
+		this.server = server;
+		this.store = store;
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+		start(port);
+		System.out.println("Back-end stand-in listening on http://127.0.0.1:" + port + "/api/");
+	}
+
+	/** Starts a server with fresh state; the projects come from stubs/backend/projects.tsv. */
+	public static BackendServer start(int port) throws IOException {
+		final Store store = new Store(System.getProperty("backend.projects", "stubs/backend/projects.tsv"));
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		final BackendServer backend = new BackendServer(server, store);
+		server.createContext("/", exchange -> backend.handle(exchange));
+		server.setExecutor(Executors.newFixedThreadPool(4));
+		server.start();
+		return backend;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			Map<String, String> params = new HashMap<String, String>();
+			parseForm(exchange.getRequestURI().getRawQuery(), params);
+			byte[] body = readAll(exchange.getRequestBody());
+			String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+			Map<String, byte[]> files = new HashMap<String, byte[]>();
+			if (contentType != null && contentType.startsWith("multipart/form-data")) {
+				Multipart.parse(body, contentType, params, files);
+			} else {
+				parseForm(new String(body, StandardCharsets.UTF_8), params);
+			}
+			String token = exchange.getRequestHeaders().getFirst("Token");
+			if (path.startsWith("/files/")) {
+				byte[] file = store.file(path.substring("/files/".length()));
+				send(exchange, file == null ? 404 : 200, "image/png", file == null ? new byte[0] : file);
+				return;
+			}
+			Map<String, Object> answer;
+			synchronized (store) {
+				answer = new Api(store, token == null ? "" : token, params, files).call(path);
+			}
+			if (answer == null) {
+				send(exchange, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
+			} else {
+				send(exchange, 200, "application/json; charset=utf-8",
+						Json.write(answer).getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	static void parseForm(String form, Map<String, String> params) {
+		if (form == null || form.isEmpty()) {
+			return;
+		}
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			try {
+				String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+				String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+				params.put(key, value);
+			} catch (Exception e) {
+				// a malformed pair is skipped
+			}
+		}
+	}
+}

@@ -1,0 +1,254 @@
+/*
+ * Part of the back-end stand-in (see BackendServer): the platform's state, in memory. Users with
+ * their passwords, balances, bank card, purse, trades and investments; projects seeded from a
+ * small data file; the SMS codes issued; uploaded files; notices, activities and feedback.
+ */
+package backend;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public final class Store {
+	static final int MAX_PASSWORD_TRIES = 5;
+	static final double LOCK_HOURS = 3;
+	static final double PURSE_RATE = 8.0;
+
+	/** Server status that GetServiceHost reports: 1 normal, 2 maintenance, 3 stopped. */
+	public int serviceStatus = 1;
+	public String serviceMessage = "";
+
+	final Map<String, User> users = new LinkedHashMap<String, User>();
+	final Map<Integer, Project> projects = new LinkedHashMap<Integer, Project>();
+	final Map<String, String> codes = new HashMap<String, String>();
+	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	final List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>();
+	final Map<String, Boolean> devices = new HashMap<String, Boolean>();
+	private final Random random = new Random();
+	private int nextId = 1000;
+
+	Store(String projectFile) {
+		try {
+			for (String line : Files.readAllLines(Paths.get(projectFile), StandardCharsets.UTF_8)) {
+				if (line.startsWith("#") || line.trim().isEmpty()) {
+					continue;
+				}
+				String[] c = line.split("\t");
+				Project p = new Project();
+				p.id = Integer.parseInt(c[0]);
+				p.parentId = Integer.parseInt(c[1]);
+				p.name = c[2];
+				p.type = Integer.parseInt(c[3]);
+				p.subType = Integer.parseInt(c[4]);
+				p.rate = Double.parseDouble(c[5]);
+				p.days = Integer.parseInt(c[6]);
+				p.amount = Double.parseDouble(c[7]);
+				p.raised = Double.parseDouble(c[8]);
+				p.minimum = Double.parseDouble(c[9]);
+				p.repaymentType = Integer.parseInt(c[10]);
+				p.status = Integer.parseInt(c[11]);
+				p.introduction = c[12];
+				projects.put(p.id, p);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException("project data " + projectFile + " unreadable", e);
+		}
+		banner(1, "新手福利", "注册即送体验金");
+		banner(2, "零钱包", "随存随取，年化8%");
+	}
+
+	private void banner(int id, String title, String desc) {
+		Map<String, Object> b = new LinkedHashMap<String, Object>();
+		b.put("Id", id);
+		b.put("Title", title);
+		b.put("BannerTitle", title);
+		b.put("ActivityDesc", desc);
+		b.put("ActivityType", id);
+		b.put("ImageUrl", "");
+		b.put("Url", "");
+		b.put("IsClosed", false);
+		banners.add(b);
+	}
+
+	int nextId() {
+		return ++nextId;
+	}
+
+	/** Issues a new six-digit code for this purpose and phone, and prints it for the user. */
+	public String issueCode(String purpose, String phone, boolean voice) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(purpose + ":" + phone, code);
+		System.out.println("[back-end] " + (voice ? "voice" : "SMS") + " code for " + phone + " (" + purpose + "): " + code);
+		return code;
+	}
+
+	/** The code last issued for this purpose and phone, for tests and tries that can't read the console. */
+	public String lastCode(String purpose, String phone) {
+		return codes.get(purpose + ":" + phone);
+	}
+
+	boolean checkCode(String purpose, String phone, String code) {
+		String issued = codes.get(purpose + ":" + phone);
+		return issued != null && issued.equals(code);
+	}
+
+	User userByToken(String token) {
+		if (token == null || token.isEmpty()) {
+			return null;
+		}
+		for (User u : users.values()) {
+			if (token.equals(u.token)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	User register(String phone, String password) {
+		User u = new User();
+		u.id = nextId();
+		u.phone = phone;
+		u.password = password;
+		u.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+		u.experience = 888;
+		u.trade(7, 888, "注册赠送体验金", 0);
+		u.notify("欢迎注册", "注册赠送的888元体验金已到账。");
+		users.put(phone, u);
+		return u;
+	}
+
+	String login(User u) {
+		u.token = UUID.randomUUID().toString().replace("-", "");
+		return u.token;
+	}
+
+	byte[] file(String name) {
+		return files.get(name);
+	}
+
+	String saveFile(byte[] data) {
+		String name = UUID.randomUUID().toString().replace("-", "") + ".png";
+		files.put(name, data);
+		return name;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+	}
+
+	static String date(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(millis));
+	}
+
+	static final class Project {
+		int id;
+		int parentId;
+		String name;
+		int type;
+		int subType;
+		double rate;
+		int days;
+		double amount;
+		double raised;
+		double minimum;
+		int repaymentType;
+		int status;
+		String introduction;
+		final List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
+
+		double remaining() {
+			return amount - raised;
+		}
+	}
+
+	static final class Investment {
+		int id;
+		Project project;
+		double amount;
+		String time;
+		double income;
+	}
+
+	static final class User {
+		int id;
+		String phone;
+		String password;
+		String payPassword;
+		String token;
+		String nickName;
+		String avatar = "";
+		String realName = "";
+		String idNumber = "";
+		int verifyState = -1;
+		boolean nickNameChanged;
+		Map<String, String> card;
+		double available;
+		double freeze;
+		double experience;
+		double purse;
+		double purseIncome;
+		double totalIncome;
+		double totalRecharge;
+		double totalWithdrawal;
+		int passwordErrors;
+		long lockedUntil;
+		int payPasswordErrors;
+		long payLockedUntil;
+		String pushId = "";
+		String resetRequestId;
+		String customAuthCode;
+		final Map<String, Double> pendingRecharges = new HashMap<String, Double>();
+		final List<Map<String, Object>> trades = new ArrayList<Map<String, Object>>();
+		final List<Investment> investments = new ArrayList<Investment>();
+		final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
+		final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
+		final Map<Integer, Boolean> switches = new LinkedHashMap<Integer, Boolean>();
+		final java.util.Set<Integer> announcementsSeen = new java.util.HashSet<Integer>();
+		final java.util.Set<Integer> registeredPhoneChecked = new java.util.HashSet<Integer>();
+
+		User() {
+			switches.put(1, true);
+			switches.put(2, true);
+			switches.put(3, false);
+		}
+
+		void trade(int type, double volume, String name, int projectId) {
+			Map<String, Object> t = new LinkedHashMap<String, Object>();
+			t.put("OrderNo", "T" + System.nanoTime());
+			t.put("ProjectId", projectId);
+			t.put("TradingType", type);
+			t.put("TradingMode", type == 1 || type == 3 || type == 12 || type == 21 ? 2 : 1);
+			t.put("TradingVolume", volume);
+			t.put("TradingStatus", 1);
+			t.put("CreateDate", now());
+			t.put("Remark", name);
+			t.put("Name", name);
+			t.put("Sources", "");
+			trades.add(0, t);
+		}
+
+		void notify(String title, String content) {
+			Map<String, Object> n = new LinkedHashMap<String, Object>();
+			n.put("Id", notices.size() + 1);
+			n.put("Title", title);
+			n.put("Content", content);
+			n.put("CreateTime", now());
+			n.put("ReadStatus", false);
+			notices.add(0, n);
+		}
+
+		boolean locked() {
+			return lockedUntil > System.currentTimeMillis();
+		}
+	}
+}
