@@ -72,8 +72,9 @@ public class BackendServer {
 				parseForm(new String(body, StandardCharsets.UTF_8), params);
 			}
 			String token = exchange.getRequestHeaders().getFirst("Token");
-			if (path.startsWith("/files/")) {
-				byte[] file = store.file(path.substring("/files/".length()));
+			if (path.startsWith("/files/") || path.equalsIgnoreCase("/api/Agreement/LoanAgreementPic")) {
+				byte[] file = path.startsWith("/files/") ? store.file(path.substring("/files/".length()))
+						: store.agreementPicture(exchange.getRequestURI().getQuery());
 				send(exchange, file == null ? 404 : 200, "image/png", file == null ? new byte[0] : file);
 				return;
 			}

@@ -142,6 +142,25 @@ public final class Store {
 		return name;
 	}
 
+	/** The loan agreement of a project as a picture: a plain page with the project's number on it. */
+	byte[] agreementPicture(String query) {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 440,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.setColor(java.awt.Color.WHITE);
+		g.fillRect(0, 0, 320, 440);
+		g.setColor(java.awt.Color.BLACK);
+		g.drawString("Loan agreement " + (query == null ? "" : query), 20, 40);
+		g.dispose();
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
 	}
