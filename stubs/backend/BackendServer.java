@@ -72,10 +72,25 @@ public class BackendServer {
 				parseForm(new String(body, StandardCharsets.UTF_8), params);
 			}
 			String token = exchange.getRequestHeaders().getFirst("Token");
-			if (path.startsWith("/files/") || path.equalsIgnoreCase("/api/Agreement/LoanAgreementPic")) {
-				byte[] file = path.startsWith("/files/") ? store.file(path.substring("/files/".length()))
-						: store.agreementPicture(exchange.getRequestURI().getQuery());
-				send(exchange, file == null ? 404 : 200, "image/png", file == null ? new byte[0] : file);
+			if (path.equalsIgnoreCase("/api/Agreement/LoanAgreementPic")) {
+				send(exchange, 200, "image/png", store.agreementPicture(exchange.getRequestURI().getQuery()));
+				return;
+			}
+			if (path.equals("/agreement.html")) {
+				send(exchange, 200, "text/html; charset=utf-8",
+						"<html><body><h3>注册协议</h3><p>用户注册服务协议。</p></body></html>".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			byte[] file = store.file(path.substring(1));
+			if (file != null) {
+				send(exchange, 200, "image/png", file);
+				return;
+			}
+			if (path.equalsIgnoreCase("/admin/ServiceStatus")) {
+				// The operator's switch for maintenance: StatusCode 1 normal, 2 maintenance, 3 stopped.
+				store.serviceStatus = Integer.parseInt(params.get("StatusCode"));
+				store.serviceMessage = params.containsKey("Message") ? params.get("Message") : "";
+				send(exchange, 200, "text/plain", new byte[0]);
 				return;
 			}
 			Map<String, Object> answer;

@@ -136,10 +136,11 @@ public final class Store {
 		return files.get(name);
 	}
 
-	String saveFile(byte[] data) {
-		String name = UUID.randomUUID().toString().replace("-", "") + ".png";
-		files.put(name, data);
-		return name;
+	/** Keeps an uploaded file; it is served at /<key>. */
+	String saveFile(String name, byte[] data) {
+		String key = "files/" + (name == null ? UUID.randomUUID().toString().replace("-", "") + ".png" : name);
+		files.put(key, data);
+		return key;
 	}
 
 	/** The loan agreement of a project as a picture: a plain page with the project's number on it. */
