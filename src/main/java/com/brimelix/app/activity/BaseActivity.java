@@ -358,7 +358,7 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	public boolean isResumed() {
+	public boolean isActivityResumed() {
 		return resumed;
 	}
 

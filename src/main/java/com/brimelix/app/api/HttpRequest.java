@@ -64,7 +64,7 @@ public abstract class HttpRequest {
    */
   private void getItems() {
     headers.clear();
-    headers.put("Token", BrimelixApplication.getUserId().replace("\0", ""));
+    headers.put("Token", BrimelixApplication.getLoginToken().replace("\0", ""));
     headers.put("User-Agent", ("deviceid/" + DeviceInfo.getDeviceSn() + " os/android systemversion/" + DeviceInfo.getSystemVersion() + " appversion/" + BrimelixApplication.getVersionName() + " ip/" + NetUtil.getIpAddress()).replace("\0", ""));
     headers.put("Brand", URLEncoder.encode(DeviceInfo.getBrand()).replace("\0", ""));
     headers.put("Model", URLEncoder.encode(DeviceInfo.getModel()).replace("\0", ""));

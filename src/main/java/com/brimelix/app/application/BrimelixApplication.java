@@ -308,7 +308,7 @@ public class BrimelixApplication extends Application {
     /**
      * 获取登录token信息
      */
-    public static String getUserId() {
+    public static String getLoginToken() {
         // Returns the login token, not a separate id. A null token becomes the text "null", which
         // isLoggedInWithUserId treats as non-empty.
         return userInfo == null ? "" : ("" + userInfo.getToken());
@@ -355,7 +355,7 @@ public class BrimelixApplication extends Application {
     }
 
     public static boolean isLoggedInWithUserId() {
-        return isLoggedIn() && !Utils.isEmpty(getUserId());
+        return isLoggedIn() && !Utils.isEmpty(getLoginToken());
     }
 
     /**
@@ -446,7 +446,7 @@ public class BrimelixApplication extends Application {
         // call would fail for the life of the process.
         app = this;
         VolleyUtil.getRequestQueue();
-        new LocalhostRequest(null, null).execute(null);
+        new LocalhostRequest(null, null).sendRequest(null);
         loadUserCache();
         loadAssetOverviewCache();
         loadAssetDetailCache();
@@ -519,7 +519,7 @@ public class BrimelixApplication extends Application {
         // Only the token is cleared; userInfo and its phone number stay. So isLoggedIn() can
         // remain true while isLoggedInWithUserId() becomes false.
         if (getUserInfo() != null) {
-            new LogoutRequest(null, null).execute(null);
+            new LogoutRequest(null, null).sendRequest(null);
             userInfo.setToken("");
             PreferenceCache.putString2("cache_name", "userToken", "");
         }

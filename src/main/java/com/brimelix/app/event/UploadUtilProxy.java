@@ -97,7 +97,7 @@ public class UploadUtilProxy {
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Charset", "utf-8");
 			conn.setRequestProperty("Token", BrimelixApplication
-					.getUserId()); // 设置请求header
+					.getLoginToken()); // 设置请求header
 			conn.setRequestProperty(
 					"User-Agent",
 					"deviceid/" + DeviceInfo.getDeviceSn() + " "
@@ -266,7 +266,7 @@ public class UploadUtilProxy {
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Charset", "utf-8");
 			conn.setRequestProperty("Token", BrimelixApplication
-					.getUserId()); // 设置请求header
+					.getLoginToken()); // 设置请求header
 			conn.setRequestProperty(
 					"User-Agent",
 					"deviceid/" + DeviceInfo.getDeviceSn() + " "

@@ -46,6 +46,10 @@ public class VolleyUtil {
 
 	}
 
+	public static com.android.volley.RequestQueue getRequestQueue() {
+		return requestQueue;
+	}
+
 	public static void cancelAll() {
 		requestQueue.stop();
 	}

@@ -42,9 +42,9 @@ public class AppConfig {
 			return "";
 		}else{
 			if(urlConfig.redPacketUrl.contains("?")){
-				return urlConfig.redPacketUrl+"&token="+BrimelixApplication.getUserId();
+				return urlConfig.redPacketUrl+"&token="+BrimelixApplication.getLoginToken();
 			}else{
-				return urlConfig.redPacketUrl+"?token="+BrimelixApplication.getUserId();
+				return urlConfig.redPacketUrl+"?token="+BrimelixApplication.getLoginToken();
 			}
 		}
 	}

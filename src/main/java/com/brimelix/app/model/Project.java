@@ -60,6 +60,12 @@ public class Project implements Serializable {
 	public double alreadyFinancing;
 	/** 标的id */
 	public int projectId;
+	/**
+	 * A bid (sub-project) of a parent project: its invest, agreement and detail requests send
+	 * ProjectId=parentProjectId and BidId=projectId.
+	 */
+	public boolean isBid;
+	public int parentProjectId;
 	/** 标的编号 */
 	private String projectNo;
 	/** 标的名称 */
@@ -143,6 +149,8 @@ public class Project implements Serializable {
 		this.financingAmount = jo.optDouble("FinancingAmount", 0);
 		this.alreadyFinancing = jo.optDouble("AlreadyFinancing", 0);
 		this.projectId = jo.optInt("ProjectId");
+		this.isBid = jo.optBoolean("IsBid");
+		this.parentProjectId = jo.optInt("ParentProjectId");
 		this.projectNo = jo.optString("ProjectNo");
 		this.projectName = jo.optString("ProjectName");
 		this.introduction = jo.optString("Introduction");
@@ -449,6 +457,8 @@ public class Project implements Serializable {
             this.financingAmount = jo.optDouble("FinancingAmount", 0);
             this.alreadyFinancing = jo.optDouble("AlreadyFinancing", 0);
             this.projectId = jo.optInt("ProjectId", 0);
+            this.isBid = jo.optBoolean("IsBid", false);
+            this.parentProjectId = jo.optInt("ParentProjectId", 0);
             this.projectNo = jo.optString("ProjectNo", "");
             this.projectName = jo.optString("ProjectName", "");
             this.introduction = jo.optString("Introduction", "");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dodola.rocoo.Hack;
-import com.brimelix.app.util.LogUtils;
+import com.brimelix.app.util.LogUtil;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -39,7 +39,7 @@ public class XiaomiPushBroadcast extends PushMessageReceiver {
 	public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
 		 mMessage = message.getContent();
 		if (message.getPassThrough() == 1) {// 1:透传消息 0:通知栏消息
-			LogUtils.log("MiPushMessage", "getContent:" + mMessage);
+			LogUtil.log("MiPushMessage", "getContent:" + mMessage);
 			try {
 				JSONObject json = new JSONObject(mMessage);
 				if (json != null) {

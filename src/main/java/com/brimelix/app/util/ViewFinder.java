@@ -27,6 +27,24 @@ public class ViewFinder {
 			return null;
 	}
 
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T find(Activity ownerActivity, int resId) {
+		return (T) findActivityView(ownerActivity, resId);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T find(View baseView, int resId) {
+		return (T) findChildView(baseView, resId);
+	}
+
+	public static <T extends View> T findView(Activity ownerActivity, int resId) {
+		return find(ownerActivity, resId);
+	}
+
+	public static <T extends View> T findView(View baseView, int resId) {
+		return find(baseView, resId);
+	}
+
 	public static ViewFinder getInstance() {
 		return instance;
 	}

@@ -1,28 +1,28 @@
 package com.brimelix.app.view;
 
-import com.brimelix.app.model.BidStatus;
+import com.brimelix.app.model.LoanStatus;
 
 /**
- * Maps each BidStatus ordinal to case 1–4; other statuses stay 0. Each try keeps the table usable
+ * Maps each LoanStatus ordinal to case 1–4; other statuses stay 0. Each try keeps the table usable
  * if a constant no longer exists.
  */
 class AcStatusMapping
 {
-    // Switch case index for each BidStatus ordinal
-    static final int[] STATUS_ORDINALS = new int[BidStatus.values().length];
+    // Switch case index for each LoanStatus ordinal
+    static final int[] STATUS_ORDINALS = new int[LoanStatus.values().length];
 
     static {
         try {
-            STATUS_ORDINALS[BidStatus.BIDDING.ordinal()] = 1;
+            STATUS_ORDINALS[LoanStatus.BIDDING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            STATUS_ORDINALS[BidStatus.END_BIDING.ordinal()] = 2;
+            STATUS_ORDINALS[LoanStatus.END_BIDING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            STATUS_ORDINALS[BidStatus.REPAYMENT.ordinal()] = 3;
+            STATUS_ORDINALS[LoanStatus.REPAYMENT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            STATUS_ORDINALS[BidStatus.COMPLETE.ordinal()] = 4;
+            STATUS_ORDINALS[LoanStatus.COMPLETE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -21,7 +21,7 @@ import java.util.TimerTask;
  * Auto-scrolling banner. A timer thread chooses the page, and the view changes are posted to a
  * handler.
  */
-public class BannerView implements android.support.v4.view.cl {
+public class BannerView implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	ViewPager pager = null;
 	Timer timer;
@@ -118,7 +118,7 @@ public class BannerView implements android.support.v4.view.cl {
 		
 	
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 		currentPage = pos;
 		selectDot(pos);
 	}
@@ -130,11 +130,11 @@ public class BannerView implements android.support.v4.view.cl {
 	 */
 	Handler handler = new BannerHandler(this);
 	@Override
-	public void b(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dodola.rocoo.Hack;
-
-public class CircleOneClickButton extends CircleColorTextView {
+public class CircleOneClickButton extends CircleCorlorTextView {
 
 	View.OnClickListener clickListener = null;
 
@@ -17,9 +15,6 @@ public class CircleOneClickButton extends CircleColorTextView {
 
 	public CircleOneClickButton(Context context) {
 		super(context);
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	public CircleOneClickButton(Context context, AttributeSet attrs) {

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -200,7 +200,7 @@ public class DoodleDrawView extends ImageView {
 			// Set before the check below, so the getter returns this path even when nothing was
 			// written.
 			savedImagePath = imagePath + File.separator + checkCode;
-			if (!StringUtils.isEmpty(savedImagePath) && !StringUtils.isEmpty(checkCode)) {
+			if (!Utils.isEmpty(savedImagePath) && !Utils.isEmpty(checkCode)) {
 				FileOutputStream outputStream = new FileOutputStream(savedImagePath);
 				setDrawingCacheEnabled(true);
 				Bitmap drawingCache = getDrawingCache();

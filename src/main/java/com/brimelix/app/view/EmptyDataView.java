@@ -61,7 +61,7 @@ public class EmptyDataView {
 		settingsButton.setBackground(context.getResources().getColorStateList(
 				R.color.color_000000_dddddd_select));
 		settingsButton.setBothStrokeAndFill(true);
-		settingsButton.applyStyle();
+		settingsButton.enableStroke();
 		settingsButton.setBackgroundColor(Color.parseColor("#a5a5a5"));
 		settingsButton.setOnClickListener(new WifiSettingsClickListener(this));
 		messageText.setText(Html.fromHtml(context

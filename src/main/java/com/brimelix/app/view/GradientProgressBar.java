@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 
 public class GradientProgressBar extends View {
 
@@ -182,7 +182,7 @@ public class GradientProgressBar extends View {
 
 	public void setProgressTextPrefix(String text) {
 		// A space is always appended, so empty or null gives " ".
-		progressPrefix = (StringUtils.isEmpty(text) ? "" : text) + " ";
+		progressPrefix = (Utils.isEmpty(text) ? "" : text) + " ";
 	}
 
 	/**

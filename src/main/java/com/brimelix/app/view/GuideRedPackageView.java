@@ -49,7 +49,7 @@ public class GuideRedPackageView extends ViewGroup {
 	// 倒计时
 	CountdownGuideView countDownView;
 	// 注册文本
-	CircleColorTextView registeredText;
+	CircleCorlorTextView registeredText;
 	// 红包底部layout
 	RelativeLayout redPackageLayout;
 	// 红包底部礼品详情layout
@@ -89,7 +89,7 @@ public class GuideRedPackageView extends ViewGroup {
 			emptyClickView = ViewFinder.findView(itemView, R.id.emptyClick_layout);
 			emptyBottomClickView = ViewFinder.findView(itemView, R.id.emptyBottomClick_layout);
 			countDownView = (CountdownGuideView) ViewFinder.findView(itemView, R.id.guide_countDown);
-			registeredText = (CircleColorTextView) ViewFinder.findView(itemView, R.id.text_registered);
+			registeredText = (CircleCorlorTextView) ViewFinder.findView(itemView, R.id.text_registered);
 			// 上面红包layout
 			redPackageLayout = (RelativeLayout) ViewFinder.findView(itemView, R.id.redPackageView);
 			giftDetailsLayout = (RelativeLayout) ViewFinder.findView(itemView, R.id.giftDetailsView);

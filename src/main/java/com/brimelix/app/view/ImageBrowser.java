@@ -83,7 +83,7 @@ public class ImageBrowser {
 
     public void showPage(int page){
         if(pager != null){
-            pager.a(page,false);
+            pager.setCurrentItem(page,false);
             // Shows the page number counting from 1. Page 0 of 5 images reads "1/5".
             indexText.setText((page + 1) + "/" + images.size());
         }

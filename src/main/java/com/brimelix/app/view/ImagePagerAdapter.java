@@ -12,7 +12,7 @@ import com.brimelix.app.event.GlideImageLoader;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-class ImagePagerAdapter extends android.support.v4.view.ax {
+class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     final ImageBrowser browser;
     private List views;
     private SoftReference activityRef;
@@ -24,18 +24,18 @@ class ImagePagerAdapter extends android.support.v4.view.ax {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null list gives 0 pages.
         return this.views != null ? this.views.size() : 0;
     }
 
     @Override
-    public int a(Object arg0) {
-        return super.a(arg0);
+    public int getItemPosition(Object arg0) {
+        return super.getItemPosition(arg0);
     }
 
     @Override
-    public Object a(ViewGroup container, int arg1) {
+    public Object instantiateItem(ViewGroup container, int arg1) {
         ImageView img = (ImageView) this.views.get(arg1);
         // The full image is loaded only while tag_id_2 is still true, meaning no listener has yet
         // marked it as loaded.
@@ -44,12 +44,12 @@ class ImagePagerAdapter extends android.support.v4.view.ax {
                     R.drawable.touzi_img_picbg, R.drawable.touzi_img_picbg, new AdapterImageListener(this,img));
         }
         container.addView((View) this.views.get(arg1));
-        // The view itself is returned as the page key, and a(View, Object) matches it by identity.
+        // The view itself is returned as the page key, and isViewFromObject matches it by identity.
         return img;
     }
 
     @Override
-    public void a(ViewGroup container, int arg1, Object arg2) {
+    public void destroyItem(ViewGroup container, int arg1, Object arg2) {
         // A null entry leaves oldView null, so both the cache recycling and the removal work on
         // null.
         ZoomImageView oldView = ImagePagerAdapter.this.views.get(arg1)!=null?(ZoomImageView)ImagePagerAdapter.this.views.get(arg1):null;
@@ -69,7 +69,7 @@ class ImagePagerAdapter extends android.support.v4.view.ax {
     }
 
     @Override
-    public boolean a(View v, Object obj) {
+    public boolean isViewFromObject(View v, Object obj) {
         // Matches on identity, so the object returned for a page must be the view itself.
         return v == obj;
     }

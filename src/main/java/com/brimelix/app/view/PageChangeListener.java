@@ -7,7 +7,7 @@ import com.brimelix.app.event.GlideImageLoader;
 
 import java.lang.ref.SoftReference;
 
-class PageChangeListener implements android.support.v4.view.cl {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ImageBrowser browser;
     final SoftReference activityRef;
     ZoomImageView currentView;
@@ -18,7 +18,7 @@ class PageChangeListener implements android.support.v4.view.cl {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (browser.indexText != null) {
             // Uses the same counting from 1 as showPage, but divides by the number of views rather
             // than the number of images.
@@ -40,12 +40,12 @@ class PageChangeListener implements android.support.v4.view.cl {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -50,7 +50,7 @@ public class ScaleImageView extends ImageView {
 		initTouch(context);
 	}
 	
-	private float pointerDistance(MotionEvent event) {
+	float pointerDistance(MotionEvent event) {
 		
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
@@ -62,7 +62,7 @@ public class ScaleImageView extends ImageView {
 		setOnTouchListener(new ScaleImageTouchListener(this));
 	}
 	
-	private void setMidPoint(PointF point, MotionEvent event) {
+	void setMidPoint(PointF point, MotionEvent event) {
 		
 		float x = event.getX(0) + event.getX(1);
 	    float y = event.getY(0) + event.getY(1);

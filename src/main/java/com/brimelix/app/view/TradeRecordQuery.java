@@ -153,7 +153,7 @@ public class TradeRecordQuery implements Serializable {
 		} else if(category == 2) {
 			if(code == 5) {
 				title = "累计收益(元)";
-				amount = assetSummary.pocketMoney.amount;
+				amount = assetSummary.pocketMoney.totalIncome;
 				hasAmount =true;
 			}
 		} else if(category == 3) {

@@ -346,8 +346,8 @@ public class FeedbackAdapter extends BaseAdapter {
 			} else {
 				holder.serverLayout.setVisibility(View.VISIBLE);
 				holder.clientSendTime.setText(item.getShortTime());
-				holder.clientName.setText(BrimelixApplication.getUserInfo().getUserName());
-				holder.clientImageName.setText(BrimelixApplication.getUserInfo().getUserName());
+				holder.clientName.setText(BrimelixApplication.getUserInfo().getNickName());
+				holder.clientImageName.setText(BrimelixApplication.getUserInfo().getNickName());
 				// imageCount 1 shows a spinner for text being sent. 2 shows the fail icon, and
 				// tapping it resends through the fragment.
 				if(item.imageCount == 1) {
@@ -361,13 +361,13 @@ public class FeedbackAdapter extends BaseAdapter {
 				GlideImageLoader.loadRoundedImage(
 						(Activity) activityRef.get(),
 						ApiConfig.avatarUrl
-								+ BrimelixApplication.getUserInfo().user.id,
+								+ BrimelixApplication.getUserInfo().getUserId(),
 						holder.clientHead, R.drawable.me_img_user,
 						R.drawable.me_img_user, 0);
 				GlideImageLoader.loadRoundedImage(
 						(Activity) activityRef.get(),
 						ApiConfig.avatarUrl
-								+ BrimelixApplication.getUserInfo().user.id,
+								+ BrimelixApplication.getUserInfo().getUserId(),
 						holder.clientImageHead, R.drawable.me_img_user,
 						R.drawable.me_img_user, 0);
 				

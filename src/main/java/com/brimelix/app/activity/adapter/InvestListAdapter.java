@@ -122,7 +122,7 @@ public class InvestListAdapter extends BaseAdapter {
 				}
 
 				// The pattern puts the date and the time on two lines.
-				vh.timeView.setText(Utils.formatTimestampGmt(item.investmentTime,
+				vh.timeView.setText(Utils.formatDateString(item.investmentTime,
 						"yyyy-MM-dd\nHH:mm:ss"));
 			}
 		}

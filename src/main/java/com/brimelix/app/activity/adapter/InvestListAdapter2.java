@@ -199,8 +199,8 @@ public class InvestListAdapter2 extends BaseAdapter {
                 convertView.findViewById(R.id.invest_list_xuxian)
                         .setBackgroundDrawable(dashedDivider);
 
-                ((CircleCorlorTextView) holder.guaranteeTypeView).initStyle();
-                ((CircleCorlorTextView) holder.guaranteeCompanyView).initStyle();
+                ((CircleCorlorTextView) holder.guaranteeTypeView).enableStroke();
+                ((CircleCorlorTextView) holder.guaranteeCompanyView).enableStroke();
 
                 convertView.setTag(holder);
             }
@@ -233,8 +233,8 @@ public class InvestListAdapter2 extends BaseAdapter {
             convertView.findViewById(R.id.invest_list_xuxian)
                     .setBackgroundDrawable(dashedDivider);
 
-            ((CircleCorlorTextView) holder.guaranteeTypeView).initStyle();
-            ((CircleCorlorTextView) holder.guaranteeCompanyView).initStyle();
+            ((CircleCorlorTextView) holder.guaranteeTypeView).enableStroke();
+            ((CircleCorlorTextView) holder.guaranteeCompanyView).enableStroke();
 
             convertView.setTag(holder);
         }
@@ -317,8 +317,8 @@ public class InvestListAdapter2 extends BaseAdapter {
                     // so a reused row cannot open the previous item's activity page.
                     holder.rightTitleView.setVisibility(View.GONE);
                     // 活动标识
-                    if (!Utils.isEmpty(item.projectActivity.title)) {
-                        holder.rightTitleView.setText("" + item.projectActivity.title);
+                    if (!Utils.isEmpty(item.projectActivity.label)) {
+                        holder.rightTitleView.setText("" + item.projectActivity.label);
                         holder.rightTitleView.setVisibility(View.VISIBLE);
                         // 点击跳转
                         holder.rightTitleView
@@ -346,8 +346,8 @@ public class InvestListAdapter2 extends BaseAdapter {
                                     .setText(startCountDownString);
                         } else {
                             String startCountDownString = Utils
-                                    .formatDateString(
-                                            item.getCountDown() * 1000,
+                                    .formatTimestampGmt(
+                                            item.getCountDown() * 1000L,
                                             "HH:mm:ss") + "\n后开抢";
                             holder.statusTextView
                                     .setText(startCountDownString);

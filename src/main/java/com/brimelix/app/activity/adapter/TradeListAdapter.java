@@ -485,7 +485,7 @@ public class TradeListAdapter extends BaseAdapter {
 
                 String tempDate = Utils.formatDateString(
                         record.getCreateDate(), "yyyy年 MM月");
-                String todayStamp = Utils.formatDateString(
+                String todayStamp = Utils.formatTimestampLocal(
                         System.currentTimeMillis(), "yyyy年 MM月");
                 // A month header is shown on the first row and wherever the month differs from the
                 // previous item's. The current month is labelled with "本月" instead of its number.

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.brimelix.app.R;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.ActivityBanner;
 import com.brimelix.app.view.EmptyDataView;
 
@@ -163,7 +163,7 @@ public class WebActivityAdapter extends BaseAdapter {
 
 			final ActivityBanner item = (ActivityBanner) this.items.get(index);
 			if (item != null) {
-				PicassoImageLoader.loadImage(item.imageUrl, viewHolder.imageView, R.drawable.webimg_loading,
+				GlideImageLoader.loadImage(item.imageUrl, viewHolder.imageView, R.drawable.webimg_loading,
 						R.drawable.load_img_fail, 0);
 				// The end marker shows only for closed items. It is reset on every bind because
 				// rows are recycled.

@@ -36,7 +36,7 @@ class AccountSafetyClickListener implements View.OnClickListener {
             intent.setClass(BrimelixApplication.getInstance(), SecurityManagementActivity.class);
         }
 
-        // activity is null after r(); a click arriving then is dropped.
+        // activity is null after onDetach(); a click arriving then is dropped.
         if (fragment.activity != null) fragment.activity.startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ class AgreementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.owner.activity, BrimelixXieyiActivity.class);
-        intent.putExtra("url", "" + BrimelixApplication.getSwitchConfig().getAgreementUrl());
+        intent.putExtra("url", "" + BrimelixApplication.getSwitchConfig().getRedPacketUrlWithToken());
         this.owner.activity.startActivity(intent);
         this.owner.czhbLayout.setVisibility(8);
     }

@@ -29,11 +29,13 @@ class AnimationHandler extends Handler {
                         // Cash packets spin the cash icon. Experience packets spin the CZHB icon
                         // when pending, otherwise the experience icon. Any other type spins only a
                         // pending CZHB icon.
-                        if (this.owner.redPacketInfo.type == RedPacketType.HB_CASH) {
+                        if (this.owner.redPacketInfo.shareType
+ == RedPacketType.HB_CASH) {
                             this.owner.cashRedPacketIcon.clearAnimation();
                             this.owner.cashRedPacketIcon.setAnimation(null);
                             this.owner.cashRedPacketIcon.startAnimation(this.owner.rotateAnim);
-                        } else if (this.owner.redPacketInfo.type == RedPacketType.HB_PURSE_EXPERIENCE) {
+                        } else if (this.owner.redPacketInfo.shareType
+ == RedPacketType.HB_PURSE_EXPERIENCE) {
                             if (this.owner.czhbPending) {
                                 this.owner.czhbRedPacketIcon.clearAnimation();
                                 this.owner.czhbRedPacketIcon.setAnimation(null);

@@ -2,13 +2,13 @@ package com.brimelix.app.activity.detail;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
+import android.widget.TextView;
 
 class ButtonTouchListener implements View.OnTouchListener {
     final HomeFragment owner;
-    final Button buttonView;
+    final TextView buttonView;
+    ButtonTouchListener(HomeFragment fragment, TextView buttonView) {
 
-    ButtonTouchListener(HomeFragment fragment, Button buttonView) {
         this.owner = fragment;
         this.buttonView = buttonView;
     }

@@ -22,7 +22,7 @@ class FaqClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.activity, HtmlWebActivity.class);
         intent.putExtra("title", "常见问题");
         intent.putExtra("url", ""
-                + BrimelixApplication.getSwitchConfig().urls.faqUrl);
-        owner.launchActivity(intent);
+                + BrimelixApplication.getSwitchConfig().urlConfig.pocketMoneyFaqUrl);
+        owner.startActivity(intent);
     }
 }

@@ -64,14 +64,14 @@ public class FeedbackEditFragment extends Fragment {
 
     /**
      * The observer exists from construction, so it is ready to register in onCreateView and to
-     * unregister in r().
+     * unregister in onDetach().
      */
     public FeedbackEditFragment() {
         imageObserver = new ListSizeObserver(this);
     }
 
-    private View.OnClickListener onCancelClickListener = new CancelFeedbackListener(this);
-    private View.OnClickListener onSendClickListener = new SendFeedbackListener(this);
+    private View.OnClickListener onCancelClickListener = new CancelEditClickListener(this);
+    private View.OnClickListener onSendClickListener = new FeedbackSendClickListener(this);
 
     //选择图片
     final void pickImage() {
@@ -132,8 +132,8 @@ public class FeedbackEditFragment extends Fragment {
             object.put("MessageId", -System.currentTimeMillis());
             object.put("MessageSource", 1);
             object.put("Description", feedbackEditText.getText().toString().trim());
-            object.put("HeadImgUrl", ApiConfig.avatarUrl + BrimelixApplication.getUserInfo().account.headImage);
-            object.put("SendName", BrimelixApplication.getUserInfo().getUserName());
+            object.put("HeadImgUrl", ApiConfig.avatarUrl + BrimelixApplication.getUserInfo().extInfo.avatar);
+            object.put("SendName", BrimelixApplication.getUserInfo().getNickName());
             object.put("SendTime", System.currentTimeMillis() + "");
             JSONArray imgArray = new JSONArray();
             for (BorrowerImage image : imageAdapter.items) {
@@ -260,9 +260,9 @@ public class FeedbackEditFragment extends Fragment {
 
     //清空或恢复输入
     @Override
-    public void a(boolean state) {
+    public void onHiddenChanged(boolean state) {
         // True clears the text and images, false refocuses the input; see setInputCleared.
-        super.a(state);
+        super.onHiddenChanged(state);
         setInputCleared(state);
     }
 
@@ -271,13 +271,13 @@ public class FeedbackEditFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
-    public void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     //恢复留言状态
@@ -305,10 +305,10 @@ public class FeedbackEditFragment extends Fragment {
     }
 
     @Override
-    public void r() {
+    public void onDetach() {
         hostActivity = null;
         // Pairs with the register call in onCreateView.
         imageAdapter.unregisterDataSetObserver(imageObserver);
-        super.r();
+        super.onDetach();
     }
 }

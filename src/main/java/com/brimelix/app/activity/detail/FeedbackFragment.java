@@ -339,8 +339,8 @@ public class FeedbackFragment extends Fragment {
     }
     
     @Override
-    public void a(boolean value) {
-        super.a(value);
+    public void onHiddenChanged(boolean value) {
+        super.onHiddenChanged(value);
     }
 
     /**
@@ -368,7 +368,7 @@ public class FeedbackFragment extends Fragment {
             HashMap params = new HashMap();
             params.put("Content", feedback.description);
             FeedbackDbUtil.updateFeedbackState(feedback, feedback.messageId, 1, 1);
-            new FeedbackTextRequest(handler, new TextSendCallback(this))
+            new FeedbackTextRequest(handler, new FeedbackSendCallback(this))
                 .setPendingFeedback(feedback)
                 .trackRequest(feedback.messageId)
                 .sendRequest(params);
@@ -417,17 +417,17 @@ public class FeedbackFragment extends Fragment {
     
     
     @Override
-    public void k() {
-        super.k();
+    public void onStart() {
+        super.onStart();
     }
     
     @Override
-    public void n() {
-        super.n();
+    public void onStop() {
+        super.onStop();
     }
     
     @Override
-    public void p() {
+    public void onDestroy() {
         // Stops polling and closes the dialog before handing on to super.
         if (null != handler) {
             handler.removeMessages(16);
@@ -435,11 +435,11 @@ public class FeedbackFragment extends Fragment {
         if (null != resendDialog) {
             resendDialog.dismiss();
         }
-        super.p();
+        super.onDestroy();
     }
 
     @Override
-    public void r() {
+    public void onDetach() {
         // Drops the activity, every pending handler message, and the handler itself. Later
         // callbacks then find a null handler.
         activity = null;
@@ -447,6 +447,6 @@ public class FeedbackFragment extends Fragment {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        super.r();
+        super.onDetach();
     }
 }

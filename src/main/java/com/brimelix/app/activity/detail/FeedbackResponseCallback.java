@@ -23,6 +23,6 @@ class FeedbackResponseCallback extends ResponseHandler {
 	public void onResponse(HttpRequest response) {
 		// Assumes a ProjectInvestmentListRequest; any other response type throws
 		// ClassCastException here.
-		onResult((ProjectInvestmentListRequest) response);
+		onResponse((ProjectInvestmentListRequest) response);
 	}
 }

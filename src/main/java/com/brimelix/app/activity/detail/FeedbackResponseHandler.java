@@ -20,7 +20,7 @@ class FeedbackResponseHandler extends ResponseHandler {
 	public void onResponse(HttpRequest response) {
 		// Assumes a ProjectInvestmentListRequest; any other response type throws
 		// ClassCastException here.
-		onResult((ProjectInvestmentListRequest) response);
+		onResponse((ProjectInvestmentListRequest) response);
 	}
 
 }

@@ -20,7 +20,7 @@ class HeadMarginListener implements MoveListener {
         }
         if (activity.middleLayoutParams.topMargin - activity.headTopPadding != headBottom) {
             activity.middleLayoutParams.topMargin = headBottom + activity.headTopPadding;
-            if (activity.listView.isHeaderExpanded()) {
+            if (activity.listView.isTouching()) {
                 if (activity.middleLayoutParams.topMargin != activity.middleContext.getTop()) {
                 }
             }

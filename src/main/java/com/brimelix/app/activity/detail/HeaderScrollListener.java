@@ -39,7 +39,7 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
         }
         if (activity.middleLayoutParams.topMargin - activity.headTopPadding != headBottom) {
             activity.middleLayoutParams.topMargin = headBottom + activity.headTopPadding;
-            if (activity.listView.isHeaderExpanded()) {
+            if (activity.listView.isTouching()) {
                 if (activity.middleLayoutParams.topMargin != activity.middleContext.getTop()) {
                     activity.middleContext.requestLayout();
                 }
@@ -50,14 +50,16 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            if (!activity.listView.isRefreshing() && activity.listView.getFirstVisiblePosition() == 1 && !activity.listView.isLoadingMore()) {
+            if (!activity.listView.isHeadRefreshing() && activity.listView.getFirstVisiblePosition() == 1 && !activity.listView.isScrolling()) {
                 // When the list is idle on item 1, the head scrolls by 200 dp scaled by
                 // titleAlpha. Density 2 and alpha 0.25 give 100 px in state 32 and -300 px in
                 // state 48.
                 if (activity.listView.getCurrentScrollState() == 32) {
-                    activity.listView.scrollHeadBy((int) (200 * BrimelixApplication.getDensity() * activity.titleAlpha));
+                    activity.listView.scrollByOffset(
+(int) (200 * BrimelixApplication.getDensity() * activity.titleAlpha));
                 } else if (activity.listView.getCurrentScrollState() == 48) {
-                    activity.listView.scrollHeadBy((int) (200 * BrimelixApplication.getDensity() * (activity.titleAlpha - 1)));
+                    activity.listView.scrollByOffset(
+(int) (200 * BrimelixApplication.getDensity() * (activity.titleAlpha - 1)));
                 }
             }
         }

@@ -60,7 +60,7 @@ import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.event.AnalyticsHelper;
 import com.brimelix.app.event.LocalBroadcastHelper;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.event.ShareLibProxy;
 import com.brimelix.app.model.AssetSummary;
 import com.brimelix.app.model.MoneyItem;
@@ -267,7 +267,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	final Handler uiHandler = new UiHandler(this);
+	final Handler uiHandler = new RedPacketHandler(this);
 
 	private void findHomeViews() {
 		// 对控件进行初始化
@@ -347,18 +347,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		}
 
 		// Deferred with post, so the runnable runs on the UI thread once headView is attached.
-		headView.post(new HeadInitRunnable(this));
+		headView.post(new BackgroundFillRunnable(this));
 	}
 
 	final void loadAssetInfo() {
 		if (BrimelixApplication.isLoggedIn()) {
 			final AssetOverviewRequest assetReq = new AssetOverviewRequest(listener, new UserQueryCallback(this));
-			assetReq.send(null);
+			assetReq.sendRequest(null);
 		}
 	}
 
 	/** 当用户登录、退出登录时，需要刷新主页面 */
-	private void refreshLoginState() {
+	void refreshLoginState() {
 		if (BrimelixApplication.isLoggedIn()) {
 			userInfo = BrimelixApplication.getUserInfo();
 			// loggedOut is true at the first pass after onAttach and after any logged-out pass.
@@ -381,15 +381,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			updateUserInfoViews();
 			loadExperienceFlag();
 			if (needShareRequest) {
-				final UserNotifyStatusRequest notifyStatusRequest = new UserNotifyStatusRequest(listener, new UserNotifyCallback(this));
-				notifyStatusRequest.send(null);
+				final UserNotifyStatusRequest notifyStatusRequest = new UserNotifyStatusRequest(listener, new BonusCallback(this));
+				notifyStatusRequest.sendRequest(null);
 
 				// 分享弹窗未显示时才去获取红包消息
 				if (shareDialog == null || !shareDialog.isShowing()) {
 					final HashMap<String, String> json = new HashMap<String, String>();
 					json.put("type", "0");
-					final GetShareInfoRequest shareGetRequest = new GetShareInfoRequest(listener, new BonusCallback(this));
-					shareGetRequest.send(json);
+					final GetShareInfoRequest shareGetRequest = new GetShareInfoRequest(listener, new RedPacketCallback(this));
+					shareGetRequest.sendRequest(json);
 					LogUtil.log("ShareGetRequest");
 				}
 			}
@@ -399,7 +399,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			middleContextMenu.setVisibility(View.VISIBLE);
 			middleContextNewUser.setVisibility(View.INVISIBLE);
 			usernameText.setVisibility(View.VISIBLE);
-			if (userInfo.settings.quickPayEnabled) {
+			if (userInfo.settings.rechargeActivity) {
 				rechargeNormalButton.setVisibility(View.GONE);
 				rechargeButton.setVisibility(View.VISIBLE);
 			} else {
@@ -420,7 +420,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			rechargeNormalButton.setText(R.string.reg_text);
 			pocketAvailableText.setVisibility(View.GONE);
 			pocketRateText.setVisibility(View.VISIBLE);
-			pocketRateText.setText(BrimelixApplication.getSwitchConfig().purseConfig.minRate + "%~" + BrimelixApplication.getSwitchConfig().purseConfig.maxRate + "%");
+			pocketRateText.setText(BrimelixApplication.getSwitchConfig().pocketMoneyConfig.minIncomeRate + "%~" + BrimelixApplication.getSwitchConfig().pocketMoneyConfig.maxIncomeRate + "%");
 			pocketImage.setVisibility(View.VISIBLE);
 			sevenGainsLayout.setVisibility(View.VISIBLE);
 			sevenGainsView.setVisibility(View.VISIBLE);
@@ -450,13 +450,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			gesturePwdIcon.setSelected(!"none".equals(gesturePwd));
 
 			// 银行卡
-			bankCardIcon.setSelected(userInfo.settings.bankCardBound);
+			bankCardIcon.setSelected(userInfo.settings.bindBankCard);
 
 			// 支付密码
-			payPwdIcon.setSelected(userInfo.settings.payPwdSet);
+			payPwdIcon.setSelected(userInfo.settings.withdrawalPassword);
 
 			// The pay-password icon is visible only once a bank card is bound.
-			payPwdIcon.setVisibility(userInfo.settings.bankCardBound ? View.VISIBLE : View.INVISIBLE);
+			payPwdIcon.setVisibility(userInfo.settings.bindBankCard ? View.VISIBLE : View.INVISIBLE);
 
 		}
 
@@ -508,13 +508,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		final ImageView buttonClose = (ImageView) shareRewardLayout.findViewById(R.id.iv_btn_close);
 		buttonClose.setOnClickListener(new CloseClickListener(this));
 		if (redPacketInfo.shareType == RedPacketType.HB_EXPERIENCE) {
-			firstTouziText.setText(a(R.string.share_first_tyj));
+			firstTouziText.setText(getString(R.string.share_first_tyj));
 		} else if (redPacketInfo.shareType == RedPacketType.HB_CASH) {
-			shareTitle.setText(a(R.string.share_first_title));
-			firstTouziText.setText(a(R.string.share_first_cj));
+			shareTitle.setText(getString(R.string.share_first_title));
+			firstTouziText.setText(getString(R.string.share_first_cj));
 		} else if (redPacketInfo.shareType == RedPacketType.HB_PURSE_EXPERIENCE) {
-			shareTitle.setText(a(R.string.share_first_purse_tyj_title));
-			firstTouziText.setText(a(R.string.share_first_tyj));
+			shareTitle.setText(getString(R.string.share_first_purse_tyj_title));
+			firstTouziText.setText(getString(R.string.share_first_tyj));
 		}
 		shareAmount.setText("投资金额：" + Utils.formatMoney(redPacketInfo.projectInvestment) + "元");
 		hongbaoAmount.setText("红包金额：" + Utils.formatMoney(redPacketInfo.rewardAmount) + "元");
@@ -523,7 +523,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void loadExperienceFlag() {
-		experienceFlag = BrimelixApplication.getSwitchConfig().experienceConfig.enabled;
+		experienceFlag = BrimelixApplication.getSwitchConfig().activityConfig.experienceSwitch;
 	}
 
 	final void showCzhbDialog() {
@@ -555,10 +555,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		if (userInfo != null) {
 			// The sum is cut to an int for display, so 5012.7 shows as 5012. With no user the text
 			// is empty.
-			html = "被壕友邀请，面子就是大!<br/>" + "5000体验金\"嗖\"的一下变" + "<font color='#f95c06'>" + (int) (userInfo.asset.income + userInfo.asset.principal) + "</font>啦!";
+			html = "被壕友邀请，面子就是大!<br/>" + "5000体验金\"嗖\"的一下变" + "<font color='#f95c06'>" + (int) userInfo.asset.experienceAmount + "</font>啦!";
 		}
 		tvShareDialog.setText(Html.fromHtml(html));
-		final Button btnTyjCzhb = (Button) czhbLayout.findViewById(R.id.btn_tyj_czhb_click);
+		final TextView btnTyjCzhb = (TextView) czhbLayout.findViewById(R.id.btn_tyj_czhb_click);
 		btnTyjCzhb.setText("查看资产");
 		czhbLayout.setVisibility(View.VISIBLE);
 		final Button cancleButton = (Button) czhbLayout.findViewById(R.id.approve_item_close);
@@ -604,14 +604,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	private void refreshPocket() {
 		if (assetInfo != null) {
-			final double pocketbalance = assetInfo.pocketMoney.balance;
+			final double pocketbalance = assetInfo.pocketMoney.available;
 
 			// A rate below the maximum is shown as a range, for example "3.5%~4.2%". At or above
 			// the maximum, only the rate is shown.
-			if (assetInfo.pocketMoney.rate < BrimelixApplication.getSwitchConfig().purseConfig.maxRate) {
-				pocketRateText.setText(assetInfo.pocketMoney.rate + "%~" + BrimelixApplication.getSwitchConfig().purseConfig.maxRate + "%");
+			if (assetInfo.pocketMoney.incomeRate < BrimelixApplication.getSwitchConfig().pocketMoneyConfig.maxIncomeRate) {
+				pocketRateText.setText(assetInfo.pocketMoney.incomeRate + "%~" + BrimelixApplication.getSwitchConfig().pocketMoneyConfig.maxIncomeRate + "%");
 			} else {
-				pocketRateText.setText(assetInfo.pocketMoney.rate + "%");
+				pocketRateText.setText(assetInfo.pocketMoney.incomeRate + "%");
 			}
 
 			// With no purse balance, the rate is shown in place of the amount. The image is shown
@@ -619,7 +619,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			if (pocketbalance <= 0) {
 				pocketAvailableText.setVisibility(View.GONE);
 				pocketRateText.setVisibility(View.VISIBLE);
-				pocketImage.setVisibility(assetInfo.pocketMoney.rate < BrimelixApplication.getSwitchConfig().purseConfig.maxRate ? View.VISIBLE : View.GONE);
+				pocketImage.setVisibility(assetInfo.pocketMoney.incomeRate < BrimelixApplication.getSwitchConfig().pocketMoneyConfig.maxIncomeRate ? View.VISIBLE : View.GONE);
 			} else {
 				pocketImage.setVisibility(View.GONE);
 				pocketAvailableText.setVisibility(View.VISIBLE);
@@ -669,7 +669,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * @param yesterdayIncomeNum
 	 *            昨日收益
 	 */
-	private void setYesterdayIncomeText(double yesterdayIncomeNum) {
+	void setYesterdayIncomeText(double yesterdayIncomeNum) {
 		// NaN, zero, negatives and the -1 start value of lastTotalAsset all show "暂无收益".
 		if (Double.isNaN(yesterdayIncomeNum) || yesterdayIncomeNum <= 0) {
 			yesterdayIncomeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 35);
@@ -707,7 +707,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * @param alpha
 	 *            渐变值 alpha=0 透明 alpha=1 完全显示
 	 */
-	private void setTitleAlpha(float alpha) {
+	void setTitleAlpha(float alpha) {
 		// The same value is skipped so that scrolling does not request a head layout on every
 		// call.
 		if (titleAlpha != alpha) {
@@ -730,7 +730,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 绑定资产数据，并以动画刷新可用金额、总资产、体验金等视图
 	 */
-	private synchronized void bindAssetInfo(AssetSummary assetInfo) {
+	synchronized void bindAssetInfo(AssetSummary assetInfo) {
 		this.assetInfo = assetInfo;
 		try {
 			if (this.assetInfo != null) {
@@ -763,7 +763,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 							experienceShareButton.setVisibility(View.VISIBLE);
 							experienceAmountText.setVisibility(View.INVISIBLE);
 							experienceShareButton.setText("+5000");
-							experienceShareButton.setOnClickListener(new ExperienceShareClickListener(this));
+							experienceShareButton.setOnClickListener(new ShareClickListener(this));
 						} else {
 							experienceShareButton.setVisibility(View.GONE);
 							experienceAmountText.setVisibility(View.VISIBLE);
@@ -782,7 +782,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/** 根据收益请求对象填充收益内容，请求失败时不处理 */
-	private void onIncomeList(RecentEndedInvestRequest incomeListRequest) {
+	void onIncomeList(RecentEndedInvestRequest incomeListRequest) {
 		if ((incomeListRequest == null || !incomeListRequest.success)) {
 			return;
 		}
@@ -812,7 +812,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private void onShareReward(UserNotifyStatusRequest usnr) {
+	void onShareReward(UserNotifyStatusRequest usnr) {
 		if (usnr != null) {
 			LocalBroadcastHelper.sendBroadcast(new Intent("refresh_newdot"));
 			// 发送广播更新“我”页面的new
@@ -821,7 +821,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/** 设置红包类型 */
-	private void onRedPacket(GetShareInfoRequest getRequest) {
+	void onRedPacket(GetShareInfoRequest getRequest) {
 		if (getRequest != null) {
 			if (getRequest.success) {
 				redPacketInfo = getRequest.shareInfo;
@@ -873,24 +873,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/** 请求成功后重新获取红包信息和总资产 */
-	private void onExperienceFlag(PostRequest2 controlFlagRequest) {
+	void onExperienceFlag(PostRequest2 controlFlagRequest) {
 		// Only a successful flag request fetches the share info and the asset overview again, each
 		// with its own callback.
 		if (controlFlagRequest != null && controlFlagRequest.success) {
 			final HashMap<String, String> json = new HashMap<String, String>();
 			json.put("type", "0");
-			final GetShareInfoRequest shareGetRequest = new GetShareInfoRequest(listener, new UserQueryCallback2(this));
-			shareGetRequest.send(json);
+			final GetShareInfoRequest shareGetRequest = new GetShareInfoRequest(listener, new ConfigQueryCallback(this));
+			shareGetRequest.sendRequest(json);
 
 			// 获取总资产
-			final AssetOverviewRequest assetReq = new AssetOverviewRequest(listener, new UserQueryCallback3(this));
-			assetReq.send(null);
+			final AssetOverviewRequest assetReq = new AssetOverviewRequest(listener, new UserInfoCallback(this));
+			assetReq.sendRequest(null);
 		}
 
 	}
 
 	/** 处理零钱包点击后的转入行为 */
-	private void onPurseTransfer(TransferInRequest transferRequest) {
+	void onPurseTransfer(TransferInRequest transferRequest) {
 		if (transferRequest == null) {
 			return;
 		}
@@ -902,19 +902,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		if (transferRequest.success) {
 			// The toast appears only when the returned amount equals maxAmount exactly. For
 			// example, a maxAmount of 50000 is shown as 50000 / 10000.0 = 5 万.
-			if (transferRequest.availableAmount == BrimelixApplication.getSwitchConfig().purseConfig.maxAmount) {
-				Toast.makeText(activity, "哇，土豪！\n零钱包已达" + Utils.formatNumber(BrimelixApplication.getSwitchConfig().purseConfig.maxAmount / 10000.0, 0, 2) + "万限额！", Toast.LENGTH_LONG).show();
+			if (transferRequest.availableAmount == BrimelixApplication.getSwitchConfig().pocketMoneyConfig.upperLimitAmount) {
+				Toast.makeText(activity, "哇，土豪！\n零钱包已达" + Utils.formatNumber(BrimelixApplication.getSwitchConfig().pocketMoneyConfig.upperLimitAmount / 10000.0, 0, 2) + "万限额！", Toast.LENGTH_LONG).show();
 			}
 			loadAssetInfo();
-		} else if (transferRequest.hasErrorCode) {
-			Toast.makeText(activity, "转入零钱包失败\n" + "错误码" + transferRequest.error.getCode(), Toast.LENGTH_LONG).show();
+		} else if (transferRequest.httpSuccess) {
+			Toast.makeText(activity, "转入零钱包失败\n" + "错误码" + transferRequest.errorInfo.getCode(), Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(activity, "网络连接有问题，请检查设置", Toast.LENGTH_LONG).show();
 		}
 
 	}
 
-	private void onAssetInfo(AssetOverviewRequest assetInfoRequest) {
+	void onAssetInfo(AssetOverviewRequest assetInfoRequest) {
 		if (assetInfoRequest != null) {
 			if (listView != null) {
 				// stopRefreshing runs only when the list exists. Without it, refreshing stays set
@@ -985,7 +985,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				quickPurseTipView.setVisibility(View.VISIBLE);
 			}
 
-			final ClickHandler quickPurseClick = new ClickHandler(this);
+			final TransferInClickListener quickPurseClick = new TransferInClickListener(this);
 			quickPurseAnim.setButtonClickListener(quickPurseClick);
 			quickTempClickView.setOnClickListener(quickPurseClick);
 			quickTempClickView.setClickable(true);
@@ -1006,8 +1006,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		// called. The purse button shows only if the pocket balance is below maxAmount and the
 		// available amount is above 0 and at most quickTransferLimit. For example, with a limit of
 		// 1000, an available amount of 500 qualifies, while 0 or 1500 does not.
-		return BrimelixApplication.isLoggedIn() && assetInfo.pocketMoney.balance < BrimelixApplication.getSwitchConfig().purseConfig.maxAmount && assetInfo.available > 0
-				&& assetInfo.available <= BrimelixApplication.getSwitchConfig().purseConfig.quickTransferLimit;
+		return BrimelixApplication.isLoggedIn() && assetInfo.pocketMoney.available < BrimelixApplication.getSwitchConfig().pocketMoneyConfig.upperLimitAmount && assetInfo.available > 0
+				&& assetInfo.available <= BrimelixApplication.getSwitchConfig().pocketMoneyConfig.homeSingleMaxAmount;
 	}
 
 	private void updateHeadLayout(float alppa) {
@@ -1030,7 +1030,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public void loadHeadImage() {
 		userInfo = BrimelixApplication.getUserInfo();
 		if (BrimelixApplication.isLoggedIn() && userInfo != null && userInfo.extInfo != null) {
-			PicassoImageLoader.loadImage(ApiConfig.imgaveUrl + userInfo.extInfo.avatarPath, userHeadImage, R.drawable.common_img_user, R.drawable.common_img_user, 0);
+			GlideImageLoader.loadImage(ApiConfig.imgaveUrl + userInfo.extInfo.avatar, userHeadImage, R.drawable.common_img_user, R.drawable.common_img_user, 0);
 		}
 	}
 
@@ -1051,7 +1051,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				totalAssetAmount = BrimelixApplication.getAssetOverview().totalAsset;
 				experienceAmount = BrimelixApplication.getAssetOverview().experienceAmount;
 				currentIncome = BrimelixApplication.getAssetOverview().totalIncome;
-				pocketAmount = BrimelixApplication.getAssetOverview().pocketMoney.balance;
+				pocketAmount = BrimelixApplication.getAssetOverview().pocketMoney.available;
 				lastTotalAsset = BrimelixApplication.getAssetOverview().getTotalIncome();
 			}
 			rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_main_page_layout, container, false);
@@ -1094,7 +1094,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			quickTempClickView = headView.findViewById(R.id.quickTempClick_view);
 			translateAnim = AnimationUtils.loadAnimation(activity, R.anim.seven_translate_anim);
 			translateAnim.setAnimationListener(new ChangeAccountListener(this));
-			sevenGainsView.setEndFreshListener(new SevenGainsEndListener(this));
+			sevenGainsView.setEndFreshListener(new SlideListener(this));
 
 			cashRedPacketIcon = (ImageView) headView.findViewById(R.id.iv_cash_redPacket);
 			cashRedPacketIcon.setOnClickListener(new RedPacketClickListener(this));
@@ -1132,7 +1132,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void a(boolean isVisibleToUser) {
+	public void onHiddenChanged(boolean isVisibleToUser) {
 		if (!isVisibleToUser) {
 			refreshLoginState();
 		} else {
@@ -1140,21 +1140,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				quickPurseAnim.stopIdleAnimation();
 			}
 		}
-		super.a(isVisibleToUser);
+		super.onHiddenChanged(isVisibleToUser);
 	}
 
 	/**
 	 * 加载提示音并注册广播
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// pulseSound must exist before stopRefreshing can play it after a refresh.
 		if (pulseSound == null) {
 			pulseSound = new SoundPlayer(R.raw.pulse);
 		}
 
-		// Each receiver registered here is unregistered in p().
+		// Each receiver registered here is unregistered in onDestroy().
 		LocalBroadcastHelper.registerReceiver(investRefreshReceiver, new IntentFilter("BroadCast_refreshInvest"));
 		LocalBroadcastHelper.registerReceiver(assetRefreshReceiver, new IntentFilter("BroadCast_refreshAsset"));
 		LocalBroadcastHelper.registerReceiver(shareHongbaoReceiver, new IntentFilter("share_hongbao_receiver_action"));
@@ -1164,8 +1164,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		userInfo = BrimelixApplication.getUserInfo();
 		if (BrimelixApplication.isLoggedIn()) {
 		}
@@ -1187,8 +1187,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onStart() {
+		super.onStart();
 		// The flag is cleared after the hint is shown, so the hint appears once per invitation.
 		if (RegisterRequest.isInvited) {
 			showTyjCzhbHint();
@@ -1215,14 +1215,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		loadHeadImage();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
@@ -1241,8 +1241,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				Class clazz = null;
 				switch (v.getId()) {
 				case R.id.share_img_qq:
-					ShareLibProxy.qqShare(activity, qqListener, redPacketInfo.detail.title, redPacketInfo.detail.summary, redPacketInfo.detail.imageUrl,
-							redPacketInfo.detail.targetUrl, false);
+					ShareLibProxy.qqShare(activity, qqListener, redPacketInfo.detail.title, redPacketInfo.detail.content, redPacketInfo.detail.picFileData,
+							redPacketInfo.detail.linkAddress, false);
 					if (activity != null) {
 						if (redPacketInfo.shareType == RedPacketType.HB_CASH) {
 							AnalyticsHelper.onEvent(activity, "cashRed_QQ");
@@ -1253,8 +1253,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					}
 					break;
 				case R.id.share_img_qzone:// 分享到qq空间
-					ShareLibProxy.qqShare(activity, qqListener, redPacketInfo.detail.title, redPacketInfo.detail.summary, redPacketInfo.detail.imageUrl,
-							redPacketInfo.detail.targetUrl, true);
+					ShareLibProxy.qqShare(activity, qqListener, redPacketInfo.detail.title, redPacketInfo.detail.content, redPacketInfo.detail.picFileData,
+							redPacketInfo.detail.linkAddress, true);
 					if (activity != null) {
 						if (redPacketInfo.shareType == RedPacketType.HB_CASH) {
 							AnalyticsHelper.onEvent(activity, "cashRed_QQ空间");
@@ -1265,8 +1265,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					}
 					break;
 				case R.id.share_img_sina: // 新浪微博
-					ShareLibProxy.sinaShare(activity, null, redPacketInfo.detail.title, redPacketInfo.detail.title + "\n" + redPacketInfo.detail.summary,
-							redPacketInfo.detail.imageUrl, redPacketInfo.detail.targetUrl);
+					ShareLibProxy.sinaShare(activity, null, redPacketInfo.detail.title, redPacketInfo.detail.title + "\n" + redPacketInfo.detail.content,
+							redPacketInfo.detail.picFileData, redPacketInfo.detail.linkAddress);
 					if (activity != null) {
 						if (redPacketInfo.shareType == RedPacketType.HB_CASH) {
 							AnalyticsHelper.onEvent(activity, "cashRed_新浪微博");
@@ -1277,7 +1277,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					}
 					break;
 				case R.id.share_img_wechat:
-					ShareLibProxy.weixinShare(redPacketInfo.detail.title, redPacketInfo.detail.summary, redPacketInfo.detail.imageUrl, redPacketInfo.detail.targetUrl,
+					ShareLibProxy.weixinShare(redPacketInfo.detail.title, redPacketInfo.detail.content, redPacketInfo.detail.picFileData, redPacketInfo.detail.linkAddress,
 							false);
 					if (activity != null) {
 						if (redPacketInfo.shareType == RedPacketType.HB_CASH) {
@@ -1289,7 +1289,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					}
 					break;
 				case R.id.share_img_pyq: // 朋友圈
-					ShareLibProxy.weixinShare(redPacketInfo.detail.title, redPacketInfo.detail.summary, redPacketInfo.detail.imageUrl, redPacketInfo.detail.targetUrl,
+					ShareLibProxy.weixinShare(redPacketInfo.detail.title, redPacketInfo.detail.content, redPacketInfo.detail.picFileData, redPacketInfo.detail.linkAddress,
 							true);
 					if (activity != null) {
 						if (redPacketInfo.shareType == RedPacketType.HB_CASH) {
@@ -1316,8 +1316,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					break;
 				case R.id.iv_home_paypwd:
 					AnalyticsHelper.onEvent(activity, "home_payPasswork");
-					if (userInfo != null && userInfo.settings.blacklisted) {// 黑名单处理
-						((BaseActivity) activity).blacklistDialog.showDialog();
+					if (userInfo != null && userInfo.settings.maliciousUser) {// 黑名单处理
+						((BaseActivity) activity).blacklistDialog.reset();
 					} else {
 						clazz = SetPayPwdActivity.class;
 					}
@@ -1332,13 +1332,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 								// realNameState 1 sends the user to the real-name upload screen.
 								// The break leaves the switch with clazz still null, so the
 								// withdraw screen does not open.
-								if (userInfo.settings.realNameState == 1) {
+								if (userInfo.settings.verifyState == 1) {
 									// 提示做人脸认证
 									startActivity(new Intent(activity, RealNameUploadActivity.class));
 									break;
-								} else if (userInfo.settings.blacklisted) {
+								} else if (userInfo.settings.maliciousUser) {
 									// 黑名单处理
-									((BaseActivity) activity).blacklistDialog.showDialog();
+									((BaseActivity) activity).blacklistDialog.reset();
 									break;
 								}
 							}
@@ -1358,16 +1358,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					} else {
 						try {
 							userInfo = BrimelixApplication.getUserInfo();
-							if (userInfo.settings.realNameState == 1) {
+							if (userInfo.settings.verifyState == 1) {
 								// 提示做人脸认证
 								startActivity(new Intent(activity, RealNameUploadActivity.class));
 								break;
 							}
 
 							if (userInfo != null) {
-								if (userInfo.settings.blacklisted) {
+								if (userInfo.settings.maliciousUser) {
 									// 黑名单处理
-									((BaseActivity) activity).blacklistDialog.showDialog();
+									((BaseActivity) activity).blacklistDialog.reset();
 									break;
 								}
 							}
@@ -1444,7 +1444,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void p() {
+	public void onDestroy() {
 		if (pulseSound != null) {
 			pulseSound.release();
 		}
@@ -1458,12 +1458,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		LocalBroadcastHelper.unregisterReceiver(rechargeRefreshReceiver);
 		// 关闭收到通知订阅
 		LocalBroadcastHelper.unregisterReceiver(notifyStatusReceiver);
-		super.p();
+		super.onDestroy();
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onDetach() {
+		super.onDetach();
 		if (shareDialog != null) {
 			shareDialog.dismiss();
 		}
@@ -1474,15 +1474,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		listener = null;
 	}
 
-	private static final int CZHB_RED_PACKET_ID = 0x000e0070;
+	static final int CZHB_RED_PACKET_ID = 0x000e0070;
 
-	private BroadcastReceiver investRefreshReceiver = new InvestRefreshReceiver(this);
+	private BroadcastReceiver investRefreshReceiver = new NoopReceiver(this);
 
-	private BroadcastReceiver assetRefreshReceiver = new AssetRefreshReceiver(this);
+	private BroadcastReceiver assetRefreshReceiver = new RefreshReceiver(this);
 
-	private BroadcastReceiver rechargeRefreshReceiver = new RechargeRefreshReceiver(this);
+	private BroadcastReceiver rechargeRefreshReceiver = new VisibilityReceiver(this);
 
-	PopupWindow.OnDismissListener dismissListener = new ShareDismissListener(this);
+	PopupWindow.OnDismissListener dismissListener = new PopupDismissListener(this);
 
 	IUiListener qqListener = new ShareUiListener(this);
 
@@ -1495,7 +1495,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 */
 	final Handler messageHandler = new AnimationHandler(this);
 
-	private BroadcastReceiver shareHongbaoReceiver = new ShareHongbaoReceiver(this);
+	private BroadcastReceiver shareHongbaoReceiver = new ExperienceReceiver(this);
 
 	private BroadcastReceiver notifyStatusReceiver = new ProductReceiver(this);
 	Animation.AnimationListener fadeListener = new KeyboardHandler(this);

@@ -32,9 +32,9 @@ class ImagePreviewClickListener implements View.OnClickListener{
 					iterator.remove();
 				}
 			}
-			Intent intent = new Intent(owner.owner.rootView, PreviewImageActivity.class);
+			Intent intent = new Intent(owner.owner.hostActivity, PreviewImageActivity.class);
 			intent.putExtra("imageList", copy);
 			intent.putExtra("position", position);
-			owner.owner.rootView.startActivity(intent);
+			owner.owner.hostActivity.startActivity(intent);
 		}
 	}

@@ -315,17 +315,17 @@ public class InvestListFragment extends Fragment {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onStop() {
+		super.onStop();
 	}
 
     @Override
-    public void p() {
+    public void onDestroy() {
         if(adapter != null) {
             adapter.cancelRefresh();
         }
@@ -333,12 +333,12 @@ public class InvestListFragment extends Fragment {
         if(bannerPager != null) {
         	bannerPager.stop();
         }
-        super.p();
+        super.onDestroy();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-    	super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+    	super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -353,14 +353,14 @@ public class InvestListFragment extends Fragment {
     }
 
 	@Override
-	public void r() {
+	public void onDetach() {
 		LocalBroadcastHelper.unregisterReceiver(updateReceiver);
         LocalBroadcastHelper.unregisterReceiver(refreshReceiver);
         
         activity = null;
         handler = null;
 
-        super.r();
+        super.onDetach();
     }
 
     private BroadcastReceiver updateReceiver = new InvestUpdateReceiver(this);
@@ -368,7 +368,7 @@ public class InvestListFragment extends Fragment {
     private BroadcastReceiver refreshReceiver = new InvestRefreshReceiver(this);
 
 	@Override
-	public void a(boolean hidden) {
+	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
 			if (System.currentTimeMillis() - lastRefreshTime >= 5 * 1000) {
 				HashMap<String, String> params = new HashMap<String, String>();
@@ -394,7 +394,7 @@ public class InvestListFragment extends Fragment {
 			showBanner(null, false);
 		}
 		
-		super.a(hidden);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override
@@ -422,7 +422,7 @@ public class InvestListFragment extends Fragment {
 			activityIcon = activityLayout.findViewById(R.id.just_used_to_locate_03);
 			activityLayout.setOnClickListener(new AnnouncementClickListener(this));
 		
-			a(i());
+			onHiddenChanged(isHidden());
 		}
 
 		return rootView;

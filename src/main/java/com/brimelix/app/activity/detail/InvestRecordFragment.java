@@ -105,7 +105,7 @@ public class InvestRecordFragment extends Fragment {
 				pageNumber = req.currentPage;
 				// An empty page keeps the previous pageMark.
 				if (req.investments != null && req.investments.size() > 0) {
-					pageMark= req.investments.get(req.investments.size() - 1).pageMark;
+					pageMark= ((InvestmentRecord) req.investments.get(req.investments.size() - 1)).pageMark;
 				}
 				// Fills at most three ranking slots in order. Extra entries are ignored, and slots
 				// without an entry keep their earlier text and visibility.
@@ -194,10 +194,10 @@ public class InvestRecordFragment extends Fragment {
 	 *防止泄露
 	 */
 	@Override
-	public void r() {
+	public void onDetach() {
 		// Runs after the superclass. It clears the activity reference and drops queued handler
 		// messages so none are handled afterwards.
-		super.r();
+		super.onDetach();
 		activityRef.clear();
 		handler.removeCallbacksAndMessages(null);
 		handler = null;

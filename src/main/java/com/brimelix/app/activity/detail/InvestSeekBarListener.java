@@ -30,7 +30,8 @@ class InvestSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
         Spanned tipSpan = Html.fromHtml("投资<font color='#f95c06'>" + Utils.formatMoney((double) amount)
                 + "</font>元，30天最多可赚<font color='#f95c06'>"
-                + Utils.formatMoney(owner.product.annualRate / 100.0 * amount / 365.0 * 30.0) + "</font>元");
+                + Utils.formatMoney(owner.product.maxIncomeRate
+ / 100.0 * amount / 365.0 * 30.0) + "</font>元");
         owner.tipText.setText(tipSpan);
     }
 
@@ -59,7 +60,8 @@ class InvestSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
         Spanned tipSpan = Html.fromHtml("投资<font color='#f95c06'>" + Utils.formatMoney((double) amount)
                 + "</font>元，30天最多可赚<font color='#f95c06'>"
-                + Utils.formatMoney(owner.product.annualRate / 100.0 * amount / 365.0 * 30.0) + "</font>元");
+                + Utils.formatMoney(owner.product.maxIncomeRate
+ / 100.0 * amount / 365.0 * 30.0) + "</font>元");
         owner.tipText.setText(tipSpan);
     }
 

@@ -30,7 +30,8 @@ class MarqueeStartRunnable implements Runnable {
         }
         catch (Exception e) {
             e.printStackTrace();
-            owner.currentRate.setText(Utils.formatNumber(owner.account.rateInfo.rate, 1, 2));
+            owner.currentRate.setText(Utils.formatNumber(owner.account.pocketMoney.incomeRate
+, 1, 2));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.brimelix.app.api.ApiConfig;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.event.LocalBroadcastHelper;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.UserInfo;
 import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.CircleCorlorTextView;
@@ -32,13 +32,13 @@ import com.brimelix.app.view.CircleCorlorTextView;
 public class MeFragment extends Fragment {
 
     /**
-     * Set in onAttach and cleared in r(); the click listeners in this package log events and start
-     * activities through it, so it may be null after r().
+     * Set in onAttach and cleared in onDetach(); the click listeners in this package log events and start
+     * activities through it, so it may be null after onDetach().
      */
     Activity activity;
     private View rootView;//缓存Fragment view
     /**
-     * Stays null until a(false) or the "load_userinfo_me" broadcast fills it; refreshUserInfo and
+     * Stays null until onHiddenChanged(false) or the "load_userinfo_me" broadcast fills it; refreshUserInfo and
      * loadAvatar do nothing while it is null.
      */
     UserInfo userInfo = null;
@@ -143,16 +143,16 @@ public class MeFragment extends Fragment {
             phoneText.setVisibility(View.VISIBLE);
             // The colour is reset on every refresh because the branch below may have greyed this
             // text on an earlier pass.
-            phoneText.setTextColor(d().getColor(R.color.text_black_w));
+            phoneText.setTextColor(getResources().getColor(R.color.text_black_w));
             // Hidden first so a hint from an earlier refresh does not linger once a nickname is
             // set.
             nicknameHint.setVisibility(View.GONE);
-            if (!userInfo.settings.nicknameSet) {
-                if (userInfo.settings.showNicknameHint) {
+            if (Utils.isEmpty(userInfo.getNickName())) {
+                if (userInfo.settings.changeNickName) {
                     nicknameHint.setVisibility(View.VISIBLE);
                 } else {
                     phoneText.setText("未设置昵称");
-                    phoneText.setTextColor(d().getColor(R.color.text_gray_w_d));
+                    phoneText.setTextColor(getResources().getColor(R.color.text_gray_w_d));
                 }
             }
 
@@ -169,7 +169,7 @@ public class MeFragment extends Fragment {
                 bankIcon.setVisibility(View.VISIBLE);
                 // The same drawable serves as placeholder and error image, so a failed load still
                 // shows a bank icon.
-                PicassoImageLoader.loadImage("" + userInfo.settings.bankIconUrl, bankIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 0);
+                GlideImageLoader.loadImage("" + userInfo.settings.bankIconUrl, bankIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 0);
             } else {//未绑定银行
                 bankIcon.setVisibility(View.GONE);
                 noBankHint.setVisibility(!BrimelixApplication.isLoggedIn() ? View.GONE : View.VISIBLE);
@@ -180,7 +180,7 @@ public class MeFragment extends Fragment {
     // 加载头像
     public void loadAvatar() {
         if (BrimelixApplication.isLoggedIn() && userInfo != null && userInfo.extInfo != null) {
-            PicassoImageLoader.loadImage(ApiConfig.avatarUrl + userInfo.extInfo.avatar,
+            GlideImageLoader.loadImage(ApiConfig.avatarUrl + userInfo.extInfo.avatar,
                     headerImage, R.drawable.me_img_user, R.drawable.me_img_user, 0);
         }
     }
@@ -196,7 +196,8 @@ public class MeFragment extends Fragment {
         // The birthday mark replaces the activity badge until the activity row is tapped, which
         // stores isClickBirthday = true.
         if (!PreferenceCache.getBoolean2("default", "isClickBirthday", false)
-                && BrimelixApplication.getUserInfo().settings.birthdayActivityOn && BrimelixApplication.getUserInfo().settings.birthdayToday) {
+                && BrimelixApplication.getUserInfo().settings.birthdayActivity && BrimelixApplication.getUserInfo().settings.birthday
+) {
             birthdayImage.setVisibility(View.VISIBLE);
             newActBadge.setVisibility(View.GONE);
         } else {
@@ -233,13 +234,13 @@ public class MeFragment extends Fragment {
     private BroadcastReceiver userInfoReceiver = new UserInfoReceiver(this);
 
     /**
-     * Both receivers are registered in onCreateView and unregistered in p().
+     * Both receivers are registered in onCreateView and unregistered in onDestroy().
      */
     private BroadcastReceiver dotReceiver = new DotRefreshReceiver(this);
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -269,8 +270,8 @@ public class MeFragment extends Fragment {
      * fragment holds its own reference.
      */
     @Override
-    public void a(boolean flag) {
-        super.a(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
         if (!flag) {
             userInfo = BrimelixApplication.getUserInfo();
             refreshUserInfo();
@@ -278,8 +279,8 @@ public class MeFragment extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStart() {
+        super.onStart();
         rootView.findViewById(R.id.rl_naving_right).setVisibility(BrimelixApplication.isLoggedIn() ? View.VISIBLE : View.GONE);
         serviceNewImage.setVisibility(View.GONE);
 
@@ -301,28 +302,28 @@ public class MeFragment extends Fragment {
             headerNewImage.setVisibility(View.GONE);
         }
         noBankHint.setVisibility(!BrimelixApplication.isLoggedIn() ? View.GONE : View.VISIBLE);
-        // The user-info refresh in a(boolean) runs only when i() returns false.
-        this.a(this.i());
+        // The user-info refresh in onHiddenChanged(boolean) runs only when isHidden() returns false.
+        this.onHiddenChanged(this.isHidden());
     }
 
     @Override
-    public void l() {
-        // The avatar and the counts are reloaded before super.l() is called.
+    public void onResume() {
+        // The avatar and the counts are reloaded before super.onResume() is called.
         loadAvatar();
         refreshDots();
-        super.l();
+        super.onResume();
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         LocalBroadcastHelper.unregisterReceiver(userInfoReceiver);
         LocalBroadcastHelper.unregisterReceiver(dotReceiver);
-        super.p();
+        super.onDestroy();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the listeners cannot start activities from a detached fragment.
         activity = null;
     }

@@ -36,7 +36,7 @@ class MeItemClickListener implements View.OnClickListener {
             case R.id.rl_header://点击设置头像
                 AnalyticsHelper.onEvent(fragment.activity, "me_avatar");
                 targetClass = SettingHeaderActivity.class;
-                // Hiding the mark and storing "setheader_new" keeps it hidden after k() runs
+                // Hiding the mark and storing "setheader_new" keeps it hidden after onStart() runs
                 // again.
                 if (fragment.headerNewImage.getVisibility() == View.VISIBLE) {
                     fragment.headerNewImage.setVisibility(View.GONE);

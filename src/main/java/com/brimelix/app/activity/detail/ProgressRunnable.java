@@ -24,6 +24,6 @@ class ProgressRunnable implements Runnable {
             activity.sevenGainsLayout.setLeft((int) (6 * BrimelixApplication.getDensity()));
         }
         activity.sevenGainsLayout.setVisibility(View.VISIBLE);
-        activity.sevenGainsView.start();
+        activity.sevenGainsView.restart();
     }
 }

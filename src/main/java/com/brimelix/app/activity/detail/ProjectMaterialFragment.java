@@ -103,10 +103,10 @@ public class ProjectMaterialFragment extends Fragment {
 	 *防止泄露
 	 */
 	@Override
-	public void r() {
+	public void onDetach() {
 		// Runs after the superclass. It clears the activity reference and drops queued handler
 		// messages so none are handled afterwards.
-		super.r();
+		super.onDetach();
 		activityRef.clear();
 		handler.removeCallbacksAndMessages(null);
 		handler = null;

@@ -79,7 +79,7 @@ public class PurseFragment extends Fragment {
     UserInfo appConfig = null;
     AssetSummary account;
     PocketMoneyConfig product;
-    com.brimelix.app.app.AppNotice notice;
+    com.brimelix.app.model.PopupNotice notice;
 
     double lastRate, animRate, animatedIncomeA, animatedIncomeB, animatedIncomeC, animatedIncomeD;
     private double animBase;
@@ -104,7 +104,7 @@ public class PurseFragment extends Fragment {
         dragHintShown = true;
         experienceAvailable = false;
 
-        notice = com.brimelix.app.app.AppNotice.homePopup;
+        notice = com.brimelix.app.model.PopupNotice.homePopup;
         handler = new PurseMessageHandler(this);
 
         titleClickListener = new FaqClickListener(this);
@@ -172,7 +172,7 @@ public class PurseFragment extends Fragment {
         noneView = rootView.findViewById(R.id.fragment_purse_none);
 
         bankNameText = (TextView)noneView.findViewById(R.id.fragment_purse_bankName_tv);
-        String bankName = BrimelixApplication.getPlatformConfig().pocketMoneyConfig.reserveAmountBankName;
+        String bankName = BrimelixApplication.getSwitchConfig().pocketMoneyConfig.reserveAmountBankName;
         // A fixed bank name is used when the platform config has none.
         if (Utils.isEmpty(bankName)){
             bankName = "民生银行";
@@ -181,7 +181,7 @@ public class PurseFragment extends Fragment {
         bankNameText.setText(bankName);
 
 
-        String lawfirmName = BrimelixApplication.getPlatformConfig().lawFirmInfo.name;
+        String lawfirmName = BrimelixApplication.getSwitchConfig().commonConfig.lawFirmText;
         // Without a law firm name the layout's own text stays.
         if (!Utils.isEmpty(lawfirmName)){
             TextView lawFirmTV = (TextView)noneView.findViewById(R.id.fragment_purse_lawFirm_tv);
@@ -297,7 +297,7 @@ public class PurseFragment extends Fragment {
      */
     private void updateSeekBar(){
 
-        double investMoneyTemp = Math.max(BrimelixApplication.getAssetSummary().available, BrimelixApplication.getAssetSummary().experienceAmount);
+        double investMoneyTemp = Math.max(BrimelixApplication.getAssetOverview().available, BrimelixApplication.getAssetOverview().experienceAmount);
         if (investMoneyTemp > 0){
 
             int progress = -1;
@@ -360,7 +360,7 @@ public class PurseFragment extends Fragment {
 
     final String buildRateScale(){
         double base = 0;
-        double minIncomeRate = account.pocketMoney.minIncomeRate;
+        double minIncomeRate = account.pocketMoney.incomeRate;
         if (minIncomeRate < 0)
             minIncomeRate = 0;
 
@@ -375,7 +375,7 @@ public class PurseFragment extends Fragment {
         }
         // This line reads the field directly, not the clamped local, and uses two decimals instead
         // of one.
-        ruler.append(Utils.formatNumber(account.pocketMoney.minIncomeRate, 1, 2));
+        ruler.append(Utils.formatNumber(account.pocketMoney.incomeRate, 1, 2));
 
         return ruler.toString();
     }
@@ -386,8 +386,8 @@ public class PurseFragment extends Fragment {
     final void updateNotice(){
         // The static notice is read again on every call. A null notice hides the bar and drops its
         // click handler.
-        notice = com.brimelix.app.app.AppNotice.homePopup;
-        if (com.brimelix.app.util.NetUtil.isConnected()){
+        notice = com.brimelix.app.model.PopupNotice.homePopup;
+        if (com.brimelix.app.util.NetUtil.isNetworkAvailable()){
             if (notice != null){
                 notifyTitle.setText(Utils.isEmpty(notice.title) ? "" : notice.title);
                 notifySubtitle.setText(Utils.isEmpty(notice.operateName) ? "" : notice.operateName);
@@ -424,25 +424,25 @@ public class PurseFragment extends Fragment {
             notifyLayout.setOnClickListener(new WifiSettingsClickListener(this));
 
             // In guest mode the offline notice keeps whatever visibility it had.
-            if (!BrimelixApplication.isGuestMode())
+            if (!BrimelixApplication.needsLogin())
                 notifyLayout.setVisibility(View.VISIBLE);
         }
 
     }
 
-    private void applyData(AssetOverviewRequest dataObject){
+    void applyData(AssetOverviewRequest dataObject){
         if (dataObject != null){
-            // The pull-to-refresh ends with the request's success flag, then i() is passed to
-            // onHiddenChanged, which rebuilds the views only when it is false.
+            // The pull-to-refresh ends with the request's success flag, then isHidden() is passed
+            // to onHiddenChanged, which rebuilds the views only when it is false.
             scrollView.setEndFresh(dataObject.success);
-            onHiddenChanged(i());
+            onHiddenChanged(isHidden());
         }
     }
 
     private void updateIncomeViews(boolean yesteday, boolean invalid){
         double d = 0;
 
-        double periodDays = account.pocketMoney.periodDays;
+        double periodDays = account.pocketMoney.yesterdayIncome;
         // A periodDays of -1 forces the yesterday label, hides yesterdayIncome and shows
         // accruedIncome. Otherwise yesterdayIncome and noIncome are shown one at a time.
         yesterdayHint.setText((yesteday || periodDays==-1) ? "昨日收益(元)" : "预计明日收益(元)");
@@ -453,7 +453,7 @@ public class PurseFragment extends Fragment {
 
         if (yesteday){
             // The figure shown is periodDays itself, formatted as money.
-            yesterdayIncome.setText(""+Utils.formatMoney(account.pocketMoney.periodDays));
+            yesterdayIncome.setText(""+Utils.formatMoney(account.pocketMoney.yesterdayIncome));
         }else {
             double d1 = 0;
             double d2 = 0;
@@ -462,13 +462,13 @@ public class PurseFragment extends Fragment {
             // Each part adds one day's interest on its amount at minIncomeRate percent, and only
             // when that amount is at least 100. For example 36500 at 5 gives 36500 × 5 × 0.01 /
             // 365 = 5.00.
-            if (account.pocketMoney.maxIncomeRate >= 100)
-                d1 = account.pocketMoney.maxIncomeRate * account.pocketMoney.minIncomeRate * 0.01 / 365;
+            if (account.pocketMoney.available >= 100)
+                d1 = account.pocketMoney.available * account.pocketMoney.incomeRate * 0.01 / 365;
 
             d += d1;
 
-            if (account.pocketMoney.minInvestAmount >= 100)
-                d2 = account.pocketMoney.minInvestAmount * account.pocketMoney.minIncomeRate * 0.01 / 365;
+            if (account.pocketMoney.experienceAmount >= 100)
+                d2 = account.pocketMoney.experienceAmount * account.pocketMoney.incomeRate * 0.01 / 365;
 
             d += d2;
 
@@ -514,7 +514,7 @@ public class PurseFragment extends Fragment {
         }
 
         // This reads account, so onAttach or onHiddenChanged must have set it first.
-        updateTitleColor(BrimelixApplication.isLogin() && experience && experienceAvailable);
+        updateTitleColor(BrimelixApplication.isLoggedIn() && experience && experienceAvailable);
     }
 
     /**
@@ -535,7 +535,7 @@ public class PurseFragment extends Fragment {
 
                 // refreshAll caps the current rate at the product maximum first, so the else
                 // branch means the top rate has been reached.
-                if (account.pocketMoney.minIncomeRate < product.maxIncomeRate){
+                if (account.pocketMoney.incomeRate < product.maxIncomeRate){
 
                     arrow1.clearAnimation();
                     arrow2.clearAnimation();
@@ -582,7 +582,7 @@ public class PurseFragment extends Fragment {
             }else {
                 rateSeekView.setActive(minEqualsMax);
 
-                if (account.pocketMoney.minIncomeRate < product.maxIncomeRate){
+                if (account.pocketMoney.incomeRate < product.maxIncomeRate){
 
                     arrow1.clearAnimation();
                     arrow2.clearAnimation();
@@ -645,21 +645,21 @@ public class PurseFragment extends Fragment {
     public void refreshAll(){
 
         // The held rate is capped at the product maximum before updateRateState compares the two.
-        if (account.pocketMoney.minIncomeRate > product.maxIncomeRate){
-            account.pocketMoney.minIncomeRate = product.maxIncomeRate;
+        if (account.pocketMoney.incomeRate > product.maxIncomeRate){
+            account.pocketMoney.incomeRate = product.maxIncomeRate;
         }
 
         // The second argument is true when any of the three fields is positive. The first is the
         // same "at least 100" test that onHiddenChanged uses for invalidAll.
-        if (account.pocketMoney.upIncomeRatePeriod > 0 || account.pocketMoney.maxIncomeRate > 0 || account.pocketMoney.minInvestAmount > 0)
-            updateRateState(account.pocketMoney.maxIncomeRate >= 100 || account.pocketMoney.minInvestAmount >= 100, true);
+        if (account.pocketMoney.totalIncome > 0 || account.pocketMoney.available > 0 || account.pocketMoney.experienceAmount > 0)
+            updateRateState(account.pocketMoney.available >= 100 || account.pocketMoney.experienceAmount >= 100, true);
         else {
-            updateRateState(account.pocketMoney.maxIncomeRate >= 100 || account.pocketMoney.minInvestAmount >= 100, false);
+            updateRateState(account.pocketMoney.available >= 100 || account.pocketMoney.experienceAmount >= 100, false);
         }
 
 
         //span动画
-        if (account.pocketMoney.minIncomeRate != lastRate){
+        if (account.pocketMoney.incomeRate != lastRate){
             // A changed rate restarts the counter from zero, rebuilds the ruler and starts the
             // scroll 300 ms later on the fragment's handler. An unchanged rate is written straight
             // into currentRate.
@@ -670,7 +670,7 @@ public class PurseFragment extends Fragment {
             rateDetailText.setText(content);
             handler.postDelayed(new MarqueeStartRunnable(this), 300);
         }else{
-            currentRate.setText(Utils.formatNumber(account.pocketMoney.minIncomeRate, 1, 2));
+            currentRate.setText(Utils.formatNumber(account.pocketMoney.incomeRate, 1, 2));
         }
     }
 
@@ -700,8 +700,8 @@ public class PurseFragment extends Fragment {
         fragmentListener = new PurseMessageHandler2(this, activity);
 
         appConfig = BrimelixApplication.getUserInfo();
-        account = BrimelixApplication.getAssetSummary();
-        product = BrimelixApplication.getPlatformConfig().pocketMoneyConfig;
+        account = BrimelixApplication.getAssetOverview();
+        product = BrimelixApplication.getSwitchConfig().pocketMoneyConfig;
     }
 
     @Override
@@ -727,34 +727,34 @@ public class PurseFragment extends Fragment {
             // The shared models are read again on every show, so the views follow the current
             // global objects, not the ones cached in onAttach.
             appConfig = BrimelixApplication.getUserInfo();
-            account = BrimelixApplication.getAssetSummary();
-            product = BrimelixApplication.getPlatformConfig().pocketMoneyConfig;
+            account = BrimelixApplication.getAssetOverview();
+            product = BrimelixApplication.getSwitchConfig().pocketMoneyConfig;
 
-            experienceAvailable = product.upperLimitAmount <= account.pocketMoney.maxIncomeRate;
+            experienceAvailable = product.upperLimitAmount <= account.pocketMoney.available;
 
             // Guests and logged-out users see the product's base rate, and it is written into the
             // shared account model.
-            if (BrimelixApplication.isGuestMode() || !BrimelixApplication.isLogin()){
-                account.pocketMoney.minIncomeRate = product.minIncomeRate;
+            if (BrimelixApplication.needsLogin() || !BrimelixApplication.isLoggedIn()){
+                account.pocketMoney.incomeRate = product.minIncomeRate;
             }
             String formatString = "年化收益" + product.minIncomeRate + "%起，每周涨" + product.upIncomeRatePeriod + "%，最高<font color='#ffcc00'>" + product.maxIncomeRate + "%</font>";
             Spanned msg = Html.fromHtml(formatString);
             rateHint.setText(msg);
 
             //数值动态变化
-            Utils.sendAnimateNumber(animatedIncomeA, account.pocketMoney.maxIncomeRate, handler, offset32);
-            Utils.sendAnimateNumber(animatedIncomeB, account.pocketMoney.minInvestAmount, handler, offset48);
-            Utils.sendAnimateNumber(animatedIncomeC, account.pocketMoney.upIncomeRatePeriod, handler, offset64);
-            Utils.sendAnimateNumber(animatedIncomeD, account.pocketMoney.upperLimitAmount, handler, offset80);
+            Utils.sendAnimateNumber(animatedIncomeA, account.pocketMoney.available, handler, offset32);
+            Utils.sendAnimateNumber(animatedIncomeB, account.pocketMoney.experienceAmount, handler, offset48);
+            Utils.sendAnimateNumber(animatedIncomeC, account.pocketMoney.totalIncome, handler, offset64);
+            Utils.sendAnimateNumber(animatedIncomeD, account.pocketMoney.investedDays, handler, offset80);
 
-            boolean pocketMoneyOrContinuelyProduct = account.pocketMoney.upIncomeRatePeriod > 0 || account.pocketMoney.maxIncomeRate > 0 || account.pocketMoney.minInvestAmount > 0;
+            boolean pocketMoneyOrContinuelyProduct = account.pocketMoney.totalIncome > 0 || account.pocketMoney.available > 0 || account.pocketMoney.experienceAmount > 0;
             //数值变化之前首先控制切换
             updateTitleStyle(pocketMoneyOrContinuelyProduct);
 
             //昨日收益是否有效
-            boolean yesteday = account.pocketMoney.periodDays > 0;
+            boolean yesteday = account.pocketMoney.yesterdayIncome > 0;
             //是否属于连续属性
-            boolean invalidAll = account.pocketMoney.maxIncomeRate >= 100 || account.pocketMoney.minInvestAmount >= 100;
+            boolean invalidAll = account.pocketMoney.available >= 100 || account.pocketMoney.experienceAmount >= 100;
             //更新收益视图
             updateIncomeViews(yesteday, invalidAll);
 
@@ -806,7 +806,7 @@ public class PurseFragment extends Fragment {
         // firstResume is set before the refresh so this first pass leaves the scroll position
         // alone.
         firstResume = true;
-        onHiddenChanged(i());
+        onHiddenChanged(isHidden());
         resumeFlag = false;
 
         super.onStart();
@@ -832,11 +832,11 @@ public class PurseFragment extends Fragment {
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         // The null check is needed because loadingDialog is only created in initViews.
         if (loadingDialog != null)
             loadingDialog.dismiss();
-        super.p();
+        super.onDestroy();
     }
 
     @Override

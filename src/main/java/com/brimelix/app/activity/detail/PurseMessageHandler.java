@@ -32,17 +32,17 @@ class PurseMessageHandler extends Handler {
                 // Each tick adds rate/50, so a ramp takes about 50 ticks (about 500 ms): rate 5.0
                 // grows by 0.1 per tick. The last tick clamps to rate. If animRate already starts
                 // at or above rate, it jumps there at once.
-                if (parent.animRate < parent.account.summary.rate) {
-                    parent.animRate += parent.account.summary.rate / 50.0;
+                if (parent.animRate < parent.account.pocketMoney.incomeRate) {
+                    parent.animRate += parent.account.pocketMoney.incomeRate / 50.0;
                     this.sendEmptyMessageDelayed(16, 10);
                 } else {
-                    parent.animRate = parent.account.summary.rate;
+                    parent.animRate = parent.account.pocketMoney.incomeRate;
                     parent.lastRate = parent.animRate;
                 }
                 if (parent.rateSeekView != null) {
                     // Progress as a percentage of maxRate: animRate 5.0 with maxRate 10.0 gives
                     // 50.
-                    int progress = (int) (parent.animRate / parent.product.maxRate * 100);
+                    int progress = (int) (parent.animRate / parent.product.maxIncomeRate * 100);
                     parent.rateSeekView.setProgress(progress);
                 }
                 break;
@@ -54,8 +54,8 @@ class PurseMessageHandler extends Handler {
                 // Scroller.computeScrollOffset() is true while the scroll runs; each tick moves
                 // the text to the current Y and posts again.
                 if (parent.scroller.computeScrollOffset()) {
-                    if (parent.i()) {
-                        parent.currentRate.setText(Utils.formatNumber(parent.account.summary.rate, 1, 2));
+                    if (parent.isHidden()) {
+                        parent.currentRate.setText(Utils.formatNumber(parent.account.pocketMoney.incomeRate, 1, 2));
                         parent.rateCover.setVisibility(View.INVISIBLE);
                     } else {
                         parent.currentRate.scrollTo(0, parent.scroller.getCurrY());
@@ -63,8 +63,8 @@ class PurseMessageHandler extends Handler {
                     }
                 } else {
                     parent.currentRate.scrollTo(0, parent.scroller.getFinalY());
-                    if (parent.i()) {
-                        parent.currentRate.setText(Utils.formatNumber(parent.account.summary.rate, 1, 2));
+                    if (parent.isHidden()) {
+                        parent.currentRate.setText(Utils.formatNumber(parent.account.pocketMoney.incomeRate, 1, 2));
                         parent.rateCover.setVisibility(View.INVISIBLE);
                     } else {
                         // ValueAnimator and View.setAlpha need API 11, so older releases hide the
@@ -78,7 +78,7 @@ class PurseMessageHandler extends Handler {
                         } else {
                             parent.rateCover.setVisibility(View.INVISIBLE);
                         }
-                        parent.currentRate.setText(Utils.formatNumber(parent.account.summary.rate, 1, 2));
+                        parent.currentRate.setText(Utils.formatNumber(parent.account.pocketMoney.incomeRate, 1, 2));
                     }
                 }
                 break;
@@ -89,7 +89,7 @@ class PurseMessageHandler extends Handler {
                 // The animated* fields are updated only when animateNumber returns true; the same
                 // message code is passed so it can post the next step.
                 if (data != null && Utils.animateNumber(data, parent.totalAsset, this, 32, NumberStyle.Default)) {
-                    parent.animatedIncomeA = parent.account.summary.totalAsset;
+                    parent.animatedIncomeA = parent.account.pocketMoney.available;
                 }
                 break;
             }
@@ -98,7 +98,7 @@ class PurseMessageHandler extends Handler {
             case 48: {
                 Bundle data = msg.getData();
                 if (data != null && Utils.animateNumber(data, parent.experience, this, 48, NumberStyle.Default)) {
-                    parent.animatedIncomeB = parent.account.summary.experience;
+                    parent.animatedIncomeB = parent.account.pocketMoney.experienceAmount;
                 }
                 break;
             }
@@ -107,7 +107,7 @@ class PurseMessageHandler extends Handler {
             case 64: {
                 Bundle data = msg.getData();
                 if (data != null && Utils.animateNumber(data, parent.totalIncome, this, 64, NumberStyle.Default)) {
-                    parent.animatedIncomeC = parent.account.summary.totalIncome;
+                    parent.animatedIncomeC = parent.account.pocketMoney.totalIncome;
                 }
                 break;
             }
@@ -116,7 +116,8 @@ class PurseMessageHandler extends Handler {
                 Bundle data = msg.getData();
                 // Days use NumInt; the amounts above use Default.
                 if (data != null && Utils.animateNumber(data, parent.totalIncomeDays, this, 80, NumberStyle.NumInt)) {
-                    parent.animatedIncomeD = parent.account.summary.incomeDays;
+                    parent.animatedIncomeD = parent.account.pocketMoney.investedDays
+;
                 }
                 break;
             }

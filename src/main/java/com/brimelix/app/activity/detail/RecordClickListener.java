@@ -20,7 +20,7 @@ class RecordClickListener implements View.OnClickListener {
         String allExperienceAmount = "0.00";
         if (this.owner.assetInfo != null) {
             experienceAmount = new StringBuilder(String.valueOf(this.owner.assetInfo.getExperienceAmount())).toString();
-            allExperienceAmount = new StringBuilder(String.valueOf(this.owner.assetInfo.getAllExperienceAmount())).toString();
+            allExperienceAmount = new StringBuilder(String.valueOf(this.owner.assetInfo.getExperienceBalance())).toString();
         }
         Intent intent = new Intent();
         intent.putExtra("experienceAmount", experienceAmount);

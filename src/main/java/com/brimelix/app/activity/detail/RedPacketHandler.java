@@ -70,7 +70,7 @@ class RedPacketHandler extends Handler {
                             // The share button replaces the amount only when the balance is zero
                             // or less and experienceFlag is set. A null assetInfo keeps the amount
                             // shown.
-                            if (activity.assetInfo != null && activity.assetInfo.getBalance() <= 0) {
+                            if (activity.assetInfo != null && activity.assetInfo.getExperienceBalance() <= 0) {
                                 if (activity.experienceFlag) {
                                     activity.experienceShareButton.setVisibility(View.VISIBLE);
                                     // INVISIBLE keeps the amount's space in the layout, so the
@@ -112,7 +112,7 @@ class RedPacketHandler extends Handler {
                         } else if (msg.arg1 == 1) {
                             // When the target is reached, ifinal itself is stored and shown, not
                             // the last stepped value.
-                            activity.yesterdayIncome = iFinalNum;
+                            activity.currentIncome = iFinalNum;
                             activity.setYesterdayIncomeText(iFinalNum);
                         } else if (current > iFinalNum && msg.arg1 == 0) {
                             double cur = current + distance;
@@ -123,7 +123,7 @@ class RedPacketHandler extends Handler {
                             msg.setData(data);
                             activity.uiHandler.sendMessageDelayed(Message.obtain(msg), 10);
                         } else if (msg.arg1 == 0) {
-                            activity.yesterdayIncome = iFinalNum;
+                            activity.currentIncome = iFinalNum;
                             activity.setYesterdayIncomeText(iFinalNum);
                         }
                     }

@@ -28,7 +28,7 @@ class RefreshReceiver2 extends BroadcastReceiver {
         // shareDialog and redPacketInfo are used without null checks, so both must already be set.
         this.owner.shareDialog.dismiss();
         this.owner.hideRedPackets();
-        if (this.owner.redPacketInfo.type == RedPacketType.HB_PURSE_EXPERIENCE) {
+        if (this.owner.redPacketInfo.shareType == RedPacketType.HB_PURSE_EXPERIENCE) {
             this.owner.czhbShown = true;
             if (!PreferenceCache.getBoolean2("cache_name", "isNotShowCZHB" + BrimelixApplication.getUserInfo().getUserId(), false)) {
                 this.owner.czhbPending = true;

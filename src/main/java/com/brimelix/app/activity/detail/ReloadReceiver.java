@@ -29,7 +29,7 @@ class ReloadReceiver extends BroadcastReceiver {
         // broadcast arrives.
         this.owner.shareDialog.dismiss();
         this.owner.hideRedPackets();
-        if (this.owner.redPacketInfo.type == RedPacketType.HB_PURSE_EXPERIENCE) {
+        if (this.owner.redPacketInfo.shareType == RedPacketType.HB_PURSE_EXPERIENCE) {
             this.owner.czhbShown = true;
             if (!PreferenceCache.getBoolean2("cache_name", "isNotShowCZHB" + BrimelixApplication.getUserInfo().getUserId(), false)) {
                 this.owner.czhbPending = true;

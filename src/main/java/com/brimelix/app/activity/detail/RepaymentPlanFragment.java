@@ -45,7 +45,7 @@ public class RepaymentPlanFragment extends Fragment{
 		// leaves both views as they were.
 		if (req != null && req.success && req.repaymentPlan != null) {
 			StringBuilder stringBuilder = new StringBuilder();
-			List list = req.repaymentPlan.repayments;
+			List list = req.repaymentPlan.plans;
 			if (list != null) {
 				// The count includes null entries, which the loop below skips.
 				countView.setText(list.size() + "次");
@@ -104,7 +104,7 @@ public class RepaymentPlanFragment extends Fragment{
 		// are left untouched and id 0 is requested.
 		int projectId = 0;
 		if (project != null) {
-			planView.setText("" + project.repaymentTypeEnum.getDisplayName());
+			planView.setText("" + project.repaymentTypeEnum.getDescription());
 			//还款中或已完成的项目隐藏该视图
 			if (project.projectStatusEnum != LoanStatus.REPAYMENT && project.projectStatusEnum != LoanStatus.COMPLETE) {
 				payButton.setVisibility(View.VISIBLE);
@@ -134,10 +134,10 @@ public class RepaymentPlanFragment extends Fragment{
 	 *防止泄露
 	 */
 	@Override
-	public void r() {
+	public void onDetach() {
 		// Runs after the superclass. It clears the activity reference and drops queued handler
 		// messages so none are handled afterwards.
-		super.r();
+		super.onDetach();
 		activityRef.clear();
 		handler.removeCallbacksAndMessages(null);
 		handler = null;

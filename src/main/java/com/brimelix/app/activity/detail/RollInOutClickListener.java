@@ -49,8 +49,8 @@ class RollInOutClickListener implements View.OnClickListener {
             if (v.getId() == R.id.fragment_purse_in_layout) {
                 AnalyticsHelper.onEvent(owner.activity, "purse_TransferIn");
                 try {
-                    if (owner.appConfig != null && owner.appConfig.userStatus.blacklisted) {
-                        ((BaseActivity) owner.activity).blacklistDialog.showDialog();
+                    if (owner.appConfig != null && owner.appConfig.settings.maliciousUser) {
+                        ((BaseActivity) owner.activity).blacklistDialog.reset();
                         return;
                     }
                 }
@@ -60,7 +60,7 @@ class RollInOutClickListener implements View.OnClickListener {
                 }
 
                 if (owner.experienceAvailable) {
-                    if (owner.account.remainingQuota <= 0) {
+                    if (owner.product.upperLimitAmount - owner.account.pocketMoney.available <= 0) {
                         PreferenceCache.putDefaultBoolean("pocket_max", false);
                         owner.activity.startActivity(new Intent(owner.activity,
                                 PursePacketMaxActivity.class));
@@ -75,7 +75,7 @@ class RollInOutClickListener implements View.OnClickListener {
                 }
 
                 owner.experienceBalance.setText("余额" + Utils.formatMoney(owner.account.getExperienceBalance()));
-                owner.availableBalance.setText("余额" + Utils.formatMoney(owner.account.getAvailableBalance()));
+                owner.availableBalance.setText("余额" + Utils.formatMoney(owner.account.getAvailable()));
 
                 String bankcardJson = PreferenceCache.getString2("cache_name", "bank_card_info", "");
                 if (!Utils.isEmpty(bankcardJson)) {
@@ -101,7 +101,7 @@ class RollInOutClickListener implements View.OnClickListener {
                 }
 
 
-                if (owner.account.getExperienceBalance() <= 0 && owner.account.getAvailableBalance() <= 0) {
+                if (owner.account.getExperienceBalance() <= 0 && owner.account.getAvailable() <= 0) {
                     if (owner.experienceAvailable) {
                         PreferenceCache.putDefaultBoolean("pocket_max", false);
                         owner.activity.startActivity(new Intent(owner.activity,
@@ -110,7 +110,8 @@ class RollInOutClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    if (owner.appConfig.userStatus.hasBoundCard) {
+                    if (owner.appConfig.settings.bindBankCard
+) {
                         Intent intent = new Intent(owner.activity, ChongzhiActivity.class);
                         intent.putExtra("isFromRollInByBindCard", true);
                         owner.activity.startActivity(intent);
@@ -122,11 +123,11 @@ class RollInOutClickListener implements View.OnClickListener {
                     return;
                 }
 
-                if (owner.account.getAvailableBalance() > 0 && owner.account.getExperienceBalance() <= 0) {
+                if (owner.account.getAvailable() > 0 && owner.account.getExperienceBalance() <= 0) {
                     owner.experienceRollIn.setVisibility(View.GONE);
                     owner.availableRollIn.setVisibility(View.VISIBLE);
                     owner.bankcardRollIn.setVisibility(View.VISIBLE);
-                } else if (owner.account.getExperienceBalance() > 0 && owner.account.getAvailableBalance() <= 0) {
+                } else if (owner.account.getExperienceBalance() > 0 && owner.account.getAvailable() <= 0) {
                     owner.experienceRollIn.setVisibility(View.VISIBLE);
                     owner.availableRollIn.setVisibility(View.GONE);
                     owner.bankcardRollIn.setVisibility(View.VISIBLE);

@@ -34,9 +34,10 @@ class RollInTypeClickListener implements View.OnClickListener {
                 break;
             case R.id.relayout_bankcard_rollin:
                 try {
-                    if (owner.appConfig != null && owner.appConfig.userStatus.realNameState == 1) {
+                    if (owner.appConfig != null && owner.appConfig.settings.verifyState == 1) {
                         shouldNavigate = false;
-                        owner.launchActivity(new Intent(owner.activity, RealNameUploadActivity.class));
+                        owner.startActivity(
+new Intent(owner.activity, RealNameUploadActivity.class));
                         break;
                     }
                 }
@@ -46,7 +47,7 @@ class RollInTypeClickListener implements View.OnClickListener {
                     Utils.logException(e, "Fragment_purse---rollInOrOutClickListener");
                     break;
                 }
-                if (owner.appConfig.userStatus.hasBoundCard) {
+                if (owner.appConfig.settings.bindBankCard) {
                     intent.setClass(owner.activity, ChongzhiActivity.class);
                     intent.putExtra("isFromRollInByBindCard", true);
                 }
@@ -61,7 +62,8 @@ class RollInTypeClickListener implements View.OnClickListener {
         }
 
         if (shouldNavigate) {
-            owner.launchActivity(intent);
+            owner.startActivity(
+intent);
         }
         owner.activity.overridePendingTransition(R.anim.translate_in_from_right,
                 R.anim.fade_out);

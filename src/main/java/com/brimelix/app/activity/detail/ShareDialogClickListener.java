@@ -20,10 +20,10 @@ class ShareDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.activity != null) {
             // Events are logged only while attached. Other red packet types log nothing.
-            if (activity.redPacketInfo.type == RedPacketType.HB_CASH) {
+            if (activity.redPacketInfo.shareType == RedPacketType.HB_CASH) {
                 AnalyticsHelper.onEvent(activity.activity, "activity_redpacket2_share");
             }
-            if (activity.redPacketInfo.type == RedPacketType.HB_PURSE_EXPERIENCE) {
+            if (activity.redPacketInfo.shareType == RedPacketType.HB_PURSE_EXPERIENCE) {
                 AnalyticsHelper.onEvent(activity.activity, "activity_redpacket1_share");
             }
         }

@@ -37,7 +37,7 @@ class ShareUiListener implements IUiListener {
             if (response != null && response.optInt("ret") == 0) {
                 this.owner.shareDialog.dismiss();
                 this.owner.hideRedPackets();
-                if (this.owner.redPacketInfo.type == RedPacketType.HB_PURSE_EXPERIENCE) {
+                if (this.owner.redPacketInfo.shareType == RedPacketType.HB_PURSE_EXPERIENCE) {
                     this.owner.czhbShown = true;
                     // The per-user isNotShowCZHB flag suppresses the icon; it defaults to false,
                     // so the icon shows unless set.

@@ -16,7 +16,7 @@ class SlideListener implements SevenGainsCallback {
     public void onReset(boolean success) {
         if (success) {
             this.owner.sevenCoinAnimRoot.setVisibility(0);
-            this.owner.sevenCoinAnim.start();
+            this.owner.sevenCoinAnim.startCoinAnimations();
         }
         this.owner.bindAssetInfo(this.owner.assetInfo);
         this.owner.needRefreshList = true;

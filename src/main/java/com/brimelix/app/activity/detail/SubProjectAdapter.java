@@ -87,7 +87,7 @@ class SubProjectAdapter extends BaseAdapter {
         Project p = (Project)items.get(position);
         // Stripes alternate by position: odd rows are white, even rows gray. This is set before
         // the null check, so a null item still gets its stripe.
-        holder.rowView.setBackgroundColor(owner.d().getColor((position & 0x01) == 1 ? R.color.common_white_bg : R.color.common_gray_f5));
+        holder.rowView.setBackgroundColor(owner.getResources().getColor((position & 0x01) == 1 ? R.color.common_white_bg : R.color.common_gray_f5));
         if (null != p) {
             holder.rowView.setOnClickListener(new SubProjectClickListener(this, p));
             holder.titleView.setText("" + p.getProjectName());
@@ -98,25 +98,25 @@ class SubProjectAdapter extends BaseAdapter {
             // funded project compares exactly equal to 0.
             double owing = new BigDecimal("" + p.getFinancingAmount()).subtract(new BigDecimal("" + p.getAlreadyFinancing())).doubleValue();
             if (0 == owing) {
-                holder.amountView.setTextColor(owner.d().getColor(R.color.text_gray_w_a5));
+                holder.amountView.setTextColor(owner.getResources().getColor(R.color.text_gray_w_a5));
                 holder.amountView.setText("已投满");
             } else {
-                holder.amountView.setTextColor(owner.d().getColor(R.color.text_red_w));
+                holder.amountView.setTextColor(owner.getResources().getColor(R.color.text_red_w));
                 holder.amountView.setText(Utils.formatWan(owing, false));
             }
             // Title and subtitle are black only while an amount is still owing. Zero, or a
             // negative result, turns them gray.
-            holder.titleView.setTextColor(owner.d().getColor(owing > 0 ? R.color.text_black_w : R.color.text_gray_w_a5));
-            holder.subtitleView.setTextColor(owner.d().getColor(owing > 0 ? R.color.text_black_w : R.color.text_gray_w_a5));
+            holder.titleView.setTextColor(owner.getResources().getColor(owing > 0 ? R.color.text_black_w : R.color.text_gray_w_a5));
+            holder.subtitleView.setTextColor(owner.getResources().getColor(owing > 0 ? R.color.text_black_w : R.color.text_gray_w_a5));
             
             // If the user has invested in the parent project, the row shows the user's own
             // invested amount instead. This overrides the text and colours set above, and an
             // amount of 0 shows "-".
             if (null != owner.project && owner.project.investmented) {
-                holder.amountView.setTextColor(owner.d().getColor(p.investAmount > 0 ? R.color.text_red_w : R.color.text_gray_w_a5));
+                holder.amountView.setTextColor(owner.getResources().getColor(p.investAmount > 0 ? R.color.text_red_w : R.color.text_gray_w_a5));
                 holder.amountView.setText(p.investAmount > 0 ? Utils.formatWan(p.investAmount, false) : "-");
-                holder.titleView.setTextColor(owner.d().getColor(p.investAmount > 0 ? R.color.text_black_w : R.color.text_gray_w_a5));
-                holder.subtitleView.setTextColor(owner.d().getColor(p.investAmount > 0 ? R.color.text_black_w : R.color.text_gray_w_a5));
+                holder.titleView.setTextColor(owner.getResources().getColor(p.investAmount > 0 ? R.color.text_black_w : R.color.text_gray_w_a5));
+                holder.subtitleView.setTextColor(owner.getResources().getColor(p.investAmount > 0 ? R.color.text_black_w : R.color.text_gray_w_a5));
             }
         }
         return convertView;

@@ -161,7 +161,7 @@ public class SubProjectListFragment extends Fragment {
             amountLabel = (TextView) header.findViewById(R.id.fast_find_id_2);
 
             headerBackground = header.findViewById(R.id.fast_find_id_1);
-            BitmapDrawable drawable = (BitmapDrawable) d().getDrawable(R.drawable.touzi_img_xuxian);
+            BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.touzi_img_xuxian);
             // Repeats the bitmap in both directions to fill the header background.
             drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             headerBackground.setBackgroundDrawable(drawable);
@@ -185,7 +185,7 @@ public class SubProjectListFragment extends Fragment {
             }
             listView.setOnScrollListener(new SubProjectScrollListener(this));
         }
-        Bundle arguments = b();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // A missing topColorResId falls back to bar_orange.
             int topColorResourceId = arguments.getInt("topColorResId", R.color.bar_orange);
@@ -256,8 +256,8 @@ public class SubProjectListFragment extends Fragment {
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onDetach() {
+        super.onDetach();
         // Clears the activity reference and drops every queued callback; the null token matches
         // all of them.
         activityRef.clear();

@@ -24,6 +24,6 @@ class SubProjectPageCallback extends ResponseHandler {
 
     @Override
     public void onResponse(HttpRequest response) {
-        onResult((ChildrenProjectListRequest) response);
+        onResponse((ChildrenProjectListRequest) response);
     }
 }

@@ -17,21 +17,21 @@ class TransferInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!this.owner.quickPurseAnim.animating) {
+        if (!this.owner.quickPurseAnim.coinsAnimating) {
             if (this.owner.activity != null) {
                 AnalyticsHelper.onEvent(this.owner.activity, "home_transferIn");
             }
             HashMap<String, String> params = new HashMap();
             params.put("TransferInWay", "1");
             // assetInfo is dereferenced here, so it must be set before the button can be tapped.
-            params.put("Amount", "" + this.owner.assetInfo.transferInAmount);
+            params.put("Amount", "" + this.owner.assetInfo.available);
             params.put("TransferInChannel", "2");
             new TransferInRequest(this.owner.listener, new TransferInQueryCallback(this)).sendRequest(params);
         }
         PreferenceCache.putDefaultBoolean("quick_purse_tip", false);
         // 4 is INVISIBLE, so the tip keeps its layout space.
         this.owner.quickPurseTipView.setVisibility(4);
-        this.owner.quickPurseAnim.cancel();
-        this.owner.quickPurseAnim.reset();
+        this.owner.quickPurseAnim.stopPulseAnimation();
+        this.owner.quickPurseAnim.stopIdleAnimation();
     }
 }

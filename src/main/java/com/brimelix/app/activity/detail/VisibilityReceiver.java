@@ -21,12 +21,13 @@ class VisibilityReceiver extends BroadcastReceiver {
         // only the buttons change.
         if (!(this.owner.activity == null || this.owner.sevenGainsLayout == null)) {
             this.owner.needShareRequest = false;
-            this.owner.refreshContent(this.owner.getContentData());
+            this.owner.refreshLoginState();
         }
         try {
             // No user, or showRecharge false, shows the normal button and hides the other. Any
             // exception is only logged.
-            if (this.owner.userInfo == null || !this.owner.userInfo.account.showRecharge) {
+            if (this.owner.userInfo == null || !this.owner.userInfo.settings.rechargeActivity
+) {
                 if (this.owner.rechargeNormalButton != null) {
                     this.owner.rechargeNormalButton.setVisibility(0);
                 }

@@ -127,7 +127,7 @@ public class WebFragment extends Fragment{
     }
 
     @Override
-    public void r() {
+    public void onDetach() {
 
         // Pending messages are dropped so none is delivered after this. Both fields are nulled, so
         // the next onAttach builds them again.
@@ -143,6 +143,6 @@ public class WebFragment extends Fragment{
             loadingDialog = null;
         }
 
-        super.r();
+        super.onDetach();
     }
 }

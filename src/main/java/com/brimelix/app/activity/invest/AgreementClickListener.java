@@ -18,7 +18,7 @@ class AgreementClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// AgreementResponseCallback dismisses this when a response arrives.
-		activity.loadingDialog.show();
+		activity.loadingDialog.showDelayed();
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("projectId", activity.project.getProjectId() + "");
 		// For owned projects, projectId is overwritten with rank, and the project's own id is sent

@@ -32,8 +32,8 @@ class AgreementResponseCallback extends ResponseHandler {
 				}
 				listener.activity.startActivity(intent);
 			} else {
-				listener.activity.normalDialog.setMessage(agreementRequest.errorInfo);
-				listener.activity.normalDialog.show();
+				listener.activity.normalDialog.showError(agreementRequest.errorInfo);
+				listener.activity.normalDialog.reset();
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class CheckMyInvestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.trackEvent("investResult_checkMyInvest");
+        activity.showToast("investResult_checkMyInvest");
         final Intent intent = new Intent(activity.currentActivity, MenuActivity.class);
         intent.putExtra("toMyInvest", true);
         activity.startActivity(intent);

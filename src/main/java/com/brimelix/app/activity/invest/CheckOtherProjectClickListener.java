@@ -18,7 +18,7 @@ class CheckOtherProjectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.trackEvent("investResult_checkOtherProject");
+        activity.showToast("investResult_checkOtherProject");
         final Intent intent = new Intent(activity.currentActivity, MenuActivity.class);
         activity.startActivity(intent);
         LocalBroadcastHelper.sendBroadcast(new Intent("show_invest"));

@@ -18,7 +18,7 @@ class CloseResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.trackEvent("investResult_close");
+        activity.showToast("investResult_close");
         Intent intent = new Intent(activity.currentActivity, MenuActivity.class);
         activity.startActivity(intent);
         LocalBroadcastHelper.sendBroadcast(new Intent("show_invest"));

@@ -40,7 +40,7 @@ public class FinishedInvestActivity extends BaseActivity {
 	private FinishProjectListRequest investRequest = new FinishProjectListRequest(callback, new FinishedInvestResponseCallback(
 			this)); // 全局的请求
 
-	private void handleInvestResult(FinishProjectListRequest response) {
+	void handleInvestResult(FinishProjectListRequest response) {
 		// A null response is ignored, so the loading dialog stays up.
 		if (response != null) {
 			loadingDialog.dismiss();
@@ -66,7 +66,7 @@ public class FinishedInvestActivity extends BaseActivity {
 		}
 	}
 
-	private void handleUserInvestResult(RecentEndedInvestRequest response) {
+	void handleUserInvestResult(RecentEndedInvestRequest response) {
 		if (response != null) {
 			loadingDialog.dismiss();
 			if (response.success) {
@@ -158,7 +158,7 @@ public class FinishedInvestActivity extends BaseActivity {
 
 		listView.setAdapter(isUserList ? userAdapter : finishedAdapter);
 		// The result handlers dismiss this dialog, but only when the response is non-null.
-		loadingDialog.show();
+		loadingDialog.showDelayed();
 		dismissDialogs();
 
 		// The same retry listener serves the global list's footer and the user list's empty view.

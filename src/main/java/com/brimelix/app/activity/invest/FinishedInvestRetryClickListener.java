@@ -12,7 +12,7 @@ class FinishedInvestRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Shows the loading dialog first, then calls dismissDialogs.
-        activity.loadingDialog.show();
+        activity.loadingDialog.showDelayed();
         activity.dismissDialogs();
     }
 }

@@ -77,7 +77,7 @@ public class FundsInputActivity extends BaseActivity {
 	boolean autoFillAmount = false;
 	boolean manualMode = false;
 	private boolean fromCalculator = false;
-	PayType payWay = PayType.AvailablePay;//投资的钱的来源
+	PayWay payWay = PayWay.AvailablePay;//投资的钱的来源
 	String payWayLabel = "可用余额";
 	double investedAmount = 0.0;
 	double pendingAmount = 0.0;
@@ -124,7 +124,7 @@ public class FundsInputActivity extends BaseActivity {
 		// Each result starts from a non-cancelable single-button dialog. Only the success path
 		// switches on the second button.
 		normalDialog.setCancelable(false);
-		normalDialog.setShowBothButtons(false);
+		normalDialog.setForceButtonMode(false);
 		if (investRequest.success) {
 			
 			// 标识信封标
@@ -135,34 +135,34 @@ public class FundsInputActivity extends BaseActivity {
 					.onEvent(context,
 							slideInputLayout.getVisibility() == View.VISIBLE ? "invest_slider"
 									: "invest_manual");
-			normalDialog.setShowBothButtons(true);
+			normalDialog.setForceButtonMode(true);
 			normalDialog.setTitleVisibility(View.VISIBLE);
 			if (investRequest.item != null) {
 				normalDialog.setTitle("投资成功");
-				normalDialog.setMessage(investRequest.item.message);
-				normalDialog.setSecondButtonText("去抽奖");
-				normalDialog.setFirstButtonText("好的");
-				resultProjectId = investRequest.item.projectId;
-				resultExtra = investRequest.item.extra;
-				normalDialog.setFirstButtonListener(new InvestSuccessWebClickListener(
+				normalDialog.showMessage(investRequest.item.content, false);
+				normalDialog.setConfirmText("去抽奖");
+				normalDialog.setCancelText("好的");
+				resultProjectId = investRequest.item.title;
+				resultExtra = investRequest.item.url;
+				normalDialog.setConfirmListener(new InvestSuccessWebClickListener(
 						FundsInputActivity.this));
-				normalDialog.setSecondButtonListener(new InvestSuccessMenuClickListener(
+				normalDialog.setCancelListener(new InvestSuccessMenuClickListener(
 						FundsInputActivity.this));
-				normalDialog.show();
+				normalDialog.reset();
 			} else {
 				// A success without an item is shown only in the password dialog, with no lottery
 				// prompt.
 				payPasswordDialog.showResult(true);
 			}
-			new AssetOverviewRequest(null, null).execute(null);
+			new AssetOverviewRequest(null, null).sendRequest(null);
 			// The asset overview is refetched in the background, and the local total is raised
 			// immediately by the invested amount.
-			BrimelixApplication.getUserInfo().assetInfo.totalInvestment += investedAmount;
+			appState.totalRechargeAmount += investedAmount;
 		} else if (investRequest.errorInfo != null) {
 
 			final Intent intent = new Intent(currentActivity,
 					InvestResultActivity.class);
-			intent.putExtra("projectName", project.getName());
+			intent.putExtra("projectName", project.getProjectName());
 			intent.putExtra("investAmount", investAmountText);
 			intent.putExtra("investResult", false);
 			intent.putExtra("canInvestAmount", canInvestAmount + "");
@@ -182,21 +182,21 @@ public class FundsInputActivity extends BaseActivity {
 				pendingAmount = investRequest.investSurplusAmount;
 				ActivityCompat.startActivity(currentActivity, intent, options.toBundle());
 				if (payPasswordDialog != null) {
-					payPasswordDialog.dismiss();
+					payPasswordDialog.hideDialog();
 				}
 				return;
 			}
 			normalDialog
-					.setSecondButtonListener((View.OnClickListener) null);
+					.setCancelListener((View.OnClickListener) null);
 
 			// If showInvestError reports true, the error goes into normalDialog and the password
 			// dialog is closed. Otherwise the failure is shown inside the password dialog itself.
-			if (normalDialog.showInvestError(investRequest, payPasswordDialog)) {
-				payPasswordDialog.clearInput();
-				payPasswordDialog.dismiss();
-				normalDialog.show();
+			if (normalDialog.showPayPwdResultError(investRequest, payPasswordDialog)) {
+				payPasswordDialog.clearPassword();
+				payPasswordDialog.hideDialog();
+				normalDialog.reset();
 			} else {
-				payPasswordDialog.stopLoading();
+				payPasswordDialog.hideLoading();
 				payPasswordDialog.showResult(false);
 			}
 
@@ -210,34 +210,34 @@ public class FundsInputActivity extends BaseActivity {
 		if (investQueryRequest == null) {
 			return;
 		}
-		normalDialog.setShowBothButtons(false);
+		normalDialog.setForceButtonMode(false);
 		normalDialog.setCancelable(false);
 		if (investQueryRequest.success) {
-			normalDialog.setShowBothButtons(true);
+			normalDialog.setForceButtonMode(true);
 
 			normalDialog.setTitleVisibility(View.VISIBLE);
 			if (investQueryRequest.item != null) {
 				normalDialog.setTitle("投资成功");
-				normalDialog.setMessage(investQueryRequest.item.message);
-				normalDialog.setSecondButtonText("去抽奖");
-				normalDialog.setFirstButtonText("好的");
-				resultProjectId = investQueryRequest.item.projectId;
-				resultExtra = investQueryRequest.item.extra;
-				normalDialog.setFirstButtonListener(new HtmlOpenClickListener(
+				normalDialog.showMessage(investQueryRequest.item.content, false);
+				normalDialog.setConfirmText("去抽奖");
+				normalDialog.setCancelText("好的");
+				resultProjectId = investQueryRequest.item.title;
+				resultExtra = investQueryRequest.item.url;
+				normalDialog.setConfirmListener(new HtmlOpenClickListener(
 						FundsInputActivity.this));
-				normalDialog.setSecondButtonListener(new InvestSuccessMainClickListener(
+				normalDialog.setCancelListener(new InvestSuccessMainClickListener(
 						FundsInputActivity.this));
-				normalDialog.show();
+				normalDialog.reset();
 			} else {
 				payPasswordDialog.showResult(true);
 			}
-			new AssetOverviewRequest(null, null).execute(null);
-			BrimelixApplication.getUserInfo().assetInfo.totalInvestment += investedAmount;
+			new AssetOverviewRequest(null, null).sendRequest(null);
+			appState.totalRechargeAmount += investedAmount;
 		} else if (investQueryRequest.errorInfo != null) {
 
 			final Intent intent = new Intent(currentActivity,
 					InvestResultActivity.class);
-			intent.putExtra("projectName", project.getName());
+			intent.putExtra("projectName", project.getProjectName());
 			intent.putExtra("investAmount", investAmountText);
 			intent.putExtra("investResult", false);
 			intent.putExtra("canInvestAmount", canInvestAmount + "");
@@ -256,19 +256,19 @@ public class FundsInputActivity extends BaseActivity {
 				forcedCanInvestAmount = investQueryRequest.investSurplusAmount;
 				ActivityCompat.startActivity(currentActivity, intent, options.toBundle());
 				if (payPasswordDialog != null) {
-					payPasswordDialog.dismiss();
+					payPasswordDialog.hideDialog();
 				}
 				return;
 			}
 			normalDialog
-					.setSecondButtonListener((View.OnClickListener) null);
+					.setCancelListener((View.OnClickListener) null);
 
-			if (normalDialog.showInvestError(investQueryRequest, payPasswordDialog)) {
-				payPasswordDialog.clearInput();
-				payPasswordDialog.dismiss();
-				normalDialog.show();
+			if (normalDialog.showPayPwdCheckError(investQueryRequest, payPasswordDialog)) {
+				payPasswordDialog.clearPassword();
+				payPasswordDialog.hideDialog();
+				normalDialog.reset();
 			} else {
-				payPasswordDialog.stopLoading();
+				payPasswordDialog.hideLoading();
 				payPasswordDialog.showResult(false);
 			}
 
@@ -333,7 +333,7 @@ public class FundsInputActivity extends BaseActivity {
 		inputTypeSelector
 				.setTextColor(getResources().getColor(R.color.ff973a_orange));
 		inputTypeSelector.setBothStrokeAndFill(false);
-		inputTypeSelector.applyStyle();
+		inputTypeSelector.invalidate();
 		inputTypeSelector.setBackgroundColor(Color.parseColor("#ff973a"));
 		inputTypeSelector
 				.setOnClickListener(new InputModeToggleListener(this));
@@ -347,25 +347,25 @@ public class FundsInputActivity extends BaseActivity {
 	private void refreshAmounts() {
 
 		if (payWay != null) {
-			if (payWay == PayType.AvailablePay) {
+			if (payWay == PayWay.AvailablePay) {
 				AnalyticsHelper.onEvent(currentActivity, "available_invest");
-				availableBalance = appState.getAvailableBalance();
+				availableBalance = appState.getAvailable();
 				payPasswordDialog.setRestsHint("从可用余额投资(元)");
 			}
-			if (payWay == PayType.PocketMoneyPay) {
+			if (payWay == PayWay.PocketMoneyPay) {
 				AnalyticsHelper.onEvent(currentActivity, "pocket_invest");
-				availableBalance = appState.pocketMoney.balance;
+				availableBalance = appState.pocketMoney.available;
 				payPasswordDialog.setRestsHint("从零钱包投资(元)");
 			}
 		}
 
 		if (project != null) {
-			minAmount = project.getMinInvestAmount();// 可投最小金额
+			minAmount = project.getMinimumInvestment();// 可投最小金额
 			// Both doubles are converted through their string form, so the subtraction is exact in
 			// decimal. For example, 100000.0 minus 99999.9 gives 0.1, not a long binary tail.
 			canInvestAmount = new BigDecimal(
-					project.getCapitalAmount() + "")//立即投资可投金额
-					.subtract(new BigDecimal(project.getInvestedAmount() + "")).doubleValue();//立即投资已投总金额
+					project.getFinancingAmount() + "")//立即投资可投金额
+					.subtract(new BigDecimal(project.getAlreadyFinancing() + "")).doubleValue();//立即投资已投总金额
 
 			// forcedCanInvestAmount stays at -1.0 until an invest error reports the server's
 			// surplus. From then on it overrides the project's own capital-minus-invested figure
@@ -448,14 +448,14 @@ public class FundsInputActivity extends BaseActivity {
 			// set to maxAmount.
 			gainSeekBar.setProgress(gainSeekBar.getMax());
 
-			projectNameText.setText(project.getName() + "");//项目标题
+			projectNameText.setText(project.getProjectName() + "");//项目标题
 
 			insureGoalText.setText("项目可投金额:"
 					+ Utils.formatMoney(canInvestAmount) + "元");//底下的蓝色保障
 			insureGoalText.setText(Html.fromHtml(getString(
 					R.string.invest_insure_goal_text,
 					Utils.formatMoney(canInvestAmount),
-					Utils.formatWan(project.getCapitalAmount(), true))));
+					Utils.formatWan(project.getFinancingAmount(), true))));
 
 			/*
 			 * 3.0及以后适用
@@ -475,7 +475,7 @@ public class FundsInputActivity extends BaseActivity {
 				manualMode = true;
 				budgetText.setGravity(Gravity.LEFT);
 				fundsInput.requestFocus();
-				KeyboardUtil.showSoftInput(fundsInput);//弹出软键盘
+				KeyboardUtil.showKeyboard(fundsInput);//弹出软键盘
 				slideInputLayout.setVisibility(View.GONE);//滑动布局不显示
 				manualInputLayout.setVisibility(View.VISIBLE);//手动输入布局显示
 				manualInputShown = true;
@@ -523,7 +523,7 @@ public class FundsInputActivity extends BaseActivity {
 		appState = BrimelixApplication.getAssetOverview();
 		Intent intent = getIntent();
 		fromCalculator = intent.getBooleanExtra("isFromCalculator", false);
-		payWay = (PayType) intent.getSerializableExtra("pay_Way");
+		payWay = (PayWay) intent.getSerializableExtra("pay_Way");
 		if (payWay != null) {
 			payWayLabel = payWay.getLabel();
 		}
@@ -567,8 +567,8 @@ public class FundsInputActivity extends BaseActivity {
 			gainSeekBar.setProgressDrawable(this.progressFillDrawable);
 		}
 		titleBar = new TopBarController(this);
-		titleBar.setup("", "投资金额", "", TopBarVisibility.ShowLeft);
-		titleBar.setLeftClickListener(new BackPressClickListener(
+		titleBar.setTextsAndVisibility("", "投资金额", "", TopBarVisibility.ShowLeft);
+		titleBar.setBackClickListener(new BackPressClickListener(
 				this));
 		// PackProject projects get no protocol button.
 		if (project != null
@@ -583,7 +583,7 @@ public class FundsInputActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Releases the password dialog and closes the bind dialog before the window goes away.
 		if (payPasswordDialog != null) {
-			payPasswordDialog.release();
+			payPasswordDialog.destroy();
 		}
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -608,7 +608,7 @@ public class FundsInputActivity extends BaseActivity {
 		userInfo = BrimelixApplication.getUserInfo();
 		if (userInfo != null && project != null
 				&& project.projectTypeEnum != ExclusiveType.EXPERIENCE
-				&& !userInfo.accountInfo.cardBound) {
+				&& !userInfo.settings.bindBankCard) {
 			messageHandler.sendEmptyMessage(refreshMessage);
 		}
 		refreshAmounts();

@@ -45,12 +45,12 @@ class FundsInputHandler extends Handler {
                     if (activity.payWay == PayWay.AvailablePay) {
                         HashMap<String, String> paras = new HashMap<>();
                         paras.put("Amount", "" + activity.investAmountText);
-                        paras.put("ProjectId", "" + activity.project.getId());
+                        paras.put("ProjectId", "" + activity.project.getProjectId());
                         paras.put("Password", "" + DesEncryptor.encrypt(pwd));
 
                         if (activity.project.isBid) {
                             paras.put("ProjectId", "" + activity.project.projectId);
-                            paras.put("BidId", "" + activity.project.getId());
+                            paras.put("BidId", "" + activity.project.getProjectId());
                         }
 
                         InvestmentRequest request = new InvestmentRequest(
@@ -61,11 +61,11 @@ class FundsInputHandler extends Handler {
                     if (activity.payWay == PayWay.PocketMoneyPay) {
                         HashMap<String, String> paras = new HashMap<>();
                         paras.put("Amount", "" + activity.investAmountText);
-                        paras.put("ProjectId", "" + activity.project.getId());
+                        paras.put("ProjectId", "" + activity.project.getProjectId());
                         paras.put("Password", "" + pwd);
                         if (activity.project.isBid) {
                             paras.put("ProjectId", "" + activity.project.projectId);
-                            paras.put("BidId", "" + activity.project.getId());
+                            paras.put("BidId", "" + activity.project.getProjectId());
                         }
                         InvestmentQueryRequest request = new InvestmentQueryRequest(
                                 activity.dialogCallback, new PocketMoneyInvestCallback(this));
@@ -76,7 +76,7 @@ class FundsInputHandler extends Handler {
                 break;
             case 61489:
                 Intent startResultDynamic = new Intent(activity.currentActivity, InvestResultActivity.class);
-                startResultDynamic.putExtra("projectName", activity.project.getName());
+                startResultDynamic.putExtra("projectName", activity.project.getProjectName());
                 startResultDynamic.putExtra("investAmount", activity.investAmountText);
                 startResultDynamic.putExtra("canInvestAmount", "" + activity.canInvestAmount);
 
@@ -85,7 +85,7 @@ class FundsInputHandler extends Handler {
                         activity.currentActivity, R.anim.fade_in, R.anim.translate_out_from_right);
                 ActivityCompat.startActivity(activity.currentActivity, startResultDynamic, compat.toBundle());
                 if (activity.payPasswordDialog != null) {
-                    activity.payPasswordDialog.dismiss();
+                    activity.payPasswordDialog.hideDialog();
                 }
                 break;
         }

@@ -59,7 +59,7 @@ class FundsRollInAmountWatcher implements TextWatcher {
 				host.budgetText.setText("建议转入100元以上");
 			} else {
 				host.budgetText.setText(host.balanceLabel
-						+ Utils.formatMoney(BaseActivity.appState.getAvailableBalance()));
+						+ Utils.formatMoney(BaseActivity.appState.getAvailable()));
 			}
 		}
 

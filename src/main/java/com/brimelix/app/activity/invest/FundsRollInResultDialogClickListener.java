@@ -15,6 +15,6 @@ class FundsRollInResultDialogClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		host.host.host.normalDialog.dismissDialog();
+		host.host.host.normalDialog.hide();
 	}
 }

@@ -14,7 +14,7 @@ class FundsRollInSubmitCallback extends ResponseHandler<TransferInRequest> {
 	@Override
 	public void onResponse(final TransferInRequest result) {
 		// Dismisses the loading dialog first, then lets the activity handle the roll-in response.
-		host.activity.loadingDialog.dismissDialog();
+		host.activity.loadingDialog.hide();
 		host.activity.handleRollInResponse(result);
 
 	}

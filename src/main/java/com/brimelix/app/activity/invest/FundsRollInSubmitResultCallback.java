@@ -21,15 +21,15 @@ class FundsRollInSubmitResultCallback extends ResponseHandler<ExperienceRequest>
 		if (result != null) {
 			if (result.success) {
 				LocalBroadcastHelper.sendBroadcast(new Intent("action_show_guide_success"));
-				// On success the roll-in limit is set to 5000.0 before the screen closes.
-				BaseActivity.appState.userAccount.rollInLimit = 5000.0;
+				// On success the purse experience amount is set to 5000.0 before the screen closes.
+				BaseActivity.appState.pocketMoney.experienceAmount = 5000.0;
 				host.host.finish();
 			} else {
 				// On failure the server's errorInfo is shown in a one-button dialog.
-				host.host.normalDialog.setButtonText("确定");
-				host.host.normalDialog.setMessage(result.errorInfo);
-				host.host.normalDialog.setButtonClickListener(new FundsRollInResultDialogClickListener(this));
-				host.host.normalDialog.showDialog();
+				host.host.normalDialog.setForceConfirmText("确定");
+				host.host.normalDialog.showError(result.errorInfo);
+				host.host.normalDialog.setButtonsListener(new FundsRollInResultDialogClickListener(this));
+				host.host.normalDialog.reset();
 			}
 		}
 	}

@@ -47,7 +47,7 @@ class FundsRollOutAmountWatcher implements TextWatcher {
 				host.rollOutAmount, host.dayCount));
 		// Confirm is enabled only for a positive amount within the account's availableAmount.
 		host.confirmButton.setEnabled(host.rollOutAmount > 0
-				&& host.rollOutAmount <= BaseActivity.appState.userAccount.availableAmount);
+				&& host.rollOutAmount <= BaseActivity.appState.pocketMoney.available);
 	}
 
 	@Override

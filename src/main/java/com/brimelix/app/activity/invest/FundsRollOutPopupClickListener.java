@@ -15,6 +15,6 @@ class FundsRollOutPopupClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		host.normalDialog.dismissDialog();
+		host.normalDialog.hide();
 	}
 }

@@ -14,7 +14,7 @@ class FundsRollOutSubmitCallback extends ResponseHandler<TransferOutRequest> {
 	@Override
 	public void onResponse(final TransferOutRequest result) {
 		// Closes the loading dialog opened on submit, then lets the activity handle the response.
-		host.host.loadingDialog.dismissDialog();
+		host.host.loadingDialog.hide();
 		host.host.handleRollOutResponse(result);
 	}
 }

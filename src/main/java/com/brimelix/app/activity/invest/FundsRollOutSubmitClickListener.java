@@ -40,7 +40,7 @@ class FundsRollOutSubmitClickListener implements OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("", "" + host.rollOutAmount);
 		// The loading dialog opens before sending; the submit callback dismisses it.
-		host.loadingDialog.showDialog();
+		host.loadingDialog.showDelayed();
 		TransferOutRequest request = new TransferOutRequest(host.responseListener, new FundsRollOutSubmitCallback(this));
 		request.sendRequest(params);
 	}

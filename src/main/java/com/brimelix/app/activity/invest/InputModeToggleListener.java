@@ -16,7 +16,7 @@ class InputModeToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean bool = true;
-        if (activity.inputToggled) {
+        if (activity.manualInputShown) {
             activity.inputTypeSelector.setText("手动输入金额");
             KeyboardUtil.hideKeyboard(activity.currentActivity);
             activity.slideInputLayout.setVisibility(View.VISIBLE);
@@ -49,6 +49,6 @@ class InputModeToggleListener implements View.OnClickListener {
                 activity.confirmButton.setEnabled(false);
             }
         }
-        activity.inputToggled = activity.inputToggled ? false : bool;
+        activity.manualInputShown = activity.manualInputShown ? false : bool;
     }
 }

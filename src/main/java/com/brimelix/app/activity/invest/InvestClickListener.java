@@ -37,13 +37,13 @@ class InvestClickListener implements OnClickListener {
 			// Missing account data only skips these checks; the exception is printed and the flow
 			// continues.
 			try {
-				if (BaseActivity.userInfo != null && BaseActivity.userInfo.account.realNameStatus == 1) {
+				if (BaseActivity.userInfo != null && BaseActivity.userInfo.settings.verifyState == 1) {
 					Intent i = new Intent(activity, RealNameUploadActivity.class);
 					activity.startActivity(i);
 					return;
 				}
-				if (BaseActivity.userInfo != null && BaseActivity.userInfo.account.isBlacklisted) {
-					activity.blacklistDialog.show();
+				if (BaseActivity.userInfo != null && BaseActivity.userInfo.settings.maliciousUser) {
+					activity.blacklistDialog.reset();
 					return;
 				}
 			} catch (Exception e) {
@@ -63,9 +63,9 @@ class InvestClickListener implements OnClickListener {
 				activity.project = (Project) activity.getIntent().getSerializableExtra("project");
 			}
 			if (activity.project != null && activity.project.projectTypeEnum == ExclusiveType.NEW_USER) {
-				if (BaseActivity.userInfo != null && !BaseActivity.userInfo.account.isNewUser) {
-					activity.normalDialog.setContent("你不是新手，无法再次投体验金标。");
-					activity.normalDialog.show();
+				if (BaseActivity.userInfo != null && !BaseActivity.userInfo.settings.novice) {
+					activity.normalDialog.showMessage("你不是新手，无法再次投体验金标。", false);
+					activity.normalDialog.reset();
 					return;
 				}
 			}
@@ -82,7 +82,7 @@ class InvestClickListener implements OnClickListener {
 				String balanceAvailableStr = "";
 				// A balance is unusable below the amount needed or at zero or less; the second
 				// test matters when realTotal is 0 or less.
-				if (BaseActivity.appState.availableBalance < realTotal || BaseActivity.appState.availableBalance <= 0) {
+				if (BaseActivity.appState.available < realTotal || BaseActivity.appState.available <= 0) {
 					activity.availablePayLayout.setEnabled(false);
 					activity.balanceTitle.setTextColor(activity.getResources().getColor(
 							R.color.dddddd_split_line));
@@ -96,8 +96,8 @@ class InvestClickListener implements OnClickListener {
 				}
 
 				String pocketMoneyStr = "";
-				if (BaseActivity.appState.pocketMoneyAccount.balance < realTotal
-						|| BaseActivity.appState.pocketMoneyAccount.balance <= 0) {
+				if (BaseActivity.appState.pocketMoney.available < realTotal
+						|| BaseActivity.appState.pocketMoney.available <= 0) {
 					activity.pocketMoneyPayLayout.setEnabled(false);
 					activity.pocketTitle.setTextColor(activity.getResources().getColor(
 							R.color.dddddd_split_line));
@@ -109,21 +109,21 @@ class InvestClickListener implements OnClickListener {
 							R.color.ff9c3a_yellow));
 					activity.pocketArrow.setVisibility(View.VISIBLE);
 				}
-				startMoneyStr = "剩余" + Utils.formatMoney(BaseActivity.appState.availableBalance) + balanceAvailableStr;
+				startMoneyStr = "剩余" + Utils.formatMoney(BaseActivity.appState.available) + balanceAvailableStr;
 				activity.balanceAvailable.setText(startMoneyStr);
-				activity.pocketMoney.setText("剩余" + Utils.formatMoney(BaseActivity.appState.pocketMoneyAccount.balance)
+				activity.pocketMoney.setText("剩余" + Utils.formatMoney(BaseActivity.appState.pocketMoney.available)
 						+ pocketMoneyStr);
 				// let the user choose only when at least one balance can pay; otherwise go straight to input
-				if ((BaseActivity.appState.availableBalance >= realTotal || BaseActivity.appState.pocketMoneyAccount.balance >= realTotal)
-						&& (BaseActivity.appState.pocketMoneyAccount.balance > 0.0 || BaseActivity.appState.availableBalance > 0.0)) {
+				if ((BaseActivity.appState.available >= realTotal || BaseActivity.appState.pocketMoney.available >= realTotal)
+						&& (BaseActivity.appState.pocketMoney.available > 0.0 || BaseActivity.appState.available > 0.0)) {
 					activity.payWayLayout.setVisibility(View.VISIBLE);
 				} else {
 					// Reached when neither balance covers realTotal, or both are zero or less. The
 					// available balance wins when both cover it; the default is AvailablePay.
 					Intent intent = new Intent(activity.currentActivity, FundsInputActivity.class);
-					PayType payWay = PayType.AvailablePay;
-					payWay = BaseActivity.appState.pocketMoneyAccount.balance >= realTotal ? PayType.PocketMoneyPay : payWay;
-					payWay = BaseActivity.appState.availableBalance >= realTotal ? PayType.AvailablePay : payWay;
+					PayWay payWay = PayWay.AvailablePay;
+					payWay = BaseActivity.appState.pocketMoney.available >= realTotal ? PayWay.PocketMoneyPay : payWay;
+					payWay = BaseActivity.appState.available >= realTotal ? PayWay.AvailablePay : payWay;
 					intent.putExtra("project", activity.project);
 					intent.putExtra("isFromCalculator", activity.hasLoadedRank);
 					intent.putExtra("pay_Way", payWay);

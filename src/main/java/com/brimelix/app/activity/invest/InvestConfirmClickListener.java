@@ -31,7 +31,7 @@ class InvestConfirmClickListener implements View.OnClickListener {
             activity.payPasswordDialog.setAmount("" + activity.investAmountText);
             activity.pendingAmount = activity.investedAmount;
             LogUtil.debug("amount", "-------------amount------------------>" + activity.investedAmount);
-            activity.payPasswordDialog.show();
+            activity.payPasswordDialog.resetAndShow();
         }
     }
 }

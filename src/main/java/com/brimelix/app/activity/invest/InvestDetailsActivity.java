@@ -10,6 +10,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -126,9 +127,9 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 	 * showProjectDetails sets it.
 	 */
 	int lastExpandedIndex = -1;
-	List detailLayouts = new ArrayList();
-	List arrowViews = new ArrayList();
-	List dividerViews = new ArrayList();
+	List<View> detailLayouts = new ArrayList<View>();
+	List<View> arrowViews = new ArrayList<View>();
+	List<View> dividerViews = new ArrayList<View>();
 
 	private String statusLabel = "";
 	/**
@@ -278,7 +279,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 	ProjectMaterialFragment detailFragment3;
 	WebFragment detailFragment4;
 	SubProjectListFragment detailFragment5;
-    android.support.v4.app.w fragmentManager;
+    FragmentManager fragmentManager;
 	
 	int projectStatusCode;
 	
@@ -390,13 +391,13 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 	}
 	
 
-	private void handleProjectInfo(ProjectDetailRequest response) {
+	void handleProjectInfo(ProjectDetailRequest response) {
 		
 		if (response == null) {
 			return;
 		}
 		// The loading dialog is dismissed only once a non-null response arrives.
-		loadingDialog.dismissLoading();
+		loadingDialog.hide();
 		
 		if(response.success) {
 			noNetLayout.setVisibility(View.INVISIBLE);
@@ -404,14 +405,14 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 			
 			// fallbackProject always holds the latest server copy. project is what the screen
 			// shows, and it is swapped for the server copy only while the user has not invested.
-			fallbackProject = response.getProject();
+			fallbackProject = response.getItems();
 			
 			if (fallbackProject != null) {
 				try {
 					if(fallbackProject.projectStatusEnum == LoanStatus.BIDDING) {
 						scoreMiddleLayout.setVisibility(View.VISIBLE);
 						
-						if(fallbackProject != null && fallbackProject.scoreData != null && fallbackProject.scoreData.scores != null && fallbackProject.scoreData.scores.size()>0) {
+						if(fallbackProject != null && fallbackProject.scoreList != null && fallbackProject.scoreList.scores != null && fallbackProject.scoreList.scores.size()>0) {
 							scoreEmptyLayout.setVisibility(View.GONE);
 							
 							middlePolygon.setVisibility(View.VISIBLE);
@@ -429,7 +430,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 					// parentProjectId from the copy it replaces, so requestProjectInfo can still
 					// build the owned-bid parameters.
 					if (project != null && !project.investmented) {
-						fallbackProject.owned = project.owned;
+						fallbackProject.investmented = project.investmented;
 						fallbackProject.parentProjectId = project.parentProjectId;
 						project = fallbackProject;
 						
@@ -437,7 +438,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 						updateProjectView();
 						
 						// Only projects that are not owned are sent out in the update broadcast.
-						if(!project.owned) {
+						if(!project.investmented) {
 							Intent myIntent = new Intent("update_invest_item_broadcast");
 							myIntent.putExtra("project", project);
 							LocalBroadcastHelper.sendBroadcast(myIntent);
@@ -459,11 +460,11 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 		}
 	}
 	
-	private void handleProjectDetail(ProjectInfoRequest response) {
+	void handleProjectDetail(ProjectInfoRequest response) {
 		if (response == null) {
 			return;
 		}
-		loadingDialog.dismissLoading();
+		loadingDialog.hide();
 		
 		if (response.success) {
 			fallbackProject = response.project;
@@ -473,7 +474,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 				if (project != null && !project.investmented) {
 					project = fallbackProject;
 					updateProjectView();
-					if(!project.owned) {
+					if(!project.investmented) {
 						Intent myIntent = new Intent("update_invest_item_broadcast");
 						myIntent.putExtra("project", project);
 						LocalBroadcastHelper.sendBroadcast(myIntent);
@@ -487,35 +488,35 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 		}
 	}
 	
-	private void handleRankList(ProjectInvestmentListRequest response) {
+	void handleRankList(ProjectInvestmentListRequest response) {
 		if (response == null) {
 			return;
 		}
 		
 		if (response.success && rankAdapter != null) {
 			
-			rankTotal = response.totalCount;
+			rankTotal = response.total;
 			// Page 1 replaces the list and a page later than the last one handled is appended. A
 			// repeated or older page is dropped, so a duplicate response cannot add its records
 			// twice.
-			if (response.page == 1) {
-				rankAdapter.setItems(response.records);
-			} else if (response.page > rankPage) {
-				rankAdapter.addItems(response.records);
+			if (response.currentPage == 1) {
+				rankAdapter.setItems(response.investments);
+			} else if (response.currentPage > rankPage) {
+				rankAdapter.addItems(response.investments);
 			}
 			
 			// Remembers the page just handled so the next response can be compared against it.
-			rankPage = response.page;
+			rankPage = response.currentPage;
 			
 			// The pageMark of the last record is kept as the cursor for the following page. An
 			// empty page leaves the previous cursor in place.
-			if (response.records != null && response.records.size() > 0) {
-				lastRankSerial = ((InvestmentRecord) response.records.get(response.records.size() - 1)).pageMark;
+			if (response.investments != null && response.investments.size() > 0) {
+				lastRankSerial = ((InvestmentRecord) response.investments.get(response.investments.size() - 1)).pageMark;
 			}
 			
 			// Fills only as many of the three top slots as records came back. Slots beyond that
 			// keep whatever they showed before.
-			List rankList = response.topRecords;
+			List rankList = response.footer;
 			if (rankList != null) {
 				if (rankList.size() > 0) {
 					rankFirstTitle.setText(((InvestmentRecord) rankList.get(0)).userName);
@@ -554,7 +555,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 	 * activity even when this call finds no scores and returns early. The middle and bottom
 	 * polygons share this flag, so whichever is drawn first is the only one ever drawn.
 	 */
-	private void drawPolygon(PolygonView mPolygonView) {
+	void drawPolygon(PolygonView mPolygonView) {
 		if(needsPolygonDraw) {
 			needsPolygonDraw = false;
 		} else {
@@ -564,10 +565,10 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 		List scores = null;
 		// Scores from the server copy win. The intent copy's scores are used only when the server
 		// copy has none.
-		if(fallbackProject != null && fallbackProject.scoreData != null && fallbackProject.scoreData.scores != null && fallbackProject.scoreData.scores.size()>0) {
-			scores = fallbackProject.scoreData.scores;
-		} else if(project.scoreData.scores != null && project.scoreData.scores.size()>0) {
-			scores = project.scoreData.scores;
+		if(fallbackProject != null && fallbackProject.scoreList != null && fallbackProject.scoreList.scores != null && fallbackProject.scoreList.scores.size()>0) {
+			scores = fallbackProject.scoreList.scores;
+		} else if(project.scoreList.scores != null && project.scoreList.scores.size()>0) {
+			scores = project.scoreList.scores;
 		} else {
 			return;
 		}
@@ -586,7 +587,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 		}
 		
 		if(mPolygonView != null) {
-			mPolygonView.setScores(values, scoreLevelArray, allScore);
+			mPolygonView.setData(values, scoreLevelArray, allScore);
 		}
 	}
 
@@ -638,7 +639,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 			imageItem.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// The index tag tells the shared preview listener which image was tapped.
 			imageItem.setTag(R.id.tag_id_1, i);
-			imageItem.setOnClickListener(new ImagePreviewClickListener(this, images));
+			imageItem.setOnClickListener(new ShowListClickListener(this, images));
 
 			if(borrowImage != null) {
                GlideImageLoader.loadRoundedImage(currentActivity, borrowImage.thumbnailUrl, imageItem,
@@ -711,7 +712,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
             repayProgress.setProgressColor(getResources().getColor(R.color.c3bc22d_green));
             repayProgress.setBackgroundColor(getResources().getColor(R.color.c77d448_green));
             headLayout = (RelativeLayout) headView.findViewById(R.id.head_rellayout);
-            headView.findViewById(R.id.just_used_to_locate_11).setOnClickListener(new InsuranceInfoClickListener(this));
+            headView.findViewById(R.id.just_used_to_locate_11).setOnClickListener(new SunshineInsuranceClickListener(this));
             biddingHeadLayout = (RelativeLayout) headView.findViewById(R.id.invest_detail_bidding_head_layout);
             biddingCenterText = (TextView) biddingHeadLayout.findViewById(R.id.invest_detail_bidding_center_text);
             biddingHintText = (TextView) biddingHeadLayout.findViewById(R.id.invest_detail_bidding_textHint);
@@ -787,21 +788,21 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 
 		if(isCollectionMode) {
 			middleView = inflater.inflate(R.layout.activity_invest_details_collection_layout, null);
-	        projectName2 = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_projectName);
-	        incomeRate2 = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_incomeRate);
-	        biddingTime = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_biddingTime);
-	        projectAmount = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_projectAmount);
-	        startTime2 = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_startTime);
-	        repaymentText = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_repayment);
-	        incomeTime = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_incomeTime);
-	        projectState = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_projectState);
-	        projectDescription = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_projectDescription);
-	        itemTitle = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_projectItem_1_text);
-	        itemImage = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_projectItem_1_image);
-	        projectItem1 = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_projectItem_1);
-	        projectItem2 = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_projectItem_2);
-	        projectItem3 = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_projectItem_3);
-	        projectItem4 = ViewFinder.findChildView(middleView, R.id.invest_detail_collection_projectItem_4);
+	        projectName2 = ViewFinder.findView(middleView, R.id.invest_detail_collection_projectName);
+	        incomeRate2 = ViewFinder.findView(middleView, R.id.invest_detail_collection_incomeRate);
+	        biddingTime = ViewFinder.findView(middleView, R.id.invest_detail_collection_biddingTime);
+	        projectAmount = ViewFinder.findView(middleView, R.id.invest_detail_collection_projectAmount);
+	        startTime2 = ViewFinder.findView(middleView, R.id.invest_detail_collection_startTime);
+	        repaymentText = ViewFinder.findView(middleView, R.id.invest_detail_collection_repayment);
+	        incomeTime = ViewFinder.findView(middleView, R.id.invest_detail_collection_incomeTime);
+	        projectState = ViewFinder.findView(middleView, R.id.invest_detail_collection_projectState);
+	        projectDescription = ViewFinder.findView(middleView, R.id.invest_detail_collection_projectDescription);
+	        itemTitle = ViewFinder.findView(middleView, R.id.invest_detail_collection_projectItem_1_text);
+	        itemImage = ViewFinder.findView(middleView, R.id.invest_detail_collection_projectItem_1_image);
+	        projectItem1 = ViewFinder.findView(middleView, R.id.invest_detail_collection_projectItem_1);
+	        projectItem2 = ViewFinder.findView(middleView, R.id.invest_detail_collection_projectItem_2);
+	        projectItem3 = ViewFinder.findView(middleView, R.id.invest_detail_collection_projectItem_3);
+	        projectItem4 = ViewFinder.findView(middleView, R.id.invest_detail_collection_projectItem_4);
 	        
 		      projectItem1.setOnTouchListener(itemTouchListener);
 		        projectItem2.setOnTouchListener(itemTouchListener);
@@ -816,7 +817,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 			
 			projectItem1.setOnClickListener(new SecurityGuaranteeClickListener(this));
 			projectItem2.setOnClickListener(new RepaymentPlanClickListener(this));
-			projectItem3.setOnClickListener(new BackToMenuClickListener(this));
+			projectItem3.setOnClickListener(new SubProjectClickListener(this));
 			projectItem4.setOnClickListener(new InvestDetailsRecordClickListener(this));
 		} else {
 			middleView = inflater.inflate(R.layout.activity_invest_details_middle, null);
@@ -1094,7 +1095,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
         pocketTitle = (TextView) payWayLayout.findViewById(R.id.tv_pocketMoney_title);
         pocketArrow = (ImageView) payWayLayout.findViewById(R.id.iv_pocketMoney_vector);
 		payWayLayout.setOnClickListener(new HideBottomViewClickListener(this));
-		payWayLayout.findViewById(R.id.iv_close_select_view).setOnClickListener(new ClosePayWayClickListener(this));
+		payWayLayout.findViewById(R.id.iv_close_select_view).setOnClickListener(new HideBottomViewClickListener(this));
 		availablePayLayout.setOnClickListener(payClickListener);
 		pocketMoneyPayLayout.setOnClickListener(payClickListener);
 	}
@@ -1146,10 +1147,10 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 
 	private void showIncomeTime() {
 		if(fallbackProject != null) {
-			if(Utils.isEmpty(fallbackProject.incomeStartTime)) {
+			if(Utils.isEmpty(fallbackProject.startInterestText)) {
 				incomeTime.setText("");
 			} else {
-				incomeTime.setText("" + fallbackProject.incomeStartTime);
+				incomeTime.setText("" + fallbackProject.startInterestText);
 			}
 		}
 	}
@@ -1187,13 +1188,13 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
                     case BIDDING:
                         //没有开标
                         if(project.isCountingDown()){
-                            topBarController.setBarColor(R.color.bar_red);
+                            topBarController.setBackgroundRes(R.color.bar_red);
                             headLayout.setBackgroundResource(R.color.bar_red);
                             biddingHeadLayout.setBackgroundResource(R.color.bar_red);
                             biddingProgressBack.setBackgroundColor(getResources().getColor(R.color.bar_red));
                             biddingProgress.setBackgroundColor(getResources().getColor(R.color.bar_red));
                             biddingProgress.setProgressColor(getResources().getColor(R.color.common_red_s));
-                                biddingProgress.setProgressAndText(1, false, "");
+                                biddingProgress.setProgressWithText(1, false, "");
                                 statusText.setTextSize(1, 16);
                                 // More than an hour away shows the wall-clock start time. Within
                                 // an hour it shows the time remaining.
@@ -1238,24 +1239,24 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
                                     // gives 0.4%. Everything else rounds to a whole percent, e.g.
                                     // 42.6 gives 43% and a ring value of 0.43.
                                     if (precentage <= 0.1) {
-                                        biddingProgress.setProgressAndText(0.1f, true, "0.1%");
+                                        biddingProgress.setProgressWithText(0.1f, true, "0.1%");
                                         statusText.setText("0.1%");
                                     } else if(precentage >= 100) {
-                                        biddingProgress.setProgressAndText(1.0f, true, "100%");
+                                        biddingProgress.setProgressWithText(1.0f, true, "100%");
                                         statusText.setText("100%");
                                     } else if (precentage > 99){
-                                        biddingProgress.setProgressAndText(0.99f, true, "99%");
+                                        biddingProgress.setProgressWithText(0.99f, true, "99%");
                                         statusText.setText("99%");
                                     } else if(precentage < 1) {
-                                        biddingProgress.setProgressAndText(0.1f, true, String.format("%.1f",precentage)+"%");
+                                        biddingProgress.setProgressWithText(0.1f, true, String.format("%.1f",precentage)+"%");
                                         statusText.setText(String.format("%.1f", precentage)+"%");
                                     } else {
-                                        biddingProgress.setProgressAndText(Math.round(precentage) / 100f,
+                                        biddingProgress.setProgressWithText(Math.round(precentage) / 100f,
                                                 true,Math.round(precentage)+"%");
                                         statusText.setText(Math.round(precentage)+"%");
                                     }
                                 } else {
-                                    biddingProgress.setProgressAndText(0, true, "0%");
+                                    biddingProgress.setProgressWithText(0, true, "0%");
                                     statusText.setTextSize(1, 18);
                                     statusText.setText("抢标 ");
                                 }
@@ -1286,7 +1287,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
                                 investLayout.setEnabled(false);
                                 calculatorButton.setEnabled(false);
                             }
-                            topBarController.setBarColor(R.color.bar_yellow);
+                            topBarController.setBackgroundRes(R.color.bar_yellow);
                             headLayout.setBackgroundResource(R.color.bar_yellow);
            				    startTimeLayout.setVisibility(View.GONE);
                             // Remaining bidding time, shown by its two largest non-zero units.
@@ -1328,10 +1329,10 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
                             // shown.
                             scoreMiddleLayout.setVisibility(View.VISIBLE);
 
-                            if((project.scoreData.scores != null && project.scoreData.scores.size()>0)
-                                    || (fallbackProject != null && fallbackProject.scoreData != null &&
-                                    fallbackProject.scoreData.scores != null && fallbackProject.scoreData.scores != null
-                                    && fallbackProject.scoreData.scores.size()>0)) {
+                            if((project.scoreList.scores != null && project.scoreList.scores.size()>0)
+                                    || (fallbackProject != null && fallbackProject.scoreList != null &&
+                                    fallbackProject.scoreList.scores != null && fallbackProject.scoreList.scores != null
+                                    && fallbackProject.scoreList.scores.size()>0)) {
                                 scoreEmptyLayout.setVisibility(View.GONE);
 
                                 middlePolygon.setVisibility(View.VISIBLE);
@@ -1346,20 +1347,20 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
                             giveExpFlag.setVisibility(View.VISIBLE);
                             giveExpFlag.setText(""+ project.projectActivity.label);
                             giveExpFlag.startAnimation(giveAnimation);
-                            giveExpFlag.setOnClickListener(new GiveExpFlagClickListener(this));
+                            giveExpFlag.setOnClickListener(new ActivityRulesClickListener(this));
                         } else
                             giveExpFlag.setVisibility(View.GONE);
                         break;
                     case END_BIDING:
                         buttonText = "已满标";
                         statusLabel = "已满标";
-                        topBarController.setBarColor(R.color.bar_orange);
+                        topBarController.setBackgroundRes(R.color.bar_orange);
                         headLayout.setBackgroundResource(R.color.bar_orange);
                         biddingHeadLayout.setBackgroundResource(R.color.bar_orange);
                         biddingProgressBack.setBackgroundColor(getResources().getColor(R.color.bar_orange));
                         biddingProgress.setBackgroundColor(getResources().getColor(R.color.bar_orange));
                         biddingProgress.setProgressColor(getResources().getColor(R.color.common_orange_s));
-                        biddingProgress.setProgressAndText(1.0F, false, "");
+                        biddingProgress.setProgressWithText(1.0F, false, "");
                         biddingCenterText.setText(statusLabel);
                         // Invested users see their own amount and expected income in place of the
                         // score block.
@@ -1378,11 +1379,11 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 
                             scoreMiddleLayout.setVisibility(View.VISIBLE);
 
-                            if((project.scoreData.scores != null && project.scoreData.scores.size()>0) ||
-                                    (fallbackProject != null && fallbackProject.scoreData != null &&
-                                            fallbackProject.scoreData.scores != null
-                                            && fallbackProject.scoreData.scores != null &&
-                                            fallbackProject.scoreData.scores.size()>0)) {
+                            if((project.scoreList.scores != null && project.scoreList.scores.size()>0) ||
+                                    (fallbackProject != null && fallbackProject.scoreList != null &&
+                                            fallbackProject.scoreList.scores != null
+                                            && fallbackProject.scoreList.scores != null &&
+                                            fallbackProject.scoreList.scores.size()>0)) {
                                 scoreEmptyLayout.setVisibility(View.GONE);
 
                                 middlePolygon.setVisibility(View.VISIBLE);
@@ -1397,13 +1398,13 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
                     case REPAYMENT:
                         buttonText = "还款中";
                         statusLabel = "还款中";
-                        topBarController.setBarColor(R.color.bar_green);
+                        topBarController.setBackgroundRes(R.color.bar_green);
                         headLayout.setBackgroundResource(R.color.bar_green);
                         biddingHeadLayout.setBackgroundResource(R.color.bar_green);
                         biddingProgressBack.setBackgroundColor(getResources().getColor(R.color.bar_green));
                         biddingProgress.setBackgroundColor(getResources().getColor(R.color.bar_green));
                         biddingProgress.setProgressColor(getResources().getColor(R.color.common_green_s));
-                        biddingProgress.setProgressAndText(1.0F, false, "");
+                        biddingProgress.setProgressWithText(1.0F, false, "");
                         biddingCenterText.setText(statusLabel);
                         
                         
@@ -1464,9 +1465,9 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
                             repayLayout.setVisibility(View.GONE);
                             scoreMiddleLayout.setVisibility(View.VISIBLE);
 
-                            if((project.scoreData.scores != null && project.scoreData.scores.size()>0) || (fallbackProject !=
-                                    null && fallbackProject.scoreData != null && fallbackProject.scoreData.scores != null
-                                    && fallbackProject.scoreData.scores != null && fallbackProject.scoreData.scores.size()>0)) {
+                            if((project.scoreList.scores != null && project.scoreList.scores.size()>0) || (fallbackProject !=
+                                    null && fallbackProject.scoreList != null && fallbackProject.scoreList.scores != null
+                                    && fallbackProject.scoreList.scores != null && fallbackProject.scoreList.scores.size()>0)) {
                                 scoreEmptyLayout.setVisibility(View.GONE);
 
                                 middlePolygon.setVisibility(View.VISIBLE);
@@ -1482,14 +1483,14 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
                         buttonText = "还款完成";
                         statusLabel = "还款完成";
 
-                        topBarController.setBarColor(R.color.bar_gray);
+                        topBarController.setBackgroundRes(R.color.bar_gray);
                         headLayout.setBackgroundResource(R.color.bar_gray);
                         biddingHeadLayout.setBackgroundResource(R.color.bar_gray);
 
                         biddingProgressBack.setBackgroundColor(getResources().getColor(R.color.bar_gray));
                         biddingProgress.setBackgroundColor(getResources().getColor(R.color.bar_gray));
                         biddingProgress.setProgressColor(getResources().getColor(R.color.common_gray_dd));
-                        biddingProgress.setProgressAndText(1.0F, false, "");
+                        biddingProgress.setProgressWithText(1.0F, false, "");
                         biddingCenterText.setText(statusLabel);
                         
                         if(project.investmented) {
@@ -1506,10 +1507,10 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
                             fullLayout.setVisibility(View.GONE);
                             scoreMiddleLayout.setVisibility(View.VISIBLE);
 
-                            if((project.scoreData.scores != null && project.scoreData.scores.size()>0) ||
+                            if((project.scoreList.scores != null && project.scoreList.scores.size()>0) ||
                                     (fallbackProject !=
-                                    null && fallbackProject.scoreData != null && fallbackProject.scoreData.scores != null
-                                    && fallbackProject.scoreData.scores != null && fallbackProject.scoreData.scores.size()>0)) {
+                                    null && fallbackProject.scoreList != null && fallbackProject.scoreList.scores != null
+                                    && fallbackProject.scoreList.scores != null && fallbackProject.scoreList.scores.size()>0)) {
                                 scoreEmptyLayout.setVisibility(View.GONE);
 
                                 middlePolygon.setVisibility(View.VISIBLE);
@@ -1698,7 +1699,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 		rotateDownAnimation.setDuration(200);
 		rotateDownAnimation.setFillAfter(true);
 		
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		
 		project = (Project) this.getIntent().getSerializableExtra("project");
 		
@@ -1706,7 +1707,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 			// Mode and ownership are fixed here, before initViews builds the layout for them.
 			// Later intents reuse this layout and these flags.
 			isCollectionMode = (project.projectSubType == ProjectType.NORMAL) ? false : true; //集合标与单一标判断
-			isOwnedProject = project.owned;
+			isOwnedProject = project.investmented;
 		} else {
 			isCollectionMode = false;
 			isOwnedProject = false;
@@ -1730,11 +1731,11 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 			if(!Utils.isEmpty(reward.detail.content)) {
 				shareContent = reward.detail.content;
 			}
-			if(!Utils.isEmpty(reward.detail.link)) {
-				shareLink = reward.detail.link;
+			if(!Utils.isEmpty(reward.detail.linkAddress)) {
+				shareLink = reward.detail.linkAddress;
 			}
-			if(!Utils.isEmpty(reward.detail.imageUrl)) {
-				shareImage = reward.detail.imageUrl;
+			if(!Utils.isEmpty(reward.detail.picFileData)) {
+				shareImage = reward.detail.picFileData;
 			}
 		}
 		
@@ -1851,7 +1852,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 			personLayout.setVisibility(View.VISIBLE);
             workLayout.setVisibility(View.VISIBLE);
 
-			if (project.scoreData != null && project.scoreData.scores != null && project.scoreData.scores.size() > 0) {
+			if (project.scoreList != null && project.scoreList.scores != null && project.scoreList.scores.size() > 0) {
 				// The score section opens expanded only for invested projects past bidding. In
 				// every other case it stays hidden.
 				if (project.projectStatusEnum != LoanStatus.BIDDING && project.investmented) {
@@ -1869,12 +1870,12 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 			
 			// Business loans add the company section, plus the house section when a property
 			// exists. Real-estate loans always add the house section.
-			if(fallbackProject.loanType == LoanType.Business) {
+			if(fallbackProject.financerTypeEnum == LoanType.Business) {
 				if(fallbackProject.houseProperty != null)
 					houseLayout.setVisibility(View.VISIBLE);
 				companyLayout.setVisibility(View.VISIBLE);
 			}
-			if(fallbackProject.loanType == LoanType.Real_estate) {
+			if(fallbackProject.financerTypeEnum == LoanType.Real_estate) {
 				houseLayout.setVisibility(View.VISIBLE);
 			}
 			
@@ -1923,7 +1924,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 					if(fallbackProject.borrowerInfo.companyType != null)
 						companyType.setText(""+fallbackProject.borrowerInfo.companyType.getDescription());
 					jobPosition.setText(Utils.isEmpty(fallbackProject.borrowerInfo.jobPosition)? "": fallbackProject.borrowerInfo.jobPosition);
-					monthIncome.setText(fallbackProject.borrowerInfo.getMonthIncome());
+					monthIncome.setText(fallbackProject.borrowerInfo.getIncomeText());
 				}
 			}
 			
@@ -1932,7 +1933,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 				// Zero or negative values show the confidential text instead of an amount.
 				buyingPrice.setText(fallbackProject.houseProperty.buyingPrice <= 0 ? "客户要求保密" : Utils.formatWan(fallbackProject.houseProperty.buyingPrice, true) + "元");
 				houseArea.setText(fallbackProject.houseProperty.area <= 0 ? "客户要求保密" : fallbackProject.houseProperty.area + "平米");
-				evaluateText.setText(fallbackProject.houseProperty.evaluation <= 0 ? "客户要求保密" : Utils.formatWan(fallbackProject.houseProperty.evaluation, true) + "元");
+				evaluateText.setText(fallbackProject.houseProperty.evaluatedPrice <= 0 ? "客户要求保密" : Utils.formatWan(fallbackProject.houseProperty.evaluatedPrice, true) + "元");
 			}
 			
 			if(companyLayout.getVisibility() == View.VISIBLE && fallbackProject.enterpriseInfo != null) {

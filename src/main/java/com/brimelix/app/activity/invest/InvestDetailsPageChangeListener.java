@@ -1,13 +1,13 @@
 package com.brimelix.app.activity.invest;
 
-import android.support.v4.view.cl;
+import android.support.v4.view.ViewPager;
 
 import com.brimelix.app.event.AnalyticsHelper;
 import com.brimelix.app.api.request.ProjectInvestmentListRequest;
 
 import java.util.HashMap;
 
-class InvestDetailsPageChangeListener implements cl {
+class InvestDetailsPageChangeListener implements ViewPager.OnPageChangeListener {
     final InvestDetailsActivity host;
 
     InvestDetailsPageChangeListener(final InvestDetailsActivity host) {
@@ -15,16 +15,16 @@ class InvestDetailsPageChangeListener implements cl {
     }
 
     @Override
-    public void b(final int state) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 
     @Override
-    public void a(final int arg0, final float arg1, final int arg2) {
+    public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
     }
 
     @Override
-    public void a(final int position) {
+    public void onPageSelected(final int position) {
         // Every selection updates the tab; positions 0 to 3 also log an event, and other positions
         // only update the tab.
         host.selectTab(position);
@@ -49,7 +49,7 @@ class InvestDetailsPageChangeListener implements cl {
             // Owned projects replace projectId with the project's own id and add its bidId.
             if (host.isOwnedProject) {
                 params.put("projectId", "" + host.project.projectId);
-                params.put("bidId", "" + host.project.getBidId());
+                params.put("bidId", "" + host.project.getProjectId());
             }
             params.put("page", "1");
             params.put("rows", "" + host.rankRows);

@@ -18,13 +18,13 @@ class InvestDetailsRecordClickListener implements OnClickListener {
 		host.showToast("multiProject_investRecord");
 
 		// The bundle carries the title bar's colour resource and the project id, and is handed to
-		// detailFragmentB before the transaction below.
+		// detailFragment1 before the transaction below.
 		Bundle bundle = new Bundle();
-		bundle.putInt("topColorResId", host.titleBar.getColorResId());
+		bundle.putInt("topColorResId", host.topBarController.getBackgroundRes());
 		bundle.putString("projectId", host.projectId);
-		host.detailFragmentB.b(bundle);
-		host.fragmentManager.a().a(R.anim.translate_in_from_right, R.anim.fade_out, R.anim.fade_in,
-				R.anim.translate_out_from_right).a(R.id.activity_invest_details_frame, host.detailFragmentB)
-				        .a("fragmentProjectInvestList").b();
+		host.detailFragment1.setArguments(bundle);
+		host.fragmentManager.beginTransaction().setCustomAnimations(R.anim.translate_in_from_right, R.anim.fade_out, R.anim.fade_in,
+				R.anim.translate_out_from_right).replace(R.id.activity_invest_details_frame, host.detailFragment1)
+				        .addToBackStack("fragmentProjectInvestList").commit();
 	}
 }

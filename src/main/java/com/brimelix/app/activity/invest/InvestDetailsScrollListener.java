@@ -31,7 +31,7 @@ class InvestDetailsScrollListener implements OnScrollListener {
                 // Owned projects send the project's own id and its bidId instead.
                 if (host.isOwnedProject) {
                     params.put("projectId", "" + host.project.projectId);
-                    params.put("bidId", "" + host.project.getBidId());
+                    params.put("bidId", "" + host.project.getProjectId());
                 }
                 // Requests the page after rankPage, with lastRankSerial as pageMark; rankPage 2
                 // asks for page 3.

@@ -14,7 +14,7 @@ class InvestDetailsTipClickListener implements OnClickListener {
     public void onClick(final View v) {
         // Shows the loading dialog first, then requests project info again; the tip view is left
         // in place here.
-        host.host.loadingDialog.showDialog();
+        host.host.loadingDialog.showDelayed();
         host.host.requestProjectInfo();
     }
 }

@@ -26,8 +26,8 @@ class InvestProtocolCallback extends ResponseHandler {
                 listener.activity.startActivity(i);
             } else {
                 listener.activity.normalDialog.setConfirmListener((View.OnClickListener) null);
-                listener.activity.normalDialog.setTitle(req.errorInfo);
-                listener.activity.normalDialog.show();
+                listener.activity.normalDialog.showError(req.errorInfo);
+                listener.activity.normalDialog.reset();
             }
         }
     }

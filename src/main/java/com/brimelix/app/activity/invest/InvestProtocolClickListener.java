@@ -20,12 +20,12 @@ class InvestProtocolClickListener implements View.OnClickListener {
         activity.pendingAmount = activity.investedAmount;
         activity.autoFillAmount = true;
         if (activity.project != null) {
-            activity.loadingDialog.show();
+            activity.loadingDialog.showDelayed();
             HashMap<String, String> paras = new HashMap<>();
-            paras.put("projectId", "" + activity.project.getId());
+            paras.put("projectId", "" + activity.project.getProjectId());
             if (activity.project.isBid) {
                 paras.put("projectId", "" + activity.project.projectId);
-                paras.put("bidId", "" + activity.project.getId());
+                paras.put("bidId", "" + activity.project.getProjectId());
             }
             LoanAgreementRequest request = new LoanAgreementRequest(activity.dialogCallback, new InvestProtocolCallback(this));
 

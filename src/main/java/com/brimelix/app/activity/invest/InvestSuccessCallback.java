@@ -13,7 +13,7 @@ class InvestSuccessCallback extends ResponseHandler {
 
     public void onInvestSucceeded(InvestmentRequest req1) {
         handler.activity.loadingDialog.dismiss();
-        handler.activity.onInvestResult(req1);
+        FundsInputActivity.handleInvestResult(handler.activity, req1);
     }
 
     @Override

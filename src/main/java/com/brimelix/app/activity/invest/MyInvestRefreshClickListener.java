@@ -14,7 +14,7 @@ class MyInvestRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.listView.refresh();
+        activity.listView.animateHeadPeek();
     }
 
 }

@@ -5,7 +5,6 @@ import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.view.ListEventListener;
 
 import java.util.HashMap;
-import java.util.Map;
 
 class MyInvestRefreshListener implements ListEventListener {
 
@@ -25,7 +24,7 @@ class MyInvestRefreshListener implements ListEventListener {
 
     @Override
     public void onLoadMore() {
-        final Map<String, String> params = new HashMap<String, String>();
+        final HashMap<String, String> params = new HashMap<String, String>();
         // Asks for the page after the last loaded one, 8 rows each. For example, pageNo 2 requests
         // page 3.
         params.put("page", "" + (activity.pageNo + 1));

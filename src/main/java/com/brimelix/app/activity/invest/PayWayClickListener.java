@@ -17,14 +17,14 @@ class PayWayClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent(activity, FundsInputActivity.class);
-		PayType payWay = PayType.AvailablePay;
+		PayWay payWay = PayWay.AvailablePay;
 		// Any other view id keeps the AvailablePay default.
 		switch (view.getId()) {
 		case R.id.relayout_available_pay:
-			payWay = PayType.AvailablePay;
+			payWay = PayWay.AvailablePay;
 			break;
 		case R.id.relayout_pocketMoney_pay:
-			payWay = PayType.PocketMoneyPay;
+			payWay = PayWay.PocketMoneyPay;
 			break;
 		}
 		intent.putExtra("project", activity.project);

@@ -12,7 +12,7 @@ class PocketMoneyInvestCallback extends ResponseHandler {
     }
 
     public void onPocketMoneyInvestSucceeded(InvestmentQueryRequest req1) {
-        handler.activity.onPocketMoneyInvestResult(req1);
+        FundsInputActivity.handleInvestQueryResult(handler.activity, req1);
     }
 
     @Override

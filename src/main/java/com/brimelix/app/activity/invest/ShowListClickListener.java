@@ -29,7 +29,7 @@ class ShowListClickListener implements OnClickListener {
 		activity.imagePreviewLayout.startAnimation(activity.slideInAnimation);
 		activity.imagePreviewLayout.setVisibility(View.VISIBLE);
 		// The clicked view must carry an Integer image index under tag_id_1.
-		activity.loadingView.showImage((Integer) view.getTag(R.id.tag_id_1));
+		activity.loadingView.showPage((Integer) view.getTag(R.id.tag_id_1));
 	}
 
 }

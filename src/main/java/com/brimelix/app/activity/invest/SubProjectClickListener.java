@@ -23,31 +23,31 @@ class SubProjectClickListener implements OnClickListener {
 				activity.showToast("multiProject_subProjectlistClick");
 				Bundle bundle = new Bundle();
 				// The bundle carries the title bar's colour resource and the project id.
-				bundle.putInt("topColorResId", activity.titleBar.getTopColorResId());
+				bundle.putInt("topColorResId", activity.topBarController.getBackgroundRes());
 				bundle.putString("projectId", activity.project.getProjectId() + "");
-				activity.detailFragmentE.setProject(activity.project);
-				activity.detailFragmentE.b(bundle);
+				activity.detailFragment5.setProject(activity.project);
+				activity.detailFragment5.setArguments(bundle);
 				activity.fragmentManager
-						.a()
-						.a(R.anim.translate_in_from_right, R.anim.fade_out, R.anim.fade_in,
+						.beginTransaction()
+						.setCustomAnimations(R.anim.translate_in_from_right, R.anim.fade_out, R.anim.fade_in,
 								R.anim.translate_out_from_right)
-						.a(R.id.activity_invest_details_frame, activity.detailFragmentE)
-						.a("fragmentSubProjectList").b();
+						.replace(R.id.activity_invest_details_frame, activity.detailFragment5)
+						.addToBackStack("fragmentSubProjectList").commit();
 			} else if (activity.project.projectSubType == ProjectType.CreditorProject) {
 				activity.showToast("multiProject_creditorMaterial");
 				Bundle bundle = new Bundle();
-				bundle.putInt("topColorResId", activity.titleBar.getTopColorResId());
+				bundle.putInt("topColorResId", activity.topBarController.getBackgroundRes());
 				// Unlike the pack branch, the id comes from activity.projectId rather than the
 				// project object.
 				bundle.putString("projectId", activity.projectId);
-				activity.detailFragmentD.setProject(activity.project);
-				activity.detailFragmentD.b(bundle);
+				activity.detailFragment3.setProject(activity.project);
+				activity.detailFragment3.setArguments(bundle);
 				activity.fragmentManager
-						.a()
-						.a(R.anim.translate_in_from_right, R.anim.fade_out, R.anim.fade_in,
+						.beginTransaction()
+						.setCustomAnimations(R.anim.translate_in_from_right, R.anim.fade_out, R.anim.fade_in,
 								R.anim.translate_out_from_right)
-						.a(R.id.activity_invest_details_frame, activity.detailFragmentD)
-						.a("fragmentImagePreview").b();
+						.replace(R.id.activity_invest_details_frame, activity.detailFragment3)
+						.addToBackStack("fragmentImagePreview").commit();
 			}
 		}
 	}

@@ -22,7 +22,7 @@ class SunshineInsuranceClickListener implements OnClickListener {
 		intent.putExtra("title", "阳光保险");
 		// The "" append makes a null insuranceUrl arrive as the text "null"; getSwitchConfig() and
 		// urlConfig must be non-null.
-		intent.putExtra("url", BrimelixApplication.getSwitchConfig().urlConfig.insuranceUrl + "");
+		intent.putExtra("url", BrimelixApplication.getSwitchConfig().urlConfig.sunshineInsuranceUrl + "");
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.translate_in_from_right, R.anim.fade_out);
 	}

@@ -12,7 +12,7 @@ class TransferInCallback extends ResponseHandler {
     }
 
     public void onTransferInSucceeded(TransferInRequest request) {
-        confirmListener.listener.activity.loadingDialog.dismiss();
+        confirmListener.listener.activity.loadingDialog.hide();
         confirmListener.listener.activity.handleRollInResponse(request);
     }
 

@@ -2,7 +2,7 @@ package com.brimelix.app.activity.invest;
 
 import android.view.View;
 
-import com.brimelix.app.activity.UserAccountHolder;
+import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.api.request.TransferInRequest;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.util.Utils;
@@ -37,19 +37,19 @@ class TransferInClickListener implements View.OnClickListener {
             return;
         }
 
-        BigDecimal balance = new BigDecimal(UserAccountHolder.current.pocketMoney.amount + "");
+        BigDecimal balance = new BigDecimal(BaseActivity.appState.pocketMoney.available + "");
         BigDecimal amount = new BigDecimal(activity.investAmount + "");
-        BigDecimal limit = new BigDecimal(BrimelixApplication.getInstance().settings.maxPocketMoneyAmount + "");
+        BigDecimal limit = new BigDecimal(BrimelixApplication.getSwitchConfig().pocketMoneyConfig.upperLimitAmount + "");
 
 
         if (activity.termMultiplier != 1
                 || balance.add(amount).compareTo(limit) <= 0) {
-            activity.loadingDialog.show();
+            activity.loadingDialog.showDelayed();
             HashMap<String, String> paras = new HashMap<String, String>();
             paras.put("TransferInWay", activity.termMultiplier + "");
             paras.put("Amount", activity.investAmount + "");
             paras.put("TransferInChannel", "1");
-            activity.loadingDialog.show();
+            activity.loadingDialog.showDelayed();
             TransferInRequest request = new TransferInRequest(
                     activity.responseListener, new FundsRollInSubmitCallback(this));
             // 向后台发送请求
@@ -57,15 +57,15 @@ class TransferInClickListener implements View.OnClickListener {
         } else {
             activity.normalDialog.setTitle("转入超限");
             String message = "亲，因零钱包最高可转入"
-                    + Utils.formatNumber(BrimelixApplication.getInstance().settings.maxPocketMoneyAmount / 10000.0,
+                    + Utils.formatNumber(BrimelixApplication.getSwitchConfig().pocketMoneyConfig.upperLimitAmount / 10000.0,
                     0, 2) + "万元，\n" + "本次将实际转入"
                     + Utils.formatMoney(Math.max(0.0, limit.subtract(balance).doubleValue()))
                     + "元，是否继续?";
-            activity.normalDialog.setMessage(message);
-            activity.normalDialog.setShowCancelButton(true);
+            activity.normalDialog.showMessage(message, false);
+            activity.normalDialog.setForceButtonMode(true);
             activity.normalDialog.setConfirmText("继续转入");
             activity.normalDialog.setConfirmListener(new TransferInOverLimitConfirmListener(this));
-            activity.normalDialog.show();
+            activity.normalDialog.reset();
         }
 
     }

@@ -15,12 +15,12 @@ class TransferInOverLimitConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.activity.loadingDialog.show();
+        listener.activity.loadingDialog.showDelayed();
         HashMap<String, String> paras = new HashMap<String, String>();
         paras.put("TransferInWay", listener.activity.termMultiplier + "");
         paras.put("Amount", listener.activity.investAmount + "");
         paras.put("TransferInChannel", "1");
-        listener.activity.loadingDialog.show();
+        listener.activity.loadingDialog.showDelayed();
         TransferInRequest request = new TransferInRequest(listener.activity.responseListener, new TransferInCallback(this));
         // 向后台发送请求
         request.sendRequest(paras);

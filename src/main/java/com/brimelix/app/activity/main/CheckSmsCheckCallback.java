@@ -10,7 +10,7 @@ class CheckSmsCheckCallback extends
 		this.activity = activity;
 	}
 	@Override
-	public void onResult(UpdatePhoneNumberRequest response) {
+	public void onResponse(UpdatePhoneNumberRequest response) {
 		activity.loadingDialog.dismiss();
 		activity.handleChangePhoneResult(response);
 	}

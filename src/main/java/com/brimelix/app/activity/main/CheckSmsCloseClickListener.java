@@ -9,8 +9,8 @@ class CheckSmsCloseClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		activity.confirmDialogView.setConfirmListener(null);
-		activity.confirmDialogView.release();
+		activity.normalDialog.setConfirmListener(null);
+		activity.normalDialog.dismiss();
 		activity.finish();		
 	}
 }

@@ -170,8 +170,8 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
     // An empty code shows a prompt and sends no request.
     if (Utils.isEmpty(code))
     {
-      normalDialog.showMessage("请输入您的短信验证码！");
-      normalDialog.show();
+      normalDialog.showMessage("请输入您的短信验证码！", false);
+      normalDialog.reset();
     } else
     {
       HashMap<String, String> params = new HashMap<String, String>();
@@ -185,7 +185,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
         {
           // The old-number check uses the account's stored number, overriding the intent's phone.
           params.put("phoneNumber", "" + userInfo.getPhoneNumber());
-          new CheckOldPhoneNumberCodeRequest(callbackHandler, new CheckSmsCodeCallback4(this)).sendRequest(params);
+          new CheckOldPhoneNumberCodeRequest(callbackHandler, new CheckSmsCodeOldPhoneCallback(this)).sendRequest(params);
         } else
         {
           // 验证新手机验证码
@@ -198,7 +198,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
       {
         new CheckRegisterCodeRequest(callbackHandler, new CheckSmsStatusCallback(this)).sendRequest(params);
       }
-      loadingDialog.show();
+      loadingDialog.showDelayed();
     }
   }
 
@@ -233,7 +233,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
           // 注册进入
           new SendRegisterCodeRequest(callbackHandler, new CheckSmsCodeRegisterCallback(this)).sendRequest(params);
         }
-        loadingDialog.show();
+        loadingDialog.showDelayed();
         break;
       case R.id.btn_long:
         submitCode();
@@ -268,14 +268,14 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
         } else if (isRetrievePwd)
         {
           // 忘记密码进入
-          new SendRetrievePasswordCodeRequest(callbackHandler, new CheckSmsRetrieveResendCallback(this)).sendRequest(params1);
+          new SendRetrievePasswordCodeRequest(callbackHandler, new CheckSmsCodeRetrieveResponseHandler(this)).sendRequest(params1);
         } else
         {
           // 注册进入
-          new SendRegisterCodeRequest(callbackHandler, new CheckSmsRegisterResendCallback(this)).sendRequest(params1);
+          new SendRegisterCodeRequest(callbackHandler, new CheckSmsRegisterCodeCallback(this)).sendRequest(params1);
         }
         confirmDialog.dismiss();
-        loadingDialog.show();
+        loadingDialog.showDelayed();
         Toast.makeText(currentActivity, "已重新发送验证码", Toast.LENGTH_LONG).show();
         break;
       // 接听电话
@@ -292,11 +292,11 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
           if (useCurrentAccount)// 旧手机
           {
             paramsVoice.put("id", "" + BrimelixApplication.getUserInfo().getPhoneNumber());
-            new SendOldPhoneNumberVoiceRequest(callbackHandler, new CheckSmsOldVoiceCallback(this)).sendRequest(paramsVoice);
+            new SendOldPhoneNumberVoiceRequest(callbackHandler, new CheckSmsOldPhoneVoiceCallback(this)).sendRequest(paramsVoice);
           } else
           {
             // 新手机
-            new SendNewPhoneNumberVoiceRequest(callbackHandler, new CheckSmsNewVoiceCallback(this)).sendRequest(paramsVoice);
+            new SendNewPhoneNumberVoiceRequest(callbackHandler, new CheckSmsNewPhoneVoiceCallback(this)).sendRequest(paramsVoice);
           }
         } else if (isRetrievePwd)
         {
@@ -308,7 +308,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
           new SendRegisterVoiceRequest(callbackHandler, new CheckSmsCodeCallback2(this)).sendRequest(paramsVoice);
         }
 
-        loadingDialog.show();
+        loadingDialog.showDelayed();
         confirmDialog.dismiss();
         break;
     }
@@ -324,7 +324,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
   /**
    * 请求验证码返回
    */
-  private void handleSendCodeResult(HttpRequest data)
+  void handleSendCodeResult(HttpRequest data)
   {
     // Dismissed before the null check so the loading dialog closes even when no result arrives.
     loadingDialog.dismiss();
@@ -333,7 +333,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
       if (!data.success)
       {
         normalDialog.showError(data.errorInfo);
-        normalDialog.show();
+        normalDialog.reset();
       } else
       {
         // A successful send hides the button and restarts the countdown from 60.
@@ -349,7 +349,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
   /**
    * 注册验证
    */
-  private void handleRegisterVerifyResult(CheckRegisterCodeRequest data)
+  void handleRegisterVerifyResult(CheckRegisterCodeRequest data)
   {
     if (data != null)
     {
@@ -367,12 +367,12 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
         // message is shown; otherwise the transport error from errorInfo is shown.
         if (data.httpSuccess)
         {
-          normalDialog.showMessage("验证码有误");
+          normalDialog.showMessage("验证码有误", false);
         } else
         {
           normalDialog.showError(data.errorInfo);
         }
-        normalDialog.show();
+        normalDialog.reset();
       }
     }
   }
@@ -380,7 +380,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
   /**
    * 处理重置密码验证码结果
    */
-  private void handleResetPwdVerifyResult(CheckRetrievePasswordCodeRequest data)
+  void handleResetPwdVerifyResult(CheckRetrievePasswordCodeRequest data)
   {
     if (data != null)
     {
@@ -396,17 +396,17 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
       {
         if (data.httpSuccess)
         {
-          normalDialog.showMessage("验证码有误");
+          normalDialog.showMessage("验证码有误", false);
         } else
         {
           normalDialog.showError(data.errorInfo);
         }
-        normalDialog.show();
+        normalDialog.reset();
       }
     }
   }
 
-  private void handleUpdatePhoneVerifyResult(CheckOldPhoneNumberCodeRequest data)
+  void handleUpdatePhoneVerifyResult(CheckOldPhoneNumberCodeRequest data)
   {
     if (data != null)
     {
@@ -415,27 +415,27 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
       {
         // The stored phone is set to originalPhone before the update request and again when that
         // request succeeds.
-        BrimelixApplication.getUserInfo().setPhone(originalPhone);
+        BrimelixApplication.getUserInfo().setPhoneNumber(originalPhone);
         // 验证手机号码带上原始的手机号码
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "" + originalPhone);
         new UpdatePhoneNumberRequest(callbackHandler, new CheckSmsCheckCallback(this)).sendRequest(params);
-        loadingDialog.show();
+        loadingDialog.showDelayed();
       } else
       {
         if (data.httpSuccess)
         {
-          normalDialog.showMessage("验证码有误");
+          normalDialog.showMessage("验证码有误", false);
         } else
         {
           normalDialog.showError(data.errorInfo);
         }
-        normalDialog.show();
+        normalDialog.reset();
       }
     }
   }
 
-  private void handleOriginalPhoneVerifyResult(CheckNewPhoneNumberCodeRequest data)
+  void handleOriginalPhoneVerifyResult(CheckNewPhoneNumberCodeRequest data)
   {
     if (data != null)
     {
@@ -444,41 +444,41 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
       {
         // A verified new number leads to a prompt to continue with the original number; the next
         // step runs from CheckSmsSendClickListener.
-        loadingDialog4.showMessage("确认将继续验证原手机");
+        loadingDialog4.showMessage("确认将继续验证原手机", false);
         loadingDialog4.setButtonsListener(new CheckSmsSendClickListener(this));
-        loadingDialog4.show();
+        loadingDialog4.reset();
       } else
       {
         if (data.httpSuccess)
         {
-          normalDialog.showMessage("验证码有误");
+          normalDialog.showMessage("验证码有误", false);
         } else
         {
           normalDialog.showError(data.errorInfo);
         }
-        normalDialog.show();
+        normalDialog.reset();
       }
     }
   }
 
-  private void handleChangePhoneResult(UpdatePhoneNumberRequest data)
+  void handleChangePhoneResult(UpdatePhoneNumberRequest data)
   {
     if (data != null)
     {
       if (data.success)
       {
-        BrimelixApplication.getUserInfo().setPhone(originalPhone);
+        BrimelixApplication.getUserInfo().setPhoneNumber(originalPhone);
         // 请求用户的信息
         new UpdateUserInfoRequest(null, null).sendRequest(null);
-        normalDialog.showMessage("更换号码成功");
+        normalDialog.showMessage("更换号码成功", false);
         // Not cancelable, so the dialog can only be left through its button listener.
         normalDialog.setCancelable(false);
         normalDialog.setButtonsListener(new CheckSmsCloseClickListener(this));
-        normalDialog.show();
+        normalDialog.reset();
       } else
       {
         normalDialog.showError(data.errorInfo);
-        normalDialog.show();
+        normalDialog.reset();
       }
     }
   }

@@ -16,7 +16,7 @@ class CheckSmsCodeCallback extends ResponseHandler {
     * type.
     */
    public void onCheckSmsResult(SendRetrievePasswordVoiceRequest response) {
-      this.activity.handleCheckSmsResult(response);
+      this.activity.handleSendCodeResult(response);
    }
 
    @Override

@@ -12,7 +12,7 @@ class CheckSmsCodeCallback2 extends ResponseHandler {
     }
 
     public void onCheckResult(SendRegisterVoiceRequest response) {
-        CheckSmsCodeActivity.access$1500(this.activity, response);
+        this.activity.handleSendCodeResult(response);
     }
 
     @Override

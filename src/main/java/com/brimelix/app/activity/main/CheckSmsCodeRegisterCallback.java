@@ -16,7 +16,7 @@ class CheckSmsCodeRegisterCallback extends ResponseHandler {
      * of its own.
      */
     public void onRegisterSmsResponse(final SendRegisterCodeRequest response) {
-        this.activity.handleSendRegisterCodeResult(response);
+        this.activity.handleSendCodeResult(response);
     }
 
     @Override

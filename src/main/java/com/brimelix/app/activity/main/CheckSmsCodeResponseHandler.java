@@ -21,7 +21,7 @@ class CheckSmsCodeResponseHandler extends ResponseHandler
 		// Hides the loading dialog on every reply, even a null or failed one, before passing it
 		// on.
 		owner.loadingDialog.hide();
-		CheckSmsCodeActivity.handleSendCodeResult(owner, paramUserProfileRequest);
+		owner.handleSendCodeResult(paramUserProfileRequest);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class CheckSmsCodeRetrieveResponseHandler extends ResponseHandler
 	{
 		// Unlike the new-phone variant, this leaves the loading dialog as it is and only forwards
 		// the reply.
-		CheckSmsCodeActivity.handleSendCodeResult(owner, paramUserProfileRequest);
+		owner.handleSendCodeResult(paramUserProfileRequest);
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class CheckSmsNewPhoneVoiceCallback extends
 		this.activity = activity;
 	}
 	@Override
-    public void onResult(SendNewPhoneNumberVoiceRequest response) {
-    	activity.handleResendCodeResult(response);
+    public void onResponse(SendNewPhoneNumberVoiceRequest response) {
+    	activity.handleSendCodeResult(response);
 	}
 
 }

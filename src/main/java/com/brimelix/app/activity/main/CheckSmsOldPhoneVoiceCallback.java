@@ -10,7 +10,7 @@ class CheckSmsOldPhoneVoiceCallback extends
 		this.activity = activity;
 	}
 	@Override
-	public void onResult(SendOldPhoneNumberVoiceRequest response) {
-		activity.handleResendCodeResult(response);
+	public void onResponse(SendOldPhoneNumberVoiceRequest response) {
+		activity.handleSendCodeResult(response);
 	}
 }

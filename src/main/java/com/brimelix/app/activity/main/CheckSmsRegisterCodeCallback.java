@@ -11,8 +11,8 @@ class CheckSmsRegisterCodeCallback extends
 	}
 	
 	@Override
-	public void onResult(SendRegisterCodeRequest response) {
+	public void onResponse(SendRegisterCodeRequest response) {
 		activity.loadingDialog.dismiss();
-		activity.handleResendCodeResult(response);
+		activity.handleSendCodeResult(response);
 	}
 }

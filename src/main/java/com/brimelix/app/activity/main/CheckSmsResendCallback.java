@@ -10,8 +10,8 @@ class CheckSmsResendCallback extends
 		this.listener = listener;
 	}
 	@Override
-	public void onResult(SendOldPhoneNumberCodeRequest response) {
+	public void onResponse(SendOldPhoneNumberCodeRequest response) {
 		listener.activity.loadingDialog.dismiss();
-		listener.activity.handleResendCodeResult(response);
+		listener.activity.handleSendCodeResult(response);
 	}
 }

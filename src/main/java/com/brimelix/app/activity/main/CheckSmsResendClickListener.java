@@ -14,7 +14,7 @@ class CheckSmsResendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		KeyboardUtil.hideKeyboard(handler.activity);
-		handler.activity.confirmDialog.showAtLocation(handler.activity.findViewById(R.id.just_used_to_locate_01),
+		handler.activity.confirmDialog.showAtLocation((View) handler.activity.findViewById(R.id.just_used_to_locate_01),
 		                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);							
 	}
 }

@@ -11,8 +11,8 @@ class CheckSmsResendResultCallback extends
 		this.activity = activity;
 	}
 	@Override
-	public void onResult(SendOldPhoneNumberCodeRequest response) {
+	public void onResponse(SendOldPhoneNumberCodeRequest response) {
 		activity.loadingDialog.dismiss();
-		activity.handleResendCodeResult(response);
+		activity.handleSendCodeResult(response);
 	}
 }

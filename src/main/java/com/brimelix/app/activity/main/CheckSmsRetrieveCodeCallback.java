@@ -12,8 +12,8 @@ class CheckSmsRetrieveCodeCallback extends
 	}
 	
 	@Override
-	public void onResult(SendRetrievePasswordCodeRequest response) {
+	public void onResponse(SendRetrievePasswordCodeRequest response) {
 		activity.loadingDialog.dismiss();
-		activity.handleResendCodeResult(response);	
+		activity.handleSendCodeResult(response);	
 	}
 }

@@ -10,7 +10,7 @@ class CheckSmsSendCallback extends
 		this.activity = activity;
 	}
 	@Override
-	public void onResult(CheckNewPhoneNumberCodeRequest response) {
+	public void onResponse(CheckNewPhoneNumberCodeRequest response) {
 		activity.loadingDialog.dismiss();
 		activity.handleOriginalPhoneVerifyResult(response);
 	}

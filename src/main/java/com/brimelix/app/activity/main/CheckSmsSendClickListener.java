@@ -18,15 +18,15 @@ class CheckSmsSendClickListener implements View.OnClickListener {
 		activity.useCurrentAccount = true;// 使用当前手机号发送旧手机验证码
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("id",
-				BrimelixApplication.getUserInfo().getId() + "");
+				BrimelixApplication.getUserInfo().getPhoneNumber() + "");
 		
 		new SendOldPhoneNumberCodeRequest(activity.callbackHandler, new CheckSmsResendCallback(this))
 				.sendRequest(map);
 		activity.authCodeInput.setText("");
 		
 		activity.sendPhoneView.setText(Utils.maskPhone(BrimelixApplication
-				.getUserInfo().getId()));
+				.getUserInfo().getPhoneNumber()));
 		activity.loadingDialog4.dismiss();
-		activity.loadingDialog.show();
+		activity.loadingDialog.showDelayed();
 	}
 }

@@ -10,7 +10,7 @@ class CheckSmsStatusCallback extends
 		this.activity = activity;
 	}
 	@Override
-	public void onResult(CheckRegisterCodeRequest response) {
+	public void onResponse(CheckRegisterCodeRequest response) {
 		activity.loadingDialog.dismiss();
 		activity.handleRegisterVerifyResult(response);	
 	}

@@ -11,8 +11,8 @@ class CheckSmsTokenCallback extends
 		this.activity = activity;
 	}
 	@Override
-	public void onResult(SendNewPhoneNumberCodeRequest response) {
+	public void onResponse(SendNewPhoneNumberCodeRequest response) {
 		activity.loadingDialog.dismiss();
-		activity.handleResendCodeResult(response);
+		activity.handleSendCodeResult(response);
 	}
 }

@@ -12,7 +12,7 @@ class CheckSmsVerifyCallback extends
 	}
 	
 	@Override
-	public void onResult(CheckRetrievePasswordCodeRequest response) {
+	public void onResponse(CheckRetrievePasswordCodeRequest response) {
 		activity.loadingDialog.dismiss();
 		activity.handleResetPwdVerifyResult(response);		
 	}

@@ -35,7 +35,7 @@ import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.event.LocalBroadcastHelper;
 import com.brimelix.app.event.PayNavigator;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.ActivityItem;
 import com.brimelix.app.model.ActivityList;
 import com.brimelix.app.model.PayingWay;
@@ -46,7 +46,7 @@ import com.brimelix.app.view.TopBarController;
 import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.dialog.ApproveDialogs;
 import com.brimelix.app.view.dialog.DialogController;
-import com.brimelix.app.view.dialog.PendingDialog;
+import com.brimelix.app.view.dialog.LoadingDialog;
 import com.brimelix.app.view.dialog.PromptDialog;
 
 import java.math.BigDecimal;
@@ -67,7 +67,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 	private final int msgSuccess = 0xE050;
 
 	private PromptDialog loadingDialog5;
-	private int activityId = -1;
+	int activityId = -1;
 	private Dialog routerDialog = null;
 
 	/** 支付通道 */
@@ -83,19 +83,21 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 	
 	double lastAmount = 0;
 	
-	private PayingWay rechargeChannel;
+	PayingWay rechargeChannel;
 
 	private boolean fromFundsInput = false;
 
 	String amountStr="";
 
-	private Dialog bindCardDialog, tipDialog;
+	Dialog bindCardDialog, tipDialog;
 	Handler handler3 = new ChongzhiHandler(this);
 
 	/**
 	 * 显示金额的TextView
 	 */
 	TextView amountText;
+	// last whole amount typed into the amount field, shown in amountText
+	int mode;
 	/**
 	 * 左边的描述
 	 */
@@ -120,7 +122,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 	/** 下一步Button */
 	Button submitButton;
 
-	private TopBarController titleBar;
+	TopBarController titleBar;
 	private View allLayout;
 	private View topPadding;
 	View infoLayout, scrollView, allRechargeLayout;
@@ -150,14 +152,14 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * The reference is read once, when the activity is constructed.
 	 */
-	private PopupNotice activityInfo = PopupNotice.current;
+	PopupNotice activityInfo = PopupNotice.accountPopup;
 
-	private View activityLayout;
+	View activityLayout;
 	private TextView activityTitle, activityDesc;
 
 	private View activityHintView;
 	private DialogController popupView;
-	private PendingDialog pendingDialog;
+	private LoadingDialog pendingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -170,7 +172,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 
 		loadingDialog5 = new PromptDialog(this, "", true, true, false);
 
-		final String reString = "" + BrimelixApplication.getSwitchConfig().rechargeConfig.ratio;
+		final String reString = "" + BrimelixApplication.getSwitchConfig().payConfig.rechargeRate;
 		// An unparsable ratio falls back to 0.
 		try {
 			ratio = Float.parseFloat(reString);
@@ -179,10 +181,10 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 			e.printStackTrace();
 		}
 		titleBar = new TopBarController(this);
-		titleBar.setBackgroundColorRes(R.color.f45d21_red);
-		titleBar.setTexts("", "充值", "", TopBarVisibility.ShowLeft);
-		titleBar.setOnLeftClickListener(new ChongzhiBackListener(this));
-		titleBar.setOnRightClickListener(new ChongzhiToggleListener(this));
+		titleBar.setBackgroundRes(R.color.f45d21_red);
+		titleBar.setTextsAndVisibility("", "充值", "", TopBarVisibility.ShowLeft);
+		titleBar.setBackClickListener(new ChongzhiBackListener(this));
+		titleBar.setRightClickListener(new ChongzhiToggleListener(this));
 		try {
 			// A failure here only skips the banner; the rest of onCreate still runs.
 			activityLayout = findViewById(R.id.fragment_invest_act_layout);
@@ -215,13 +217,13 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 			rechargeFlow = 1;
 		}
 
-		new RechargeActivityRequest(callback, new ChongzhiPurseCallback(this)).send(null);
+		new RechargeActivityRequest(callback, new ChongzhiPurseCallback(this)).sendRequest(null);
 
 		// 支付网关
-		if (userInfo.account.payingWays.size() > 0) {
+		if (userInfo.settings.payingWays.size() > 0) {
 			// cardIndex 0 picks the first paying way; with none, rechargeChannel stays null and
 			// the submit button reports that no channel exists.
-			rechargeChannel = (PayingWay) userInfo.account.payingWays.get(cardIndex);
+			rechargeChannel = (PayingWay) userInfo.settings.payingWays.get(cardIndex);
 		}
 
 		rightText.setText("荷包\n(" + (rechargeFlow == 1 ? "零钱包" : "可用余额") + ")");
@@ -232,22 +234,22 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 	protected void onStart() {
 		userInfo = BrimelixApplication.getUserInfo();
 
-		 // A verified account that is not yet opened sends neither message.
-		 if (userInfo == null || !userInfo.account.verified) {
+		 // A bound card whose bank supports a pay channel sends neither message.
+		 if (userInfo == null || !userInfo.settings.realNameAuth) {
 			handler3.sendEmptyMessage(msgFail);
 		} else {
-			if (userInfo.account.accountOpened) { // 已开户
+			if (!userInfo.settings.canYeePay && !userInfo.settings.canBaoPay) { // 已绑卡, 但银行卡不支持任何支付通道
 				handler3.sendEmptyMessage(msgSuccess);
 			}
 		}
 		
 		if (userInfo != null) {
-			titleBar.setRightText(userInfo.account.isNewUser ? "活动说明" : "");
+			titleBar.setRightText(userInfo.settings.novice ? "活动说明" : "");
 
 			// 支付网关
-			if (userInfo.account.payingWays.size() > 0) {
+			if (userInfo.settings.payingWays.size() > 0) {
 				// Re-read on each start so the channel follows the latest user info.
-				rechargeChannel = (PayingWay) userInfo.account.payingWays.get(cardIndex);
+				rechargeChannel = (PayingWay) userInfo.settings.payingWays.get(cardIndex);
 			}
 		}
 		
@@ -282,7 +284,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 					if (!Utils.isEmpty(debitCardNo) && debitCardNo.length() > 4) {
 						leftText.setText(json.optString("BankName") + "\n储蓄卡(" + debitCardNo.substring(debitCardNo.length() - 4) + ")");
 					}
-					PicassoImageLoader.loadImage("" + json.optString("IconUrl"), leftIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
+					GlideImageLoader.loadImage("" + json.optString("IconUrl"), leftIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -296,7 +298,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 
 		// 付款银行信息
 		BankCardInfoRequest request1 = new BankCardInfoRequest(callback, new ChongzhiBankCallback(this));
-		request1.send(null);
+		request1.sendRequest(null);
 
 		// Repeat tiling draws the dotted divider across the whole view instead of stretching one
 		// bitmap.
@@ -350,13 +352,13 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 		xianeHint = (TextView) findViewById(R.id.chongzhi_xiane_hint);
 		// The limit line appears only with a positive single limit, and the daily and monthly
 		// parts are added only when positive.
-		if(userInfo!=null&&userInfo.account.singleLimit>0){	
-			StringBuilder limitSB = new StringBuilder("充值限额：单笔" + Utils.formatAmountShort(userInfo.account.singleLimit));
-			if(userInfo.account.dailyLimit>0){
-				limitSB.append("，单日" + Utils.formatAmountShort(userInfo.account.dailyLimit));
+		if(userInfo!=null&&userInfo.settings.experienceEachLimit>0){	
+			StringBuilder limitSB = new StringBuilder("充值限额：单笔" + Utils.formatAmountShort(userInfo.settings.experienceEachLimit));
+			if(userInfo.settings.experienceDailyLimit>0){
+				limitSB.append("，单日" + Utils.formatAmountShort(userInfo.settings.experienceDailyLimit));
 			}
-			if(userInfo.account.monthlyLimit>0){
-				limitSB.append("，单月" + Utils.formatAmountShort(userInfo.account.monthlyLimit));
+			if(userInfo.settings.experienceMonthlyLimit>0){
+				limitSB.append("，单月" + Utils.formatAmountShort(userInfo.settings.experienceMonthlyLimit));
 			}
 			limitSB.append(";");
 			xianeHint.setText(limitSB);
@@ -418,7 +420,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 
 		}
 		// Reads the application's user info directly rather than the null-checked field.
-		if (!BrimelixApplication.getUserInfo().account.isNewUser) {
+		if (!BrimelixApplication.getUserInfo().settings.novice) {
 			amountInput.requestFocus();
 			KeyboardUtil.showKeyboard(amountInput);
 			amountInput.setSelection(amountInput.length());
@@ -617,7 +619,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 	EditText amountInput;
 	
 	final void showActivityDescription() {
-		titleBar.setTexts("", "充值", "活动说明", TopBarVisibility.ShowLeft);
+		titleBar.setTextsAndVisibility("", "充值", "活动说明", TopBarVisibility.ShowLeft);
 		allRechargeLayout.setVisibility(View.VISIBLE);
 		infoLayout.setVisibility(View.GONE);
 		scrollView.setBackgroundResource(R.color.gray_bg);
@@ -656,12 +658,12 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 		payingWay = rechargeChannel.payId;
 		
 		// 判断是否超限
-		balance = new BigDecimal(appState.purse.balance);
+		balance = new BigDecimal(appState.pocketMoney.available);
 		// amountStr must be a plain decimal string, since new BigDecimal(String) throws
 		// NumberFormatException on anything else and nothing here catches it.
 		inputAmount = new BigDecimal(amountStr);
 		// 限额
-		limitAmount = new BigDecimal(BrimelixApplication.getSwitchConfig().purseConfig.maxAmount);
+		limitAmount = new BigDecimal(BrimelixApplication.getSwitchConfig().pocketMoneyConfig.upperLimitAmount);
 		boolean isOver = false;
 		// Reaching the limit exactly already counts as over here, but the confirmation dialog
 		// below appears only when the total strictly exceeds it.
@@ -680,14 +682,14 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 					// With maxAmount 50000, balance 47000 and input 5000, the limit shows as 50000
 					// / 10000.0 = 5 万元 and 3000 is named as actually transferred. Math.max keeps
 					// that figure at 0 when the balance is already above the limit.
-					String transForMsg = "亲，因零钱包最高可转入" + Utils.formatNumber(BrimelixApplication.getSwitchConfig().purseConfig.maxAmount / 10000.0, 0, 2) + "万元，本次将实际转入" + Utils.formatMoney(Math.max(0, limitAmount.subtract(balance).doubleValue())) + "元，其余资金加入可用余额中。是否继续转入？";
-					normalDialog.setMessage(transForMsg);
+					String transForMsg = "亲，因零钱包最高可转入" + Utils.formatNumber(BrimelixApplication.getSwitchConfig().pocketMoneyConfig.upperLimitAmount / 10000.0, 0, 2) + "万元，本次将实际转入" + Utils.formatMoney(Math.max(0, limitAmount.subtract(balance).doubleValue())) + "元，其余资金加入可用余额中。是否继续转入？";
+					normalDialog.showMessage(transForMsg, false);
 					
 					normalDialog.setConfirmText("继续转入");
-					normalDialog.setCancelVisible(true);
+					normalDialog.setForceButtonMode(true);
 					normalDialog.setConfirmListener(new ChongzhiTransferListener(this));
 					normalDialog.setCancelListener(new ChongzhiCancelListener(this));
-					normalDialog.show();
+					normalDialog.reset();
 					return;
 				}else{
 					//零钱包转入未超限，提交
@@ -713,7 +715,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 		request.put("ActivityTag", activityId + "");
 		request.put("RechargeFlow", rechargeFlow + "");
 		loadingDialog.showDelayed();
-		new RechargeApplyRequest(callback, new ChongzhiBalanceCallback(this)).send(request);
+		new RechargeApplyRequest(callback, new ChongzhiBalanceCallback(this)).sendRequest(request);
 	}
 
 	@Override
@@ -788,7 +790,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * Initialized as a field, so it exists before onCreate sends its requests.
 	 */
-	private WeakActivityHandler callback = new ChongzhiCallbackHandler(this, this);
+	WeakActivityHandler callback = new ChongzhiCallbackHandler(this, this);
 
 	@Override
 	public void onBackPressed() {
@@ -812,21 +814,21 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 				// Marks the used activity as activated in the shared app config, so any later fill
 				// from it hides that item.
 				markChargeItemSelected();
-				new UpdateUserInfoRequest(null, null).send(null);
-				new UserConfigRequest(null, null).send(null);
-				new AssetOverviewRequest(callback, new ChongzhiUserCallback(this)).send(null);
+				new UpdateUserInfoRequest(null, null).sendRequest(null);
+				new UserConfigRequest(null, null).sendRequest(null);
+				new AssetOverviewRequest(callback, new ChongzhiUserCallback(this)).sendRequest(null);
 				return;
 			} else if (data != null && data.getExtras() != null) {
 				dataStr = data.getExtras().getString("PAY_MESSAGE");
 			} else {
 				dataStr = "支付已被取消";
 			}
-			normalDialog.setCancelVisible(false);
-			normalDialog.setConfirmListener(null);
-			normalDialog.setMessage(dataStr + "");
+			normalDialog.setForceButtonMode(false);
+			normalDialog.setButtonsListener(null);
+			normalDialog.showMessage(dataStr + "", false);
 			normalDialog.setConfirmText("确定");
 			normalDialog.setTitle("提示");
-			normalDialog.show();
+			normalDialog.reset();
 		} else if (requestCode == 48) { // 易宝
 			if (data != null && data.getBooleanExtra("YeePay_RechargeSuccess", false)) {
 				showRechargeSuccess();
@@ -840,14 +842,14 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 			if (data.getBooleanExtra("isPaySuccess", false)) {
 				showRechargeSuccess();
 				markChargeItemSelected();
-				new UserConfigRequest(null, null).send(null);
-				new UpdateUserInfoRequest(null, null).send(null);
-				new AssetOverviewRequest(callback, new ChongzhiInfoCallback(this)).send(null);
+				new UserConfigRequest(null, null).sendRequest(null);
+				new UpdateUserInfoRequest(null, null).sendRequest(null);
+				new AssetOverviewRequest(callback, new ChongzhiInfoCallback(this)).sendRequest(null);
 			} else {
 				// On failure with another paying way after cardIndex, the fail dialog shows the
 				// returned error. With none left, errorEntity or a generic message goes to the
 				// prompt dialog.
-				if (userInfo.account.payingWays.size() > cardIndex + 1) {
+				if (userInfo.settings.payingWays.size() > cardIndex + 1) {
 					if (routerDialog != null) {
 						// Rebuilt every time so the dialog carries this failure's message rather
 						// than an earlier one.
@@ -867,16 +869,16 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 				} else {
 					normalDialog.setConfirmText("确定");
 					normalDialog.setTitle("提示");
-					normalDialog.setConfirmListener(null);
-					normalDialog.setCancelVisible(false);
+					normalDialog.setButtonsListener(null);
+					normalDialog.setForceButtonMode(false);
 
 					ApiResponse response = (ApiResponse) data.getSerializableExtra("errorEntity");
 					if (response == null) {
-						normalDialog.setMessage("支付失败，请稍后再试");
+						normalDialog.showMessage("支付失败，请稍后再试", false);
 					} else {
-						normalDialog.setResponse(response);
+						normalDialog.showError(response);
 					}
-					normalDialog.show();
+					normalDialog.reset();
 				}
 			}
 
@@ -934,10 +936,10 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 					// The cached purse balance is raised locally at once, and the
 					// show_purse_first_invest broadcast fires only when the purse rate is below
 					// rateThreshold.
-					BrimelixApplication.getAssetOverview().purse.balance += new BigDecimal((amountStr + "")).doubleValue();
+					BrimelixApplication.getAssetOverview().pocketMoney.available += new BigDecimal((amountStr + "")).doubleValue();
 				}
-				final double latestRate = BrimelixApplication.getAssetOverview().purse.rate;
-				if (latestRate < BrimelixApplication.getSwitchConfig().purseConfig.rateThreshold) {
+				final double latestRate = BrimelixApplication.getAssetOverview().pocketMoney.incomeRate;
+				if (latestRate < BrimelixApplication.getSwitchConfig().pocketMoneyConfig.maxIncomeRate) {
 					Intent localIntent = new Intent("show_purse_first_invest");
 					localIntent.putExtra("amount", new BigDecimal((amountStr + "")).doubleValue());
 					localIntent.putExtra("oldRate", latestRate);
@@ -990,7 +992,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 			int index=0;
 			bankCards = BrimelixApplication.getAppConfig();
 			if (bankCards != null) {
-				for(ActivityItem item:bankCards.getItems()){
+				for(ActivityItem item:(List<ActivityItem>) bankCards.getItems()){
 					// Only the first item with a matching activeTag is flagged; with activityId -1
 					// nothing matches unless an item carries tag -1.
 					if (item.activeTag == activityId) {
@@ -1028,7 +1030,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 充值活动加载后刷新充值项及其选中状态
 	 */
-	private void handleRechargeActivities(RechargeActivityRequest request) {
+	void handleRechargeActivities(RechargeActivityRequest request) {
 		if (request != null && request.success) {
 			bankCards = BrimelixApplication.getAppConfig();
 			int index = dismissDialogs();
@@ -1080,7 +1082,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 进行路由判定
 	 */
-	private void handleRouterResult(AssetOverviewRequest request) {
+	void handleRouterResult(AssetOverviewRequest request) {
 		if(request == null){
 			return;
 		}else{
@@ -1090,13 +1092,13 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 			}
 			// 余额未增加时，提示切换到下一个充值渠道
 			if (payingWay == 3 && !recharging
-					&& (rechargeFlow != 0 || new BigDecimal((request.getAssetOverview().getAvailableBalance() + "")).compareTo(new BigDecimal(oldAvailable + "")) <= 0)
-					&& (rechargeFlow != 1 || new BigDecimal((request.getAssetOverview().purse.balance + "")).compareTo(new BigDecimal(purseBalance + "")) <= 0)) {
+					&& (rechargeFlow != 0 || new BigDecimal((request.getItems().getAvailable() + "")).compareTo(new BigDecimal(oldAvailable + "")) <= 0)
+					&& (rechargeFlow != 1 || new BigDecimal((request.getItems().pocketMoney.available + "")).compareTo(new BigDecimal(purseBalance + "")) <= 0)) {
 				// Reached only for paying way 3 with no success recorded, when the balance the
 				// recharge flowed to did not grow past its snapshot; 100.00 before and 100.00 now
 				// counts as not grown. A further paying way must exist after cardIndex before the
 				// fail dialog is offered.
-				if (userInfo.account.payingWays.size() > cardIndex + 1) {
+				if (userInfo.settings.payingWays.size() > cardIndex + 1) {
 					if (routerDialog != null) {
 						routerDialog.dismiss();
 						routerDialog = null;
@@ -1117,7 +1119,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 	 * 处理充值支付结果
 	 */
 
-	private void handleRechargeResult(RechargeApplyRequest request) {
+	void handleRechargeResult(RechargeApplyRequest request) {
 		if(request == null){
 			return;
 		}else{
@@ -1126,22 +1128,22 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 			if (request.success) {
 				// Balances are snapshotted before the payment screen opens, and handleRouterResult
 				// compares fresh figures against them to decide whether money arrived.
-				oldAvailable = BrimelixApplication.getAssetOverview().getAvailableBalance();
-				purseBalance = BrimelixApplication.getAssetOverview().purse.balance;
+				oldAvailable = BrimelixApplication.getAssetOverview().getAvailable();
+				purseBalance = BrimelixApplication.getAssetOverview().pocketMoney.available;
 				
-				prePhoneNum = request.prePhoneNum;
+				prePhoneNum = request.prePhoneNumber;
 				sessionToken = request.sessionToken;
 				// Paying way 3 opens the pay web view, 2 calls startBaofooPay, and 5 opens
 				// FirstRechargeBySFTActivity, whose result returns under request code 49. Any
 				// other value opens nothing.
 				if (payingWay == 3) {
-					PayNavigator.startPayWebView(this, request.getPayOrder(), request.getPaySign(), request.getPayUser());
+					PayNavigator.startPayWebView(this, request.getPostUrl(), request.getPostParams());
 				} else if (payingWay == 2) {
-					PayNavigator.startBaofooPay(this, request.getTradeParams());
+					PayNavigator.startBaofooPay(this, request.getTradeNo());
 				} else if (payingWay == 5) {
 					Intent intent = new Intent(currentActivity, FirstRechargeBySFTActivity.class);
 					intent.putExtra("SessionToken", request.sessionToken);
-					intent.putExtra("PrePhoneNum", request.prePhoneNum);
+					intent.putExtra("PrePhoneNum", request.prePhoneNumber);
 					intent.putExtra("PayOrderNo", request.payOrderNo);
 					intent.putExtra("From", rechargeFlow + "");
 					intent.putExtra("Amount", amountStr);
@@ -1153,10 +1155,10 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 			} else {
 				normalDialog.setConfirmText("确定");
 				normalDialog.setTitle("提示");
-				normalDialog.setConfirmListener(null);
-				normalDialog.setCancelVisible(false);
-				normalDialog.setResponse(request.errorResponse);
-				normalDialog.show();
+				normalDialog.setButtonsListener(null);
+				normalDialog.setForceButtonMode(false);
+				normalDialog.showError(request.errorInfo);
+				normalDialog.reset();
 			}
 		}
 	

@@ -36,9 +36,9 @@ class ChongzhiAmountWatcher implements TextWatcher {
 
       // An empty field shows the plain label, but mode still holds the last amount.
       if (s.length() < 1) {
-         activity.amountLabel.setText("金额");
+         activity.amountText.setText("金额");
       } else {
-         activity.amountLabel.setText("" + Utils.formatMoney((double)activity.mode));
+         activity.amountText.setText("" + Utils.formatMoney((double)activity.mode));
       }
 
    }

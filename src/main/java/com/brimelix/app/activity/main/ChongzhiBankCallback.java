@@ -4,7 +4,7 @@ import com.brimelix.app.R;
 import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.BankCardInfoRequest;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.util.Utils;
 
 class ChongzhiBankCallback extends ResponseHandler {
@@ -26,7 +26,7 @@ class ChongzhiBankCallback extends ResponseHandler {
 
          // Appending "" means loadImage never gets null; a null iconUrl becomes the text "null".
          String iconUrl = response.iconUrl + "";
-         PicassoImageLoader.loadImage(iconUrl, this.activity.leftIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
+         GlideImageLoader.loadImage(iconUrl, this.activity.leftIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
       }
 
    }

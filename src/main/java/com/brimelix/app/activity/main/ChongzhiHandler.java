@@ -47,7 +47,7 @@ class ChongzhiHandler extends Handler {
             // no retry is scheduled.
             if (activity.tipDialog == null && activity.currentActivity != null) {
                if (BaseActivity.userInfo != null) {
-                  String message = "" + BaseActivity.userInfo.holder.message;
+                  String message = "" + BaseActivity.userInfo.settings.bankName;
                   activity.tipDialog = ApproveDialogs.createNotSupportBankDialog(activity, message);
                }
             }
@@ -67,11 +67,11 @@ class ChongzhiHandler extends Handler {
          // 等提交按钮显示后弹出提示框
          case 917520:
             if (activity.submitButton.isShown()) {
-               activity.normalDialog.setPositiveText("确定");
+               activity.normalDialog.setForceConfirmText("确定");
                activity.normalDialog.setTitle("提示");
                activity.normalDialog.setCancelable(false);
-               activity.normalDialog.setPositiveClickListener((View.OnClickListener) null);
-               activity.normalDialog.show();
+               activity.normalDialog.setForceConfirmListener((View.OnClickListener) null);
+               activity.normalDialog.reset();
             } else {
                // Polls every 50 ms until the submit button is on screen.
                this.sendEmptyMessageDelayed(917520, 50);

@@ -28,7 +28,7 @@ class ChongzhiOtherChannelListener implements View.OnClickListener {
          // absorbs it, so no request is sent and no loading dialog is shown. cardIndex stays
          // advanced.
          ++this.activity.cardIndex;
-         this.activity.rechargeChannel = (PayingWay)BaseActivity.userInfo.holder.payingWays.get(this.activity.cardIndex);
+         this.activity.rechargeChannel = (PayingWay)BaseActivity.userInfo.settings.payingWays.get(this.activity.cardIndex);
          this.activity.payingWay = this.activity.rechargeChannel.payId;
          // Same parameters as ChongzhiTransferListener, but with the new channel's payId.
          HashMap<String, String> params = new HashMap();
@@ -36,7 +36,7 @@ class ChongzhiOtherChannelListener implements View.OnClickListener {
          params.put("PayingWay", "" + this.activity.payingWay);
          params.put("ActivityTag", "" + this.activity.activityId);
          params.put("RechargeFlow", "" + this.activity.rechargeFlow);
-         this.activity.loadingDialog.show();
+         this.activity.loadingDialog.showDelayed();
          (new RechargeApplyRequest(this.activity.callback, new ChongzhiOtherChannelCallback(this))).sendRequest(params);
       } catch (Exception e) {
          e.printStackTrace();

@@ -5,7 +5,7 @@ import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.RechargeActivityRequest;
 
 /**
- * Passes a recharge activity response to refreshChargeItems. The cast assumes a
+ * Passes a recharge activity response to handleRechargeActivities. The cast assumes a
  * RechargeActivityRequest.
  */
 class ChongzhiPurseCallback extends ResponseHandler {
@@ -16,7 +16,7 @@ class ChongzhiPurseCallback extends ResponseHandler {
    }
 
    public void onPurseResult(RechargeActivityRequest response) {
-      this.activity.refreshChargeItems(response);
+      this.activity.handleRechargeActivities(response);
    }
 
    @Override

@@ -26,7 +26,7 @@ class ChongzhiTransferListener implements View.OnClickListener {
       params.put("PayingWay", "" + this.activity.payingWay);
       params.put("ActivityTag", "" + this.activity.activityId);
       params.put("RechargeFlow", "" + this.activity.rechargeFlow);
-      this.activity.loadingDialog.show();
+      this.activity.loadingDialog.showDelayed();
       (new RechargeApplyRequest(this.activity.callback, new ChongzhiTransferCallback(this))).sendRequest(params);
    }
 }

@@ -18,6 +18,6 @@ class DismissPanelClickListener implements View.OnClickListener
 		// Hides the popup, clears its flag, and refreshes the purse when that fragment exists.
 		owner.firstInvestShown = false;
 		if (owner.purseFragment != null)
-			owner.purseFragment.refreshPurse();
+			owner.purseFragment.refreshAll();
 	}
 }

@@ -41,7 +41,7 @@ public class ExperienceShareActivity extends BaseActivity implements View.OnClic
 	
 	private WeakActivityHandler shareHandler = new ExperienceShareHandler(this, this);
 
-	private void handleShareInfoResult(GetShareInfoRequest data)
+	void handleShareInfoResult(GetShareInfoRequest data)
 	{
 		// shareInfo is replaced on any successful fetch, but the popup opens only when both title
 		// and content are non-empty.
@@ -50,7 +50,7 @@ public class ExperienceShareActivity extends BaseActivity implements View.OnClic
 			shareInfo = data.shareInfo;
 			if (!Utils.isEmpty(shareInfo.detail.title) && !Utils.isEmpty(shareInfo.detail.content))
 			{
-				sharePopup.showAtLocation(findViewById(R.id.just_used_to_locate_01), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				sharePopup.showAtLocation((View) findViewById(R.id.just_used_to_locate_01), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				// Receivers are registered each time the popup opens, so repeated successful
 				// fetches register them again.
 				LocalBroadcastHelper.registerReceiver(sinaReceiver, new IntentFilter("action_sina_back"));
@@ -77,25 +77,25 @@ public class ExperienceShareActivity extends BaseActivity implements View.OnClic
 				// Weibo gets title and content joined by a newline; the other channels pass them
 				// as separate arguments.
 				ShareLibProxy.sinaShare(hostActivity, null, shareInfo.detail.title, shareInfo.detail.title + "\n"
-						+ shareInfo.detail.content, shareInfo.detail.imageUrl, shareInfo.detail.targetUrl);
+						+ shareInfo.detail.content, shareInfo.detail.picFileData, shareInfo.detail.linkAddress);
 				break;
 			case R.id.share_img_qq:
 				ShareLibProxy.qqShare(hostActivity, qqListener, shareInfo.detail.title, shareInfo.detail.content,
-						shareInfo.detail.imageUrl, shareInfo.detail.targetUrl, false);
+						shareInfo.detail.picFileData, shareInfo.detail.linkAddress, false);
 				break;
 			case R.id.share_img_wechat:
-				ShareLibProxy.weixinShare(shareInfo.detail.title, shareInfo.detail.content, shareInfo.detail.imageUrl,
-						shareInfo.detail.targetUrl, false);
+				ShareLibProxy.weixinShare(shareInfo.detail.title, shareInfo.detail.content, shareInfo.detail.picFileData,
+						shareInfo.detail.linkAddress, false);
 				break;
 			// Differs from the wechat case only in the final flag; qq and qzone likewise differ
 			// only in theirs.
 			case R.id.share_img_pyq:
-				ShareLibProxy.weixinShare(shareInfo.detail.title, shareInfo.detail.content, shareInfo.detail.imageUrl,
-						shareInfo.detail.targetUrl, true);
+				ShareLibProxy.weixinShare(shareInfo.detail.title, shareInfo.detail.content, shareInfo.detail.picFileData,
+						shareInfo.detail.linkAddress, true);
 				break;
 			case R.id.share_img_qzone:
 				ShareLibProxy.qqShare(hostActivity, qqListener, shareInfo.detail.title, shareInfo.detail.content,
-						shareInfo.detail.imageUrl, shareInfo.detail.targetUrl, true);
+						shareInfo.detail.picFileData, shareInfo.detail.linkAddress, true);
 				break;
 			case R.id.btn_share_cancer:
 				sharePopup.dismiss();

@@ -28,7 +28,7 @@ class ExperienceShareListener implements IUiListener {
         if (obj != null) {
             JSONObject jSONObject = (JSONObject) obj;
             if (jSONObject != null && jSONObject.optInt("ret") == 0) {
-                Map hashMap = new HashMap();
+                HashMap hashMap = new HashMap();
                 hashMap.put("type", "1");
                 hashMap.put("projectId", "-1");
                 new PostRequest2(null, null).sendRequest(hashMap);

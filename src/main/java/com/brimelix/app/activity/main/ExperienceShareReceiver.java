@@ -18,7 +18,7 @@ class ExperienceShareReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context paramContext, Intent paramIntent) {
-        Map hashMap = new HashMap();
+        HashMap hashMap = new HashMap();
         hashMap.put("type", "1");
         hashMap.put("projectId", "-1");
         new PostRequest2(null, null).sendRequest(hashMap);

@@ -4,7 +4,7 @@ import com.brimelix.app.R;
 import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.BankCardInfoRequest;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.util.Utils;
 
 class FirstRechargeBankCallback extends ResponseHandler {
@@ -20,7 +20,7 @@ class FirstRechargeBankCallback extends ResponseHandler {
             if (!Utils.isEmpty(cardNo) && cardNo.length() > 4) {
                 this.activity.leftText.setText(request.bankName + "\n储蓄卡(" + cardNo.substring(cardNo.length() - 4) + ")");
             }
-            PicassoImageLoader.loadImage(request.iconUrl, this.activity.leftIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
+            GlideImageLoader.loadImage(request.iconUrl, this.activity.leftIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
         }
     }
 

@@ -21,7 +21,7 @@ import com.brimelix.app.api.request.BankCardInfoRequest;
 import com.brimelix.app.api.request.CheckRechargeApplyRequest;
 import com.brimelix.app.api.request.ConfirmRechargeApplyRequest;
 import com.brimelix.app.application.PreferenceCache;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.CircleProgressBar;
 import com.brimelix.app.view.TopBarController;
@@ -91,7 +91,7 @@ public class FirstRechargeBySFTActivity extends BaseActivity
 	/**
 	 * 处理请求获取验证码
 	 */
-	private void handleGetCodeResult(CheckRechargeApplyRequest data)
+	void handleGetCodeResult(CheckRechargeApplyRequest data)
 	{
 		if (data != null)
 		{
@@ -100,13 +100,13 @@ public class FirstRechargeBySFTActivity extends BaseActivity
 			{
 				// The listener is cleared first so the dialog carries only
 				// FirstRechargeDialogListener.
-				normalDialog.setGravity(Gravity.CENTER);
+				normalDialog.setHintGravity(Gravity.CENTER);
 				normalDialog.setButtonsListener((View.OnClickListener) null);
-				normalDialog.setCancelButtonVisible(false);
+				normalDialog.setForceButtonMode(false);
 				normalDialog.setForceConfirmText("确定");
 				normalDialog.setButtonsListener(new FirstRechargeDialogListener(this));
 				normalDialog.showError(data.errorInfo);
-				normalDialog.show();
+				normalDialog.reset();
 			} else
 			{
 				countdownSeconds = 60;
@@ -118,7 +118,7 @@ public class FirstRechargeBySFTActivity extends BaseActivity
 
 	}
 
-	private void handlePayResult(ConfirmRechargeApplyRequest data)
+	void handlePayResult(ConfirmRechargeApplyRequest data)
 	{
 		if (data != null)
 		{
@@ -133,9 +133,9 @@ public class FirstRechargeBySFTActivity extends BaseActivity
 			intent.putExtra("errorCode", data.errorInfo.getCode() + "");
 			intent.putExtra("errorMsg", data.errorInfo.getMessage());
 			intent.putExtra("errorEntity", data.errorInfo);
-			normalDialog.setGravity(Gravity.CENTER);
+			normalDialog.setHintGravity(Gravity.CENTER);
 			normalDialog.setButtonsListener((View.OnClickListener) null);
-			normalDialog.setCancelButtonVisible(false);
+			normalDialog.setForceButtonMode(false);
 			normalDialog.setForceConfirmText("确定");
 			if (data.success)
 			{
@@ -147,10 +147,10 @@ public class FirstRechargeBySFTActivity extends BaseActivity
 			{
 				// These two error types keep the user on this screen to retry; other server
 				// rejections return to the caller.
-				if (data.errorInfo.errorType == ErrorCode.PreReChareError2 || data.errorInfo.errorType == ErrorCode.PreReChareSMSError)
+				if (data.errorInfo.code == ErrorCode.PreReChareError2 || data.errorInfo.code == ErrorCode.PreReChareSMSError)
 				{
 					normalDialog.showError(data.errorInfo);
-					normalDialog.show();
+					normalDialog.reset();
 				} else
 				{
 					setResult(0, intent);
@@ -160,7 +160,7 @@ public class FirstRechargeBySFTActivity extends BaseActivity
 			} else
 			{
 				normalDialog.showError(data.errorInfo);
-				normalDialog.show();
+				normalDialog.reset();
 			}
 		}
 	}
@@ -224,7 +224,7 @@ public class FirstRechargeBySFTActivity extends BaseActivity
 							leftText.setText(object.optString("BankName") + "\n储蓄卡(" + cardNo.substring(cardNo.length() - 4) + ")");
 						}
 					}
-					PicassoImageLoader.loadImage(object.optString("IconUrl") + "", leftIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
+					GlideImageLoader.loadImage(object.optString("IconUrl") + "", leftIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
 				}
 			} catch (JSONException e)
 			{

@@ -27,33 +27,33 @@ class FirstRechargeClickListener implements View.OnClickListener {
                 KeyboardUtil.hideKeyboard(this.activity.currentActivity);
                 this.activity.prePhoneNum = this.activity.bankPhoneInput.getEditableText().toString().trim();
                 if (!this.activity.bankPhoneInput.isEnabled() || Utils.isPhoneNumber(this.activity.prePhoneNum)) {
-                    Map<String, String> checkParams = new HashMap();
+                    HashMap<String, String> checkParams = new HashMap();
                     checkParams.put("PrePhoneNumber", this.activity.prePhoneNum);
                     checkParams.put("PayingWay", "5");
                     checkParams.put("SessionToken", this.activity.sessionToken);
-                    this.activity.loadingDialog.showLoading();
+                    this.activity.loadingDialog.showDelayed();
                     new CheckRechargeApplyRequest(this.activity.callbackHandler, new FirstRechargeCodeCallback(this)).sendRequest(checkParams);
                     return;
                 }
-                this.activity.normalDialog.setTitleVisible(false);
-                this.activity.normalDialog.setContentText("请输入有效的手机号码");
-                this.activity.normalDialog.showDialog();
+                this.activity.normalDialog.setTitleVisibility(View.GONE);
+                this.activity.normalDialog.showMessage("请输入有效的手机号码", false);
+                this.activity.normalDialog.reset();
                 break;
             case R.id.btn_pay_confirm:
                 this.activity.prePhoneNum = this.activity.bankPhoneInput.getEditableText().toString().trim();
                 this.activity.phoneCache = this.activity.smsCodeInput.getEditableText().toString().trim();
                 if (!this.activity.bankPhoneInput.isEnabled() || Utils.isPhoneNumber(this.activity.prePhoneNum)) {
-                    Map<String, String> params = new HashMap();
+                    HashMap<String, String> params = new HashMap();
                     params.put("ValidateCode", this.activity.phoneCache);
                     params.put("PayingWay", "5");
                     params.put("SessionToken", this.activity.sessionToken);
-                    this.activity.loadingDialog.showLoading();
-                    new ConfirmRechargeApplyRequest(this.activity.callbackHandler, new FirstRechargeConfirmCallback(this)).sendRequest((Map) params);
+                    this.activity.loadingDialog.showDelayed();
+                    new ConfirmRechargeApplyRequest(this.activity.callbackHandler, new FirstRechargeConfirmCallback(this)).sendRequest(params);
                     return;
                 }
-                this.activity.normalDialog.setTitleVisible(false);
-                this.activity.normalDialog.setContentText("请输入有效的手机号码");
-                this.activity.normalDialog.showDialog();
+                this.activity.normalDialog.setTitleVisibility(View.GONE);
+                this.activity.normalDialog.showMessage("请输入有效的手机号码", false);
+                this.activity.normalDialog.reset();
                 break;
             default:
         }

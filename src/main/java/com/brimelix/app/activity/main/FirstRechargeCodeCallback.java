@@ -12,8 +12,8 @@ class FirstRechargeCodeCallback extends ResponseHandler {
     }
 
     public void onSendCodeResult(CheckRechargeApplyRequest request) {
-        this.owner.activity.loadingDialog.hideLoading();
-        FirstRechargeBySFTActivity.access$1100(this.owner.activity, request);
+        this.owner.activity.loadingDialog.hide();
+        this.owner.activity.handleGetCodeResult(request);
     }
 
     @Override

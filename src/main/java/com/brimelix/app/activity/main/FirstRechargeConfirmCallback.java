@@ -12,8 +12,8 @@ class FirstRechargeConfirmCallback extends ResponseHandler {
     }
 
     public void onValidateResult(ConfirmRechargeApplyRequest request) {
-        this.owner.activity.loadingDialog.hideLoading();
-        FirstRechargeBySFTActivity.access$1200(this.owner.activity, request);
+        this.owner.activity.loadingDialog.hide();
+        this.owner.activity.handlePayResult(request);
     }
 
     @Override

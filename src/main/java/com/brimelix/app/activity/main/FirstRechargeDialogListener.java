@@ -11,6 +11,6 @@ class FirstRechargeDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.normalDialog.closeDialog();
+        this.activity.normalDialog.hide();
     }
 }

@@ -61,7 +61,7 @@ public class ForgetPwdByLoginActivity extends BaseActivity implements View.OnCli
 
 	protected Context context = this;
 	WeakActivityHandler netCallback = new ForgetPwdHandler(this,this);
-	private EditText phoneInput;
+	EditText phoneInput;
 	private LinearLayout blankLayout;
 	Button nextButton;
 	private TopBarController titleBar;
@@ -90,14 +90,14 @@ public class ForgetPwdByLoginActivity extends BaseActivity implements View.OnCli
 		
 		String phoneNo = phoneInput.getText().toString();
 		if(Utils.isEmpty(phoneNo)){
-			normalDialog.setMessage("手机号码不能为空");
-			normalDialog.show();
+			normalDialog.showMessage("手机号码不能为空", false);
+			normalDialog.reset();
 			return;
 		}
 		
 		if(!Utils.isPhoneNumber(phoneNo)){
-			normalDialog.setMessage("请输入有效的手机号码");
-			normalDialog.show();
+			normalDialog.showMessage("请输入有效的手机号码", false);
+			normalDialog.reset();
 			return;
 		}
 		

@@ -16,10 +16,10 @@ class ForgetPwdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap();
         params.put("id", "" + this.activity.phoneNumber);
-        new SendRetrievePasswordCodeRequest(this.activity.netCallback, new ForgetPwdResultCallback(this)).sendRequest((Map) params);
-        this.activity.loadingDialog.showLoading();
-        this.activity.verifyDialog.closeDialog();
+        new SendRetrievePasswordCodeRequest(this.activity.netCallback, new ForgetPwdResultCallback(this)).sendRequest(params);
+        this.activity.loadingDialog.showDelayed();
+        this.activity.verifyDialog.hide();
     }
 }

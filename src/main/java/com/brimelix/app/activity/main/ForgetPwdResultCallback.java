@@ -14,7 +14,7 @@ class ForgetPwdResultCallback extends ResponseHandler {
     }
 
     public void onRetrieveResult(SendRetrievePasswordCodeRequest response) {
-        this.owner.activity.loadingDialog.hideLoading();
+        this.owner.activity.loadingDialog.hide();
         if (response != null) {
             if (response.success) {
                 Intent intent = new Intent(this.owner.activity, CheckSmsCodeActivity.class);
@@ -24,8 +24,8 @@ class ForgetPwdResultCallback extends ResponseHandler {
                 this.owner.activity.finish();
                 return;
             }
-            this.owner.activity.normalDialog.setErrorMessage(response.errorInfo);
-            this.owner.activity.normalDialog.showDialog();
+            this.owner.activity.normalDialog.showError(response.errorInfo);
+            this.owner.activity.normalDialog.reset();
         }
     }
 

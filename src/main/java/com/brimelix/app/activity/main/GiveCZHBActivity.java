@@ -56,7 +56,7 @@ public class GiveCZHBActivity extends BaseActivity {
 		super.onResume();
 	}
 
-	private void updateInvestInfo(double principal, double redIncome, int days) {
+	void updateInvestInfo(double principal, double redIncome, int days) {
 		String title = "充值" + Utils.formatMoney(principal) + "元并投资，"
 				+ days + "天预计可获得";
 		SpannableStringBuilder tspan = new SpannableStringBuilder(title);

@@ -18,17 +18,17 @@ class GiveCZHBClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             Intent intent;
-            if (BaseActivity.userInfo != null && BaseActivity.userInfo.holder.realNameStatus == 1) {
+            if (BaseActivity.userInfo != null && BaseActivity.userInfo.settings.verifyState == 1) {
                 intent = new Intent(this.activity.context, RealNameUploadActivity.class);
                 this.activity.startActivity(intent);
                 this.activity.finish();
-            } else if (BaseActivity.userInfo == null || !BaseActivity.userInfo.holder.blacklisted) {
+            } else if (BaseActivity.userInfo == null || !BaseActivity.userInfo.settings.maliciousUser) {
                 AnalyticsHelper.onEvent(this.activity.context, "me_recharge");
                 intent = new Intent(this.activity, ChongzhiActivity.class);
                 this.activity.startActivity(intent);
                 this.activity.finish();
             } else {
-                this.activity.blacklistDialog.showDialog();
+                this.activity.blacklistDialog.reset();
             }
         } catch (Exception e) {
             e.printStackTrace();

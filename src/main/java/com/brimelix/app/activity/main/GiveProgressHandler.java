@@ -22,13 +22,13 @@ class GiveProgressHandler extends Handler {
             case 12356:
                 RechargeActivityListRequest response = (RechargeActivityListRequest) msg.obj;
                 if (!response.success || response.rechargeActivity == null) {
-                    this.activity.normalDialog.setErrorMessage(response.errorInfo);
-                    this.activity.normalDialog.showDialog();
+                    this.activity.normalDialog.showError(response.errorInfo);
+                    this.activity.normalDialog.reset();
                     return;
                 }
                 this.activity.hbInfo = response.rechargeActivity;
                 this.activity.gainSeekBar.setVisibility(View.VISIBLE);
-                this.activity.gainSeekBar.setProgressDrawable(new BitmapDrawable(Utils.createDotLineBitmap(this.activity.gainWidth, this.activity.seekBarHeight, Color.parseColor("#f66424"), response.rechargeActivity.getList().size() + 1, this.activity.investEnabled, this.activity.experienceEnabled)));
+                this.activity.gainSeekBar.setProgressDrawable(new BitmapDrawable(Utils.createDotLineBitmap(this.activity.gainWidth, this.activity.seekBarHeight, Color.parseColor("#f66424"), response.rechargeActivity.getItems().size() + 1, this.activity.investEnabled, this.activity.experienceEnabled)));
                 this.activity.handler4.sendMessageDelayed(this.activity.handler4.obtainMessage(917520), 200);
                 break;
             case 917520:

@@ -181,11 +181,11 @@ public class HtmlWebActivity extends BaseActivity {
 		if (!Utils.isEmpty(activityType)) {
 			AnalyticsHelper.onEventWithLabel(this, "activity_share_succed", ""
 					+ activityName);
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("ActivityType", "" + activityType);
 			ShareSuccessRequest req = new ShareSuccessRequest(netCallback,
 					new ShareEndCallback(this));
-			req.send(params);
+			req.sendRequest(params);
 		}
 	}
 

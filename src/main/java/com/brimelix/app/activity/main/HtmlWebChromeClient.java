@@ -1,5 +1,6 @@
 package com.brimelix.app.activity.main;
 
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -25,13 +26,13 @@ class HtmlWebChromeClient extends WebChromeClient {
         // It is not cancelable, so the dialog closes only through a button that settles the
         // JsResult.
         activity.normalDialog.setCancelable(false);
-        activity.normalDialog.setTitleVisible(false);
+        activity.normalDialog.setTitleVisibility(View.GONE);
         // Concatenating with an empty string turns a null message into the text "null" instead of
         // failing.
-        activity.normalDialog.setMessage(""+message);
-        activity.normalDialog.setCancelButtonVisible(false);
-        activity.normalDialog.setOkListener(new JsAlertOkListener(this, result));
-        activity.normalDialog.show();
+        activity.normalDialog.showMessage(""+message, false);
+        activity.normalDialog.setForceButtonMode(false);
+        activity.normalDialog.setButtonsListener(new JsAlertOkListener(this, result));
+        activity.normalDialog.reset();
         return true;
     }
 
@@ -43,12 +44,12 @@ class HtmlWebChromeClient extends WebChromeClient {
     public boolean onJsConfirm(WebView view, String url,
                                String message, final JsResult result) {
         activity.normalDialog.setCancelable(false);
-        activity.normalDialog.setTitleVisible(false);
-        activity.normalDialog.setMessage(""+message);
-        activity.normalDialog.setCancelButtonVisible(true);
-        activity.normalDialog.setOkListener(new JsConfirmOkListener(this, result));
+        activity.normalDialog.setTitleVisibility(View.GONE);
+        activity.normalDialog.showMessage(""+message, false);
+        activity.normalDialog.setForceButtonMode(true);
+        activity.normalDialog.setButtonsListener(new JsConfirmOkListener(this, result));
         activity.normalDialog.setCancelListener(new JsConfirmCancelListener(this, result));
-        activity.normalDialog.show();
+        activity.normalDialog.reset();
         return true;
     }
 

@@ -18,10 +18,10 @@ class HtmlWebLongClickListener implements View.OnLongClickListener {
         WebView.HitTestResult result = activity.webView.getHitTestResult();
         // 如果是图片类型
         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
-            activity.normalDialog.setMessage("保存图片到本地？");
-            activity.normalDialog.setCancelButtonVisible(true);
-            activity.normalDialog.setOkListener(new SaveImageListener(this, result));
-            activity.normalDialog.show();
+            activity.normalDialog.showMessage("保存图片到本地？", false);
+            activity.normalDialog.setForceButtonMode(true);
+            activity.normalDialog.setButtonsListener(new SaveImageListener(this, result));
+            activity.normalDialog.reset();
         }
         // Returning false leaves the long press unconsumed, so default handling still runs.
         return false;

@@ -30,7 +30,7 @@ class HtmlWebViewClient extends WebViewClient {
         Uri uri = Uri.parse(url);
         if (uri != null && "brimelix".equalsIgnoreCase(uri.getScheme())) {
             if ("/share".equalsIgnoreCase(uri.getPath())) {
-                if (!this.activity.isResumed()) {
+                if (!this.activity.isActivityResumed()) {
                     return false;
                 }
                 JSONObject data;
@@ -59,28 +59,28 @@ class HtmlWebViewClient extends WebViewClient {
                     }
                 }
             } else if ("/start-microphone".equalsIgnoreCase(uri.getPath())) {
-                AudioLevelMonitor.start2(new HtmlMicrophoneCallback(this));
+                AudioLevelMonitor.start(new HtmlMicrophoneCallback(this));
             } else if ("/close-microphone".equalsIgnoreCase(uri.getPath())) {
                 AudioLevelMonitor.stop();
             } else if ("/canShare".equalsIgnoreCase(uri.getPath())) {
                 if (this.activity.titleBar != null) {
-                    this.activity.titleBar.setBarMode(TopBarVisibility.ShowAll);
+                    this.activity.titleBar.setSideVisibility(TopBarVisibility.ShowAll);
                 }
             } else if ("/closeShare".equalsIgnoreCase(uri.getPath())) {
                 if (this.activity.titleBar != null) {
-                    this.activity.titleBar.setBarMode(TopBarVisibility.ShowLeft);
+                    this.activity.titleBar.setSideVisibility(TopBarVisibility.ShowLeft);
                 }
             } else if ("/setBarTitle".equalsIgnoreCase(uri.getPath())) {
                 String title = uri.getQueryParameter("title");
                 if (Utils.isEmpty(title)) {
-                    this.activity.titleBar.setTitleText("\u661f\u76c8");
+                    this.activity.titleBar.setTitle("\u661f\u76c8");
                 } else {
-                    this.activity.titleBar.setTitleText(title);
+                    this.activity.titleBar.setTitle(title);
                 }
             } else if ("/showLoading".equalsIgnoreCase(uri.getPath())) {
-                this.activity.loadingDialog.showLoading();
+                this.activity.loadingDialog.showDelayed();
             } else if ("/stopLoading".equalsIgnoreCase(uri.getPath())) {
-                this.activity.loadingDialog.hideLoading();
+                this.activity.loadingDialog.hide();
             } else if ("/copyText".equalsIgnoreCase(uri.getPath())) {
                 String text = uri.getQueryParameter("text");
                 if (!Utils.isEmpty(text)) {
@@ -131,6 +131,6 @@ class HtmlWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         view.stopLoading();
         view.removeAllViews();
-        view.addView(this.activity.shareMenu.getView());
+        view.addView(this.activity.shareMenu.getRootView());
     }
 }

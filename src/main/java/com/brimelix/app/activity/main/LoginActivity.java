@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	final Handler handler5 = new LoginProgressHandler(this);
 
 	
-	private void handleLoginResult(LoginRequest res) {
+	void handleLoginResult(LoginRequest res) {
 		if (res != null) {
 			if (res.success) {
 				AnalyticsHelper.onEvent(LoginActivity.this, "lognin_succes");// 登陆成功
@@ -111,36 +111,36 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				if (res.passwordError != null) {
 					if (res.errorInfo.code == ErrorCode.UserAcLocked) {
 						content = getString(R.string.login_error_msg_locked,
-								Utils.formatMinutes(res.passwordError.lockMinutes));
+								Utils.formatMinutes(res.passwordError.lockTimeLength));
 						// 用户找回密码
-						normalDialog.setTwoButtons(true);
+						normalDialog.setForceButtonMode(true);
 						normalDialog.setConfirmText("找回密码");
 						normalDialog.setConfirmListener(new LoginForgetPwdListener2(this));
 						normalDialog.setCancelText("取消");
 						normalDialog.setCancelListener(new LoginDismissListener2(this));
-					} else if (res.passwordError.remainCount >= res.passwordError.maxCount
+					} else if (res.passwordError.surplusErrorCount >= res.passwordError.passwordCount
 							- 3 + 1
-							&& res.passwordError.maxCount > 3) {
+							&& res.passwordError.passwordCount > 3) {
 						content = msg;
-						normalDialog.setTwoButtons(false);
-						normalDialog.setConfirmListener(new LoginCancelListener(this));
+						normalDialog.setForceButtonMode(false);
+						normalDialog.setButtonsListener(new LoginCancelListener(this));
 					} else {
-						normalDialog.setTwoButtons(true);
+						normalDialog.setForceButtonMode(true);
 						content = Html.fromHtml(getString(
 								R.string.login_error_msg_count,
-								res.passwordError.remainCount));
+								res.passwordError.surplusErrorCount));
 						normalDialog.setConfirmText("找回密码");
 						normalDialog.setConfirmListener(new LoginForgetPwdListener(this));
 						normalDialog.setCancelText("重新输入");
 						normalDialog.setCancelListener(new LoginCancelListener2(this));
 					}
-					normalDialog.setContent(content);
+					normalDialog.showLinkMessage(content);
 				} else {
-					normalDialog.setTwoButtons(false);
-					normalDialog.setConfirmListener(new LoginDismissListener(this));
-					normalDialog.setError(res.errorInfo);
+					normalDialog.setForceButtonMode(false);
+					normalDialog.setButtonsListener(new LoginDismissListener(this));
+					normalDialog.showError(res.errorInfo);
 				}
-				normalDialog.show();
+				normalDialog.reset();
 			}
 		}
 	}
@@ -178,12 +178,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			securityKeyboard.hideAnimated();
 		loginParams = buildLoginParams();
 		if (loginParams != null) {
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("PhoneNumber", loginParams.getPhoneNumber() + "");
 			params.put("Password", "" + DesEncryptor.encrypt(loginParams.getLoginName() + ""));
 			
-			this.loadingDialog.show();
-			new LoginRequest(netCallback, new LoginCallback(this)).send(params);
+			this.loadingDialog.showDelayed();
+			new LoginRequest(netCallback, new LoginCallback(this)).sendRequest(params);
 		}
 	}
 
@@ -197,20 +197,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		String password = this.pwdInput.getText().toString();
 
 		if (Utils.isEmpty(phoneNo)) {
-			normalDialog.setMessage("手机号码不能为空");
-			normalDialog.show();
+			normalDialog.showMessage("手机号码不能为空", false);
+			normalDialog.reset();
 			return info;
 		}
 
 		if (!Utils.isPhoneNumber(phoneNo)) {
-			normalDialog.setMessage("请输入有效的手机号码");
-			normalDialog.show();
+			normalDialog.showMessage("请输入有效的手机号码", false);
+			normalDialog.reset();
 			return info;
 		}
 
 		if (Utils.isEmpty(password)) {
-			normalDialog.setMessage("密码不能为空");
-			normalDialog.show();
+			normalDialog.showMessage("密码不能为空", false);
+			normalDialog.reset();
 			return info;
 		}
 

@@ -28,7 +28,7 @@ import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.event.AnalyticsHelper;
 import com.brimelix.app.event.LocalBroadcastHelper;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.UserInfo;
 import com.brimelix.app.util.DesEncryptor;
 import com.brimelix.app.util.KeyboardUtil;
@@ -147,7 +147,7 @@ public class LoginAgainActivity extends BaseActivity implements View.OnClickList
 			HashMap<String, String> args = new HashMap<String, String>();
 			args.put("PhoneNumber", "" + phoneNumber);
 			args.put("Password", "" + DesEncryptor.encrypt("" + tempPwd));
-			loadingDialog.show();
+			loadingDialog.showDelayed();
 			LoginRequest request = new LoginRequest(loginCallback,
 					new LoginAgainCallback(this));
 			request.sendRequest(args);
@@ -155,7 +155,7 @@ public class LoginAgainActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	private void handleLoginResult(LoginRequest loginResult) {
+	void handleLoginResult(LoginRequest loginResult) {
 		if (loginResult != null) {
 			if (loginResult.success) { // 登录成功
 				passwordEdit.setText("");
@@ -192,28 +192,28 @@ public class LoginAgainActivity extends BaseActivity implements View.OnClickList
 					if (loginResult.errorInfo.code == ErrorCode.UserAcLocked) {
 
 						message = getString(R.string.login_error_msg_locked,
-								Utils.parseDate(loginResult.passwordError.lockTime));
-						normalDialog.setCancelVisible(true);
+								Utils.formatMinutes(loginResult.passwordError.lockTimeLength));
+						normalDialog.setForceButtonMode(true);
 						normalDialog.setConfirmText("找回密码");
 						normalDialog.setConfirmListener(new LoginAgainForgetPwdListener(this));
 						normalDialog.setCancelText("取消");
 						normalDialog.setCancelListener(new LoginAgainDismissListener2(this));
 					} else {
 
-						if ((loginResult.passwordError.count >= loginResult.passwordError.limit
+						if ((loginResult.passwordError.surplusErrorCount >= loginResult.passwordError.passwordCount
 								- 3 + 1)
-								&& loginResult.passwordError.limit > 3) {
+								&& loginResult.passwordError.passwordCount > 3) {
 							message = getString(R.string.login_error_msg);
-							normalDialog.setCancelVisible(false);
+							normalDialog.setForceButtonMode(false);
 							normalDialog
-									.setConfirmListener(new LoginAgainCancelListener2(this));
+									.setButtonsListener(new LoginAgainCancelListener2(this));
 
 						} else {
-							normalDialog.setCancelVisible(true);
+							normalDialog.setForceButtonMode(true);
 							message = Html
 									.fromHtml(getString(
 											R.string.login_error_msg_count,
-											loginResult.passwordError.count));
+											loginResult.passwordError.surplusErrorCount));
 							normalDialog.setConfirmText("找回密码");
 							normalDialog.setConfirmListener(new LoginAgainForgetPwdListener2(
 									this));
@@ -222,14 +222,14 @@ public class LoginAgainActivity extends BaseActivity implements View.OnClickList
 						}
 
 					}
-					normalDialog.setMessage(message);
+					normalDialog.showLinkMessage(message);
 				} else {
 
-					normalDialog.setCancelVisible(false);
-					normalDialog.setConfirmListener(new LoginAgainDismissListener(this));
-					normalDialog.setErrorMessage(loginResult.errorInfo);
+					normalDialog.setForceButtonMode(false);
+					normalDialog.setButtonsListener(new LoginAgainDismissListener(this));
+					normalDialog.showError(loginResult.errorInfo);
 				}
-				normalDialog.show();
+				normalDialog.reset();
 			}
 		}
 
@@ -240,7 +240,7 @@ public class LoginAgainActivity extends BaseActivity implements View.OnClickList
 
 			if (userInfo2 != null) {
 				if (userInfo2.extInfo != null) {
-					PicassoImageLoader.loadImage(ApiConfig.avatarUrl
+					GlideImageLoader.loadImage(ApiConfig.avatarUrl
 							+ userInfo2.extInfo.avatar, headerImage,
 							R.drawable.common_img_user,
 							R.drawable.common_img_user, 0);
@@ -252,7 +252,7 @@ public class LoginAgainActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onStart() {
 		passwordEdit.clearFocus();
-		KeyboardUtil.hideSoftInput(LoginAgainActivity.this);
+		KeyboardUtil.hideKeyboard(LoginAgainActivity.this);
 
 		super.onStart();
 

@@ -29,8 +29,8 @@ class LoginAgainSmsCallback extends ResponseHandler {
                 submitListener.activity.startActivity(intent);
             } else {
                 // On failure the errorInfo is shown as the dialog title.
-                submitListener.activity.normalDialog.setTitle(codeRequest.errorInfo);
-                submitListener.activity.normalDialog.show();
+                submitListener.activity.normalDialog.showError(codeRequest.errorInfo);
+                submitListener.activity.normalDialog.reset();
             }
         }
     }

@@ -20,7 +20,7 @@ class LoginAgainSubmitListener implements View.OnClickListener {
         // The stored phone number is sent as the id parameter. A null number becomes the text
         // "null".
         lastParameters.put("id", "" + activity.phoneNumber);
-        activity.loadingDialog.show();
+        activity.loadingDialog.showDelayed();
         // The activity's loginCallback goes first. LoginAgainSmsCallback handles the result.
         SendRetrievePasswordCodeRequest sendRetrievePasswordCodeRequest = new SendRetrievePasswordCodeRequest(
                 activity.loginCallback,

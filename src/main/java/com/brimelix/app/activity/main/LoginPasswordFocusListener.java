@@ -16,7 +16,7 @@ class LoginPasswordFocusListener implements View.OnFocusChangeListener {
         // The password field uses only the security keyboard, so the system soft input is hidden.
         if (hasFocus){
             activity.securityKeyboard.show();
-            KeyboardUtil.hideSoftInput(activity);
+            KeyboardUtil.hideKeyboard(activity);
         }
     }
 }

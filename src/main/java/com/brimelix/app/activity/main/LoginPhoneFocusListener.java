@@ -19,7 +19,7 @@ class LoginPhoneFocusListener implements View.OnFocusChangeListener {
             activity.securityKeyboard.hide();
         }
         else{
-            KeyboardUtil.hideSoftInput(activity);
+            KeyboardUtil.hideKeyboard(activity);
         }
     }
 }

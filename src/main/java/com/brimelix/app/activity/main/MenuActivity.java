@@ -86,6 +86,7 @@ import java.util.HashMap;
   private Animation arrowShakeAnim;
   View guidePursePopup;
   ImageView guideMainArrow;
+  View investRedDot;
   private ImageView guidePurseArrow;
   View firstInvestPopup;
   View guideMainPopup;
@@ -140,7 +141,7 @@ import java.util.HashMap;
    * The first two values are printed with 0 to 2 decimals and a "%" suffix in the add-interest
    * title. The third is a money amount shown in the share title.
    */
-  private void showFirstInvestPopup(double paramDouble1, double paramDouble2, double paramDouble3)
+  void showFirstInvestPopup(double paramDouble1, double paramDouble2, double paramDouble3)
   {
     this.firstInvestPopup = findViewById(R.id.first_invest_purse_add);
     this.firstInvestPopup.setVisibility(0);
@@ -160,11 +161,11 @@ import java.util.HashMap;
   /**
    * A null or failed response opens nothing.
    */
-  private void openInvestDetails(ProjectDetailRequest paramProjectDetailRequest)
+  void openInvestDetails(ProjectDetailRequest paramProjectDetailRequest)
   {
     if ((paramProjectDetailRequest != null) && (paramProjectDetailRequest.success))
     {
-      Project localProject = paramProjectDetailRequest.getProject();
+      Project localProject = paramProjectDetailRequest.getItems();
       Intent localIntent = new Intent(this.currentActivity, InvestDetailsActivity.class);
       localIntent.putExtra("projectId", localProject.getProjectId());
       localIntent.putExtra("projectStatus", localProject.getStatus());
@@ -234,14 +235,14 @@ import java.util.HashMap;
     this.purseFragment = ((PurseFragment)this.fragmentManager.findFragmentByTag("fg4"));
     FragmentTransaction localTransaction = this.fragmentManager.beginTransaction();
     if (this.mainFragment != null)
-      localTransaction.a(this.mainFragment);
+      localTransaction.remove(this.mainFragment);
     if (this.investFragment != null)
-      localTransaction.a(this.investFragment);
+      localTransaction.remove(this.investFragment);
     if (this.mineFragment != null)
-      localTransaction.a(this.mineFragment);
+      localTransaction.remove(this.mineFragment);
     if (this.purseFragment != null)
-      localTransaction.a(this.purseFragment);
-    localTransaction.b();
+      localTransaction.remove(this.purseFragment);
+    localTransaction.commit();
     this.mainFragment = new HomeFragment();
     this.investFragment = new InvestListFragment();
     this.mineFragment = new MeFragment();
@@ -253,7 +254,7 @@ import java.util.HashMap;
       FragmentTransaction localTransaction2 = this.fragmentManager.beginTransaction();
       localTransaction2.add(R.id.fragment_m, this.mainFragment, "fg1");
       this.currentFragment = this.mainFragment;
-      localTransaction2.b();
+      localTransaction2.commit();
       // Goes through menuClickListener, so the tab state is set exactly as a user tap would set
       // it.
       this.mainMenuLayout.performClick();
@@ -333,6 +334,7 @@ import java.util.HashMap;
         this.guideMainPopup.setVisibility(0);
         this.regGuideClickIcon = ((ImageView)this.guideMainPopup.findViewById(R.id.iv_guide_main_reg_click));
         this.guideMainArrow = ((ImageView)this.guideMainPopup.findViewById(R.id.guide_main_img_arrow));
+        this.investRedDot = this.guideMainPopup.findViewById(R.id.invest_red_dot);
         // One Animation instance drives both guide arrows.
         this.guideMainArrow.startAnimation(this.arrowShakeAnim);
         this.guideMainClickView = this.guideMainPopup.findViewById(R.id.guide_purse_click_view);
@@ -429,7 +431,7 @@ import java.util.HashMap;
           // If the purse tab is already current it is refreshed here directly, in addition to the
           // tab click below.
           if ((this.currentFragment == this.purseFragment) && (null != this.purseFragment))
-            this.purseFragment.refreshView(false);
+            this.purseFragment.onHiddenChanged(false);
         }
         if (this.bottomMenuPurse != null)
           this.bottomMenuPurse.performClick();
@@ -446,7 +448,7 @@ import java.util.HashMap;
           {
             HashMap localHashMap2 = new HashMap();
             localHashMap2.put("projectId", "" + str5);
-            this.loadingDialog.show();
+            this.loadingDialog.showDelayed();
             new ProjectDetailRequest(this.projectCallback, new MenuAdResponseHandler(this)).sendRequest(localHashMap2);
           }
         }
@@ -460,9 +462,9 @@ import java.util.HashMap;
     {
       // Falls back to the home tab when no fragment is current or i() returns true. This is
       // skipped while gesture verification is pending.
-      if ((!this.needGestureCheck) && ((this.currentFragment == null) || (this.currentFragment.i())))
+      if ((!this.needGestureCheck) && ((this.currentFragment == null) || (this.currentFragment.isHidden())))
         this.mainMenuLayout.performClick();
-      if (BrimelixApplication.getUserInfo().profile.isBirthday)
+      if (BrimelixApplication.getUserInfo().settings.birthday)
       {
         this.mineTabText.setText("生日快乐");
         this.mineTabIcon.setImageResource(R.drawable.tab_check_wo_birthday);
@@ -483,13 +485,13 @@ import java.util.HashMap;
         this.newMsgCountView.setText(i > 99 ? "99+" : "" + i);
       }
       // Once both sub-flags are set, the main flag is set too, which keeps the dot hidden below.
-      if (PreferenceCache.getBoolean2("default", PreferenceCache.newDotKey + "setting_new", false) && PreferenceCache.getBoolean2("default", PreferenceCache.newDotKey + "setheader_new", false))
-        PreferenceCache.putBoolean2("default", PreferenceCache.newDotKey, true);
+      if (PreferenceCache.getBoolean2("default", PreferenceCache.hiddenDotPrefsName + "setting_new", false) && PreferenceCache.getBoolean2("default", PreferenceCache.hiddenDotPrefsName + "setheader_new", false))
+        PreferenceCache.putBoolean2("default", PreferenceCache.hiddenDotPrefsName, true);
       // The dot is updated only when the count badge is hidden. It shows only for a logged-in user
       // whose main flag is unset.
       if (this.newMsgCountView.getVisibility() == 8)
       {
-        if ((!PreferenceCache.getBoolean2("default", PreferenceCache.newDotKey, false)) && (BrimelixApplication.isLoggedIn()))
+        if ((!PreferenceCache.getBoolean2("default", PreferenceCache.hiddenDotPrefsName, false)) && (BrimelixApplication.isLoggedIn()))
           this.newDotView.setVisibility(0);
         else
           this.newDotView.setVisibility(8);
@@ -520,13 +522,13 @@ import java.util.HashMap;
       {
         this.resumeFromGesture = false;
         if ((this.currentFragment != null) && (this.currentFragment != this.mainFragment))
-          this.fragmentManager.beginTransaction().b(this.currentFragment).b();
-        if (!this.mainFragment.f())
+          this.fragmentManager.beginTransaction().hide(this.currentFragment).commit();
+        if (!this.mainFragment.isAdded())
         {
           FragmentTransaction localTransaction = this.fragmentManager.beginTransaction();
           // Uses tag fg1, the same tag runStartupTasks searches for after recreation.
           localTransaction.add(R.id.fragment_m, this.mainFragment, "fg1");
-          localTransaction.b();
+          localTransaction.commit();
         }
         this.currentFragment = this.mainFragment;
         this.mainMenuLayout.performClick();

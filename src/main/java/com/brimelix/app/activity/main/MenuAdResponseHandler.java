@@ -18,7 +18,7 @@ class MenuAdResponseHandler extends ResponseHandler
 		// Hides the loading dialog on every reply, then passes the request, unchecked, to
 		// openInvestDetails.
 		owner.loadingDialog.hide();
-		MenuActivity.openInvestDetails(owner, paramProjectDetailRequest);
+		owner.openInvestDetails(paramProjectDetailRequest);
 	}
 
 	@Override

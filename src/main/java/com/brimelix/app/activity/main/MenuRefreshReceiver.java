@@ -22,7 +22,7 @@ class MenuRefreshReceiver extends BroadcastReceiver
 	public void onReceive(Context paramContext, Intent paramIntent)
 	{
 		// The birthday flag swaps the tab text and icon for the birthday variants.
-		if (BrimelixApplication.getUserInfo().info.birthday)
+		if (BrimelixApplication.getUserInfo().settings.birthday)
 		{
 			owner.mineTabText.setText("生日快乐");
 			owner.mineTabIcon.setImageResource(R.drawable.tab_check_wo_birthday);

@@ -36,10 +36,10 @@ class MenuTabClickListener implements View.OnClickListener {
                 // Clicking the current tab returns early without switching fragments or logging
                 // analytics. The tab's onTabReselected runs.
                 if (activity.currentFragment == activity.mainFragment) {
-                    if (activity.currentFragment.i()){
+                    if (activity.currentFragment.isHidden()){
                         transaction.show(activity.currentFragment);
                     }
-                    activity.mainFragment.onTabReselected();
+                    activity.mainFragment.refreshList();
                     return;
                 }
                 // The analytics event is logged only when the tab actually changes.
@@ -52,7 +52,7 @@ class MenuTabClickListener implements View.OnClickListener {
 
                 // Either shows the fragment or adds it to the fragment_m container. Each tab has
                 // its own tag, fg1 to fg4.
-                if (activity.mainFragment.f()) {
+                if (activity.mainFragment.isAdded()) {
                     transaction.show(activity.mainFragment);
                 } else {
                     transaction.add(R.id.fragment_m, activity.mainFragment, "fg1");
@@ -64,17 +64,17 @@ class MenuTabClickListener implements View.OnClickListener {
                 break;
             case R.id.bottom_menu_invest:
                 if (activity.currentFragment == activity.investFragment) {
-                    if (activity.currentFragment.i()){
+                    if (activity.currentFragment.isHidden()){
                         transaction.show(activity.currentFragment);
                     }
-                    activity.investFragment.onTabReselected();
+                    activity.investFragment.refreshData();
                     return;
                 }
                 AnalyticsHelper.onEvent(activity, "bottombar_invest");
                 if (activity.currentFragment != null) {
                     transaction.hide(activity.currentFragment);
                 }
-                if (activity.investFragment.f()) {
+                if (activity.investFragment.isAdded()) {
                     transaction.show(activity.investFragment);
                 } else {
                     transaction.add(R.id.fragment_m, activity.investFragment, "fg2");
@@ -92,7 +92,7 @@ class MenuTabClickListener implements View.OnClickListener {
             case R.id.bottom_menu_mine:
                 // Unlike the other tabs, reselecting Mine calls no onTabReselected.
                 if (activity.currentFragment == activity.mineFragment) {
-                    if (activity.currentFragment.i()){
+                    if (activity.currentFragment.isHidden()){
                         transaction.show(activity.currentFragment);
                     }
                     return;
@@ -101,7 +101,7 @@ class MenuTabClickListener implements View.OnClickListener {
                 if (activity.currentFragment != null) {
                     transaction.hide(activity.currentFragment);
                 }
-                if (activity.mineFragment.f()) {
+                if (activity.mineFragment.isAdded()) {
                     transaction.show(activity.mineFragment);
                 } else {
                     transaction.add(R.id.fragment_m, activity.mineFragment, "fg3");
@@ -121,17 +121,17 @@ class MenuTabClickListener implements View.OnClickListener {
                 break;
             case R.id.bottom_menu_purse:
                 if (activity.currentFragment == activity.purseFragment) {
-                    if (activity.currentFragment.i()){
+                    if (activity.currentFragment.isHidden()){
                         transaction.show(activity.currentFragment);
                     }
-                    activity.purseFragment.onTabReselected();
+                    activity.purseFragment.resetScroll();
                     return;
                 }
                 AnalyticsHelper.onEvent(activity, "bottombar_purse");
                 if (activity.currentFragment != null) {
                     transaction.hide(activity.currentFragment);
                 }
-                if (activity.purseFragment.f()) {
+                if (activity.purseFragment.isAdded()) {
                     transaction.show(activity.purseFragment);
                 } else {
                     transaction.add(R.id.fragment_m, activity.purseFragment, "fg4");

@@ -18,7 +18,7 @@ class MessageActLoadingResponseHandler extends ResponseHandler
 		// Hides the loading dialog first on every reply, then uses the same list callback as the
 		// variants without a dialog.
 		owner.loadingDialog.hide();
-		MessageActivity.onActivityListLoaded(owner, paramActManagerListRequest);
+		owner.onActivityListLoaded(paramActManagerListRequest);
 	}
 
 	@Override

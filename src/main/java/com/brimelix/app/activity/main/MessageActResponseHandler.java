@@ -19,7 +19,7 @@ class MessageActResponseHandler extends ResponseHandler
 	 */
 	public void onActListResponse(ActManagerListRequest paramActManagerListRequest)
 	{
-		MessageActivity.onActivityListLoaded(owner, paramActManagerListRequest);
+		owner.onActivityListLoaded(paramActManagerListRequest);
 	}
 
 	@Override

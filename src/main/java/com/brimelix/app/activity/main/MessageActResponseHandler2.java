@@ -17,7 +17,7 @@ class MessageActResponseHandler2 extends ResponseHandler
 	{
 		// Same as MessageActResponseHandler: forwards the reply unchecked and never touches the
 		// loading dialog.
-		MessageActivity.onActivityListLoaded(owner, paramActManagerListRequest);
+		owner.onActivityListLoaded(paramActManagerListRequest);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class MessageActivity extends BaseActivity
    * A null response is ignored entirely and leaves the loading dialog open. On failure the
    * placeholder is set to status 4.
    */
-  private void onActivityListLoaded(ActManagerListRequest actInfo)
+  void onActivityListLoaded(ActManagerListRequest actInfo)
   {
     if (actInfo != null)
     {
@@ -62,7 +62,7 @@ public class MessageActivity extends BaseActivity
           this.activityAdapter.addItems(this.activityList);
         if (!this.isMessageMode)
         {
-          this.listView.stopLoadMore();
+          this.listView.finishLoadMore();
           // Load-more stays on while the list holds fewer items than the server total. With 20 of
           // 25 it is enabled; with 25 of 25 it is disabled.
           this.listView.setLoadEnable(this.activityAdapter.getCount() < this.activityTotal);
@@ -82,7 +82,7 @@ public class MessageActivity extends BaseActivity
    * A null response is ignored. On failure on the first page the list falls back to the
    * application's default messages.
    */
-  private void onMessageListLoaded(UserNotifyListRequest actInfo)
+  void onMessageListLoaded(UserNotifyListRequest actInfo)
   {
     if (actInfo != null)
     {
@@ -99,7 +99,7 @@ public class MessageActivity extends BaseActivity
           messageAdapter.addMessages(messageList);
         if (isMessageMode)
         {
-          listView.stopLoadMore();
+          listView.finishLoadMore();
           listView.setLoadEnable(messageAdapter.getCount() < messageTotal);
         }
       }
@@ -107,7 +107,7 @@ public class MessageActivity extends BaseActivity
       {
         messageAdapter.setStatus(4);
         if (activityPageNo == 1)
-          this.messageAdapter.setMessages(BrimelixApplication.getDefaultMessages());
+          this.messageAdapter.setMessages(BrimelixApplication.getAssetRows());
       }
       this.listView.setFreshEnable(!this.messageAdapter.empty);
     }
@@ -132,7 +132,7 @@ public class MessageActivity extends BaseActivity
       localHashMap = new HashMap();
       localHashMap.put("page", "" + (1 + activityPageNo));
       localHashMap.put("rows", "" + messagePageSize);
-      new UserNotifyListRequest(requestCallback, new MessageLoadMoreResponseHandler(this)).sendRequest(localHashMap);
+      new UserNotifyListRequest(requestCallback, new MessageNotifyResponseHandler(this)).sendRequest(localHashMap);
     }
     else
     {
@@ -144,7 +144,7 @@ public class MessageActivity extends BaseActivity
       localHashMap = new HashMap();
       localHashMap.put("page", "" + (1 + messagePageNo));
       localHashMap.put("rows", "" + activityPageSize);
-      new ActManagerListRequest(requestCallback, new ActivityLoadMoreResponseHandler(this)).sendRequest(localHashMap);
+      new ActManagerListRequest(requestCallback, new MessageActResponseHandler(this)).sendRequest(localHashMap);
     }
   }
 
@@ -160,14 +160,14 @@ public class MessageActivity extends BaseActivity
       localHashMap = new HashMap();
       localHashMap.put("page", "1");
       localHashMap.put("rows", "" + messagePageSize);
-      new UserNotifyListRequest(requestCallback, new MessageRefreshResponseHandler(this)).sendRequest(localHashMap);
+      new UserNotifyListRequest(requestCallback, new MessageNotifyResponseHandler2(this)).sendRequest(localHashMap);
     }
     else
     {
       localHashMap = new HashMap();
       localHashMap.put("page", "1");
       localHashMap.put("rows", "" + activityPageSize);
-      new ActManagerListRequest(requestCallback, new ActivityRefreshResponseHandler(this)).sendRequest(localHashMap);
+      new ActManagerListRequest(requestCallback, new MessageActResponseHandler2(this)).sendRequest(localHashMap);
     }
   }
 
@@ -192,7 +192,7 @@ public class MessageActivity extends BaseActivity
     // response arrives.
     messageAdapter = new MessageListAdapter(this, messageList);
     activityAdapter = new WebActivityAdapter(this, activityList);
-    loadingDialog.show();
+    loadingDialog.showDelayed();
     HashMap localHashMap;
     if (isMessageMode)
     {
@@ -205,8 +205,8 @@ public class MessageActivity extends BaseActivity
       localHashMap = new HashMap();
       localHashMap.put("page", "1");
       localHashMap.put("rows", "" + messagePageSize);
-      loadingDialog.show();
-      new UserNotifyListRequest(requestCallback, new MessageInitialResponseHandler(this)).sendRequest(localHashMap);
+      loadingDialog.showDelayed();
+      new UserNotifyListRequest(requestCallback, new MessageNotifyLoadingResponseHandler(this)).sendRequest(localHashMap);
     }else{
     	titleBar.setTextsAndVisibility("", "活动", "", TopBarVisibility.ShowLeft);
         titleBar.setBackClickListener(this.backClickListener);
@@ -222,8 +222,8 @@ public class MessageActivity extends BaseActivity
         localHashMap = new HashMap();
         localHashMap.put("page", "1");
         localHashMap.put("rows", "" + activityPageSize);
-        loadingDialog.show();
-        new ActManagerListRequest(requestCallback, new ActivityInitialResponseHandler(this)).sendRequest(localHashMap);
+        loadingDialog.showDelayed();
+        new ActManagerListRequest(requestCallback, new MessageActLoadingResponseHandler(this)).sendRequest(localHashMap);
     }
     listView.setFreshOrLoadListener(new MessageViewCallbacks(this));
     RefreshMessageClickListener refreshMessage = new RefreshMessageClickListener(this);

@@ -18,7 +18,7 @@ class MessageNotifyLoadingResponseHandler extends ResponseHandler
 		// Hides the loading dialog first on every reply, then uses the same callback as the
 		// variants without a dialog.
 		owner.loadingDialog.hide();
-		MessageActivity.onMessageListLoaded(owner, paramUserNotifyListRequest);
+		owner.onMessageListLoaded(paramUserNotifyListRequest);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class MessageNotifyResponseHandler extends ResponseHandler
 	 */
 	public void onNotifyListResponse(UserNotifyListRequest paramUserNotifyListRequest)
 	{
-		MessageActivity.onMessageListLoaded(owner, paramUserNotifyListRequest);
+		owner.onMessageListLoaded(paramUserNotifyListRequest);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class MessageNotifyResponseHandler2 extends ResponseHandler
 	 */
 	public void onNotifyListSilentResponse(UserNotifyListRequest paramUserNotifyListRequest)
 	{
-		MessageActivity.onMessageListLoaded(owner, paramUserNotifyListRequest);
+		owner.onMessageListLoaded(paramUserNotifyListRequest);
 	}
 
 	@Override

@@ -143,9 +143,9 @@ public class MsgRemindActivity extends BaseActivity {
 					incomeSwitch
 							.setTag(Integer.valueOf(((SwitchItem) remindList.get(i)).getSwitchId()));
 					incomeId = ((SwitchItem) remindList.get(i)).getSwitchId();
-					incomeRemind = ((SwitchItem) remindList.get(i)).isEnabled();
+					incomeRemind = ((SwitchItem) remindList.get(i)).getEnabled();
 					incomeSwitch
-							.setImageResource(((SwitchItem) remindList.get(i)).isEnabled() ? R.drawable.common_btn_on
+							.setImageResource(((SwitchItem) remindList.get(i)).getEnabled() ? R.drawable.common_btn_on
 									: R.drawable.common_btn_off);
 					PreferenceCache.putBoolean2("cache_name",
 							"remindIncome" + currentUser.getUserId(),
@@ -156,9 +156,9 @@ public class MsgRemindActivity extends BaseActivity {
 					newBidSwitch
 							.setTag(Integer.valueOf(((SwitchItem) remindList.get(i)).getSwitchId()));
 					newBidId = ((SwitchItem) remindList.get(i)).getSwitchId();
-					newBidRemind = ((SwitchItem) remindList.get(i)).isEnabled();
+					newBidRemind = ((SwitchItem) remindList.get(i)).getEnabled();
 					newBidSwitch
-							.setImageResource(((SwitchItem) remindList.get(i)).isEnabled() ? R.drawable.common_btn_on
+							.setImageResource(((SwitchItem) remindList.get(i)).getEnabled() ? R.drawable.common_btn_on
 									: R.drawable.common_btn_off);
 					PreferenceCache.putBoolean2("cache_name",
 							"remindNewBid" + currentUser.getUserId(),
@@ -169,9 +169,9 @@ public class MsgRemindActivity extends BaseActivity {
 					robBidSwitch
 							.setTag(Integer.valueOf(((SwitchItem) remindList.get(i)).getSwitchId()));
 					robBidId = ((SwitchItem) remindList.get(i)).getSwitchId();
-					robBidRemind = ((SwitchItem) remindList.get(i)).isEnabled();
+					robBidRemind = ((SwitchItem) remindList.get(i)).getEnabled();
 					robBidSwitch
-							.setImageResource(((SwitchItem) remindList.get(i)).isEnabled() ? R.drawable.common_btn_on
+							.setImageResource(((SwitchItem) remindList.get(i)).getEnabled() ? R.drawable.common_btn_on
 									: R.drawable.common_btn_off);
 					PreferenceCache.putBoolean2("cache_name",
 							"remindRobBid" + currentUser.getUserId(),
@@ -256,7 +256,7 @@ public class MsgRemindActivity extends BaseActivity {
 		boolean defaultRobBid = false;
 		boolean default1 = PreferenceCache.getBoolean2("cache_name", "remindRobBidDefault"+currentUser.getUserId(), false);
 		// 首次有资产时默认开启抢标提醒
-		if (currentUser.asset.amount > 0 && !default1) {
+		if (currentUser.asset.available > 0 && !default1) {
 			PreferenceCache.putBoolean2("cache_name", "remindRobBidDefault"+currentUser.getUserId(), true);
 			PreferenceCache.putBoolean2("cache_name", "remindRobBid"+currentUser.getUserId(), true);
 			defaultRobBid = true;

@@ -14,7 +14,7 @@ class PopupShowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		KeyboardUtil.hideKeyboard(handler.activity);
-		handler.activity.actionDialog.showAtLocation(handler.activity.findViewById(R.id.layout_Global), 
+		handler.activity.actionDialog.showAtLocation((View) handler.activity.findViewById(R.id.layout_Global), 
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		
 	}
 }

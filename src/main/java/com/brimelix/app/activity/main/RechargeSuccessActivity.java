@@ -130,11 +130,11 @@ public class RechargeSuccessActivity extends BaseActivity {
 			hintText.setText("充值到可用余额(元)");
 			balanceBeforeText.setText(oldAvailable);
 			balanceAfterText.setText(""
-					+ Utils.formatMoney(BrimelixApplication.getAssetOverview().availableBalance));
+					+ Utils.formatMoney(BrimelixApplication.getAssetOverview().available));
 
 			// Once the available balance after the recharge is 100 or more, a second button is
 			// offered next to the roll-in button, unless the purse is full.
-			if (BrimelixApplication.getAssetOverview().availableBalance >= 100) {
+			if (BrimelixApplication.getAssetOverview().available >= 100) {
 				if (isFull) {
 					confirmButton.setVisibility(View.GONE);
 					bottomButton.setText("去投资");

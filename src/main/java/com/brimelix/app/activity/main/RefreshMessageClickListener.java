@@ -15,7 +15,7 @@ class RefreshMessageClickListener implements View.OnClickListener
 	public void onClick(View paramView)
 	{
 		// Shows the loading dialog first, then runs the same call as pull-to-refresh.
-		owner.loadingDialog.show();
+		owner.loadingDialog.showDelayed();
 		owner.dismissDialogs();
 	}
 }

@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
         Button submitButton;
         String phone;
-        private EditText phoneEdit;
+        EditText phoneEdit;
         private TextView agreementText;
         private LinearLayout blankLayout;
 
@@ -81,18 +81,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         private void submitRegister() {
                 phone = phoneEdit.getText().toString();
                 if (Utils.isEmpty(phone)) {
-                        normalDialog.setMessage("手机号码不能为空");
-                        normalDialog.show();
+                        normalDialog.showMessage("手机号码不能为空", false);
+                        normalDialog.reset();
                         return;
                 }
                 if (!Utils.isPhoneNumber(phone)) {
-                        normalDialog.setMessage("请输入有效的手机号码");
-                        normalDialog.show();
+                        normalDialog.showMessage("请输入有效的手机号码", false);
+                        normalDialog.reset();
                 } else {
 
                         HashMap<String, String> p = new HashMap<String, String>();
                         p.put("id", "" + phone);
-                        loadingDialog.show();
+                        loadingDialog.showDelayed();
                         new CheckPhoneNumberRequest(callback,
                                         new RegisterSendCodeCallback(this))
                                         .sendRequest(p);

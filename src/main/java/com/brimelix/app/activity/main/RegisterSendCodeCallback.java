@@ -26,8 +26,8 @@ class RegisterSendCodeCallback extends ResponseHandler {
                 this.activity.loader.setButtonsListener(new RegisterSendCodeConfirmListener(this));
                 this.activity.loader.reset();
             } else {
-                this.activity.normalDialog.setMessage(response.errorInfo);
-                this.activity.normalDialog.show();
+                this.activity.normalDialog.showError(response.errorInfo);
+                this.activity.normalDialog.reset();
             }
         }
     }

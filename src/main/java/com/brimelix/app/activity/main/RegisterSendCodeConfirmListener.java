@@ -20,7 +20,7 @@ class RegisterSendCodeConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.callback.activity.loader.hide();
-        this.callback.activity.loadingDialog.show();
+        this.callback.activity.loadingDialog.showDelayed();
         HashMap<String, String> requestParams = new HashMap<String, String>();
         // Concatenating with "" turns a null phone into the text "null", not a null value.
         requestParams.put("id", "" + this.callback.activity.phone);

@@ -28,8 +28,8 @@ class RegisterSubmitCallback extends ResponseHandler {
                 this.listener.callback.activity.startActivity(intent);
                 this.listener.callback.activity.finish();
             } else {
-                this.listener.callback.activity.normalDialog.setMessage(response.errorInfo);
-                this.listener.callback.activity.normalDialog.show();
+                this.listener.callback.activity.normalDialog.showError(response.errorInfo);
+                this.listener.callback.activity.normalDialog.reset();
             }
         }
     }

@@ -89,7 +89,7 @@ class RemindSwitchClickListener implements View.OnClickListener
 		}
 		// The request is sent for every view id, including unmatched ones, using the last
 		// toggledId and toggledValue.
-		owner.loadingDialog.show();
+		owner.loadingDialog.showDelayed();
 		HashMap map = new HashMap();
 		// Both values are sent as strings, for example switchId "12" and enabled "true".
 		map.put("switchId", owner.toggledId + "");

@@ -32,8 +32,8 @@ class RemindSwitchResponseHandler extends ResponseHandler
 		}
 		// revert the toggle when the server rejects it
 		owner.owner.toggledValue = (!owner.owner.toggledValue);
-		owner.owner.normalDialog.setMessage(paramUpdateMessageRemindSwitchListRequest.errorInfo);
-		owner.owner.normalDialog.show();
+		owner.owner.normalDialog.showError(paramUpdateMessageRemindSwitchListRequest.errorInfo);
+		owner.owner.normalDialog.reset();
 	}
 
 	@Override

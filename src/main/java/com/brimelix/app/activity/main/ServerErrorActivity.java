@@ -47,7 +47,7 @@ public class ServerErrorActivity extends BaseActivity {
      * opens MainActivity and closes this screen, while any other code stays here. A failure shows
      * errorInfo.
      */
-    private void handleStatus(ServiceHostRequest cn) {
+    void handleStatus(ServiceHostRequest cn) {
         loadingDialog.dismiss();
         if (cn != null) {
             if (cn.success) {
@@ -56,8 +56,8 @@ public class ServerErrorActivity extends BaseActivity {
                     finish();
                 }
             } else {
-                normalDialog.setContent(cn.errorInfo);
-                normalDialog.show();
+                normalDialog.showError(cn.errorInfo);
+                normalDialog.reset();
             }
         }
     }

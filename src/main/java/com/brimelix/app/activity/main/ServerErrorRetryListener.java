@@ -11,7 +11,7 @@ class ServerErrorRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.loadingDialog.show();
+        this.activity.loadingDialog.showDelayed();
         // Reuses the activity's existing status request rather than building a new one.
         this.activity.statusRequest.sendRequest(null);
     }

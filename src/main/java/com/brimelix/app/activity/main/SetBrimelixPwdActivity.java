@@ -49,13 +49,13 @@ public class SetBrimelixPwdActivity extends BaseActivity implements View.OnClick
 			Intent intent;
 			intent = new Intent(this, GestureEditActivity.class);
 			if (rsp.getItems() != null)
-				intent.putExtra("phoneNumber", rsp.getItems().getParams());
+				intent.putExtra("phoneNumber", rsp.getItems().getPhoneNumber());
 			intent.putExtra("isGoMenu", true);
 			this.startActivity(intent);
 			this.finish();
 		} else {
-			normalDialog.setErrorMessage(rsp.errorInfo);
-			normalDialog.showDialog();
+			normalDialog.showError(rsp.errorInfo);
+			normalDialog.reset();
 		}
 	}
 
@@ -92,20 +92,20 @@ public class SetBrimelixPwdActivity extends BaseActivity implements View.OnClick
 					if (rep.equals(pwd)) {
 						return pwd;
 					} else {
-						normalDialog.setMessage("两次输入密码不一致");
-						normalDialog.showDialog();
+						normalDialog.showMessage("两次输入密码不一致", false);
+						normalDialog.reset();
 					}
 				} else {
-					normalDialog.setMessage("确认您的荷包密码");
-					normalDialog.showDialog();
+					normalDialog.showMessage("确认您的荷包密码", false);
+					normalDialog.reset();
 				}
 			} else {
-				normalDialog.setMessage("请输入6-12位荷包密码");
-				normalDialog.showDialog();
+				normalDialog.showMessage("请输入6-12位荷包密码", false);
+				normalDialog.reset();
 			}
 		} else {
-			normalDialog.setMessage("请输入您的荷包密码");
-			normalDialog.showDialog();
+			normalDialog.showMessage("请输入您的荷包密码", false);
+			normalDialog.reset();
 		}
 		return "";
 	}
@@ -115,12 +115,12 @@ public class SetBrimelixPwdActivity extends BaseActivity implements View.OnClick
 		String pwd = validatePassword();
 
 		if (!pwd.equals("")) {
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("PhoneNumber", phone);
 			params.put("Password", DesEncryptor.encrypt(pwd));
 			params.put("Source", ChannelUtil.getChannel()+"");
 
-			 loadingDialog.showLoading();
+			 loadingDialog.showDelayed();
 			new RegisterRequest(listener , new SetBrimelixPwdCallback(this)).sendRequest(params);
 		}
 	}
@@ -130,11 +130,11 @@ public class SetBrimelixPwdActivity extends BaseActivity implements View.OnClick
 		String pwd = validatePassword();
 
 		if (!pwd.equals("")) {
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("PhoneNumber", phone);
 			params.put("Password", DesEncryptor.encrypt(pwd));
 
-			loadingDialog.showLoading();
+			loadingDialog.showDelayed();
 			new RetrievePasswordRequest(listener , new SetBrimelixPwdResultCallback(this)).sendRequest(params);
 		}
 	}

@@ -21,8 +21,8 @@ class SetBrimelixPwdResultCallback extends ResponseHandler {
             if (response.success) {
                 this.activity.tipDialog.reset();
             } else {
-                this.activity.normalDialog.setMessage(response.errorInfo);
-                this.activity.normalDialog.show();
+                this.activity.normalDialog.showError(response.errorInfo);
+                this.activity.normalDialog.reset();
             }
         }
     }

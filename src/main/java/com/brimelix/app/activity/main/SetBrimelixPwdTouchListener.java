@@ -14,7 +14,8 @@ class SetBrimelixPwdTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true consumes the touch so the field's own handling never runs; the security
         // keyboard opens instead.
-        this.activity.securityKeyboard.showFor(this.activity.repwdEdit);
+        this.activity.securityKeyboard.bindEditText(this.activity.repwdEdit);
+        this.activity.securityKeyboard.show();
         return true;
     }
 }

@@ -31,7 +31,7 @@ import com.brimelix.app.api.request.WithdrawalApplyRequest;
 import com.brimelix.app.api.request.WithdrawalFeeRequest;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.PopupNotice;
 import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.CircleProgressBar;
@@ -54,7 +54,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
     HashMap requestParams;
     Dialog loadingDialog6;
     SendWithdrawalCodeRequest sendCodeRequest;
-    private WithdrawalApplyRequest withdrawRequest;
+    WithdrawalApplyRequest withdrawRequest;
     TopBarController titleBar;
     ImageView rightNavIcon;
     RelativeLayout noticeLayout;
@@ -130,7 +130,6 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
      * gets the advice, and 50 goes to confirm.
      */
     private void checkWithdrawAmount(double withdrawAmount, double withdrawFee) {
-		normalDialog.setIconVisibility(View.GONE);
         // A NaN amount or fee is treated as 0 so the comparisons below still pick a branch.
         if (Double.isNaN(withdrawAmount)) {
             withdrawAmount = 0;
@@ -144,44 +143,46 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         if (withdrawAmount <= withdrawFee) {
             // When the free withdrawals are exhausted, the only way out of this dialog is its
             // positive button, since it cannot be cancelled.
-            if (userInfo.withdrawInfo.freeWithdrawInfo.exhausted) {
+            if (!userInfo.settings.withdrawalConfig.freeSingle) {
                 normalDialog.setCancelable(false);
-                normalDialog.setPositiveText("努力挣钱");
-                normalDialog.setPositiveListener(new TixianCloseClickListener(TixianActivity.this));
-                normalDialog.setMessage(TixianActivity.this.getString(R.string.withdraw_lack_freeSingle_hint, Utils.formatMoney(withdrawFee)));
+                normalDialog.setForceConfirmText("努力挣钱");
+                normalDialog.setForceButtonMode(false);
+                normalDialog.setForceConfirmListener(new TixianCloseClickListener(TixianActivity.this));
+                normalDialog.showMessage(TixianActivity.this.getString(R.string.withdraw_lack_freeSingle_hint, Utils.formatMoney(withdrawFee)), false);
             } else {
-                normalDialog.setNegativeVisible(true);
-                normalDialog.setPositiveText("我要充值");
-                normalDialog.setPositiveListener(new RechargeClickListener(TixianActivity.this));
-                normalDialog.setNegativeText("取消");
-                normalDialog.setNeutralText("提现说明");
-                normalDialog.setSecondaryListener(new WithdrawInstructionClickListener(TixianActivity.this));
-                String txt = TixianActivity.this.getString(R.string.withdraw_lack_hint, w < 0 ? 0d : w, Utils.formatNumber(BrimelixApplication.getSwitchConfig().feeConfig.feeBase, 0, 2));
-                normalDialog.setMessage(txt);
+                normalDialog.setDoubleButtonVisible(true);
+                normalDialog.setForceConfirmText("我要充值");
+                normalDialog.setForceConfirmListener(new RechargeClickListener(TixianActivity.this));
+                normalDialog.setConfirmText("取消");
+                normalDialog.setCancelText("提现说明");
+                normalDialog.setCancelListener(new WithdrawInstructionClickListener(TixianActivity.this));
+                String txt = TixianActivity.this.getString(R.string.withdraw_lack_hint, w < 0 ? 0d : w, Utils.formatNumber(BrimelixApplication.getSwitchConfig().withdrawalConfig.withdrawFee, 0, 2));
+                normalDialog.showMessage(txt, false);
             }
-            normalDialog.show();
+            normalDialog.reset();
         } else if (withdrawAmount <= 20d &&
                 withdrawFee > 0d &&
                 !freeWithdrawFlag) {
             normalDialog.setCancelable(true);
-            normalDialog.setMessage("亲，因每笔提现第三方支付公司需要扣取" + Utils.formatMoney(withdrawFee) + "元手续费，我们建议您多赚一点再提现。");
-            normalDialog.setNegativeText("我要提现");
-            normalDialog.setNeutralListener(new WithdrawConfirmClickListener(TixianActivity.this, withdrawAmount, withdrawFee));
-            normalDialog.setNeutralText("继续赚钱");
+            normalDialog.showMessage("亲，因每笔提现第三方支付公司需要扣取" + Utils.formatMoney(withdrawFee) + "元手续费，我们建议您多赚一点再提现。", false);
+            normalDialog.setForceButtonMode(true);
+            normalDialog.setConfirmText("我要提现");
+            normalDialog.setConfirmListener(new WithdrawConfirmClickListener(TixianActivity.this, withdrawAmount, withdrawFee));
+            normalDialog.setCancelText("继续赚钱");
             normalDialog.setCancelListener(new TixianMenuListener(TixianActivity.this));
             String txt;
-            if (userInfo.withdrawInfo.freeWithdrawInfo.exhausted) {
+            if (!userInfo.settings.withdrawalConfig.freeSingle) {
                 txt = TixianActivity.this.getString(R.string.withdraw_lack_twenty_hint1, Utils.formatMoney(withdrawFee));
             } else {
                 normalDialog.setCancelable(true);
-                normalDialog.setNegativeText("继续提现");
-                normalDialog.setNeutralListener(new TixianAmountClickListener(TixianActivity.this, withdrawAmount, withdrawFee));
-                normalDialog.setNeutralText("免费提现");
+                normalDialog.setConfirmText("继续提现");
+                normalDialog.setConfirmListener(new TixianAmountClickListener(TixianActivity.this, withdrawAmount, withdrawFee));
+                normalDialog.setCancelText("免费提现");
                 normalDialog.setCancelListener(new TixianInstructionListener(TixianActivity.this));
-                txt = TixianActivity.this.getString(R.string.withdraw_lack_twenty_hint2, Utils.formatMoney(withdrawFee), Utils.formatNumber(BrimelixApplication.getSwitchConfig().feeConfig.feeBase, 0, 2));
+                txt = TixianActivity.this.getString(R.string.withdraw_lack_twenty_hint2, Utils.formatMoney(withdrawFee), Utils.formatNumber(BrimelixApplication.getSwitchConfig().withdrawalConfig.withdrawFee, 0, 2));
             }
-            normalDialog.setMessage(txt);
-            normalDialog.show();
+            normalDialog.showMessage(txt, false);
+            normalDialog.reset();
         } else {
             showWithdrawConfirm(withdrawAmount, withdrawFee);
         }
@@ -191,38 +192,42 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
      * Results that arrive while currentActivity is null are ignored, and the loading dialog is
      * left as it is.
      */
-    private void handleWithdrawResult(WithdrawalFeeRequest withdrawalFeeRequest) {
+    void handleWithdrawResult(WithdrawalFeeRequest withdrawalFeeRequest) {
         if (currentActivity != null) {
             loadingDialog.hide();
-            normalDialog.setBackground(Gravity.CENTER);
+            normalDialog.setHintGravity(Gravity.CENTER);
             normalDialog.setCancelListener((OnClickListener) null);
             normalDialog.setCancelable(false);
             normalDialog.setTitle("提示");
-            normalDialog.setPositiveText("确定");
+            normalDialog.setForceConfirmText("确定");
+            normalDialog.setForceButtonMode(false);
+            normalDialog.setForceConfirmListener(null);
             if (withdrawalFeeRequest != null) {
                 if (withdrawalFeeRequest.success) {
                     // withdrawAmount here is the value parsed when the next button was pressed.
                     checkWithdrawAmount(withdrawAmount, withdrawalFeeRequest.withdrawalFee);
                 } else {
                     // A failed fee request shows its error info as the dialog title.
-                    normalDialog.setTitle(withdrawalFeeRequest.errorInfo);
-                    normalDialog.show();
+                    normalDialog.showError(withdrawalFeeRequest.errorInfo);
+                    normalDialog.reset();
                 }
             }
         }
     }
 
-    private void handleCodeResult(SendWithdrawalCodeRequest resultData){
+    void handleCodeResult(SendWithdrawalCodeRequest resultData){
         if (currentActivity != null) {
             loadingDialog.hide();
             if (resultData != null) {
                 if (!resultData.success) {
-                    normalDialog.setBackground(Gravity.CENTER);
+                    normalDialog.setHintGravity(Gravity.CENTER);
                     normalDialog.setCancelListener((OnClickListener) null);
                     normalDialog.setCancelable(false);
-                    normalDialog.setPositiveText("确定");
-                    normalDialog.setTitle(resultData.errorInfo);
-                    normalDialog.show();
+                    normalDialog.setForceConfirmText("确定");
+                    normalDialog.setForceButtonMode(false);
+                    normalDialog.setForceConfirmListener(null);
+                    normalDialog.showError(resultData.errorInfo);
+                    normalDialog.reset();
                 } else {
                     // A new code restarts the countdown at 60. The get-code button is replaced by
                     // the timer, and the first 4097 message is posted 200 ms later.
@@ -235,17 +240,19 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         }
     }
 
-    private void handleVoiceCallResult(SendWithdrawalVoiceRequest resultData){
+    void handleVoiceCallResult(SendWithdrawalVoiceRequest resultData){
         if (currentActivity != null) {
             loadingDialog.hide();
             if (resultData != null) {
                 if (!resultData.success) {
-                    normalDialog.setBackground(Gravity.CENTER);
+                    normalDialog.setHintGravity(Gravity.CENTER);
                     normalDialog.setCancelListener((OnClickListener) null);
                     normalDialog.setCancelable(false);
-                    normalDialog.setPositiveText("确定");
-                    normalDialog.setTitle(resultData.errorInfo);
-                    normalDialog.show();
+                    normalDialog.setForceConfirmText("确定");
+                    normalDialog.setForceButtonMode(false);
+                    normalDialog.setForceConfirmListener(null);
+                    normalDialog.showError(resultData.errorInfo);
+                    normalDialog.reset();
                 } else {
                     // A voice call uses the same countdown and timer as an SMS code.
                     countdown = 60;
@@ -257,7 +264,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         }
     }
 
-    private void handleWithdrawComplete(WithdrawalApplyRequest resultData){
+    void handleWithdrawComplete(WithdrawalApplyRequest resultData){
         if (currentActivity != null) {
             loadingDialog.hide();
             if (resultData != null) {
@@ -265,16 +272,16 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                 if (resultData.success == true) {
                 	// With no user info, or an empty bank name, the line shows only the card
                 	// suffix.
-                	String tmpBankName = userInfo == null ? "" : userInfo.withdrawInfo.bankName;
+                	String tmpBankName = userInfo == null ? "" : userInfo.settings.bankName;
                 	tmpBankName = Utils.isEmpty(tmpBankName) ? "" : tmpBankName;
                     completeBankNameText.setText(tmpBankName + " 尾号" + resultData.cardNo);
                     completeAmountText.setText(inputAmount + "元");
                     // The cached balance is lowered at once and floored at 0 until the refresh
                     // requests below return. For example, 50 minus 80 gives -30, which is stored
                     // as 0.
-                    BrimelixApplication.getUserInfo().balanceInfo.balance -= withdrawAmount;
-                    if (BrimelixApplication.getUserInfo().balanceInfo.balance <= 0) {
-                        BrimelixApplication.getUserInfo().balanceInfo.balance = 0d;
+                    BrimelixApplication.getUserInfo().asset.available -= withdrawAmount;
+                    if (BrimelixApplication.getUserInfo().asset.available <= 0) {
+                        BrimelixApplication.getUserInfo().asset.available = 0d;
                     }
                     recodeMainView.setVisibility(View.GONE);
                     completeView.setVisibility(View.VISIBLE);
@@ -297,18 +304,20 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                     // is the complete button.
                     titleBar.setTextsAndVisibility("", "提现", "", TopBarVisibility.HideAll);
                 } else {
-                    normalDialog.setBackground(Gravity.CENTER);
+                    normalDialog.setHintGravity(Gravity.CENTER);
                     normalDialog.setCancelListener((OnClickListener) null);
                     normalDialog.setCancelable(false);
-                    normalDialog.setPositiveText("确定");
-                    normalDialog.setTitle(resultData.errorInfo);
-                    normalDialog.show();
+                    normalDialog.setForceConfirmText("确定");
+                    normalDialog.setForceButtonMode(false);
+                    normalDialog.setForceConfirmListener(null);
+                    normalDialog.showError(resultData.errorInfo);
+                    normalDialog.reset();
                 }
             }
         }
     }
 
-    private void handlePasswordResult(CheckWithdrawalPasswordRequest checkWithdrawalPasswordRequest){
+    void handlePasswordResult(CheckWithdrawalPasswordRequest checkWithdrawalPasswordRequest){
         if (currentActivity != null) {
             loadingDialog.hide();
             if (checkWithdrawalPasswordRequest != null) {
@@ -316,7 +325,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                     payPasswordDialog.hideDialog();
                     HashMap params = new HashMap();
                     params.put("Amount", inputAmount);
-                    loadingDialog.show();
+                    loadingDialog.showDelayed();
                     // The apply request is sent only after the pay password has passed the check.
                     new WithdrawalApplyRequest(requestCallback,
                             new TixianAccountCallback(this)).sendRequest(params);
@@ -326,9 +335,9 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                     // When handlePasswordError returns true, the pad is closed and the prepared
                     // dialog is shown. Otherwise the pad stays open, shakes, and offers the
                     // forgotten-password link.
-                    if (normalDialog.handlePasswordError(checkWithdrawalPasswordRequest, payPasswordDialog)) {
+                    if (normalDialog.showPayPwdVerifyError(checkWithdrawalPasswordRequest, payPasswordDialog)) {
                         payPasswordDialog.hideDialog();
-                        normalDialog.show();
+                        normalDialog.reset();
                     } else {
                         payPasswordDialog.setForgetPasswordVisible(true);
                         payPasswordDialog.shakeLayout();
@@ -338,7 +347,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         }
     }
 
-    private void handleVerifyCodeResult(CheckWithdrawalCodeRequest resultData){
+    void handleVerifyCodeResult(CheckWithdrawalCodeRequest resultData){
         if (currentActivity != null) {
             loadingDialog.hide();
             // The entered code is cleared and the countdown set to 0 whatever the result, so each
@@ -354,18 +363,20 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                     getCodeButton.setText("点击获取");
                     getCodeButton.setOnClickListener(new TixianSubmitListener(TixianActivity.this));
                 } else {
-                    normalDialog.setBackground(Gravity.CENTER);
+                    normalDialog.setHintGravity(Gravity.CENTER);
                     normalDialog.setCancelListener((OnClickListener) null);
                     normalDialog.setCancelable(false);
-                    normalDialog.setPositiveText("确定");
+                    normalDialog.setForceConfirmText("确定");
+                    normalDialog.setForceButtonMode(false);
+                    normalDialog.setForceConfirmListener(null);
                     // A response that arrived but failed gets a fixed wrong-code message. A
                     // transport failure shows the server's error info as the title.
                     if (resultData.httpSuccess) {
-                        normalDialog.setMessage("验证码有误");
+                        normalDialog.showMessage("验证码有误", false);
                     } else {
-                        normalDialog.setTitle(resultData.errorInfo);
+                        normalDialog.showError(resultData.errorInfo);
                     }
-                    normalDialog.show();
+                    normalDialog.reset();
                 }
             }
         }
@@ -384,33 +395,34 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         }
 
         normalDialog.setCancelListener((OnClickListener) null);
-        normalDialog.setNeutralListener((OnClickListener) null);
-        normalDialog.setNeutralText("确定");
-        normalDialog.setNegativeText("取消");
+        normalDialog.setForceButtonMode(true);
+        normalDialog.setConfirmListener((OnClickListener) null);
+        normalDialog.setCancelText("确定");
+        normalDialog.setConfirmText("取消");
         BigDecimal bigWithdrawFee = new BigDecimal("" + withdrawFee);
         BigDecimal bBigWithdrawAmount = new BigDecimal("" + withdrawAmount);
-        BigDecimal totalFreeWithdraw = new BigDecimal("" + userInfo.withdrawInfo.freeWithdrawInfo.totalCount);
-        BigDecimal usedCount = new BigDecimal("" + userInfo.withdrawInfo.freeWithdrawInfo.usedCount);
+        BigDecimal totalFreeWithdraw = new BigDecimal("" + userInfo.settings.withdrawalConfig.totalFreeSingleCount);
+        BigDecimal usedCount = new BigDecimal("" + userInfo.settings.withdrawalConfig.usedFreeSingleCount);
         String text;
         // A free withdrawal is left only when totalCount is above 0 and usedCount is below it.
         // With a total of 3 and 1 used, the hint reports 2 remaining.
         if (totalFreeWithdraw.doubleValue() > 0 &&
                 usedCount.subtract(totalFreeWithdraw).intValue() < 0) {
             text = "" + TixianActivity.this.getString(R.string.withdraw_confirm_hint1, totalFreeWithdraw.subtract(usedCount).intValue(), Utils.formatMoney(withdrawAmount), Utils.formatMoney(withdrawAmount));
-            normalDialog.setMessage(text);
-            normalDialog.setSubMessage("(示例平台为本次提现垫付手续费" + Utils.formatMoney(feeAmount) + "元)");
+            normalDialog.showMessage(text, false);
+            normalDialog.setBottomHint("(示例平台为本次提现垫付手续费" + Utils.formatMoney(feeAmount) + "元)");
         } else {
             // With no free withdrawal left, the dialog shows the gross amount, the amount minus
             // the fee, and the fee.
             text = "" + TixianActivity.this.getString(R.string.withdraw_confirm_hint2, withdrawAmount, bBigWithdrawAmount.subtract(bigWithdrawFee).doubleValue(), bigWithdrawFee.doubleValue());
-            normalDialog.setMessage(text);
-            normalDialog.setSubMessage("(手续费由第三方支付公司收取)");
+            normalDialog.showMessage(text, false);
+            normalDialog.setBottomHint("(手续费由第三方支付公司收取)");
         }
         normalDialog.setCancelable(true);
         // The listener is set again after show-time settings because the top of this method
         // cleared the cancel and neutral listeners.
-        normalDialog.setCancelListener(new TixianConfirmListener(TixianActivity.this));
-        normalDialog.show();
+        normalDialog.setCancelListener(new TixianPhoneVerifyListener(TixianActivity.this));
+        normalDialog.reset();
     }
 
     private void runStartupTasks() {
@@ -434,13 +446,13 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         this.timerProgressBar = (CircleProgressBar) this.findViewById(R.id.cpb_timer);
         this.freeFeeText = (TextView) this.findViewById(R.id.tixian_free_text);
 
-        this.freeFeeText.setOnClickListener(new TixianPhoneVerifyListener(this));
+        this.freeFeeText.setOnClickListener(new TixianInstructionAltListener(this));
         String desc;
         // A free withdrawal hides the fee link and sets freeWithdrawFlag, which skips the
         // small-amount advice in checkWithdrawAmount.
-        if (userInfo.withdrawInfo.freeWithdrawInfo != null
-                && userInfo.withdrawInfo.freeWithdrawInfo.totalCount > 0
-                && userInfo.withdrawInfo.freeWithdrawInfo.usedCount < userInfo.withdrawInfo.freeWithdrawInfo.totalCount) {
+        if (userInfo.settings.withdrawalConfig != null
+                && userInfo.settings.withdrawalConfig.totalFreeSingleCount > 0
+                && userInfo.settings.withdrawalConfig.usedFreeSingleCount < userInfo.settings.withdrawalConfig.totalFreeSingleCount) {
             freeFeeText.setVisibility(View.GONE);
             hintText.setVisibility(View.GONE);
             freeWithdrawFlag = true;
@@ -469,7 +481,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         }
 
         // Exhausted free withdrawals hide the fee link even if a branch above made it visible.
-        if (userInfo.withdrawInfo.freeWithdrawInfo.exhausted == true) {
+        if (!userInfo.settings.withdrawalConfig.freeSingle) {
             freeFeeText.setVisibility(View.GONE);
         }
         ((TextView) findViewById(R.id.tixian_hint_text)).setText(desc + "。");
@@ -505,7 +517,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                         bankCardText.setText(obj.optString("BankName") + "\n储蓄卡("
                                 + bankcardNo.substring(bankcardNo.length() - 4) + ")");
                     }
-                    PicassoImageLoader.loadImage("" + obj.optString("IconUrl"), bankIconView,
+                    GlideImageLoader.loadImage("" + obj.optString("IconUrl"), bankIconView,
                             R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
                 }
             } catch (JSONException e) {
@@ -549,7 +561,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         switch (view.getId()) {
             case R.id.btn_get_code:
                 codeInput.getText().clear();
-                loadingDialog.show();
+                loadingDialog.showDelayed();
                 sendCodeRequest.sendRequest(requestParams);
                 break;
             case R.id.btn_long:
@@ -568,29 +580,31 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                 }
                 normalDialog.setTitle("提示");
                 normalDialog.setCancelListener((OnClickListener) null);
-                normalDialog.setBackground(Gravity.CENTER);
-                normalDialog.setPositiveText("确定");
+                normalDialog.setHintGravity(Gravity.CENTER);
+                normalDialog.setForceConfirmText("确定");
+                normalDialog.setForceButtonMode(false);
+                normalDialog.setForceConfirmListener(null);
                 normalDialog.setCancelable(false);
                 if (inputAmount.length() == 0) {
-                    normalDialog.setMessage("请输入提现金额");
-                    normalDialog.show();
+                    normalDialog.showMessage("请输入提现金额", false);
+                    normalDialog.reset();
                 } else if (inputCode.length() == 0) {
-                    normalDialog.setMessage("请输入提现验证码");
-                    normalDialog.show();
+                    normalDialog.showMessage("请输入提现验证码", false);
+                    normalDialog.reset();
                 } else if (withdrawAmount > maxAmount) {
-                    normalDialog.setMessage("输入的金额大于可提现金额");
-                    normalDialog.show();
+                    normalDialog.showMessage("输入的金额大于可提现金额", false);
+                    normalDialog.reset();
                 } else if (withdrawAmount < minAmount) {
-                    normalDialog.setMessage("最低提现金额 " + Utils.formatMoney(minAmount) + " 元");
-                    normalDialog.show();
+                    normalDialog.showMessage("最低提现金额 " + Utils.formatMoney(minAmount) + " 元", false);
+                    normalDialog.reset();
                 } else {
                     String text = "" + inputAmount;
                     HashMap param = new HashMap();
                     param.put("amount", "" + text);
-                    loadingDialog.show();
+                    loadingDialog.showDelayed();
                     // The trimmed text is sent as typed, not the parsed double. The reply goes to
                     // handleWithdrawResult, which compares it against withdrawAmount as set above.
-                    new WithdrawalFeeRequest(requestCallback, new TixianBalanceCallback(TixianActivity.this)).sendRequest(param);
+                    new WithdrawalFeeRequest(requestCallback, new TixianRecordCallback(TixianActivity.this)).sendRequest(param);
                 }
                 break;
             case R.id.btn_cancer:
@@ -599,7 +613,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
             case R.id.btn_recode:
                 codeInput.getText().clear();
                 actionDialog.dismiss();
-                loadingDialog.show();
+                loadingDialog.showDelayed();
                 sendCodeRequest.sendRequest(requestParams);
                 break;
             case R.id.btn_listen:
@@ -607,7 +621,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                 Toast.makeText(this, "你将接到号码为400-000-0000的语音电话，请耐心等候。", Toast.LENGTH_LONG).show();
                 HashMap params = new HashMap();
                 params.put("id", "" + BrimelixApplication.getUserToken());
-                loadingDialog.show();
+                loadingDialog.showDelayed();
                 new SendWithdrawalVoiceRequest(requestCallback, new TixianStatusCallback(this)).sendRequest(params);
                 actionDialog.dismiss();
                 break;
@@ -619,10 +633,10 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homepage_tixian);
         loadingDialog6 = ApproveDialogs.createBindDialog(this, R.string.approve_bindcard_tx_hint);
-        String free_count = "" + BrimelixApplication.getSwitchConfig().feeConfig.minWithdraw;
-        String free = "" + BrimelixApplication.getSwitchConfig().feeConfig.feeAmount;
-        String rate = "" + BrimelixApplication.getSwitchConfig().feeConfig.feeRate;
-        String limit = "" + BrimelixApplication.getSwitchConfig().feeConfig.limitCount;
+        String free_count = "" + BrimelixApplication.getSwitchConfig().withdrawalConfig.minWithdrawAmount;
+        String free = "" + BrimelixApplication.getSwitchConfig().withdrawalConfig.withdrawFee;
+        String rate = "" + BrimelixApplication.getSwitchConfig().withdrawalConfig.withdrawalRate;
+        String limit = "" + BrimelixApplication.getSwitchConfig().withdrawalConfig.withdrawalThreshold;
         // If any one value fails to parse, all four fall back to their defaults, even those that
         // parsed. The fallback fee is 2, not the field's initial 0.
         try {
@@ -641,7 +655,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         if (minAmount < 1d) {
             minAmount = 1d;
         }
-        // userInfo must be set before runStartupTasks, which reads userInfo.withdrawInfo straight
+        // userInfo must be set before runStartupTasks, which reads userInfo.settings.withdrawalConfig straight
         // away.
         userInfo = BrimelixApplication.getUserInfo();
         this.runStartupTasks();
@@ -682,7 +696,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         // The token is put into the shared params before sendCodeRequest exists. Both the get-code
         // and resend buttons reuse this map.
         requestParams.put("id", "" + BrimelixApplication.getUserToken());
-        sendCodeRequest = new SendWithdrawalCodeRequest(requestCallback, new TixianSendCodeCallback(TixianActivity.this));
+        sendCodeRequest = new SendWithdrawalCodeRequest(requestCallback, new TixianBalanceCallback(TixianActivity.this));
         new AssetOverviewRequest(null, null).sendRequest(null);
     }
 
@@ -703,14 +717,14 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
     protected void onStart() {
         userInfo = BrimelixApplication.getUserInfo();
         // Missing or not-yet-loaded withdraw info triggers a refresh message to handler6.
-        if (userInfo == null || !userInfo.withdrawInfo.loaded) {
+        if (userInfo == null || userInfo.settings.withdrawalConfig == null) {
             handler6.sendEmptyMessage(refreshMessageId);
         }
         appState = BrimelixApplication.getAssetOverview();
         // maxAmount only changes when an asset overview is cached. Otherwise it keeps its last
         // value, which starts at 0, so every amount above 0 fails the maximum check.
         if (appState != null) {
-            maxAmount = appState.getAvailableAmount();
+            maxAmount = appState.getAvailable();
             ((TextView) findViewById(R.id.tixian_can_usemoney))
                     .setText(getString(R.string.tixian_text_hint1, Utils.formatMoney(maxAmount)));
             amountInput.setHint("可提现金额: " +

@@ -21,20 +21,20 @@ class TixianAmountTextWatcher implements TextWatcher {
                 s.length() > 1 && '0' == s.charAt(0) && '.' != s.charAt(1)
                 ) {
             // For example "05" becomes "5", while "0.5" is left alone.
-            this.activity.amountEdit.getEditableText().delete(1, 2);
+            this.activity.amountInput.getEditableText().delete(1, 2);
         }
         // Keep at most two decimal places
         int index = amount.indexOf(".");
         // For example "12.345" has the point at index 2 and length 6; 6 - 2 = 4 > 3, so it is cut
         // to "12.34".
         if (index != -1 && s.length() - index > 3) {
-            this.activity.amountEdit.getEditableText().delete(index + 3, s.length());
+            this.activity.amountInput.getEditableText().delete(index + 3, s.length());
         }
         // Submit stays disabled until both the amount and the code are non-empty.
-        if (s.length() <= 0 || this.activity.codeEdit.getText().length() <= 0) {
+        if (s.length() <= 0 || this.activity.codeInput.getText().length() <= 0) {
             enable = false;
         }
-        this.activity.submitButton.setEnabled(enable);
+        this.activity.nextButton.setEnabled(enable);
         if (s.length() > 0) {
             // Text that cannot be parsed leaves place at 0, so the label shows a formatted zero.
             double place = 0;
@@ -60,10 +60,10 @@ class TixianAmountTextWatcher implements TextWatcher {
         // becomes "0.5".
         if (s.length() > 0) {
             if ('-' == s.charAt(0)) {
-                this.activity.amountEdit.getEditableText().delete(0, 1);
+                this.activity.amountInput.getEditableText().delete(0, 1);
             }
             if ('.' == s.charAt(0)) {
-                this.activity.amountEdit.getEditableText().insert(0, "0");
+                this.activity.amountInput.getEditableText().insert(0, "0");
             }
         }
     }

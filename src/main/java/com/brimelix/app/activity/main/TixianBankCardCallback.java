@@ -4,7 +4,7 @@ import com.brimelix.app.R;
 import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.BankCardInfoRequest;
-import com.brimelix.app.event.ImageLoadHelper;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.util.Utils;
 
 class TixianBankCardCallback extends ResponseHandler {
@@ -25,7 +25,7 @@ class TixianBankCardCallback extends ResponseHandler {
             }
             // The icon loads on every success, even without a usable card number; the default
             // image is passed for both fallback slots.
-            ImageLoadHelper.loadImage("" + response.iconUrl, this.activity.bankIconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
+            GlideImageLoader.loadImage("" + response.iconUrl, this.activity.bankIconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
         }
     }
 

@@ -9,7 +9,7 @@ class TixianCloseClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.confirmDialogView.dismiss();
+		activity.normalDialog.dismiss();
 		
 		activity.finish();		
 	}

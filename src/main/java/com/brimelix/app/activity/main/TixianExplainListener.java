@@ -20,7 +20,7 @@ class TixianExplainListener implements View.OnClickListener {
         intent.putExtra("title", "提现说明");
         // Unlike the instruction listeners, no empty check is made; a null config URL arrives as
         // the text "null".
-        intent.putExtra("url", "" + BrimelixApplication.getSwitchConfig().urlConfig.withdrawExplainUrl);
+        intent.putExtra("url", "" + BrimelixApplication.getSwitchConfig().urlConfig.withdrawalFaqUrl);
         this.activity.startActivity(intent);
     }
 }

@@ -46,7 +46,7 @@ class TixianHandler2 extends Handler {
 					break;
 				// 获取验证码结果
 				case 57360:
-					activity.smsCodeView.setText(Utils.getSmsVerifyCode());
+					activity.codeInput.setText(Utils.getSmsVerifyCode());
 					break;
 
 				// 弹出loading，未显示时稍后重试
@@ -75,7 +75,7 @@ class TixianHandler2 extends Handler {
 					parameters.put("Value",
 							DesEncryptor.encrypt(password));
 
-					activity.loadingDialog.show();
+					activity.loadingDialog.showDelayed();
 
 					CheckWithdrawalPasswordRequest request = new CheckWithdrawalPasswordRequest(
 							activity.requestCallback, new TixianRequestCallback(this));

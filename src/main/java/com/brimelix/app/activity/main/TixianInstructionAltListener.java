@@ -20,7 +20,7 @@ class TixianInstructionAltListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Read on every click, so config updates apply without reopening the screen.
-        String url = "" + BrimelixApplication.getSwitchConfig().urlConfig.withdrawInstructionUrl;
+        String url = "" + BrimelixApplication.getSwitchConfig().urlConfig.freeSingleHelpUrl;
         if (!Utils.isEmpty(url)) {
             AnalyticsHelper.onEvent(this.activity.currentActivity, "withdraw_instruction");
             Intent intent = new Intent(this.activity.currentActivity, HtmlWebActivity.class);

@@ -19,7 +19,7 @@ class TixianInstructionListener implements View.OnClickListener {
         this.activity.normalDialog.dismiss();
         // The URL is read from the switch config on every click, so config updates apply without
         // reopening the screen.
-        String url = "" + BrimelixApplication.getSwitchConfig().urlConfig.withdrawInstructionUrl;
+        String url = "" + BrimelixApplication.getSwitchConfig().urlConfig.freeSingleHelpUrl;
         // Analytics and the page open only when a URL is configured; otherwise the click just
         // closes the dialog.
         if (!Utils.isEmpty(url)) {

@@ -18,13 +18,13 @@ class TixianPhoneVerifyListener implements View.OnClickListener {
     public void onClick(View v) {
         // Loading is shown before the request goes out; TixianPhoneVerifyCallback routes the reply
         // to handleVerifyCodeResult.
-        this.activity.loadingDialog.show();
+        this.activity.loadingDialog.showDelayed();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("phoneNumber", BrimelixApplication.getUserToken() + "");
         params.put("code", this.activity.inputCode);
         // Pairs the activity's shared callback with a verify-specific handler for this reply.
         CheckWithdrawalCodeRequest codeRequest = new CheckWithdrawalCodeRequest(this.activity.requestCallback, new TixianPhoneVerifyCallback(this));
         codeRequest.sendRequest(params);
-        this.activity.normalDialog.dismiss();
+        this.activity.normalDialog.hide();
     }
 }

@@ -15,8 +15,8 @@ class TixianShowAllListener implements View.OnClickListener {
     public void onClick(View v) {
         // Switches to the full view: title bar with back action, records shown, notice hidden,
         // right nav icon shown.
-        this.activity.titleBar.setup("", "提现", "", TopBarVisibility.ShowAll);
-        this.activity.titleBar.setLeftClickListener(this.activity.backListener);
+        this.activity.titleBar.setTextsAndVisibility("", "提现", "", TopBarVisibility.ShowAll);
+        this.activity.titleBar.setBackClickListener(this.activity.backListener);
         this.activity.recodeMainView.setVisibility(View.VISIBLE);
         this.activity.noticeLayout.setVisibility(View.GONE);
         this.activity.rightNavIcon.setVisibility(View.VISIBLE);

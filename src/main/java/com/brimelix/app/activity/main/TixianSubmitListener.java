@@ -11,7 +11,7 @@ class TixianSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.loadingDialog.show();
+        this.activity.loadingDialog.showDelayed();
         // Sends the prepared request with the activity's current params; nothing is validated
         // here.
         this.activity.withdrawRequest.sendRequest(this.activity.requestParams);

@@ -48,7 +48,7 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
      * Shared with the SMS observer below, so the countdown and SMS-triggered work both post to the
      * same handler.
      */
-    final Handler timerHandler = new VerifyAuthCodeTimerHandler(this);
+    final Handler timerHandler = new VerifyAuthCodeCountdownHandler(this);
     private ContentObserver smsObserver = new VerifyAuthCodeSmsObserver(this, timerHandler);
 
     EditText authCodeInput;
@@ -77,8 +77,8 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
                 if (user != null) {
                     params = new HashMap<String, String>();
                     params.put("id", user.getPhoneNumber());
-                    loadingDialog.show();
-                    new SendChangeLoginPasswordCodeRequest(activityHandler, new VerifyAuthCallback(this)).sendRequest(params);
+                    loadingDialog.showDelayed();
+                    new SendChangeLoginPasswordCodeRequest(activityHandler, new VerifyAuthCodeCallback(this)).sendRequest(params);
                 }
                 break;
             }
@@ -90,8 +90,8 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
                 if (user != null) {
                     params = new HashMap<String, String>();
                     params.put("id", user.getPhoneNumber());
-                    loadingDialog.show();
-                    SendChangeLoginPasswordCodeRequest sendCodeRequest = new SendChangeLoginPasswordCodeRequest(activityHandler, new VerifyAuthRetryCallback(this));
+                    loadingDialog.showDelayed();
+                    SendChangeLoginPasswordCodeRequest sendCodeRequest = new SendChangeLoginPasswordCodeRequest(activityHandler, new VerifyAuthCodeRetryCallback(this));
                     sendCodeRequest.sendRequest(params);
                     // The toast appears as soon as the request is sent, before any response
                     // arrives.
@@ -106,8 +106,8 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(currentActivity, "你将接到号码为400-000-0000的语音电话，请耐心等候。", Toast.LENGTH_LONG).show();
                     params = new HashMap<String, String>();
                     params.put("id", user.getPhoneNumber());
-                    loadingDialog.show();
-                    new SendChangeLoginPasswordVoiceRequest(activityHandler, new VerifyAuthCheckCallback(this)).sendRequest(params);
+                    loadingDialog.showDelayed();
+                    new SendChangeLoginPasswordVoiceRequest(activityHandler, new VerifyAuthCodeCheckCallback(this)).sendRequest(params);
                 }
                 authCodeDialog.dismiss();
                 break;
@@ -122,7 +122,7 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
 
         TopBarController topBar = new TopBarController(this);
         topBar.setTextsAndVisibility("", "填写验证码", "", TopBarVisibility.ShowLeft);
-        topBar.setBackClickListener(new VerifyAuthBackClickListener(this));
+        topBar.setBackClickListener(new VerifyAuthCodeBackClickListener(this));
 
         // Must run before the user block, because sendPhoneCodeView is looked up here and would
         // still be null otherwise.
@@ -134,9 +134,9 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("id", user.getPhoneNumber());
-            loadingDialog.show();
+            loadingDialog.showDelayed();
             // A code is requested automatically on entry. Nothing is sent when no user is stored.
-            new SendChangeLoginPasswordCodeRequest(activityHandler, new VerifyAuthStartCallback(this)).sendRequest(params);
+            new SendChangeLoginPasswordCodeRequest(activityHandler, new VerifyAuthCodeResultCallback(this)).sendRequest(params);
         }
 
         this.getContentResolver().registerContentObserver(Uri.parse(smsUriString), true, smsObserver);
@@ -170,14 +170,14 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
         confirmButton.setText("确定");
         confirmButton.setEnabled(false);
         authCodeInput.addTextChangedListener(new VerifyAuthTextWatcher(this));
-        confirmButton.setOnClickListener(new VerifyAuthSubmitClickListener(this));
+        confirmButton.setOnClickListener(new VerifyAuthCodeSubmitClickListener(this));
     }
 
     /**
      * A null response does nothing. A failure shows errorInfo as the dialog title. A success hides
      * the get-code button, shows the timer and restarts the countdown at 60.
      */
-    private void handleSendCodeResult(SendChangeLoginPasswordCodeRequest response) {
+    void handleSendCodeResult(SendChangeLoginPasswordCodeRequest response) {
         if (response != null) {
             if (response.success) {
                 countdown = 60;
@@ -188,8 +188,8 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
                 // 400 / 2 gives a 200 ms delay before the first tick.
                 timerHandler.sendMessageDelayed(msg1, 400 / 2);
             } else {
-                normalDialog.setTitle(response.errorInfo);
-                normalDialog.show();
+                normalDialog.showError(response.errorInfo);
+                normalDialog.reset();
             }
         }
     }
@@ -197,7 +197,7 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
     /**
      * Unlike the SMS path, a failed or null voice response shows no dialog.
      */
-    private void handleVoiceCodeResult(SendChangeLoginPasswordVoiceRequest response) {
+    void handleVoiceCodeResult(SendChangeLoginPasswordVoiceRequest response) {
         if (response != null && response.success) {
             countdown = 60;
             getCodeButton.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void handleCheckResult(CheckChangeLoginPasswordRequest response) {
+    void handleCheckResult(CheckChangeLoginPasswordRequest response) {
         if (response != null) {
             // Set before the success check, so the countdown is zeroed whichever way the check
             // ends.
@@ -221,12 +221,12 @@ public class VerifyAuthCodeActivity extends BaseActivity implements View.OnClick
                 // When httpSuccess is set but success is not, the code is reported as wrong and
                 // re-entry is offered. Any other failure shows errorInfo as the title.
                 if (response.httpSuccess) {
-                    normalDialog.setMessage("验证码有误");
-                    normalDialog.setNegativeText("重新输入");
+                    normalDialog.showMessage("验证码有误", false);
+                    normalDialog.setConfirmText("重新输入");
                 } else {
-                    normalDialog.setTitle(response.errorInfo);
+                    normalDialog.showError(response.errorInfo);
                 }
-                normalDialog.show();
+                normalDialog.reset();
             }
         }
     }

@@ -12,7 +12,7 @@ class VerifyAuthCodeCallback extends
 	}
 	
 	@Override
-	public void onResult(SendChangeLoginPasswordCodeRequest response) {
+	public void onResponse(SendChangeLoginPasswordCodeRequest response) {
 		activity.loadingDialog.dismiss();
 		activity.handleSendCodeResult(response);
 	}

@@ -12,7 +12,7 @@ class VerifyAuthCodeCheckCallback extends
 	}
 	
 	@Override
-	public void onResult(SendChangeLoginPasswordVoiceRequest response) {
+	public void onResponse(SendChangeLoginPasswordVoiceRequest response) {
 		activity.loadingDialog.dismiss();
 		activity.handleVoiceCodeResult(response);
 	}

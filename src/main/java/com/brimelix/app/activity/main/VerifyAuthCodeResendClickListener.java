@@ -14,7 +14,7 @@ class VerifyAuthCodeResendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		KeyboardUtil.hideKeyboard(handler.activity);
-		handler.activity.authCodeDialog.showAtLocation(handler.activity.findViewById(R.id.just_used_to_locate_01),
+		handler.activity.authCodeDialog.showAtLocation((View) handler.activity.findViewById(R.id.just_used_to_locate_01),
 		                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

@@ -11,7 +11,7 @@ class VerifyAuthCodeResultCallback extends
 	}
 	
 	@Override
-	public void onResult(SendChangeLoginPasswordCodeRequest response) {
+	public void onResponse(SendChangeLoginPasswordCodeRequest response) {
 		activity.loadingDialog.dismiss();
 		activity.handleSendCodeResult(response);
 	}

@@ -11,7 +11,7 @@ class VerifyAuthCodeRetryCallback extends
 		this.activity = activity;
 	}
 	@Override
-	public void onResult(SendChangeLoginPasswordCodeRequest response) {
+	public void onResponse(SendChangeLoginPasswordCodeRequest response) {
 		activity.loadingDialog.dismiss();
 		activity.handleSendCodeResult(response);
 	}

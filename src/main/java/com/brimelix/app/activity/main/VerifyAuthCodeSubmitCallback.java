@@ -11,7 +11,7 @@ class VerifyAuthCodeSubmitCallback extends
 	}
 	
 	@Override
-	public void onResult(CheckChangeLoginPasswordRequest response) {
+	public void onResponse(CheckChangeLoginPasswordRequest response) {
 		listener.activity.loadingDialog.dismiss();
 		listener.activity.handleCheckResult(response);
 	}

@@ -23,7 +23,7 @@ class VerifyAuthCodeSubmitClickListener implements View.OnClickListener {
 			parameters.put("phoneNumber",
 					activity.user.getPhoneNumber());
 			parameters.put("code", activity.phoneNumber);
-			activity.loadingDialog.show();
+			activity.loadingDialog.showDelayed();
 			new CheckChangeLoginPasswordRequest(activity.activityHandler, new VerifyAuthCodeSubmitCallback(this))
 			.sendRequest(parameters);
 		}

@@ -15,7 +15,7 @@ class WithdrawConfirmClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		activity.confirmDialogView.dismiss();
+		activity.normalDialog.hide();
 		
 		activity.showWithdrawConfirm(amount,fee);	
 	}

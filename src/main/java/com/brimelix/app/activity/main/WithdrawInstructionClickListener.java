@@ -15,7 +15,7 @@ class WithdrawInstructionClickListener implements
 	}
 	@Override
 	public void onClick(View v) {
-		String url = "" + BrimelixApplication.getSwitchConfig().withdrawConfig.instructionUrl;
+		String url = "" + BrimelixApplication.getSwitchConfig().urlConfig.freeSingleHelpUrl;
 		if (!Utils.isEmpty(url)) {
 			AnalyticsHelper.onEvent(activity.currentActivity,
 					"withdraw_instruction");

@@ -44,12 +44,12 @@ public class AboutActivity extends BaseActivity{
 	WeakActivityHandler listener = new AboutActivityHandler(this, this);
 
 	/**
-	 * Dismisses the loading dialog first, whatever the outcome. A null request changes nothing
+	 * Hides the loading dialog first, whatever the outcome. A null request changes nothing
 	 * else. A successful reply with an empty appVersion also leaves the badge and text as they
 	 * are. A failed reply is treated the same as being up to date.
 	 */
-	private void handleUpdate(UpgradeInfoRequest request) {
-		loadingDialog.dismiss();
+	void handleUpdate(UpgradeInfoRequest request) {
+		loadingDialog.hide();
 		if (request != null) {
 			if (request.success) {
 				if (!Utils.isEmpty(request.appVersion)) {
@@ -70,7 +70,7 @@ public class AboutActivity extends BaseActivity{
 						PreferenceCache.removePref("default", "isNewVersion");
 						newVersionBadge.setVisibility(View.GONE);
 						newVersionText.setText("已是最新版本");
-						normalDialog.showMessage("当前已是最新版本");
+						normalDialog.showMessage("当前已是最新版本", false);
 						normalDialog.hide();
 					}
 				}
@@ -78,7 +78,7 @@ public class AboutActivity extends BaseActivity{
 				PreferenceCache.removePref("default", "isNewVersion");
 				newVersionBadge.setVisibility(View.GONE);
 				newVersionText.setText("已是最新版本");
-				normalDialog.showMessage("当前已是最新版本");
+				normalDialog.showMessage("当前已是最新版本", false);
 				normalDialog.hide();
 			}
 		}

@@ -21,7 +21,7 @@ class AboutCompanyAptitudeClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AnalyticsHelper.onEvent(activity, "me_companyAptitude");
-		String companyURL = BrimelixApplication.getSwitchConfig().webLinks.companyAptitudeUrl + "";
+		String companyURL = BrimelixApplication.getSwitchConfig().urlConfig.companyQualificatedUrl + "";
 		if (!Utils.isEmpty(companyURL)) {
 			Intent i = new Intent(activity.currentActivity, HtmlWebActivity.class);
 			i.putExtra("url", companyURL);

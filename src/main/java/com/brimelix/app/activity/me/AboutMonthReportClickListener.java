@@ -21,7 +21,7 @@ class AboutMonthReportClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AnalyticsHelper.onEvent(activity, "me_monthReport");
-		String monthURL = BrimelixApplication.getSwitchConfig().webLinks.monthReportUrl + "";
+		String monthURL = BrimelixApplication.getSwitchConfig().urlConfig.monthlyOperationUrl + "";
 		if (!Utils.isEmpty(monthURL)) {
 			Intent i = new Intent(activity.currentActivity, HtmlWebActivity.class);
 			i.putExtra("url", monthURL);

@@ -14,7 +14,7 @@ class AboutRequestClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         UpgradeInfoRequest request = new UpgradeInfoRequest(activity.listener, new AboutRequestCallback(this));
-        request.execute(null);
+        request.sendRequest(null);
     }
 
 }

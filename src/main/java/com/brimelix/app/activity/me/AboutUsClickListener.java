@@ -24,7 +24,7 @@ class AboutUsClickListener  implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AnalyticsHelper.onEvent(activity.currentActivity, "me_aboutus_Finance");
-		String url = "" + BrimelixApplication.getSwitchConfig().data.url;
+		String url = "" + BrimelixApplication.getSwitchConfig().urlConfig.aboutUrl;
 		if (!Utils.isEmpty(url)) {
 			Intent intent = new Intent(activity.currentActivity, HtmlWebActivity.class);
 			intent.putExtra("url", url);

@@ -57,18 +57,18 @@ public class AuthenticationActivity extends BaseActivity {
 	WeakActivityHandler listener = new AuthenticationBaseHandler(this, this);
 	HashMap requestParams = new HashMap();
 	SendRetrievePayPasswordCodeRequest smsRequest = new SendRetrievePayPasswordCodeRequest(listener,
-			new AuthenticationSmsCodeCallback(this));
+			new AuthenticationCallback(this));
 
 
 	/**
 	 * On success this resets the countdown to 60, swaps the send button for the progress ring and
 	 * posts message 4097 after 200 ms. A null request only dismisses the loading dialog.
 	 */
-	private void handleSmsSendResult(SendRetrievePayPasswordCodeRequest request) {
-		loadingDialog.dismiss();
+	void handleSmsSendResult(SendRetrievePayPasswordCodeRequest request) {
+		loadingDialog.hide();
 		if (request != null && !request.success) {
 			normalDialog.showError(request.errorInfo);
-			normalDialog.hide();
+			normalDialog.reset();
 		} else if (request != null) {
 			countdownSeconds = 60;
 			smsCodeButton.setVisibility(View.GONE);
@@ -81,11 +81,11 @@ public class AuthenticationActivity extends BaseActivity {
 	/**
 	 * Same flow as handleSmsSendResult, but for the voice-code request.
 	 */
-	private void handleSmsVerifyResult(SendRetrievePayPasswordVoiceRequest request){
-		loadingDialog.dismiss();
+	void handleSmsVerifyResult(SendRetrievePayPasswordVoiceRequest request){
+		loadingDialog.hide();
 		if (request != null && !request.success) {
 			normalDialog.showError(request.errorInfo);
-			normalDialog.hide();
+			normalDialog.reset();
 		} else if (request != null) {
 			countdownSeconds = 60;
 			smsCodeButton.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public class AuthenticationActivity extends BaseActivity {
 	}
 	
 	
-	private void handleApproveResult(ApplyResetPayPasswordRequest request) {
-		loadingDialog.dismiss();
+	void handleApproveResult(ApplyResetPayPasswordRequest request) {
+		loadingDialog.hide();
 		// The countdown is zeroed on success, failure and null alike, before the result is
 		// checked.
 		countdownSeconds = 0;
@@ -114,7 +114,7 @@ public class AuthenticationActivity extends BaseActivity {
 				finish();
 			} else {
 				normalDialog.showError(request.errorInfo);
-				normalDialog.hide();
+				normalDialog.reset();
 			}
 		}
 
@@ -153,7 +153,7 @@ public class AuthenticationActivity extends BaseActivity {
 		params.put("RealName", nameEdit.getText().toString().trim());
 		params.put("IDNumber", idCodeEdit.getText().toString().trim());
 		params.put("ValidateCode", smsCodeEdit.getText().toString().trim());
-		loadingDialog.show();
+		loadingDialog.showDelayed();
 		
 		ApplyResetPayPasswordRequest request = new ApplyResetPayPasswordRequest(listener, new AuthenticationVerifyCallback(
 				this));
@@ -208,7 +208,7 @@ public class AuthenticationActivity extends BaseActivity {
 		UserInfo info = BrimelixApplication.getUserInfo();
 		// The check message is sent only when user info exists and its settings are disabled. A
 		// null info does nothing.
-		if(info!=null && !info.settings.enabled){
+		if(info!=null && !info.settings.bindBankCard){
 			timerHandler.sendEmptyMessage(checkMessageWhat);
 		}
 	}

@@ -30,8 +30,8 @@ implements View.OnClickListener
     case R.id.btn_recode:
     	// The resend and voice paths close the help popup and show loading before sending, so only
     	// one overlay is visible at a time.
-    	this.activity.loadingDialog7.dismiss();
-    	this.activity.loadingDialog.show();
+    	this.activity.recodePopup.dismiss();
+    	this.activity.loadingDialog.showDelayed();
     	this.activity.smsRequest.sendRequest(this.activity.requestParams);
         return;
     case R.id.btn_long:
@@ -40,12 +40,12 @@ implements View.OnClickListener
         return;
     //收到收不到按钮后出现的对话框中点击取消按钮
     case R.id.btn_cancer:
-		this.activity.loadingDialog7.dismiss();
+		this.activity.recodePopup.dismiss();
 		return;
 	//收到收不到按钮后出现的对话框中点击免费获取语音按钮
 	case R.id.btn_listen:
-    	this.activity.loadingDialog7.dismiss();
-    	this.activity.loadingDialog.show();
+    	this.activity.recodePopup.dismiss();
+    	this.activity.loadingDialog.showDelayed();
     	(new SendRetrievePayPasswordVoiceRequest(this.activity.listener, new AuthenticationListenCallback(this))).sendRequest(this.activity.requestParams);
     	return;
     }

@@ -40,7 +40,7 @@ class AuthenticationHandler extends Handler
               // A copy is posted because the incoming message is recycled once it has been
               // handled. Starting from 3, the bar shows 2, 1 and 0, and the fourth tick ends the
               // countdown.
-              activity.handler7.sendMessageDelayed(Message.obtain(message), 1000L);
+              activity.timerHandler.sendMessageDelayed(Message.obtain(message), 1000L);
           }
           //计时结束
           else
@@ -72,7 +72,7 @@ class AuthenticationHandler extends Handler
             }
             //如果检测到对话框没有显示出来，则持续发送显示dialog的消息，直到显示为止
             if (!activity.progressDialog.isShowing())
-                activity.handler7.sendEmptyMessageDelayed(57392, 200L);
+                activity.timerHandler.sendEmptyMessageDelayed(57392, 200L);
 		  }
          break;
      default:

@@ -17,6 +17,6 @@ class AuthenticationSmsObserver extends ContentObserver
    */
   public void onChange(boolean flag)
   {
-      activity.handler7.sendEmptyMessage(57360);
+      activity.timerHandler.sendEmptyMessage(57360);
   }
 }

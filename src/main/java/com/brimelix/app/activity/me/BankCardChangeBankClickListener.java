@@ -23,9 +23,9 @@ implements View.OnClickListener
     {
       // Users who still need real-name verification get the blacklist dialog instead of the
       // change-bank screen.
-      if ((BrimelixApplication.getUserInfo() != null) && (BrimelixApplication.getUserInfo().basicInfo.needRealName))
+      if ((BrimelixApplication.getUserInfo() != null) && (BrimelixApplication.getUserInfo().settings.maliciousUser))
       {
-        this.activity.blacklistDialog.show();
+        this.activity.blacklistDialog.reset();
       }
       else
       {

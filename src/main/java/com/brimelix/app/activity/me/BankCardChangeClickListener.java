@@ -22,21 +22,22 @@ class BankCardChangeClickListener
     try
     {
       // Checks run in this order: the real-name requirement, then an available balance of 100 or
-      // more, then whether a card is bound. The first match wins.
-      if ((BrimelixApplication.getUserInfo() != null) && (BrimelixApplication.getUserInfo().basicInfo.needRealName))
+      // more, then whether real-name verification is done. The first match wins.
+      if ((BrimelixApplication.getUserInfo() != null) && (BrimelixApplication.getUserInfo().settings.maliciousUser))
       {
-        this.activity.blacklistDialog.show();
+        this.activity.blacklistDialog.reset();
       }
-      else if ((BrimelixApplication.getAssetOverview() != null) && (BrimelixApplication.getAssetOverview().getAvailableAmount() >= 100.0D))
+      else if ((BrimelixApplication.getAssetOverview() != null) && (BrimelixApplication.getAssetOverview().available >= 100.0D))
       {
         this.activity.normalDialog.reset();
       }
-      else if (!this.activity.userInfo4.basicInfo.bound)
+      else if (!this.activity.userInfo.settings.realNameAuth)
       {
         Intent localIntent3 = new Intent(this.activity, BindBankCardActivity.class);
         localIntent3.putExtra("changeBankCard", true);
         localIntent3.putExtra("isToRealNameUp", true);
-        // finishFlag is set only on the unbound path, which also asks for the real-name step.
+        // finishFlag is set only on the path without real-name verification, which also asks for
+        // the real-name step.
         this.activity.finishFlag = true;
         this.activity.startActivity(localIntent3);
       }
@@ -49,7 +50,7 @@ class BankCardChangeClickListener
     }
     catch (Exception localException)
     {
-      // Any exception, such as userInfo4 being null, is only logged and the click does nothing
+      // Any exception, such as userInfo being null, is only logged and the click does nothing
       // else.
       localException.printStackTrace();
     }

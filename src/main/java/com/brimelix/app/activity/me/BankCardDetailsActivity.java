@@ -13,7 +13,7 @@ import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.activity.WeakActivityHandler;
 import com.brimelix.app.api.request.BankCardInfoRequest;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.UserInfo;
 import com.brimelix.app.view.TopBarController;
 import com.brimelix.app.view.TopBarVisibility;
@@ -52,15 +52,15 @@ public class BankCardDetailsActivity extends BaseActivity {
 	/**
 	 * On failure or a null request, the values taken from the intent extras stay on screen.
 	 */
-	private void showCardDetails(BankCardInfoRequest request){
-		loadingDialog.dismiss();
+	void showCardDetails(BankCardInfoRequest request){
+		loadingDialog.hide();
 		if(request != null && request.success){
 			cardNumText.setText(request.cardNo);
 			cardNo = request.cardNo;
 			bankName = request.bankName;
 			bankImgUrl = request.iconUrl;
 			bankNameText.setText(request.bankName);
-			PicassoImageLoader.loadImage(request.iconUrl + "",
+			GlideImageLoader.loadImage(request.iconUrl + "",
 					iconView, R.drawable.bank_img_default,
 					R.drawable.bank_img_default, 30);
 		}
@@ -81,7 +81,7 @@ public class BankCardDetailsActivity extends BaseActivity {
 		questionIcon = (ImageView) findViewById(R.id.iv_naving_right);
 		questionIcon.setImageResource(R.drawable.navig_img_question);
 		// The message and confirm text are set once here, ahead of any showing of normalDialog.
-		normalDialog.showMessage(getString(R.string.change_bank_card_hint1));
+		normalDialog.showMessage(getString(R.string.change_bank_card_hint1), false);
 		normalDialog.setConfirmText("我知道了");
 
 		changeButton.setOnClickListener(new BankCardChangeClickListener(this));
@@ -135,7 +135,7 @@ public class BankCardDetailsActivity extends BaseActivity {
 		bankImgUrl = intent.getStringExtra("put_bankImg");
 		bankNameText.setText("" + bankName);
 		cardNumText.setText("" + cardNo);
-		PicassoImageLoader.loadImage(bankImgUrl + "",
+		GlideImageLoader.loadImage(bankImgUrl + "",
 				iconView, R.drawable.bank_img_default,
 				R.drawable.bank_img_default, 30);
 

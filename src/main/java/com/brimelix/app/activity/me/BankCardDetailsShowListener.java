@@ -21,8 +21,8 @@ implements View.OnClickListener
    */
   public void onClick(View paramView)
   {
-    this.activity.titleBar.setup("", "银行卡详情", "", TopBarVisibility.ShowAll);
-    this.activity.titleBar.setRightButton(this.activity.changeListener);
+    this.activity.titleBar.setTextsAndVisibility("", "银行卡详情", "", TopBarVisibility.ShowAll);
+    this.activity.titleBar.setRightClickListener(this.activity.changeListener);
     this.activity.detailsLayout.setVisibility(View.VISIBLE);
     this.activity.updateNoticeLayout.setVisibility(View.GONE);
     this.activity.scrollView.setBackgroundResource(R.color.gray_bg);

@@ -20,9 +20,9 @@ implements View.OnClickListener
   {
     Intent localIntent = new Intent(this.activity.currentActivity, HtmlWebActivity.class);
     localIntent.putExtra("title", "常见问题");
-    // Concatenating with an empty string turns a null faqUrl into the text "null" rather than a
-    // null extra.
-    localIntent.putExtra("url", "" + BrimelixApplication.getSwitchConfig().helpConfig.faqUrl);
+    // Concatenating with an empty string turns a null bankCardFaqUrl into the text "null" rather
+    // than a null extra.
+    localIntent.putExtra("url", "" + BrimelixApplication.getSwitchConfig().urlConfig.bankCardFaqUrl);
     this.activity.startActivity(localIntent);
   }
 }

@@ -28,8 +28,8 @@ import com.brimelix.app.api.request.ChangeBankCardRequest;
 import com.brimelix.app.api.request.PostRequest;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.event.LocalBroadcastHelper;
-import com.brimelix.app.event.PicassoImageLoader;
 import com.brimelix.app.model.BankCard;
 import com.brimelix.app.model.UserInfo;
 import com.brimelix.app.util.Utils;
@@ -122,7 +122,7 @@ public class BindBankCardActivity extends BaseActivity {
 
     private TextWatcher cardNumberWatcher = new CardNumberWatcher(this);
 
-    private synchronized void formatCardNumber(EditText numberText) {
+    synchronized void formatCardNumber(EditText numberText) {
         try {
             if (numberText == null) {
                 return;
@@ -179,7 +179,7 @@ public class BindBankCardActivity extends BaseActivity {
 
     private TextWatcher fieldTextWatcher = new FieldTextWatcher(this);
 
-    View.OnClickListener generalClickListener = new GeneralClickListener(this);
+    View.OnClickListener generalClickListener = new EmptyClickListener(this);
 
     /**
      * Handles the reply to a first-time bind. Success opens the SMS check screen with the returned
@@ -187,27 +187,27 @@ public class BindBankCardActivity extends BaseActivity {
      * CheckTimeError leads to the retry page in bind mode and AuthenError2 or AuthenError3 lead to
      * the error page.
      */
-    private void handleBindResult(PostRequest response) {
-        loadingDialog.b();
+    void handleBindResult(PostRequest response) {
+        loadingDialog.hide();
 
         if (response != null) {
-            if (response.b_3) {
+            if (response.success) {
                 if (currentActivity != null) {
                     Intent intent = new Intent(currentActivity, BindBankCheckSMSActivity.class);
-                    intent.putExtra("customAuthCode", response.h);
+                    intent.putExtra("customAuthCode", response.customAuthCode);
                     intent.putExtra("isChangeBank", isChangeBankCard);
                     startActivity(intent);
                 }
             } else {
-                normalDialog.a(response.d_3);
-                if (response.d_3.a == ErrorCode.CheckTimeError) {
+                normalDialog.showError(response.errorInfo);
+                if (response.errorInfo.code == ErrorCode.CheckTimeError) {
                     showRetryPage(true);
 
-                } else if (response.d_3.a == ErrorCode.AuthenError2 || response.d_3.a == ErrorCode.AuthenError3) {
+                } else if (response.errorInfo.code == ErrorCode.AuthenError2 || response.errorInfo.code == ErrorCode.AuthenError3) {
                     errorText.setText(R.string.bind_bank_card_error_hint2);
-                    showErrorPage(response.d_3.a);
+                    showErrorPage(response.errorInfo.code);
                 } else {
-                    normalDialog.b();
+                    normalDialog.reset();
                 }
             }
         }
@@ -217,26 +217,26 @@ public class BindBankCardActivity extends BaseActivity {
      * Same flow as handleBindResult, but for a card change. CheckTimeError and AuthenError2 both
      * lead to the retry page in change mode, and AuthenError3 gets no special handling here.
      */
-    private void handleChangeResult(ChangeBankCardRequest response) {
-        loadingDialog.b();
+    void handleChangeResult(ChangeBankCardRequest response) {
+        loadingDialog.hide();
         if (response != null) {
-            if (response.b_3) {
+            if (response.success) {
                 if (currentActivity != null) {
                     Intent intent = new Intent(currentActivity, BindBankCheckSMSActivity.class);
-                    intent.putExtra("customAuthCode", response.h);
+                    intent.putExtra("customAuthCode", response.customAuthCode);
                     intent.putExtra("isChangeBank", isChangeBankCard);
                     startActivity(intent);
                 }
             } else {
-                normalDialog.a(response.d_3);
-                if (response.d_3.a == ErrorCode.CheckTimeError) {
+                normalDialog.showError(response.errorInfo);
+                if (response.errorInfo.code == ErrorCode.CheckTimeError) {
                     showRetryPage(false);
 
-                } else if (response.d_3.a == ErrorCode.AuthenError2) {
+                } else if (response.errorInfo.code == ErrorCode.AuthenError2) {
                     errorText.setText(R.string.bind_bank_card_error_hint2);
                     showRetryPage(false);
                 } else {
-                    normalDialog.b();
+                    normalDialog.reset();
                 }
             }
         }
@@ -246,34 +246,34 @@ public class BindBankCardActivity extends BaseActivity {
      * Fills the card panel from the server reply and mirrors the number, bank name and icon URL
      * into the cached fields, so later screens see the latest values.
      */
-    private void fillCardInfo(BankCardInfoRequest response) {
-        loadingDialog.b();
+    void fillCardInfo(BankCardInfoRequest response) {
+        loadingDialog.hide();
         if (response != null) {
-            if (response.b_3) {
+            if (response.success) {
                 noNetLayout.setVisibility(View.GONE);
 
                 String limitText = "";
 
-                myCardNumText.setText(response.g);
-                myCardNameText.setText(response.j_4);
-                PicassoImageLoader.loadImage(response.k_2,
+                myCardNumText.setText(response.cardNo);
+                myCardNameText.setText(response.bankName);
+                GlideImageLoader.loadImage(response.iconUrl,
                         myCardIconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
 
-                cachedCardNo = response.g;
-                cachedBankName = response.j_4;
-                cachedIconUrl = response.k_2;
+                cachedCardNo = response.cardNo;
+                cachedBankName = response.bankName;
+                cachedIconUrl = response.iconUrl;
 
                 // Only positive limits are listed. The separator goes in only from the second part
                 // on, and the prefix only when at least one part exists, so when all three limits
                 // are zero or negative the hint is empty.
-                if (response.p > 0) {
-                    limitText = "单笔" + Utils.formatAmountShort(response.p);
+                if (response.eachLimit > 0) {
+                    limitText = "单笔" + Utils.formatAmountShort(response.eachLimit);
                 }
-                if (response.q > 0) {
-                    limitText += ((limitText.length() > 0 ? "，" : "") + "单日" + Utils.formatAmountShort(response.q));
+                if (response.dailyLimit > 0) {
+                    limitText += ((limitText.length() > 0 ? "，" : "") + "单日" + Utils.formatAmountShort(response.dailyLimit));
                 }
-                if (response.r > 0) {
-                    limitText += ((limitText.length() > 0 ? "，" : "") + "单月" + Utils.formatAmountShort(response.r));
+                if (response.monthlyLimit > 0) {
+                    limitText += ((limitText.length() > 0 ? "，" : "") + "单月" + Utils.formatAmountShort(response.monthlyLimit));
                 }
 
 
@@ -283,9 +283,9 @@ public class BindBankCardActivity extends BaseActivity {
 
                 limitHintText.setText("" + limitText);
 
-                // The card panel is shown only when a session exists, userSession.c.h is true and
-                // this is not a card change.
-                if (userSession == null || !userSession.c.h || isChangeBankCard) {
+                // The card panel is shown only when a session exists,
+                // userSession.settings.bindBankCard is true and this is not a card change.
+                if (userSession == null || !userSession.settings.bindBankCard || isChangeBankCard) {
 
                 } else {
                     myCardLayout.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class BindBankCardActivity extends BaseActivity {
                 // loadCachedCard clears it once cached card data has been shown, so that data
                 // stays visible.
                 if (userSession != null) {
-                    if (userSession.c.h && showNoNetHint) {
+                    if (userSession.settings.bindBankCard && showNoNetHint) {
                         noNetLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -312,7 +312,7 @@ public class BindBankCardActivity extends BaseActivity {
      * text; any other code keeps whatever text the view already holds.
      */
     private void showErrorPage(ErrorCode errorCode) {
-        titleBar.a("", "我的银行卡", "", TopBarVisibility.ShowAll);
+        titleBar.setTextsAndVisibility("", "我的银行卡", "", TopBarVisibility.ShowAll);
         errorLayout.setOnClickListener(generalClickListener);
         CircleCorlorTextView btn = (CircleCorlorTextView) errorLayout.findViewById(R.id.title_btn_long);
         btn.setBackground(getResources().getColorStateList(R.color.color_ffba00_fbad04_select));
@@ -354,7 +354,7 @@ public class BindBankCardActivity extends BaseActivity {
 
         errorLayout.setVisibility(View.VISIBLE);
         TextView errorTextView = (TextView) errorLayout.findViewById(R.id.bind_bank_card_error_tv);
-        titleBar.a("", "绑定成功", "", TopBarVisibility.HideAll);
+        titleBar.setTextsAndVisibility("", "绑定成功", "", TopBarVisibility.HideAll);
         if (isBindBankCard) {
             errorTextView.setText(Html.fromHtml(getResources().getString(R.string.bindbankcard_success_hint)));
         } else {
@@ -373,7 +373,7 @@ public class BindBankCardActivity extends BaseActivity {
      * failed.
      */
     private void showRetryPage(boolean isBindBankCard) {
-        titleBar.a("", "我的银行卡", "", TopBarVisibility.ShowAll);
+        titleBar.setTextsAndVisibility("", "我的银行卡", "", TopBarVisibility.ShowAll);
         errorLayout.setOnClickListener(generalClickListener);
         CircleCorlorTextView btn = (CircleCorlorTextView) errorLayout.findViewById(R.id.title_btn_long);
         ImageView errorImageView = (ImageView) errorLayout.findViewById(R.id.iv_img_bindbank_error);
@@ -466,11 +466,11 @@ public class BindBankCardActivity extends BaseActivity {
         citySelector = new CitySelectView(this, this.findViewById(R.id.select_city_rootlayout));
         citySelector.setSelectListener(new RegionPickListener(this));
 
-        citySelector.setTitleBarState((int) (50 * BrimelixApplication.s()));
+        citySelector.setTitleBarState((int) (50 * BrimelixApplication.getDensity()));
 
-        // When not changing cards and userSession.c.h is true, the bind form is hidden and the
-        // last cached card is shown right away, before any network reply arrives.
-        if (!isChangeBankCard && userSession.c.h) {
+        // When not changing cards and userSession.settings.bindBankCard is true, the bind form is
+        // hidden and the last cached card is shown right away, before any network reply arrives.
+        if (!isChangeBankCard && userSession.settings.bindBankCard) {
             (findViewById(R.id.bind_bank_card_scrollview)).setVisibility(View.GONE);
             myCardLayout.setVisibility(View.VISIBLE);
             String cache = PreferenceCache.getString2("cache_name", "bank_card_info", "");
@@ -486,7 +486,7 @@ public class BindBankCardActivity extends BaseActivity {
                     if (object != null) {
                         myCardNumText.setText(object.optString("CardNo"));
                         myCardNameText.setText(object.optString("BankName"));
-                        PicassoImageLoader.loadImage(
+                        GlideImageLoader.loadImage(
                                 "" + object.optString("IconUrl"),
                                 myCardIconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
 
@@ -523,16 +523,17 @@ public class BindBankCardActivity extends BaseActivity {
         } else {
             (findViewById(R.id.bind_bank_card_scrollview)).setVisibility(View.VISIBLE);
             myCardLayout.setVisibility(View.GONE);
-            // In change mode the error layout is shown while userSession.c.a is false.
+            // In change mode the error layout is shown while userSession.settings.realNameAuth is
+            // false.
             if (isChangeBankCard) {
-                if (!userSession.c.a) {
+                if (!userSession.settings.realNameAuth) {
                     errorLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
-        // With both userSession.c.h and userSession.c.a false, the error layout is shown whatever
-        // the branch above chose.
-        if (!userSession.c.h && !userSession.c.a) {
+        // With both userSession.settings.bindBankCard and userSession.settings.realNameAuth false,
+        // the error layout is shown whatever the branch above chose.
+        if (!userSession.settings.bindBankCard && !userSession.settings.realNameAuth) {
             errorLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -570,9 +571,9 @@ public class BindBankCardActivity extends BaseActivity {
 
                     selectedBank = item;
 
-                    bankNameText.setText(item.b());
-                    PicassoImageLoader.loadImage(
-                            "" + item.c(),
+                    bankNameText.setText(item.getBankName());
+                    GlideImageLoader.loadImage(
+                            "" + item.getIconUrl(),
                             bankIconView, R.drawable.bank_img_default,
                             R.drawable.bank_img_default, 30);
 
@@ -592,7 +593,7 @@ public class BindBankCardActivity extends BaseActivity {
         verifyStateText.setVisibility(View.GONE);
         (findViewById(R.id.bind_bank_card_scrollview)).setVisibility(View.GONE);
         myCardLayout.setVisibility(View.VISIBLE);
-        titleBar.a(getString(R.string.bind_bank_mycard));
+        titleBar.setTitle(getString(R.string.bind_bank_mycard));
         String cache = PreferenceCache.getString2("cache_name",
                 "bank_card_info", "");
 
@@ -607,7 +608,7 @@ public class BindBankCardActivity extends BaseActivity {
                 if (object != null) {
                     myCardNumText.setText(object.optString("CardNo"));
                     myCardNameText.setText(object.optString("BankName"));
-                    PicassoImageLoader.loadImage(
+                    GlideImageLoader.loadImage(
                             object.optString("IconUrl"),
                             myCardIconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
 
@@ -627,11 +628,11 @@ public class BindBankCardActivity extends BaseActivity {
 
         // The loading dialog appears only on the first load; later refreshes run without it.
         if (firstLoad) {
-            loadingDialog.a();
+            loadingDialog.showDelayed();
             firstLoad = false;
         }
 
-        cardQueryTask.a(null);
+        cardQueryTask.sendRequest(null);
     }
 
     @Override
@@ -669,7 +670,7 @@ public class BindBankCardActivity extends BaseActivity {
 
         isBackBindBank = getIntent().getBooleanExtra("isBackBindBank", false);
 
-        userSession = BrimelixApplication.h();
+        userSession = BrimelixApplication.getUserInfo();
 
         titleBar = new TopBarController(this);
 
@@ -680,8 +681,8 @@ public class BindBankCardActivity extends BaseActivity {
         // failing line are then skipped.
         try {
             runStartupTasks();
-            titleBar.setTopBarHeight((int) (50 * BrimelixApplication.s()));
-            titleBar.a("", getString(R.string.bind_bank), "",
+            titleBar.setTopBarHeight((int) (50 * BrimelixApplication.getDensity()));
+            titleBar.setTextsAndVisibility("", getString(R.string.bind_bank), "",
                     TopBarVisibility.ShowAll);
             titleBar.setBackClickListener(new BackPressListener(this));
             titleBar.setRightImageResource(R.drawable.navig_img_question);
@@ -730,7 +731,7 @@ public class BindBankCardActivity extends BaseActivity {
         }
 
 
-        cardQueryTask.a(null);
+        cardQueryTask.sendRequest(null);
 
         super.onNewIntent(intent);
     }
@@ -740,19 +741,21 @@ public class BindBankCardActivity extends BaseActivity {
 
         // The session is read again on every start because the verification state may change while
         // this activity is in the background.
-        userSession = BrimelixApplication.h();
+        userSession = BrimelixApplication.getUserInfo();
 
         if (userSession != null) {
-            if (userSession.c.h) {
-                if (!userSession.c.a) {
+            if (userSession.settings.bindBankCard) {
+                if (!userSession.settings.realNameAuth) {
 
-                    // userSession.c.h is true and userSession.c.a false. A value of 1 for
-                    // userSession.c.m shows the card read-only, 2 or 0 shows the cached card, and
-                    // any other value, or a change request without 1, leads to the retry page.
-                    if (isChangeBankCard && userSession.c.m != 1) {
+                    // userSession.settings.bindBankCard is true and
+                    // userSession.settings.realNameAuth false. A value of 1 for
+                    // userSession.settings.verifyState shows the card read-only, 2 or 0 shows the
+                    // cached card, and any other value, or a change request without 1, leads to the
+                    // retry page.
+                    if (isChangeBankCard && userSession.settings.verifyState != 1) {
                         myCardLayout.setVisibility(View.GONE);
                         showRetryPage(false);
-                    } else if (userSession.c.m == 1) {
+                    } else if (userSession.settings.verifyState == 1) {
 
                         errorLayout.setVisibility(View.GONE);
                         arrowView.setVisibility(View.GONE);
@@ -760,7 +763,7 @@ public class BindBankCardActivity extends BaseActivity {
                         myCardLayout.setVisibility(View.VISIBLE);
                         findViewById(R.id.layout_bankcard_info).setOnClickListener(generalClickListener);
                         verifyStateText.setVisibility(View.VISIBLE);
-                    } else if (userSession.c.m == 2 || userSession.c.m == 0) {
+                    } else if (userSession.settings.verifyState == 2 || userSession.settings.verifyState == 0) {
                         //跳转到我的银行卡
                         findViewById(R.id.bind_bank_error).setVisibility(View.GONE);
                         loadCachedCard();
@@ -772,16 +775,16 @@ public class BindBankCardActivity extends BaseActivity {
 
                 } else {//已经实名认证的情况
 
-                    // Changing cards when userSession.c.a is true: the name is prefilled and
-                    // locked and the ID row is hidden, which also drops them from the check in
-                    // dismissDialogs.
+                    // Changing cards when userSession.settings.realNameAuth is true: the name is
+                    // prefilled and locked and the ID row is hidden, which also drops them from the
+                    // check in dismissDialogs.
                     if (isChangeBankCard) {
                         //更换银行卡
                         myCardLayout.setVisibility(View.GONE);
                         (findViewById(R.id.bind_bank_card_scrollview)).setVisibility(View.VISIBLE);
-                        titleBar.a(getString(R.string.bind_bank));
+                        titleBar.setTitle(getString(R.string.bind_bank));
                         userIdLayout.setVisibility(View.GONE);
-                        usernameInput.setText(userSession.a.g);
+                        usernameInput.setText(userSession.extInfo.realName);
                         usernameInput.setTextColor(getResources().getColor(R.color.a5a5a5_fubiaoti_text));
                         usernameInput.setEnabled(false);
                     } else {
@@ -790,10 +793,11 @@ public class BindBankCardActivity extends BaseActivity {
                 }
             } else {
 
-                // No card yet (userSession.c.h is false). A value of 1 for userSession.c.m shows
-                // the verifying view; any other value leads to the retry page in bind mode.
-                if (!userSession.c.a) {
-                    if (userSession.c.m == 1) {
+                // No card yet (userSession.settings.bindBankCard is false). A value of 1 for
+                // userSession.settings.verifyState shows the verifying view; any other value leads
+                // to the retry page in bind mode.
+                if (!userSession.settings.realNameAuth) {
+                    if (userSession.settings.verifyState == 1) {
                         (findViewById(R.id.bind_bank_card_scrollview)).setVisibility(View.GONE);
                         errorLayout.setVisibility(View.GONE);
                         verifyingView.setVisibility(View.VISIBLE);

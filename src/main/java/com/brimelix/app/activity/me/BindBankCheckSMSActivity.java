@@ -76,16 +76,16 @@ public class BindBankCheckSMSActivity extends BaseActivity {
      * never stays up when no response arrives. On success the get-code button is swapped for the
      * timer. On failure the button comes back so the user can request again.
      */
-    private void onSendCodeResult(final HttpRequest httpRequest) {
-        loadingDialog.close();
+    void onSendCodeResult(final HttpRequest httpRequest) {
+        loadingDialog.hide();
         if (httpRequest == null) {
             return;
         }
         // normalDialog is shared through BaseActivity. Clearing its listener and buttons first
         // stops a handler left over from an earlier use from firing here.
         normalDialog.setButtonsListener((View.OnClickListener) null);
-        normalDialog.setButtonText("确定");
-        normalDialog.setCancelEnabled(false);
+        normalDialog.setForceConfirmText("确定");
+        normalDialog.setCancelable(false);
         //请求成功
         if (httpRequest.success) {
             countdown = 60;
@@ -96,8 +96,8 @@ public class BindBankCheckSMSActivity extends BaseActivity {
             handler8.removeMessages(4097);
             handler8.sendEmptyMessageDelayed(4097, 200);
         } else {
-            normalDialog.setErrorMessage(httpRequest.errorInfo);
-            normalDialog.showDialog();
+            normalDialog.showError(httpRequest.errorInfo);
+            normalDialog.reset();
             getCodeButton.setVisibility(View.VISIBLE);
             timerBar.setVisibility(View.GONE);
         }
@@ -106,17 +106,17 @@ public class BindBankCheckSMSActivity extends BaseActivity {
     /**
      * 校验验证码回调
      */
-    private void onBindResult(final HttpRequest httpRequest) {
-        loadingDialog.close();
+    void onBindResult(final HttpRequest httpRequest) {
+        loadingDialog.hide();
         if (httpRequest == null) {
             return;
         }
         normalDialog.setButtonsListener((View.OnClickListener) null);
-        normalDialog.setButtonText("确定");
-        normalDialog.setCancelEnabled(false);
+        normalDialog.setForceConfirmText("确定");
+        normalDialog.setCancelable(false);
         //结束更新倒计时数字
         countdown = 0;
-        loadingDialog.close();
+        loadingDialog.hide();
         //请求成功
         if (httpRequest.success) {
             // If currentActivity is null, a successful result navigates nowhere and this screen
@@ -158,11 +158,11 @@ public class BindBankCheckSMSActivity extends BaseActivity {
             // httpSuccess without success means the server answered but rejected the code, so a
             // fixed message is shown. Otherwise the transport error text is shown.
             if (httpRequest.httpSuccess) {
-                normalDialog.setMessage("验证码有误");
+                normalDialog.showMessage("验证码有误", false);
             } else {
-                normalDialog.setErrorMessage(httpRequest.errorInfo);
+                normalDialog.showError(httpRequest.errorInfo);
             }
-            normalDialog.showDialog();
+            normalDialog.reset();
         }
     }
 

@@ -10,7 +10,6 @@ import com.brimelix.app.event.AnalyticsHelper;
 import com.brimelix.app.util.KeyboardUtil;
 
 import java.util.HashMap;
-import java.util.Map;
 
 class BindCardClickListener implements View.OnClickListener{
 
@@ -36,23 +35,23 @@ class BindCardClickListener implements View.OnClickListener{
 		case R.id.bind_bank_card_item2:
 			AnalyticsHelper.onEvent(activity.context, "me_bankcard location");
 			KeyboardUtil.hideKeyboard(activity.currentActivity);
-			activity.citySelector.open();
+			activity.citySelector.show();
 			break;
 		case R.id.bind_bank_card_bindsub:
-			Map<String, Object> params = new HashMap<>();
+			HashMap params = new HashMap();
 			params.put("RealName",activity.usernameInput.getText().toString());
 			params.put("IDNumber",activity.userIdInput.getText().toString());
-			params.put("BankName",activity.selectedBank.getName());
-			params.put("BankCode",activity.selectedBank.getCode());
+			params.put("BankName",activity.selectedBank.getBankName());
+			params.put("BankCode",activity.selectedBank.getBankCode());
 			params.put("SubbranchName",activity.bankNameInput.getText().toString().trim());
 			params.put("CardNo",activity.cardNumberInput.getText().toString().replaceAll(" ", ""));
 			params.put("Province",""+activity.cachedCardNoInput);
 			params.put("City",""+activity.cachedNameInput);
-			activity.loadingDialog.showLoading();
+			activity.loadingDialog.showDelayed();
 			if (activity.isChangeBankCard) {
-				new ChangeBankCardRequest(activity.cardInfoClickListener,new BindCardBindCallback(this)).send(params);
+				new ChangeBankCardRequest(activity.cardInfoClickListener,new BindCardBindCallback(this)).sendRequest(params);
 			} else {
-				new PostRequest(activity.cardInfoClickListener,new BindCardAltBindCallback(this)).send(params);
+				new PostRequest(activity.cardInfoClickListener,new BindCardAltBindCallback(this)).sendRequest(params);
 			}
 			break;
 		default:

@@ -15,7 +15,6 @@ import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.util.KeyboardUtil;
 
 import java.util.HashMap;
-import java.util.Map;
 
 class BindCheckSmsClickListener implements View.OnClickListener{
 
@@ -29,29 +28,29 @@ class BindCheckSmsClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_long:
-			Map<String,Object> params = new HashMap<>();
+			HashMap params = new HashMap();
 			params.put("phoneNumber",""+BrimelixApplication.getUserToken());
 			params.put("SMSCode",activity.authCodeEdit.getText().toString());
 			params.put("customAuthCode",activity.customAuthCode);
-			activity.loadingDialog.showLoading();
+			activity.loadingDialog.showDelayed();
 			if (activity.isChangeBank) {
-				new CheckChangeBankCardCodeRequest(activity.callback,new BindCheckSmsVerifyCallback(this)).send(params);
+				new CheckChangeBankCardCodeRequest(activity.callback,new BindCheckSmsVerifyCallback(this)).sendRequest(params);
 			} else {
-				new CheckBindingBankCardCodeRequest(activity.callback,new BindCheckSmsAltVerifyCallback(this)).send(params);
+				new CheckBindingBankCardCodeRequest(activity.callback,new BindCheckSmsAltVerifyCallback(this)).sendRequest(params);
 			}
 			break;
 		case R.id.btn_recode:
 			activity.loadingDialog8.dismiss();
-			activity.loadingDialog.showLoading();
+			activity.loadingDialog.showDelayed();
 			if (activity.isChangeBank) {
-				new SendChangeBankCardCodeRequest(activity.callback,new BindCheckSmsResendCallbackB(this)).send(activity.params);
+				new SendChangeBankCardCodeRequest(activity.callback,new BindCheckSmsResendCallbackB(this)).sendRequest(activity.params);
 			} else {
-				new SendBindingBankCardCodeRequest(activity.callback,new BindCheckSmsAltResendCallbackB(this)).send(activity.params);
+				new SendBindingBankCardCodeRequest(activity.callback,new BindCheckSmsAltResendCallbackB(this)).sendRequest(activity.params);
 			}
 			break;
 		case R.id.btn_get_code:
 			KeyboardUtil.hideKeyboard(activity);
-			activity.loadingDialog8.showAtLocation(activity.findViewById(R.id.just_used_to_locate_01),
+			activity.loadingDialog8.showAtLocation((View) activity.findViewById(R.id.just_used_to_locate_01),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			activity.authCodeEdit.getText().clear();
 			break;
@@ -62,12 +61,12 @@ class BindCheckSmsClickListener implements View.OnClickListener{
 			Toast.makeText(activity.currentActivity,
 					"你将接到号码为000-000-0000的语音电话，请耐心等候。",
 					Toast.LENGTH_LONG).show();
-			activity.loadingDialog.showLoading();
+			activity.loadingDialog.showDelayed();
 			activity.loadingDialog8.dismiss();
 			if (activity.isChangeBank) {
-				new SendChangeBankCardVoiceRequest(activity.callback,new BindCheckSmsVoiceCallback(this)).send(activity.params);
+				new SendChangeBankCardVoiceRequest(activity.callback,new BindCheckSmsVoiceCallback(this)).sendRequest(activity.params);
 			} else {
-				new SendBindingBankCardVoiceRequest(activity.callback,new BindCheckSmsAltVoiceCallback(this)).send(activity.params);
+				new SendBindingBankCardVoiceRequest(activity.callback,new BindCheckSmsAltVoiceCallback(this)).sendRequest(activity.params);
 			}
 			break;
 		default:

@@ -36,8 +36,8 @@ public class BrimelixServiceActivity extends BaseActivity {
 
     private void dismissDialogs() {
         webUrlText = (TextView) ViewFinder.findActivityView(this, R.id.tv_main_web_url);
-        // A null webUrl is shown as the text "null".
-        webUrlText.setText("" + BrimelixApplication.getSwitchConfig().serviceInfo.webUrl);
+        // A null webSiteUrl is shown as the text "null".
+        webUrlText.setText("" + BrimelixApplication.getSwitchConfig().urlConfig.webSiteUrl);
         feedbackBadge = (CircleCorlorTextView) findViewById(R.id.common_img_newfk);
         newDot = (ImageView) findViewById(R.id.common_img_newdot);
         feedbackBadge.setBackgroundColor(Color.parseColor("#F95C06"));
@@ -54,10 +54,10 @@ public class BrimelixServiceActivity extends BaseActivity {
 
         // The layout's default text stays unless the configured text is non-empty. A null text
         // would show as "null".
-        if (BrimelixApplication.getSwitchConfig().eventInfo.attentionGift.enabled) {
+        if (BrimelixApplication.getSwitchConfig().activityConfig.weixinConfig.enabled) {
             expText.setVisibility(View.VISIBLE);
-            if (!"".equals(BrimelixApplication.getSwitchConfig().eventInfo.attentionGift.text)) {
-                expText.setText("" + BrimelixApplication.getSwitchConfig().eventInfo.attentionGift.text);
+            if (!"".equals(BrimelixApplication.getSwitchConfig().activityConfig.weixinConfig.title)) {
+                expText.setText("" + BrimelixApplication.getSwitchConfig().activityConfig.weixinConfig.title);
             }
         } else {
             expText.setVisibility(View.GONE);
@@ -74,12 +74,12 @@ public class BrimelixServiceActivity extends BaseActivity {
         kefuLayout.setOnClickListener(clickListener);
 
         //判断是否需要显示红点
-        Boolean isFindHaveNew = PreferenceCache.getBoolean(
+        Boolean isFindHaveNew = PreferenceCache.getBoolean2(
                 "default", "isNewVersion", false);
-        Boolean isMouth = PreferenceCache.getBoolean(
+        Boolean isMouth = PreferenceCache.getBoolean2(
                 "default",
                 PreferenceCache.hiddenDotPrefsName + "mouth", false);
-        Boolean isCompany = PreferenceCache.getBoolean(
+        Boolean isCompany = PreferenceCache.getBoolean2(
                 "default",
                 PreferenceCache.hiddenDotPrefsName + "company", false);
         // The dot shows if a new version is flagged or if either hidden-dot key is not yet true.
@@ -98,7 +98,7 @@ public class BrimelixServiceActivity extends BaseActivity {
     public void runStartupTasks() {
         //消息小红点
         // Show new feedback message
-        int nFeedBackDot = PreferenceCache.getInt(
+        int nFeedBackDot = PreferenceCache.getInt2(
                 "default",
                 "feedBackDot", 0);
 

@@ -43,7 +43,7 @@ class BrimelixServiceItemClickListener implements View.OnClickListener {
                 AnalyticsHelper.onEvent(activity.currentActivity, "me_faq");
                 cls = HtmlWebActivity.class;
                 intent.putExtra("title", "常见问题");
-                intent.putExtra("url", BrimelixApplication.getSwitchConfig().urlConfig.faqUrl);
+                intent.putExtra("url", BrimelixApplication.getSwitchConfig().urlConfig.commonProblemUrl);
                 break;
             case R.id.img_feedback:
                 AnalyticsHelper.onEvent(activity.currentActivity, "me_feedback");
@@ -61,17 +61,17 @@ class BrimelixServiceItemClickListener implements View.OnClickListener {
                 AnalyticsHelper.onEvent(activity.currentActivity, "me_brimelixService_weixin");
                 cls = HtmlWebActivity.class;
                 intent.putExtra("title", "荷包微信");
-                intent.putExtra("url", BrimelixApplication.getSwitchConfig().urlConfig.wechatUrl);
+                intent.putExtra("url", BrimelixApplication.getSwitchConfig().urlConfig.hbWeixinUrl);
                 break;
             case R.id.ll_hebaoweibo:
                 AnalyticsHelper.onEvent(activity.currentActivity, "me_brimelixService_weibo");
                 cls = HtmlWebActivity.class;
                 intent.putExtra("title", "荷包微博");
-                intent.putExtra("url", BrimelixApplication.getSwitchConfig().urlConfig.weiboUrl);
+                intent.putExtra("url", BrimelixApplication.getSwitchConfig().urlConfig.hbWeiboUrl);
                 break;
             case R.id.ll_hebaomain:
                 AnalyticsHelper.onEvent(activity.currentActivity, "me_aboutus_WebSite");
-                String webSite = "" + BrimelixApplication.getSwitchConfig().urlConfig.websiteUrl;
+                String webSite = "" + BrimelixApplication.getSwitchConfig().urlConfig.webSiteUrl;
                 if (!Utils.isEmpty(webSite)) {
                     if (!webSite.startsWith("http://")) {
                         webSite = "http://" + webSite;

@@ -36,7 +36,7 @@ public class BrimelixShareActivity extends BaseActivity
                  shareThumb = "";
   private WeakActivityHandler requestListener = new BrimelixShareHandler(this, this);
 
-  private void applyShareData(GetShareRewardsRequest response) {
+  void applyShareData(GetShareRewardsRequest response) {
     if (response != null && response.success) {
       ProjectReward weiboReward = response.shareInfoType6;
       if (weiboReward != null && weiboReward.detail != null) {
@@ -46,11 +46,11 @@ public class BrimelixShareActivity extends BaseActivity
         if (!Utils.isEmpty(weiboReward.detail.content)) {
           shareContent = weiboReward.detail.content;
         }
-        if (!Utils.isEmpty(weiboReward.detail.link)) {
-          shareLink = weiboReward.detail.link;
+        if (!Utils.isEmpty(weiboReward.detail.linkAddress)) {
+          shareLink = weiboReward.detail.linkAddress;
         }
-        if (!Utils.isEmpty(weiboReward.detail.thumb)) {
-          shareThumb = weiboReward.detail.thumb;
+        if (!Utils.isEmpty(weiboReward.detail.picFileData)) {
+          shareThumb = weiboReward.detail.picFileData;
         }
       }
 
@@ -62,8 +62,8 @@ public class BrimelixShareActivity extends BaseActivity
         if (!Utils.isEmpty(smsReward.detail.content)) {
           messageContent = smsReward.detail.content;
         }
-        if (!Utils.isEmpty(smsReward.detail.link)) {
-          messageLink = smsReward.detail.link;
+        if (!Utils.isEmpty(smsReward.detail.linkAddress)) {
+          messageLink = smsReward.detail.linkAddress;
         }
       }
 
@@ -143,8 +143,8 @@ public class BrimelixShareActivity extends BaseActivity
       if (!Utils.isEmpty(secondaryReward.detail.content)) {
         messageContent = secondaryReward.detail.content;
       }
-      if (!Utils.isEmpty(secondaryReward.detail.link)) {
-        messageLink = secondaryReward.detail.link;
+      if (!Utils.isEmpty(secondaryReward.detail.linkAddress)) {
+        messageLink = secondaryReward.detail.linkAddress;
       }
     }
 

@@ -13,7 +13,7 @@ class BrimelixShareResponseCallback extends ResponseHandler {
     }
 
     public void onShareResponse(GetShareRewardsRequest request) {
-        activity.handleShareRewards(request);
+        activity.applyShareData(request);
     }
 
     @Override

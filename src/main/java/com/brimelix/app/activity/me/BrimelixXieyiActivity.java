@@ -49,8 +49,8 @@ public class BrimelixXieyiActivity extends BaseActivity {
   // 账户协议请求
   WeakActivityHandler requestHandler = new BrimelixXieyiHandler(this, this);
 
-  private void showMsgAgreement(UserNotifyDetailsRequest response) {
-    loadingDialog.dismiss();
+  void showMsgAgreement(UserNotifyDetailsRequest response) {
+    loadingDialog.hide();
 
     if (currentActivity == null) {
       return;
@@ -63,13 +63,13 @@ public class BrimelixXieyiActivity extends BaseActivity {
     if (response.success) {
       webView.loadDataWithBaseURL(null, response.content, "text/html", "utf-8", null);
     } else {
-      normalDialog.setMessage(response.errorInfo);
-      normalDialog.show();
+      normalDialog.showError(response.errorInfo);
+      normalDialog.reset();
     }
   }
 
-  private void showNotifyAgreement(UserNotifyDetailsByIdRequest response) {
-    loadingDialog.dismiss();
+  void showNotifyAgreement(UserNotifyDetailsByIdRequest response) {
+    loadingDialog.hide();
 
     if (currentActivity == null) {
       return;
@@ -82,8 +82,8 @@ public class BrimelixXieyiActivity extends BaseActivity {
     if (response.success) {
       webView.loadDataWithBaseURL(null, response.content, "text/html", "utf-8", null);
     } else {
-      normalDialog.setMessage(response.errorInfo);
-      normalDialog.show();
+      normalDialog.showError(response.errorInfo);
+      normalDialog.reset();
     }
   }
 
@@ -194,7 +194,7 @@ public class BrimelixXieyiActivity extends BaseActivity {
       }
     } else if (payMode) {
       titleBar.setTextsAndVisibility("", "荷包", "", TopBarVisibility.ShowLeft);
-      loadingDialog.show();
+      loadingDialog.showDelayed();
       webView.loadUrl(url);
     } else if (msgDetailsMode) {
       titleBar.setTextsAndVisibility("", "消息详情", "", TopBarVisibility.ShowLeft);
@@ -202,10 +202,10 @@ public class BrimelixXieyiActivity extends BaseActivity {
       if (!Utils.isEmpty(msgId)) {
         HashMap<String, String> msgParam = new HashMap<String, String>();
         msgParam.put("id", msgId + "");
-        loadingDialog.show();
+        loadingDialog.showDelayed();
 
         new UserNotifyDetailsRequest(requestHandler, 
-                new BrimelixXieyiMsgDetailsCallback(this)).sendRequest(msgParam);
+                new BrimelixXieyiNotifyDetailsCallback(this)).sendRequest(msgParam);
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
       }
     } else if (msgFromNotify) {
@@ -214,9 +214,9 @@ public class BrimelixXieyiActivity extends BaseActivity {
       if (!Utils.isEmpty(msgId)) {
         HashMap<String, String> msgParam = new HashMap<String, String>();
         msgParam.put("notifyId", msgId + "");
-        loadingDialog.show();
+        loadingDialog.showDelayed();
 
-        new UserNotifyDetailsByIdRequest(requestHandler, new BrimelixXieyiNotifyDetailsCallback(this))
+        new UserNotifyDetailsByIdRequest(requestHandler, new BrimelixXieyiNotifyDetailsByIdCallback(this))
             .sendRequest(msgParam);
       }
     } else if (pocketMoneyXieyi) {

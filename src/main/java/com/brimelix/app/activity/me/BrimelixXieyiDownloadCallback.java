@@ -13,11 +13,11 @@ class BrimelixXieyiDownloadCallback implements DownloadListener {
     public void onProgress(int percent) {
     }
 
-    public boolean isCancelled() {
+    public boolean isPaused() {
         return false;
     }
 
-    public void onComplete(boolean success, int type) {
+    public void onDownloadFinished(boolean success, int type) {
         owner.activity.dataLoaded = success;
         if (owner.activity.requestHandler != null) {
             owner.activity.requestHandler.post(new BrimelixXieyiDownloadRunnable(this));

@@ -27,7 +27,7 @@ class BrimelixXieyiDownloadClickListener implements View.OnClickListener {
           } else if(Utils.isEmpty(activity.agreementId)){
               Toast.makeText(activity.currentActivity, "下载失败，请检查网络后再试", Toast.LENGTH_SHORT).show();
           } else {
-              activity.loadingDialog.show();
+              activity.loadingDialog.showDelayed();
               String uri = ApiConfig.baseUrl + ApiConfig.suffix + "/" + ApiEndpoints.loanAgreementPic.getPath() + "?projectId=" + activity.agreementId;
               if(!Utils.isEmpty(activity.agreementBidId)){
                   uri = uri + "&bidId=" + activity.agreementBidId;

@@ -18,7 +18,7 @@ class BrimelixXieyiDownloadRunnable implements Runnable {
                 Toast.makeText(callback.owner.activity.currentActivity, "下载失败，请检查网络后再试", Toast.LENGTH_SHORT).show();
             }
             if (callback.owner.activity.loadingDialog != null) {
-                callback.owner.activity.loadingDialog.dismiss();
+                callback.owner.activity.loadingDialog.hide();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -43,20 +43,20 @@ class BrimelixXieyiWebViewClient extends WebViewClient {
 
       }
       if (!Utils.isEmpty(url) && url.endsWith("apk")) {
-          DownloadUtil.startDownload2(url);
+          DownloadUtil.startDownload(url);
       }
 
   }
 
   public void onPageFinished(WebView view, String url) {
-    activity.loadingDialog.dismiss();
+    activity.loadingDialog.hide();
     LogUtil.log("onPageFinished.url=" + url);
   }
 
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     view.stopLoading();
     view.removeAllViews();
-    view.addView(activity.stateView.getView());
+    view.addView(activity.stateView.getRootView());
   }
 
 }

@@ -13,9 +13,9 @@ class CancelGestureClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.normalDialog.dismiss();
-		if(activity.loadingDialog9!=null) {
-			activity.loadingDialog9.resetAndShow();
+		activity.normalDialog.hide();
+		if(activity.payPwdDialog!=null) {
+			activity.payPwdDialog.resetAndShow();
 		}
 	}
 	

@@ -10,7 +10,7 @@ class CardInfoCallback extends ResponseHandler {
 	}
 
 	public void handleCardInfo(BankCardInfoRequest request) {
-		activity.handleCardInfo(request);
+		activity.fillCardInfo(request);
 	}
 
 	@Override

@@ -13,12 +13,12 @@ class CardUploadReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent mIntent) {
-		// A missing extra counts as failure. On success, only the local session profile's
-		// realNameStatus is set to 1.
+		// A missing extra counts as failure. On success, only the local session's verifyState
+		// is set to 1.
 		boolean isUploadSuc = mIntent.getBooleanExtra("isUploadSuc", false);
 		if (isUploadSuc) {
 			int realNameStatus = 1;
-			activity.userSession.profile.realNameStatus = realNameStatus;
+			activity.userSession.settings.verifyState = realNameStatus;
 		}
 	}
 }

@@ -20,7 +20,7 @@ import com.brimelix.app.api.request.BankCardInfoRequest;
 import com.brimelix.app.api.request.UpdateOpenBankInfoRequest;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.TopBarController;
 import com.brimelix.app.view.TopBarVisibility;
@@ -62,28 +62,28 @@ public class ChangeOpenAccountBankActivity extends BaseActivity {
     /**
      * 修改开户行 回调
      */
-    private void onChangeResult(final UpdateOpenBankInfoRequest httpRequest) {
-        loadingDialog.close();
+    void onChangeResult(final UpdateOpenBankInfoRequest httpRequest) {
+        loadingDialog.hide();
         if (httpRequest == null) {
             return;
         }
         if (httpRequest.success) {
-            normalDialog.setMessage("开户银行信息修改成功");
+            normalDialog.showMessage("开户银行信息修改成功", false);
             normalDialog.setConfirmText("好");
             normalDialog.setButtonsListener(new ChangeOpenAccountBankBindListener(
                     this));
-            normalDialog.showDialog();
+            normalDialog.reset();
         } else {
-            normalDialog.setErrorMessage(httpRequest.errorInfo);
-            normalDialog.showDialog();
+            normalDialog.showError(httpRequest.errorInfo);
+            normalDialog.reset();
         }
     }
 
     /**
      * 银行卡信息回调
      */
-    private void onCardInfoResult(final BankCardInfoRequest httpRequest) {
-        loadingDialog.close();
+    void onCardInfoResult(final BankCardInfoRequest httpRequest) {
+        loadingDialog.hide();
         if (httpRequest == null) {
             return;
         }
@@ -91,7 +91,7 @@ public class ChangeOpenAccountBankActivity extends BaseActivity {
             cardNumText.setText(httpRequest.cardNo);
             bankNameText.setText(httpRequest.bankName);
             // A null iconUrl becomes the text "null" through concatenation.
-            PicassoImageLoader.loadImage("" + httpRequest.iconUrl, bankIcon, R.drawable.bank_img_default,
+            GlideImageLoader.loadImage("" + httpRequest.iconUrl, bankIcon, R.drawable.bank_img_default,
                     R.drawable.bank_img_default, 30);
             // These are assigned even when empty. addressText is then left unchanged, so it can
             // show an address the fields no longer hold.
@@ -171,7 +171,7 @@ public class ChangeOpenAccountBankActivity extends BaseActivity {
 
         // The cached card info is shown at once. The BankCardInfoRequest at the end of onCreate
         // then refreshes it from the server.
-        String bankCardInfo = PreferenceCache.getString(
+        String bankCardInfo = PreferenceCache.getString2(
                 "cache_name",
                 "bank_card_info", "");
         if (!Utils.isEmpty(bankCardInfo)) {
@@ -182,7 +182,7 @@ public class ChangeOpenAccountBankActivity extends BaseActivity {
                 if (jsonObject != null) {
                     cardNumText.setText(jsonObject.optString("CardNo"));
                     bankNameText.setText(jsonObject.optString("BankName"));
-                    PicassoImageLoader.loadImage(jsonObject.optString("IconUrl"), bankIcon, R.drawable.bank_img_default,
+                    GlideImageLoader.loadImage(jsonObject.optString("IconUrl"), bankIcon, R.drawable.bank_img_default,
                             R.drawable.bank_img_default, 30);
                     province = jsonObject.optString("Province");
                     city = jsonObject.optString("City");

@@ -5,7 +5,6 @@ import android.view.View;
 import com.brimelix.app.api.request.UpdateOpenBankInfoRequest;
 
 import java.util.HashMap;
-import java.util.Map;
 
 class ChangeOpenAccountBankSubmitListener implements View.OnClickListener{
 
@@ -17,12 +16,12 @@ class ChangeOpenAccountBankSubmitListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		Map<String,Object> params = new HashMap<>();
+		HashMap params = new HashMap();
 		params.put("SubbranchName",activity.bankNameEdit.getText().toString().trim());
 		params.put("Province",""+activity.province); 
 		params.put("City",""+activity.city);
-		activity.loadingDialog.showLoading();
-		new UpdateOpenBankInfoRequest(activity.callback,new ChangeOpenAccountBankSubmitCallback(this)).send(params);
+		activity.loadingDialog.showDelayed();
+		new UpdateOpenBankInfoRequest(activity.callback,new ChangeOpenAccountBankSubmitCallback(this)).sendRequest(params);
 	}
 
 }

@@ -17,7 +17,7 @@ class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.normalDialog.dismiss();
+		activity.normalDialog.hide();
 	}
 
 }

@@ -14,7 +14,7 @@ class CloseDialogClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.normalDialog.dismiss();
+		activity.normalDialog.hide();
 	}
 	
 }

@@ -17,7 +17,7 @@ class DismissDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.normalDialog.dismiss();
+		activity.normalDialog.hide();
 	}
 
 }

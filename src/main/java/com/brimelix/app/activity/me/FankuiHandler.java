@@ -33,7 +33,7 @@ class FankuiHandler extends Handler
       break;
     //这是上传图片结束
     case 2:  
-      this.activity.loadingDialog.dismiss();
+      this.activity.loadingDialog.hide();
       Log.i("aaaa", "响应码：" + msg.arg1 + "\n响应信息：" + msg.obj + "\n耗时：" + UploadUtilProxy.getLastUploadSeconds() + "秒");
       // The body is parsed only when arg1 is 1 and the reply is non-empty; any other case goes to
       // the error branch, which reads arg2 instead.

@@ -2,6 +2,8 @@ package com.brimelix.app.activity.me;
 
 import android.view.View;
 
+import com.brimelix.app.util.KeyboardUtil;
+
 class FeedbackBackClickListener
 implements View.OnClickListener
 {
@@ -18,8 +20,8 @@ implements View.OnClickListener
    */
   public void onClick(View paramView)
   {
-    this.activity.editFeedbackFragment.hideInput();
-    if (this.activity.userFeedbackFragment.isShowing())
+    KeyboardUtil.hideKeyboard(this.activity.currentActivity);
+    if (this.activity.userFeedbackFragment.isAdded())
       this.activity.dismissDialogs();
     else
       this.activity.onBackPressed();

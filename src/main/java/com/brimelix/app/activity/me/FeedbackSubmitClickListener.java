@@ -18,17 +18,17 @@ implements View.OnClickListener
 
   public void onClick(View paramView)
   {
-    FeedbackMessage localFeedbackMessage = this.activity.editFeedbackFragment.getFeedbackMessage();
+    FeedbackMessage localFeedbackMessage = this.activity.editFeedbackFragment.buildFeedback();
     // The first submit adds the feedback fragment under the tag userFeedback. Later submits update
     // the fragment already showing instead of adding another.
-    if (!this.activity.userFeedbackFragment.isShowing())
+    if (!this.activity.userFeedbackFragment.isAdded())
     {
-      this.activity.userFeedbackFragment.showFeedback(localFeedbackMessage);
+      this.activity.userFeedbackFragment.setPendingMessage(localFeedbackMessage);
       this.activity.fragmentManager.beginTransaction().add(R.id.activity_user_feedback_base_frame, this.activity.userFeedbackFragment, "userFeedback").commit();
     }
     else
     {
-      this.activity.userFeedbackFragment.updateFeedback(localFeedbackMessage);
+      this.activity.userFeedbackFragment.appendMessage(localFeedbackMessage);
     }
     // Dialogs and the keyboard are cleared on both paths.
     this.activity.dismissDialogs();

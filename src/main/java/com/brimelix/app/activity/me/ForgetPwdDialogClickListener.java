@@ -22,7 +22,7 @@ class ForgetPwdDialogClickListener implements View.OnClickListener {
 		intent.putExtra("phoneNumber", BrimelixApplication.getUserToken());
 		intent.putExtra("title", "找回密码");
 		activity.startActivity(intent);
-		activity.normalDialog.dismiss();
+		activity.normalDialog.hide();
 	}
 	
 }

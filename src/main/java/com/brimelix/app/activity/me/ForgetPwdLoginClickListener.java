@@ -22,7 +22,7 @@ class ForgetPwdLoginClickListener implements android.view.View.OnClickListener{
 		intent.putExtra("title", "找回密码");
 		intent.putExtra("phoneNumber", BrimelixApplication.getUserToken());
 		activity.startActivity(intent);
-		activity.normalDialog.dismiss();
+		activity.normalDialog.hide();
 	}
 	
 }

@@ -21,7 +21,7 @@ class ForgotAuthCodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.startActivity(new Intent(activity.currentActivity, VerifyAuthCodeActivity.class));
-		activity.normalDialog.dismiss();
+		activity.normalDialog.hide();
 	}
 
 }

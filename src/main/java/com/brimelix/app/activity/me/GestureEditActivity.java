@@ -78,18 +78,18 @@ public class GestureEditActivity extends BaseActivity implements
      * On success only the password dialog is dismissed. On failure a separate PromptDialog is
      * shown and the password dialog stays open.
      */
-    private void onVerifyResult(final CheckLoginPasswordRequest httpRequest) {
-        loadingDialog.close();
+    void onVerifyResult(final CheckLoginPasswordRequest httpRequest) {
+        loadingDialog.hide();
         if (httpRequest == null) {
             return;
         }
         //校验成功
         if (httpRequest.success) {
-            normalDialog.dismissDialog();
+            normalDialog.hide();
         } else {
             //校验失败
             new PromptDialog(this, "密码错误",
-                    false, true, true).showDialog();
+                    false, true, true).reset();
         }
     }
 
@@ -215,7 +215,7 @@ public class GestureEditActivity extends BaseActivity implements
                 false);
         fromMain = getIntent().getBooleanExtra("fromMain", false);
         // "none" is the stored value that marks no gesture as set yet.
-        String gesturePwd = PreferenceCache.getString(
+        String gesturePwd = PreferenceCache.getString2(
                 "shared_other", "gesturePwd", "none");
         //从首页过来的
         if (fromMain) {
@@ -223,7 +223,7 @@ public class GestureEditActivity extends BaseActivity implements
             if (!"none".equals(gesturePwd)) {
                 // The shared dialog is released and replaced with one that has a password field.
                 // Its listeners are set on the new instance.
-                normalDialog.release();
+                normalDialog.dismiss();
                 normalDialog = new PromptDialog(this,
                         "输入你的登录密码后即可修改", true, true, false);
                 normalDialog.showPasswordInput(true, false, handler9,

@@ -17,7 +17,7 @@ class GestureEditHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 4120:
-			activity.loadingDialog.hideLoading();
+			activity.loadingDialog.hide();
 			CheckLoginPasswordRequest request = (CheckLoginPasswordRequest) msg.obj;
 			if (request.success) {
 				activity.normalDialog.hide();

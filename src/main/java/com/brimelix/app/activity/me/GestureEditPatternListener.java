@@ -37,7 +37,7 @@ class GestureEditPatternListener implements PatternCallback{
 			if (activity.shakeAnimation != null) {
 				activity.tipText.startAnimation(activity.shakeAnimation);
 			}
-			activity.gestureView.clearPattern(0);
+			activity.gestureView.setInputTimeout(0);
 		} else if (!activity.needsPattern) {
 			activity.needsPattern = false;
 			if (pattern.equals(activity.lastPattern)) {
@@ -50,7 +50,7 @@ class GestureEditPatternListener implements PatternCallback{
 						+ "</font>"));
 				activity.successIcon.setVisibility(View.GONE);
 				activity.resetText.setVisibility(View.INVISIBLE);
-				activity.gestureView.clearPattern(0);
+				activity.gestureView.setInputTimeout(0);
 				PreferenceCache.putString2("shared_other","gesturePwd",
 						pattern);
 
@@ -67,7 +67,7 @@ class GestureEditPatternListener implements PatternCallback{
 				if (activity.shakeAnimation != null) {
 					activity.tipText.startAnimation(activity.shakeAnimation);
 				}
-				activity.gestureView.clearPattern(0);
+				activity.gestureView.setInputTimeout(0);
 				activity.needsPattern = true;
 			}
 		} else {
@@ -78,7 +78,7 @@ class GestureEditPatternListener implements PatternCallback{
 			// 保存第一次输入的手势密码
 			activity.lastPattern = pattern;
 			activity.setPattern(pattern);
-			activity.gestureView.clearPattern(0);
+			activity.gestureView.setInputTimeout(0);
 			// 设置按钮可点击
 			activity.resetText.setClickable(true);
 			// 更改显示文字

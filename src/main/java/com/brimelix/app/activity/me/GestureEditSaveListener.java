@@ -6,7 +6,6 @@ import com.brimelix.app.api.request.CheckLoginPasswordRequest;
 import com.brimelix.app.util.DesEncryptor;
 
 import java.util.HashMap;
-import java.util.Map;
 
 class GestureEditSaveListener implements View.OnClickListener{
 
@@ -18,11 +17,11 @@ class GestureEditSaveListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		Map<String,Object> params = new HashMap<>();
+		HashMap<String,Object> params = new HashMap<>();
 		String password = activity.normalDialog.getInput();
 		params.put("Value",DesEncryptor.encrypt(password));
-		activity.loadingDialog.showLoading();
-		new CheckLoginPasswordRequest(activity.callback,new GestureEditSaveCallback(this)).send(params);
+		activity.loadingDialog.showDelayed();
+		new CheckLoginPasswordRequest(activity.callback,new GestureEditSaveCallback(this)).sendRequest(params);
 	}
 
 }

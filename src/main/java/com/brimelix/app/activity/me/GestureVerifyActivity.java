@@ -17,7 +17,7 @@ import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.api.ApiConfig;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.UserInfo;
 import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.PasswordKeypadView;
@@ -70,7 +70,7 @@ public class GestureVerifyActivity extends BaseActivity implements
         forgetGestureText = (TextView) findViewById(R.id.text_forget_gesture);
         otherAccountText = (TextView) findViewById(R.id.text_other_account);
         // With no gesture saved, "none" is handed to the keypad as the pattern to match.
-        String gesturePwd = PreferenceCache.getString(
+        String gesturePwd = PreferenceCache.getString2(
                 "shared_other", "gesturePwd", "none");
         UserInfo userInfo = BrimelixApplication.getUserInfo();
         // User details are filled only when logged in. getUserInfo is then taken to be non-null.
@@ -84,7 +84,7 @@ public class GestureVerifyActivity extends BaseActivity implements
             }
             if (userInfo.extInfo != null) {
                 // The avatar path is appended to ApiConfig.avatarUrl.
-                PicassoImageLoader.loadImage(
+                GlideImageLoader.loadImage(
                         ApiConfig.avatarUrl + userInfo.extInfo.avatar,
                         userLogo, R.drawable.common_img_user,
                         R.drawable.common_img_user, 0);
@@ -92,7 +92,7 @@ public class GestureVerifyActivity extends BaseActivity implements
         }
 
         // Track drawing is on unless it has been turned off in preferences.
-        showTrack = PreferenceCache.getBoolean("shared_other",
+        showTrack = PreferenceCache.getBoolean2("shared_other",
                 "isShowGestureTrack",
                 true);
         gestureView = new PasswordKeypadView(this, true,
@@ -129,14 +129,14 @@ public class GestureVerifyActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.text_forget_gesture:
-                normalDialog.setMessage("请重新登录并重置手势密码");
+                normalDialog.showMessage("请重新登录并重置手势密码", false);
                 // Cancel is hidden, but the dialog can still be dismissed.
-                normalDialog.setCancelEnabled(true);
-                normalDialog.setCancelVisibility(View.GONE);
-                normalDialog.setConfirmText("重新登录");
+                normalDialog.setCancelable(true);
+                normalDialog.setForceButtonMode(false);
+                normalDialog.setForceConfirmText("重新登录");
                 normalDialog.setButtonsListener(new GestureClearClickListener(
                         this));
-                normalDialog.showDialog();
+                normalDialog.reset();
                 break;
             default:
                 break;

@@ -25,9 +25,9 @@ class GestureVerifyPatternListener implements PatternCallback{
 	@Override
 	public void onWrong() {
 		if (activity.showTrack) {
-			activity.gestureView.clearPattern(0);
+			activity.gestureView.setInputTimeout(0);
 		} else {
-			activity.gestureView.clearPattern(1000);
+			activity.gestureView.setInputTimeout(1000);
 		}
 	
 		activity.tipText.setVisibility(View.VISIBLE);

@@ -20,6 +20,6 @@ class ImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.activity.previewLayout.startAnimation(adapter.activity.inAnimation);
 		adapter.activity.previewLayout.setVisibility(View.VISIBLE);
-		adapter.activity.previewHelper.show(position);
+		adapter.activity.previewHelper.showPage(position);
 	}
 }

@@ -72,8 +72,8 @@ public class JiaoyiRecordActivity extends BaseActivity {
 
   private HashMap requestParams = new HashMap();
 
-  private void handleRecordResult(HttpRequest response) {
-    loadingDialog.dismiss();
+  void handleRecordResult(HttpRequest response) {
+    loadingDialog.hide();
 
     if (currentActivity == null) {
       return;
@@ -186,7 +186,7 @@ public class JiaoyiRecordActivity extends BaseActivity {
         amountView = (TextView) headerView.findViewById(R.id.tv_amount);
         amountTitleView = (TextView) headerView.findViewById(R.id.tv_amount_title);
 
-        amountView.setText("" + Utils.formatMoney(accountInfo.pocketMoney.amount));
+        amountView.setText("" + Utils.formatMoney(accountInfo.pocketMoney.available));
         listView.addHeaderView(headerView);
         headerView.setLayoutParams(zeroHeightP);
 
@@ -237,7 +237,7 @@ public class JiaoyiRecordActivity extends BaseActivity {
         amountView = (TextView) headerView.findViewById(R.id.tv_amount);
         amountTitleView = (TextView) headerView.findViewById(R.id.tv_amount_title);
 
-        amountView.setText("" + Utils.formatMoney(accountInfo.pocketMoney.amount));
+        amountView.setText("" + Utils.formatMoney(accountInfo.pocketMoney.available));
         listView.addHeaderView(headerView);
 
         break;
@@ -261,7 +261,7 @@ public class JiaoyiRecordActivity extends BaseActivity {
         amountView = (TextView) headerView.findViewById(R.id.tv_amount);
         amountTitleView = (TextView) headerView.findViewById(R.id.tv_amount_title);
 
-        amountView.setText("" + Utils.formatMoney(accountInfo.pocketMoney.amount));
+        amountView.setText("" + Utils.formatMoney(accountInfo.pocketMoney.available));
         listView.addHeaderView(headerView);
 
         break;
@@ -285,7 +285,7 @@ public class JiaoyiRecordActivity extends BaseActivity {
     recordAdapter.setListView(listView);
     // 加载交易记录列表页面
 
-    loadingDialog.show();
+    loadingDialog.showDelayed();
     if (!fromDeepLink) {
       loadFirstPage();
     }
@@ -300,7 +300,7 @@ public class JiaoyiRecordActivity extends BaseActivity {
 
     if (tradingMode == TradingFilter.ALL_TRADING) {
 
-      new TradingRecordListRequest(requestHandler, new JiaoyiRecordAllFirstPageCallback(this))
+      new TradingRecordListRequest(requestHandler, new JiaoyiRecordListCallback(this))
           .sendRequest(requestParams);
     } else {
       // 根据查询过滤条件来筛选内容
@@ -309,7 +309,7 @@ public class JiaoyiRecordActivity extends BaseActivity {
         requestParams.put("parentType", "" + tradeFilter.getCode());
       }
 
-      new UserTradingRecordListRequest(requestHandler, new JiaoyiRecordUserFirstPageCallback(this))
+      new UserTradingRecordListRequest(requestHandler, new JiaoyiRecordUserListCallback(this))
           .sendRequest(requestParams);
     }
 
@@ -324,7 +324,7 @@ public class JiaoyiRecordActivity extends BaseActivity {
 
       if (tradingMode == TradingFilter.ALL_TRADING) {
 
-        new TradingRecordListRequest(requestHandler, new JiaoyiRecordAllNextPageCallback(this))
+        new TradingRecordListRequest(requestHandler, new JiaoyiRecordListResponseCallback(this))
             .sendRequest(requestParams);
       } else {
 
@@ -334,7 +334,7 @@ public class JiaoyiRecordActivity extends BaseActivity {
           requestParams.put("parentType", "" + tradeFilter.getCode());
         }
 
-        new UserTradingRecordListRequest(requestHandler, new JiaoyiRecordUserNextPageCallback(this))
+        new UserTradingRecordListRequest(requestHandler, new JiaoyiRecordUserListResponseCallback(this))
             .sendRequest(requestParams);
       }
 

@@ -17,7 +17,7 @@ class JiaoyiRecordExperienceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity.context, HtmlWebActivity.class);
         intent.putExtra("title", "什么是体验金");
-        intent.putExtra("url", "" + BrimelixApplication.getSwitchConfig().urlConfig.experienceUrl);
+        intent.putExtra("url", "" + BrimelixApplication.getSwitchConfig().urlConfig.experienceAmountFaqUrl);
         activity.startActivity(intent);
     }
 

@@ -39,13 +39,13 @@ class JiaoyiRecordHandler extends WeakActivityHandler {
                             if(activity.headerView.getLayoutParams() != null){
                                 activity.headerView.getLayoutParams().height = (int) (112 * BrimelixApplication.getDensity());
                                 activity.amountTitleView.setText("" + title);
-                                activity.amountView.setText("" + Utils.formatAmount(activity.tradeFilter.amount));
+                                activity.amountView.setText("" + Utils.formatMoney(activity.tradeFilter.amount));
                             } else {
                                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                                         AbsListView.LayoutParams.MATCH_PARENT, (int) (112 * BrimelixApplication.getDensity()));
                                 activity.headerView.setLayoutParams(params);
                                 activity.amountTitleView.setText("" + title);
-                                activity.amountView.setText("" + Utils.formatAmount(activity.tradeFilter.amount));
+                                activity.amountView.setText("" + Utils.formatMoney(activity.tradeFilter.amount));
                             }
                         } else {
                             if(activity.headerView.getLayoutParams() != null){
@@ -62,7 +62,7 @@ class JiaoyiRecordHandler extends WeakActivityHandler {
                 break;
             case 1:
                 if (activity.titleBar != null)
-                    activity.titleBar.collapse();
+                    activity.titleBar.collapseTriangle();
                 break;
         }
     }

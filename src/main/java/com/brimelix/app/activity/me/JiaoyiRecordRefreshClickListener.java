@@ -11,7 +11,7 @@ class JiaoyiRecordRefreshClickListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    activity.loadingDialog.show();
+    activity.loadingDialog.showDelayed();
     activity.loadFirstPage();
   }
 

@@ -15,7 +15,7 @@ class JiaoyiRecordRetryListener implements ListEventListener {
   }
 
   public void onLoadMore() {
-    activity.dismissDialogs();
+    activity.loadNextPage();
   }
 
 }

@@ -12,12 +12,12 @@ class JiaoyiRecordToggleClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (activity.filterPopup != null) {
-            if (activity.filterPopup.isShowing()) {
-                activity.filterPopup.dismiss();
-                activity.titleBar.collapse();
+            if (activity.filterPopup.isVisible()) {
+                activity.filterPopup.hide();
+                activity.titleBar.collapseTriangle();
             } else {
                 activity.filterPopup.show();
-                activity.titleBar.expand();
+                activity.titleBar.expandTriangle();
             }
         }
 

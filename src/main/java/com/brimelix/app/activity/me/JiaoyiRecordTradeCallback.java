@@ -19,7 +19,7 @@ class JiaoyiRecordTradeCallback extends ResponseHandler {
     if(activity.tradeFilter != null){
         activity.tradeFilter.resolveTitle();
         if(activity.amountView != null && activity.amountView.getVisibility() == View.VISIBLE){
-                activity.amountView.setText("" + Utils.formatAmount(activity.tradeFilter.amount));
+                activity.amountView.setText("" + Utils.formatMoney(activity.tradeFilter.amount));
         }
     }
   }

@@ -10,11 +10,11 @@ class LoginPwdVerifyCallback extends ResponseHandler {
 		this.outer = outer;
 	}
 	public void onResponse(VerifyLoginPasswordRequest request) {
-		outer.activity.onVerifyLoginPasswordResult(request);
+		outer.activity.handleVerifyResult(request);
 	}
 
 	@Override
 	public void onResponse(HttpRequest request) {
-		handleResult((VerifyLoginPasswordRequest) request);
+		onResponse((VerifyLoginPasswordRequest) request);
 	}
 }

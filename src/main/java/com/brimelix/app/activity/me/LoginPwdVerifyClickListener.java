@@ -27,7 +27,7 @@ class LoginPwdVerifyClickListener implements View.OnClickListener {
 		if(!Utils.isEmpty(activity.password)) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("Value", DesEncryptor.encrypt(activity.password));
-			activity.loadingDialog.showLoading();
+			activity.loadingDialog.showDelayed();
 			new VerifyLoginPasswordRequest(activity.resultListener, new LoginPwdVerifyCallback(this)).sendRequest(params);
 		}
 	}

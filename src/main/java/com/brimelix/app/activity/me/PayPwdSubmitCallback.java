@@ -10,11 +10,11 @@ class PayPwdSubmitCallback extends ResponseHandler {
 		this.outer = outer;
 	}
 	public void onResponse(ResetLoginPasswordRequest request) {
-		outer.activity.onResetLoginPasswordResult(request);
+		outer.activity.handleResetResult(request);
 	}
 
 	@Override
 	public void onResponse(HttpRequest request) {
-		handleResult((ResetLoginPasswordRequest) request);
+		onResponse((ResetLoginPasswordRequest) request);
 	}
 }

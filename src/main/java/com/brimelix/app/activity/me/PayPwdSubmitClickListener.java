@@ -27,11 +27,11 @@ class PayPwdSubmitClickListener implements View.OnClickListener {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("RequestId", activity.requestId);
 			params.put("Password", DesEncryptor.encrypt(activity.password));
-			activity.loadingDialog.showLoading();
+			activity.loadingDialog.showDelayed();
 			new ResetLoginPasswordRequest(activity.resultListener, new PayPwdSubmitCallback(this)).sendRequest(params);
 		} else {
-			activity.normalDialog.showMessage("请输入6-25长度的密码");
-			activity.normalDialog.show();
+			activity.normalDialog.showMessage("请输入6-25长度的密码", false);
+			activity.normalDialog.reset();
 		}
 	}
 

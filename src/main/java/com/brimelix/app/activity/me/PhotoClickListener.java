@@ -22,8 +22,8 @@ class PhotoClickListener implements View.OnClickListener{
 			Log.i("onClick", "点点点");
 			activity.uploadVerifyRecord();
 		} else {
-        	activity.normalDialog.showMessage("请点击上方拍照");
-            activity.normalDialog.show();
+        	activity.normalDialog.showMessage("请点击上方拍照", false);
+            activity.normalDialog.reset();
         }
 
 	}

@@ -95,7 +95,7 @@ public class RealNameUploadActivity extends BaseActivity implements
 		UserInfo userInfo = BrimelixApplication.getUserInfo();
 		// This must run after runStartupTasks, which looks up these views. A status of 1 covers
 		// the upload form with the submitted notice.
-		if (userInfo != null && userInfo.settings.realNameStatus == 1) {
+		if (userInfo != null && userInfo.settings.verifyState == 1) {
 			submitSuccessLayout.setVisibility(View.VISIBLE);
 			submitHint.setText(getResources().getString(
 					R.string.idcard_submit_success_hint2));
@@ -205,7 +205,7 @@ public class RealNameUploadActivity extends BaseActivity implements
 	}
 
 	final void uploadVerifyRecord() {
-		loadingDialog.show();
+		loadingDialog.showDelayed();
 		UploadUtilProxy proxy = UploadUtilProxy.getInstance();
 		proxy.setListener(this);
 		HashMap<String, String> params = new HashMap<String, String>();

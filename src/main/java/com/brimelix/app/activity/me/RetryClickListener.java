@@ -17,9 +17,9 @@ class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.normalDialog.dismiss();
+		activity.normalDialog.hide();
 		if (null != activity.keyboard) {
-			activity.keyboard.reset();
+			activity.keyboard.show();
 		}
 	}
 

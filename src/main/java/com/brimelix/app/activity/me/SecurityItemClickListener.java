@@ -36,14 +36,14 @@ class SecurityItemClickListener implements View.OnClickListener {
 		case R.id.rl_pay_pwd: // 支付密码
 			AnalyticsHelper.onEvent(activity.context, "me_accountsafety_payPW");
 					if(BrimelixApplication.getUserInfo()!=null) {
-						if(BrimelixApplication.getUserInfo().holder.blacklisted) {
-							activity.blacklistDialog.show();
+						if(BrimelixApplication.getUserInfo().settings.maliciousUser) {
+							activity.blacklistDialog.reset();
 							break;
 						}
 					}
-			if (activity.userInfo5.holder!=null && !activity.userInfo5.holder.hasPayPwd) {
+			if (activity.userInfo.settings!=null && !activity.userInfo.settings.withdrawalPassword) {
 				direct = SetPayPwdActivity.class; // 设置支付密码
-				number = activity.userInfo5.getPhone();
+				number = activity.userInfo.getPhoneNumber();
 			} else {
 				direct = SecurityUpdatePayPwdActivity.class;
 			}
@@ -51,12 +51,12 @@ class SecurityItemClickListener implements View.OnClickListener {
 		case R.id.iv_gesture_isopen: // 手势密码
 			if(activity.gestureOpen) {
 				AnalyticsHelper.onEvent(activity.currentActivity, "me_accountsafety_gesturePW_close");
-				if(activity.loadingDialog9!=null) {
-					activity.loadingDialog9.destroy();
-					activity.loadingDialog9 = null;
+				if(activity.payPwdDialog!=null) {
+					activity.payPwdDialog.destroy();
+					activity.payPwdDialog = null;
 				}
-				activity.loadingDialog9 = new PayPwdDialog(activity, activity.resultListener, "","输入登录密码后即可关闭手势", false, false);
-				activity.loadingDialog9.resetAndShow();
+				activity.payPwdDialog = new PayPwdDialog(activity, activity.resultListener, "","输入登录密码后即可关闭手势", false, false);
+				activity.payPwdDialog.resetAndShow();
 			} else {
 				AnalyticsHelper.onEvent(activity.currentActivity, "me_accountsafety_gesturePW_open");
 				activity.gestureSwitch.setImageResource(R.drawable.common_btn_on);

@@ -70,7 +70,7 @@ public class SecurityManagementActivity extends BaseActivity {
 		titleBar.setTextsAndVisibility("", "设置", "", TopBarVisibility.ShowLeft);
 		titleBar.setBackClickListener(new FinishClickListener(this));
 		// 判断是否已经设置交易密码
-		if (userInfo != null && userInfo.settings.hasPayPwd) {
+		if (userInfo != null && userInfo.settings.withdrawalPassword) {
 			payPwdLayout.setVisibility(View.VISIBLE);
 			locateMarker.setVisibility(View.VISIBLE);
 		} else {
@@ -98,7 +98,7 @@ public class SecurityManagementActivity extends BaseActivity {
 	View.OnClickListener clickListener = new SecurityItemClickListener(this);
 
 	// 取消手势密码的时候用
-	private void handleLoginResult(final CheckLoginPasswordRequest request) {
+	void handleLoginResult(final CheckLoginPasswordRequest request) {
 		loadingDialog.hide();
 		if (currentActivity == null || request == null) {
 			return;
@@ -116,25 +116,25 @@ public class SecurityManagementActivity extends BaseActivity {
 		}
 
 		CharSequence msg = "密码错误,请重新输入";
-		normalDialog.showPayPwdResultError("取消手势密码");
+		normalDialog.setTitle("取消手势密码");
 		if (request.verifyInfo != null) {
 			// For a locked account, the message shows the lock time and offers password recovery.
 			if (request.errorInfo.code == ErrorCode.UserAcLocked) {
 				msg = getString(R.string.login_error_msg_locked,
-						Utils.parseDate(request.verifyInfo.lockTime));
+						Utils.formatMinutes(request.verifyInfo.lockTimeLength));
 				normalDialog.setForceButtonMode(true);
-				normalDialog.setForgetPasswordVisible("找回密码");
-				normalDialog.setButtonsListener(new ChangeAccountListener(this));
-				normalDialog.setConfirmText("取消");
+				normalDialog.setConfirmText("找回密码");
+				normalDialog.setButtonsListener(new ForgetPwdLoginClickListener(this));
+				normalDialog.setCancelText("取消");
 				normalDialog.setCancelListener(new CloseDialogClickListener(this));
-			} else if (request.verifyInfo.remainingCount < request.verifyInfo.maxCount
-					- 3 + 1 || request.verifyInfo.maxCount <= 3) {
+			} else if (request.verifyInfo.surplusErrorCount < request.verifyInfo.passwordCount
+					- 3 + 1 || request.verifyInfo.passwordCount <= 3) {
 				normalDialog.setForceButtonMode(true);
 				msg = Html.fromHtml(getString(R.string.login_error_msg_count2,
-						request.verifyInfo.remainingCount));
-				normalDialog.setForgetPasswordVisible("找回密码");
+						request.verifyInfo.surplusErrorCount));
+				normalDialog.setConfirmText("找回密码");
 				normalDialog.setButtonsListener(new ForgetPwdDialogClickListener(this));
-				normalDialog.setConfirmText("重新输入");
+				normalDialog.setCancelText("重新输入");
 				normalDialog.setCancelListener(new CancelGestureClickListener(this));
 			} else {
 				// On an early failure only the input shakes and the dialog stays open. Without a

@@ -26,15 +26,15 @@ class SecurityManagementHandler extends WeakActivityHandler {
 	public void onMessage(Message msg) {
 		switch(msg.what) {
 		case 57360:
-			if(Utils.isEmpty(activity.loadingDialog9.getPassword())) {
-				if(activity.loadingDialog9!=null) {
-					activity.loadingDialog9.shakeInput();
+			if(Utils.isEmpty(activity.payPwdDialog.getPassword())) {
+				if(activity.payPwdDialog!=null) {
+					activity.payPwdDialog.shakeInput();
 				}
 			} else {
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("Value", DesEncryptor.encrypt(activity.loadingDialog9.getPassword()));
+				params.put("Value", DesEncryptor.encrypt(activity.payPwdDialog.getPassword()));
 				new CheckLoginPasswordRequest(activity.resultListener, new SecurityManagementCallback(this)).sendRequest(params);
-				activity.loadingDialog.showLoading();
+				activity.loadingDialog.showDelayed();
 			}
 			
 			break;

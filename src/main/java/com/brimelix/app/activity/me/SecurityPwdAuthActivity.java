@@ -99,7 +99,7 @@ public class SecurityPwdAuthActivity extends BaseActivity{
 	}
 
 	/** 此处重置密码与验证密码的处理 */
-	private void handleResetResult(ResetLoginPasswordRequest request) {
+	void handleResetResult(ResetLoginPasswordRequest request) {
 		loadingDialog.hide();
 		// On a null request, only the loading dialog is closed.
 		if (request == null) {
@@ -116,7 +116,7 @@ public class SecurityPwdAuthActivity extends BaseActivity{
 		}
 	}
 
-	private void handleVerifyResult(VerifyLoginPasswordRequest request) {
+	void handleVerifyResult(VerifyLoginPasswordRequest request) {
 		loadingDialog.hide();
 		// A verified password keeps its requestId and moves straight to reset on the same screen.
 		if (request.success) {
@@ -137,21 +137,21 @@ public class SecurityPwdAuthActivity extends BaseActivity{
 		if (request.verifyInfo != null) {
 			if (request.errorInfo.code == ErrorCode.UserAcLocked) {
 				msg = getString(R.string.login_error_msg_locked,
-						Utils.parseDate(request.verifyInfo.lockTime));
+						Utils.formatMinutes(request.verifyInfo.lockTimeLength));
 				normalDialog.setForceButtonMode(true);
-				normalDialog.setForgetPasswordVisible("忘记密码");
+				normalDialog.setConfirmText("忘记密码");
 				normalDialog.setButtonsListener(new ForgotAuthCodeClickListener(this));
-				normalDialog.setConfirmText("取消");
+				normalDialog.setCancelText("取消");
 				normalDialog.setCancelListener(new DismissDialogClickListener(this));
-			} else if (request.verifyInfo.remainingCount < request.verifyInfo.maxCount
-					- 3 + 1 || request.verifyInfo.maxCount <= 3) {
+			} else if (request.verifyInfo.surplusErrorCount < request.verifyInfo.passwordCount
+					- 3 + 1 || request.verifyInfo.passwordCount <= 3) {
 				normalDialog.setForceButtonMode(true);
 				msg = Html.fromHtml(getString(R.string.login_error_msg_count,
-						request.verifyInfo.remainingCount));
-				normalDialog.setForgetPasswordVisible("忘记密码");
+						request.verifyInfo.surplusErrorCount));
+				normalDialog.setConfirmText("忘记密码");
 				normalDialog.setButtonsListener(new VerifyAuthCodeNavClickListener(this));
-				normalDialog.setConfirmText("重新输入");
-				normalDialog.setCancelListener(new ReenterClickListener(this));
+				normalDialog.setCancelText("重新输入");
+				normalDialog.setCancelListener(new RetryClickListener2(this));
 			} else {
 				normalDialog.setForceButtonMode(false);
 				msg = getString(R.string.login_error_msg);

@@ -14,12 +14,12 @@ final class SecurityUpdateChangePwdListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.loadingDialog11 != null) {
-            this.activity.loadingDialog11.destroy();
-            this.activity.loadingDialog11 = null;
+        if (this.activity.payPwdDialog != null) {
+            this.activity.payPwdDialog.destroy();
+            this.activity.payPwdDialog = null;
         }
-        this.activity.loadingDialog11 = new PayPwdDialog(this.activity.currentActivity, activity.handler10, "",
+        this.activity.payPwdDialog = new PayPwdDialog(this.activity.currentActivity, activity.handler, "",
                 "输入原支付密码后即可修改", false, true);
-        this.activity.loadingDialog11.resetAndShow();
+        this.activity.payPwdDialog.resetAndShow();
     }
 }

@@ -27,7 +27,7 @@ final class SecurityUpdateMessageHandler extends Handler {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("Value", DesEncryptor.encrypt(payPwd));
 
-                    activity.loadingDialog.show();
+                    activity.loadingDialog.showDelayed();
                     new CheckWithdrawalPasswordRequest(activity.resultListener, new SecurityUpdateResultCallback(this)).sendRequest(params);
                 }
                 break;

@@ -58,7 +58,7 @@ public class SecurityUpdatePayPwdActivity extends BaseActivity{
 
 	final Handler handler = new SecurityUpdateMessageHandler(this);
 
-	private void handlePayPwdResult(CheckWithdrawalPasswordRequest request) {
+	void handlePayPwdResult(CheckWithdrawalPasswordRequest request) {
 		loadingDialog.hide();
 		if (currentActivity == null || request == null) {
 			return;

@@ -13,6 +13,6 @@ final class SecurityUpdateResultCallback extends ResponseHandler<CheckWithdrawal
 
     @Override
     public void onResponse(CheckWithdrawalPasswordRequest response) {
-        SecurityUpdatePayPwdActivity.handlePayPwdResult(handler.activity, response);
+        handler.activity.handlePayPwdResult(response);
     }
 }

@@ -26,8 +26,8 @@ public class SelectBankActivity extends BaseActivity {
     Intent intent;
     BankCard bank;
 
-    private void onBankResult(BankCardListRequest result) {
-        loadingDialog.hideLoading();
+    void onBankResult(BankCardListRequest result) {
+        loadingDialog.hide();
         if (result != null) {
             if (result.success) {
                 adapter.setBanks(result.cards);
@@ -64,7 +64,7 @@ public class SelectBankActivity extends BaseActivity {
         adapter = new SelectBankAdapter(this, this, new ArrayList<>());
         bankList.setAdapter(adapter);
         //show loading.
-        loadingDialog.showLoading();
+        loadingDialog.showDelayed();
         new BankCardListRequest(listener, new SelectBankResultCallback(this)).sendRequest(null);
         //set retry listener.
         adapter.setRetryListener(new SelectBankLoadListener(this));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brimelix.app.R;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.BankCard;
 import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.EmptyDataView;
@@ -106,7 +106,7 @@ final class SelectBankAdapter extends BaseAdapter {
             BankCard bank = (BankCard) this.banks.get(pos);
 
             viewHolder.nameView.setText(bank.getBankName());
-            PicassoImageLoader.loadImage(bank.getIconUrl(), viewHolder.iconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
+            GlideImageLoader.loadImage(bank.getIconUrl(), viewHolder.iconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
 
             String quota = "";
             if (bank.getEachLimit() > 0) {

@@ -14,7 +14,7 @@ final class SelectBankLoadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadingDialog.show();
+        activity.loadingDialog.showDelayed();
         new BankCardListRequest(activity.listener, new SelectBankLoadCallback(this)).sendRequest(null);
     }
 }

@@ -66,12 +66,12 @@ public class SetPayPwdActivity extends BaseActivity {
     private final int loadMsgWhat = 0xe030;
     WeakActivityHandler activityHandler = new SetPayPwdHandler(this, this);
 
-    private void onAuthResult(CheckWithdrawalPasswordRequest result) {
+    void onAuthResult(CheckWithdrawalPasswordRequest result) {
         if (null == currentActivity) {
             return;
         }
 
-        loadingDialog.hideLoading();
+        loadingDialog.hide();
         if (result != null) {
             if (result.success) {
                 // pass
@@ -96,12 +96,12 @@ public class SetPayPwdActivity extends BaseActivity {
         }
     }
 
-    private void onSetPwdResult(HttpRequest result) {
+    void onSetPwdResult(HttpRequest result) {
         if (currentActivity == null) {
             //Activity has been closed.
             return;
         }
-        loadingDialog.hideLoading();
+        loadingDialog.hide();
         if (result != null) {
 
             if (result.success) {
@@ -109,9 +109,9 @@ public class SetPayPwdActivity extends BaseActivity {
                 LocalBroadcastHelper.sendBroadcast(new Intent("load_userinfo_me"));
 
                 // 更新配置字段
-                BrimelixApplication.getUserInfo().config.payPasswordSet = true;
-                BrimelixApplication.getUserInfo().config.bankCardBound = true;
-                BrimelixApplication.getUserInfo().config.identityVerified = true;
+                BrimelixApplication.getUserInfo().settings.withdrawalPassword = true;
+                BrimelixApplication.getUserInfo().settings.bindBankCard = true;
+                BrimelixApplication.getUserInfo().settings.realNameAuth = true;
                 new UpdateUserInfoRequest(null, null).sendRequest(null);
 
                 new UserConfigRequest(null, null).sendRequest(null);
@@ -125,18 +125,18 @@ public class SetPayPwdActivity extends BaseActivity {
                 inputLength = 0;
                 hintText.setText(R.string.set_pay_password_hint1);
                 pwdInput = "";
-                normalDialog.setTipText(result.errorInfo.status.getMessage());
-                normalDialog.showTip();
+                normalDialog.showMessage(result.errorInfo.getMessage(), false);
+                normalDialog.reset();
             }
         }
     }
 
-    private void onChangePwdResult(HttpRequest result) {
+    void onChangePwdResult(HttpRequest result) {
         if (currentActivity == null) {
             //Activity has been closed.
             return;
         }
-        loadingDialog.hideLoading();
+        loadingDialog.hide();
         if (result != null) {
 
             if (result.success) {
@@ -147,8 +147,8 @@ public class SetPayPwdActivity extends BaseActivity {
                 LocalBroadcastHelper.sendBroadcast(new Intent("load_userinfo_me"));
 
                 // 更新配置字段
-                BrimelixApplication.getUserInfo().account.payPasswordSet = true;
-                userInfo.config.payPasswordSet = true;
+                BrimelixApplication.getUserInfo().settings.withdrawalPassword = true;
+                userInfo.settings.withdrawalPassword = true;
                 new UpdateUserInfoRequest(null, null).sendRequest(null);
 
                 new UserConfigRequest(null, null).sendRequest(null);
@@ -159,11 +159,11 @@ public class SetPayPwdActivity extends BaseActivity {
                 pwdInput = "";
                 // Show error.
                 if (result.httpSuccess) {
-                    normalDialog.setTipText("设置支付密码失败");
+                    normalDialog.showMessage("设置支付密码失败", false);
                 } else {
-                    normalDialog.setErrorInfo(result.errorInfo);
+                    normalDialog.showError(result.errorInfo);
                 }
-                normalDialog.showTip();
+                normalDialog.reset();
             }
         }
     }
@@ -199,7 +199,7 @@ public class SetPayPwdActivity extends BaseActivity {
         String pwd = pwdEdit.getText().toString();
         if (Utils.isEmpty(pwd)) return;
 
-        loadingDialog.showLoading();
+        loadingDialog.showDelayed();
         HashMap<String, Object> keyValues;
         if (fromAuthentic) {
             keyValues = new HashMap<>();
@@ -242,10 +242,10 @@ public class SetPayPwdActivity extends BaseActivity {
         requestId = intent.getStringExtra("requestId");
 
         userInfo = BrimelixApplication.getUserInfo();
-        if (null == userInfo || !userInfo.config.identityVerified) {
+        if (null == userInfo || !userInfo.settings.realNameAuth) {
             uiHandler.sendEmptyMessage(loadMsgWhat);
         }
-        if (userInfo != null && userInfo.config.payPasswordSet && fromMain) {
+        if (userInfo != null && userInfo.settings.withdrawalPassword && fromMain) {
             // 已经设置过交易密码，展示安全密码框
             securityDialog = new PayPwdDialog(currentActivity, uiHandler, "", "输入原支付密码后即可修改", false, true);
             securityDialog.setOnCancelListener(new SetPayPwdDismissListener(this));
@@ -297,7 +297,7 @@ public class SetPayPwdActivity extends BaseActivity {
     @Override
     protected void onStart() {
         userInfo = BrimelixApplication.getUserInfo();
-        if ((null == userInfo || !userInfo.config.identityVerified) && !fromBindBank) {
+        if ((null == userInfo || !userInfo.settings.realNameAuth) && !fromBindBank) {
             uiHandler.sendEmptyMessage(loadMsgWhat);
         }
         super.onStart();

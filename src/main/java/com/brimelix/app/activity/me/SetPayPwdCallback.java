@@ -13,6 +13,6 @@ final class SetPayPwdCallback extends ResponseHandler<SetWithdrawalPasswordReque
 
     @Override
     public void onResponse(SetWithdrawalPasswordRequest response) {
-        SetPayPwdActivity.onResetPwdResult(this.activity, response);
+        this.activity.onChangePwdResult(response);
     }
 }

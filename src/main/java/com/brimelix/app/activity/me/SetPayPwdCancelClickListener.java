@@ -13,7 +13,7 @@ class SetPayPwdCancelClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.securityDialog.close();
+		activity.securityDialog.hideDialog();
 		activity.finish();
 	}
 }

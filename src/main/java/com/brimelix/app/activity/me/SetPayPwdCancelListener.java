@@ -13,7 +13,7 @@ class SetPayPwdCancelListener implements OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.securityDialog.close();
+		activity.securityDialog.hideDialog();
 		activity.finish();
 	}
 }

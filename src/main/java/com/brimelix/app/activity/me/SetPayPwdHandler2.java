@@ -25,8 +25,8 @@ class SetPayPwdHandler2 extends Handler {
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				String passwordEncrypt = DesEncryptor.encrypt(password);
 				params.put("Value", passwordEncrypt);
-				activity.loadingDialog.showLoading();
-				new CheckWithdrawalPasswordRequest(activity.context, new SetPayPwdCallback2(this))
+				activity.loadingDialog.showDelayed();
+				new CheckWithdrawalPasswordRequest(activity.activityHandler, new SetPayPwdCallback2(this))
 						.sendRequest(params);
 				break;
 			case 57601:// 清空密码
@@ -40,12 +40,12 @@ class SetPayPwdHandler2 extends Handler {
 						e.printStackTrace();
 					}
 					if (!activity.progressDialog.isShowing()) {
-						activity.handler11.sendEmptyMessageDelayed(57392, 200L);
+						activity.uiHandler.sendEmptyMessageDelayed(57392, 200L);
 					}
 				}
 				break;
 			case 57344:
-				activity.securityDialog.open();
+				activity.securityDialog.resetAndShow();
 				break;
 			}
 		}

@@ -13,6 +13,6 @@ final class SetPayPwdQueryCallback extends ResponseHandler<SetPayPasswordRequest
 
     @Override
     public void onResponse(SetPayPasswordRequest response) {
-        SetPayPwdActivity.onSetPayPwdResult(this.activity, response);
+        this.activity.onSetPwdResult(response);
     }
 }

@@ -13,6 +13,6 @@ final class SetPayPwdResultCallback extends ResponseHandler<ResetPayPasswordRequ
 
     @Override
     public void onResponse(ResetPayPasswordRequest response) {
-        SetPayPwdActivity.onResetPwdResult(this.activity, response);
+        this.activity.onChangePwdResult(response);
     }
 }

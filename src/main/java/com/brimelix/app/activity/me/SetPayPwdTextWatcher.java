@@ -33,22 +33,22 @@ class SetPayPwdTextWatcher implements TextWatcher {
 		if (totalLength == 6) {
 			if (activity.inputLength == 0) {
 				activity.pwdInput = v.toString();
-				if (activity.handler11 != null) {
-					activity.handler11.sendEmptyMessageDelayed(57601, 10L);
+				if (activity.uiHandler != null) {
+					activity.uiHandler.sendEmptyMessageDelayed(57601, 10L);
 				}
 				activity.hintText.setText(R.string.set_pay_password_hint2);
 				activity.inputLength = 1;
 			} else if (activity.inputLength == 1) {
 				if (activity.pwdInput.equals(v.toString())) {
-					activity.submitPassword();
+					activity.dismissDialogs();
 				} else {
-					activity.normalDialog.setMessage("两次输入不一致");
-					activity.normalDialog.showDialog();
+					activity.normalDialog.showMessage("两次输入不一致", false);
+					activity.normalDialog.reset();
 					activity.inputLength = 0;
 					activity.pwdInput = "";
 					activity.hintText.setText(R.string.set_pay_password_hint1);
-					if (activity.handler11 != null) {
-						activity.handler11.sendEmptyMessageDelayed(57601, 10L);
+					if (activity.uiHandler != null) {
+						activity.uiHandler.sendEmptyMessageDelayed(57601, 10L);
 					}
 				}
 			}

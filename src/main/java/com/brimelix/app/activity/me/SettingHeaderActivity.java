@@ -21,7 +21,7 @@ import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.api.ApiConfig;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
-import com.brimelix.app.event.PicassoImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.event.UploadListener;
 import com.brimelix.app.event.UploadUtilProxy;
 import com.brimelix.app.util.FileUtils;
@@ -56,7 +56,7 @@ public class SettingHeaderActivity extends BaseActivity implements View.OnClickL
     private ImageView nicknameNew;
     Context context = this;
 
-    static String emptyString = "";
+    static String avatarFilePath = "";
     /**
      * Created with the field so upload callbacks always have a target. onDestroy clears its queue
      * so no queued upload message is handled after the activity is gone.
@@ -116,7 +116,7 @@ public class SettingHeaderActivity extends BaseActivity implements View.OnClickL
         // before bindListeners, which attaches its listeners.
         photoChoiceDialog = new PhotoChoiceDialog(currentActivity, true, false);
 
-        photoChoiceDialog.setDialogListener(new SettingHeaderDialogListener(this));
+        photoChoiceDialog.setOnCancelListener(new SettingHeaderCancelListener(this));
 
         initViews();
         bindListeners();
@@ -125,7 +125,7 @@ public class SettingHeaderActivity extends BaseActivity implements View.OnClickL
 
         TopBarController controller = new TopBarController(this);
         controller.setTextsAndVisibility("", "设置头像", "", TopBarVisibility.ShowLeft);
-        controller.setBackClickListener(new SettingHeaderBackClickListener(this));
+        controller.setBackClickListener(new SettingHeaderBackButtonListener(this));
     }
 
     @Override
@@ -364,15 +364,15 @@ public class SettingHeaderActivity extends BaseActivity implements View.OnClickL
             cropImageView.onImageLoaded();
         } catch (Exception e) {
             // Any decode or view failure hides the loading indicator and reports a read failure.
-            loadingDialog.hideLoading();
+            loadingDialog.hide();
             e.printStackTrace();
             Toast.makeText(context, "读取相册失败", Toast.LENGTH_LONG).show();
         }
     }
 
     /* 上传头像 */
-    private void uploadAvatar(byte[] bys) {
-        loadingDialog.showLoading();
+    void uploadAvatar(byte[] bys) {
+        loadingDialog.showDelayed();
         // The uploader is shared, so setListener replaces whichever listener was registered
         // before. Progress and the result then arrive through this activity's callbacks.
         UploadUtilProxy manager = UploadUtilProxy.getInstance();
@@ -388,7 +388,7 @@ public class SettingHeaderActivity extends BaseActivity implements View.OnClickL
             switch (v.getId()) {
                 // 头像
                 case R.id.iv_user_header: {
-                    showMessage("me_setAvatar_preview");
+                    showToast("me_setAvatar_preview");
 
                     previewLayout.setVisibility(View.VISIBLE);
 
@@ -396,7 +396,7 @@ public class SettingHeaderActivity extends BaseActivity implements View.OnClickL
                     break;
                 // 更换头像
                 case R.id.activity_me_account_changeHead: {
-                    showMessage("me_setAvatar_changeAvatar");
+                    showToast("me_setAvatar_changeAvatar");
 
                     if (photoChoiceDialog != null) {
                         photoChoiceDialog.showWithRetry();
@@ -412,7 +412,7 @@ public class SettingHeaderActivity extends BaseActivity implements View.OnClickL
                 // 设置昵称
                 case R.id.activity_me_account_setName: {
 
-                    showMessage("me_setAvatar_changeNickName");
+                    showToast("me_setAvatar_changeNickName");
 
                     if (nicknameNew.getVisibility() == View.VISIBLE) {
                         nicknameNew.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class SettingHeaderActivity extends BaseActivity implements View.OnClickL
         // Runs on every start, so the name shows any change made in UpdateNickNameActivity. When
         // logged out, the text is left unchanged.
         if (BrimelixApplication.isLoggedIn()) {
-            if (userInfo != null && userInfo.settings.hasNickName && !Utils.isEmpty(userInfo.getNickName())) {
+            if (userInfo != null && userInfo.settings.changeNickName && !Utils.isEmpty(userInfo.getNickName())) {
                 nicknameView.setText(userInfo.getNickName());
             } else {
                 nicknameView.setText("未设置昵称");
@@ -471,15 +471,15 @@ public class SettingHeaderActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Both the small avatar and the full-size preview load avatarUrl + avatarName. The default
+     * Both the small avatar and the full-size preview load avatarUrl + avatar. The default
      * drawable is used as the placeholder and on error.
      */
     public void runStartupTasks() {
         if (BrimelixApplication.isLoggedIn()) {
             if (userInfo != null && userInfo.extInfo != null) {
-                PicassoImageLoader.loadImage(ApiConfig.avatarUrl + userInfo.extInfo.avatarName, avatarView,
+                GlideImageLoader.loadImage(ApiConfig.avatarUrl + userInfo.extInfo.avatar, avatarView,
                         R.drawable.common_img_user, R.drawable.common_img_user, 0);
-                PicassoImageLoader.loadImage(ApiConfig.avatarUrl + userInfo.extInfo.avatarName, baseImageView,
+                GlideImageLoader.loadImage(ApiConfig.avatarUrl + userInfo.extInfo.avatar, baseImageView,
                         R.drawable.common_img_user, R.drawable.common_img_user, 0);
             }
         }

@@ -16,7 +16,7 @@ class SettingHeaderCameraClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AnalyticsHelper.onEvent(activity.currentActivity, "me_setAvatar_camera");
-		activity.takePhoto();
-		activity.photoMenu.hideDialog();
+		activity.openCamera();
+		activity.photoChoiceDialog.hide();
 	}
 }

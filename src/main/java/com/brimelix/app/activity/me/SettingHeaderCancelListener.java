@@ -13,6 +13,6 @@ class SettingHeaderCancelListener implements OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.recordEvent("me_setAvatar_cancel");
+		activity.showToast("me_setAvatar_cancel");
 	}
 }

@@ -18,25 +18,25 @@ class SettingHeaderCropClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			activity.cropView.setDrawingCacheEnabled(true);
+			activity.cropImageView.setDrawingCacheEnabled(true);
 			// 取得裁剪后的图片
-			Bitmap bmapFinally = activity.cropView.getDrawingCache();
+			Bitmap bmapFinally = activity.cropImageView.getDrawingCache();
 			if (bmapFinally != null) {
-				if (activity.croppedBitmap != null && !activity.croppedBitmap.isRecycled()) {
-					activity.croppedBitmap.recycle();
+				if (activity.resourceBitmap != null && !activity.resourceBitmap.isRecycled()) {
+					activity.resourceBitmap.recycle();
 				}
-				activity.croppedBitmap = Bitmap.createBitmap(bmapFinally, activity.cropFrame.getLeft(), activity.cropFrame.getTop(),
+				activity.resourceBitmap = Bitmap.createBitmap(bmapFinally, activity.cropFrame.getLeft(), activity.cropFrame.getTop(),
 				        activity.cropFrame.getWidth(), activity.cropFrame.getWidth());
-				byte[] datas = FileUtils.bitmapToBytes(activity.croppedBitmap);
+				byte[] datas = FileUtils.bitmapToBytes(activity.resourceBitmap);
 				if (datas != null && datas.length > 0) {
 					activity.uploadAvatar(datas);
 				} else {
-					activity.loadingDialog.hideLoading();
+					activity.loadingDialog.hide();
 					Toast.makeText(activity.context, "读取图片失败", Toast.LENGTH_LONG).show();
 				}
-				activity.cropLayout.setVisibility(View.INVISIBLE);
+				activity.cropLayer.setVisibility(View.INVISIBLE);
 			}
-			activity.cropView.setDrawingCacheEnabled(false);
+			activity.cropImageView.setDrawingCacheEnabled(false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

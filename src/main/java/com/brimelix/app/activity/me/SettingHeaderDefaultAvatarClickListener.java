@@ -15,16 +15,16 @@ class SettingHeaderDefaultAvatarClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.chooseDefaultAvatar();
-		activity.recordEvent("me_setAvatar_brimelix");
-		activity.photoMenu.hideDialog();
-		if (activity.photoMenu.isShowNew()) {
-			activity.photoMenu.setShowNew(false);
+		activity.openSelectPhoto();
+		activity.showToast("me_setAvatar_brimelix");
+		activity.photoChoiceDialog.hide();
+		if (activity.photoChoiceDialog.isChoiceImageVisible()) {
+			activity.photoChoiceDialog.setChoiceImageVisible(false);
 			PreferenceCache.putBoolean2("default",
 			        PreferenceCache.hiddenDotPrefsName + "ChoiceNewheader", true);
 		}
-		if (activity.updateTip.getVisibility() == View.VISIBLE) {
-			activity.updateTip.setVisibility(View.GONE);
+		if (activity.updateHeaderNew.getVisibility() == View.VISIBLE) {
+			activity.updateHeaderNew.setVisibility(View.GONE);
 			PreferenceCache.putBoolean2("default",
 			        PreferenceCache.hiddenDotPrefsName + "updateheader", true);
 		}

@@ -31,7 +31,7 @@ class SettingHeaderHandler extends Handler {
 				        + "秒";
 				Log.i("aaaa", logStr);
 				String result = (String) msg.obj;
-				activity.loadingDialog.hideLoading();
+				activity.loadingDialog.hide();
 				if (1 == msg.arg1 && !Utils.isEmpty(result)) {
 					try {
 						JSONObject jsonObject = new JSONObject(result);
@@ -45,18 +45,18 @@ class SettingHeaderHandler extends Handler {
 							String url = jsonObject.optString("Data");
 							if (success) {
 								Toast.makeText(activity.context, "已设置成功", Toast.LENGTH_LONG).show();
-								BrimelixApplication.getUserInfo().profile.avatarUrl = url;
+								BrimelixApplication.getUserInfo().extInfo.avatar = url;
 								// 保存头像下载地址到用户信息
 								new UpdateUserInfoRequest(null, null).sendRequest(null);
 								// 本地头像更新
-								if (activity.croppedBitmap != null) {
-									activity.avatarImage.setImageBitmap(activity.croppedBitmap);
-									activity.previewImage.setImageBitmap(activity.croppedBitmap);
+								if (activity.resourceBitmap != null) {
+									activity.avatarView.setImageBitmap(activity.resourceBitmap);
+									activity.baseImageView.setImageBitmap(activity.resourceBitmap);
 									SettingHeaderActivity.avatarFilePath = FileUtils.defaultPath;
 								}
 							} else {
-								activity.normalDialog.setResponse(mRespnse);
-								activity.normalDialog.showDialog();
+								activity.normalDialog.showError(mRespnse);
+								activity.normalDialog.reset();
 							}
 						}
 					} catch (Exception e) {
@@ -70,8 +70,8 @@ class SettingHeaderHandler extends Handler {
 					} else {
 						mRespnse.setErrorCode(ErrorCode.NETTIMEOUT);
 					}
-					activity.normalDialog.setResponse(mRespnse);
-					activity.normalDialog.showDialog();
+					activity.normalDialog.showError(mRespnse);
+					activity.normalDialog.reset();
 				}
 				break;
 		}

@@ -13,6 +13,6 @@ class SettingHeaderHideDialogClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.hideDialogView.setVisibility(View.GONE);
+		activity.previewLayout.setVisibility(View.GONE);
 	}
 }

@@ -16,7 +16,7 @@ class SettingHeaderPhotoClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AnalyticsHelper.onEvent(activity.currentActivity, "me_setAvatar_photo");
-		activity.pickPhoto();
-		activity.photoMenu.hideDialog();
+		activity.openGallery();
+		activity.photoChoiceDialog.hide();
 	}
 }

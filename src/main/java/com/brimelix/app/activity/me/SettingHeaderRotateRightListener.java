@@ -18,13 +18,13 @@ class SettingHeaderRotateRightListener implements OnClickListener {
 		Matrix matrix = new Matrix();
 		matrix.reset();
 		matrix.setRotate(90);
-		Bitmap rotatedBitmap = Bitmap.createBitmap(activity.sourceBitmap, 0, 0, activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight(),
+		Bitmap rotatedBitmap = Bitmap.createBitmap(activity.photoBitmap, 0, 0, activity.photoBitmap.getWidth(), activity.photoBitmap.getHeight(),
 		        matrix, true);
-		activity.cropView.beforeImageChange();
-		activity.cropView.setImageBitmap(rotatedBitmap);
-		activity.cropView.postInvalidate();
-		activity.cropView.afterImageChange();
-		activity.sourceBitmap.recycle();
-		activity.sourceBitmap = rotatedBitmap;
+		activity.cropImageView.reset();
+		activity.cropImageView.setImageBitmap(rotatedBitmap);
+		activity.cropImageView.postInvalidate();
+		activity.cropImageView.onImageLoaded();
+		activity.photoBitmap.recycle();
+		activity.photoBitmap = rotatedBitmap;
 	}
 }

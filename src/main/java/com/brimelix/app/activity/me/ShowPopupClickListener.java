@@ -18,6 +18,6 @@ class ShowPopupClickListener implements android.view.View.OnClickListener
     // The keyboard is hidden before the popup is shown over the decor view, with gravity 81 and
     // zero offsets.
     KeyboardUtil.hideKeyboard(this.handler.activity);
-    this.handler.activity.loadingDialog7.showAtLocation(this.handler.activity.getWindow().getDecorView(), 81, 0, 0);
+    this.handler.activity.recodePopup.showAtLocation(this.handler.activity.getWindow().getDecorView(), 81, 0, 0);
   }
 }

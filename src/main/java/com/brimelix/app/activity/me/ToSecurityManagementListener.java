@@ -21,7 +21,7 @@ class ToSecurityManagementListener implements View.OnClickListener {
 		Intent intent = new Intent(activity.context, SecurityManagementActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.context.startActivity(intent);
-		activity.normalDialog.dismiss();
+		activity.normalDialog.hide();
 		activity.onBackPressed();
 	}
 

@@ -42,12 +42,12 @@ public class UpdateNickNameActivity extends BaseActivity {
     private void initViews() {
         et_nickname = (EditText) findViewById(R.id.et_nickname);
         clear = (ImageView) findViewById(R.id.img_all_delete);
-        KeyboardUtil.openKeyboard(et_nickname);
+        KeyboardUtil.showKeyboard(et_nickname);
 
 
         clear.setOnClickListener(new UpdateNickNameClearListener(this));
         // Prefilled only when the user has a non-empty nickname. The cursor is placed at the end.
-        if (BrimelixApplication.getUserInfo().settings.hasNickName && !Utils.isEmpty(BrimelixApplication.getUserInfo().getNickName())) {
+        if (BrimelixApplication.getUserInfo().settings.changeNickName && !Utils.isEmpty(BrimelixApplication.getUserInfo().getNickName())) {
             et_nickname.setText("" + BrimelixApplication.getUserInfo().getNickName());
             et_nickname.setSelection(et_nickname.length());
         }

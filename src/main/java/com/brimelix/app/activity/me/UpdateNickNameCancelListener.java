@@ -13,7 +13,7 @@ class UpdateNickNameCancelListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.recordEvent("me_nickname_cancel");
+		activity.showToast("me_nickname_cancel");
 		activity.onBackPressed();
 	}
 }

@@ -13,6 +13,6 @@ class UpdateNickNameClearListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.nickNameEdit.getEditableText().clear();
+		activity.et_nickname.getEditableText().clear();
 	}
 }

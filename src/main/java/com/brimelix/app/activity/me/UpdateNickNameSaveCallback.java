@@ -17,17 +17,17 @@ class UpdateNickNameSaveCallback extends ResponseHandler<UpdateNickNameRequest> 
 
 	@Override
 	public void onResponse(UpdateNickNameRequest req) {
-		listener.activity.loadingDialog.hideLoading();
+		listener.activity.loadingDialog.hide();
 		if (req != null) {
 			if (req.success) {
-				BrimelixApplication.getUserInfo().status.nickNameChanged = true;
-				BrimelixApplication.getUserInfo().setNickName(listener.activity.nickNameEdit.getEditableText().toString().trim());
+				BrimelixApplication.getUserInfo().settings.changeNickName = true;
+				BrimelixApplication.getUserInfo().setNickName(listener.activity.et_nickname.getEditableText().toString().trim());
 				new UpdateUserInfoRequest(null, null).sendRequest(null);
 				listener.activity.finish();
 			} else {
 				listener.activity.normalDialog.setConfirmListener((View.OnClickListener) null);
-				listener.activity.normalDialog.setResponse(req.errorInfo);
-				listener.activity.normalDialog.showDialog();
+				listener.activity.normalDialog.showError(req.errorInfo);
+				listener.activity.normalDialog.reset();
 			}
 		}
 	}

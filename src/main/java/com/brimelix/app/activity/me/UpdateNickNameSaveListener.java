@@ -17,10 +17,10 @@ class UpdateNickNameSaveListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.recordEvent("me_nickname_save");
+		activity.showToast("me_nickname_save");
 		HashMap<String, Object> params = new HashMap<String, Object>(1);
-		params.put("nickName", activity.nickNameEdit.getEditableText().toString().trim() + "");
-		new UpdateNickNameRequest(activity.context, new UpdateNickNameSaveCallback(this)).sendRequest(params);
-		activity.loadingDialog.showLoading();
+		params.put("nickName", activity.et_nickname.getEditableText().toString().trim() + "");
+		new UpdateNickNameRequest(activity.handler, new UpdateNickNameSaveCallback(this)).sendRequest(params);
+		activity.loadingDialog.showDelayed();
 	}
 }

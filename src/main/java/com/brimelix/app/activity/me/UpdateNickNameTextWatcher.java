@@ -17,12 +17,12 @@ class UpdateNickNameTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable v) {
-		if ((v != null && Utils.isEmpty(v.toString().trim())) || (BaseActivity.userinfo.getNickName().equals(v.toString().trim()))) {
-			activity.saveButton.setButtonTextColor(activity.getResources().getColor(R.color.text_orange_ws));
-			activity.saveButton.setButtonEnabled(false);
+		if ((v != null && Utils.isEmpty(v.toString().trim())) || (BaseActivity.userInfo.getNickName().equals(v.toString().trim()))) {
+			activity.topBarController.setRightTextColor(activity.getResources().getColor(R.color.text_orange_ws));
+			activity.topBarController.setRightClickable(false);
 		} else {
-			activity.saveButton.setButtonTextColor(activity.getResources().getColor(R.color.text_white_w));
-			activity.saveButton.setButtonEnabled(true);
+			activity.topBarController.setRightTextColor(activity.getResources().getColor(R.color.text_white_w));
+			activity.topBarController.setRightClickable(true);
 		}
 	}
 

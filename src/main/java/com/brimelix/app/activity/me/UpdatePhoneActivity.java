@@ -45,11 +45,11 @@ public class UpdatePhoneActivity extends BaseActivity {
      * Password check result. It is ignored once currentActivity is null, and loading is hidden
      * before the outcome is shown.
      */
-    private void handleCheckPassword(CheckWithdrawalPasswordRequest request) {
+    void handleCheckPassword(CheckWithdrawalPasswordRequest request) {
         if (currentActivity == null) {
             return;
         }
-        loadingDialog.hideLoading();
+        loadingDialog.hide();
 
         if (request != null) {
             if (request.success) {
@@ -61,16 +61,16 @@ public class UpdatePhoneActivity extends BaseActivity {
                 startActivity(intent);
             } else {
 
-                normalDialog.setOutsideCancel(true);
+                normalDialog.setAutoDismiss(true);
 
                 // If the shared dialog takes the error, the password dialog closes. The error is
                 // shown only while the window is still visible and not finishing. Otherwise the
                 // dialog shakes and offers the forgotten-password option.
-                boolean processed = normalDialog.handleError(request, payPwdDialog);
+                boolean processed = normalDialog.showPayPwdVerifyError(request, payPwdDialog);
                 if (processed) {
                     payPwdDialog.hideDialog();
                     if(!isFinishing() && getWindow().getDecorView().isShown()){
-                        normalDialog.showDialog();
+                        normalDialog.reset();
                     }
                 } else {
                     payPwdDialog.setForgetPasswordVisible(true);
@@ -110,10 +110,10 @@ public class UpdatePhoneActivity extends BaseActivity {
     protected void onDestroy() {
 
         if (noPwdDialog != null) {
-            noPwdDialog.dismissDialog();
+            noPwdDialog.dismiss();
         }
         if (payPwdErrorDialog != null) {
-            payPwdErrorDialog.dismissDialog();
+            payPwdErrorDialog.dismiss();
         }
         if (payPwdDialog != null) {
             payPwdDialog.destroy();

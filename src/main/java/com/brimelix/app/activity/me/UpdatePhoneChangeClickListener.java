@@ -13,13 +13,13 @@ class UpdatePhoneChangeClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.recordEvent("me_changePhoneClick");
-		if (activity.accountInfo != null && !(activity.accountInfo.status.payPasswordSet)) {
-			activity.changePhoneDialog.showDialog();
-		} else if (activity.accountInfo != null && activity.accountInfo.status.blacklisted) {
-			activity.blacklistDialog.showDialog();
+		activity.showToast("me_changePhoneClick");
+		if (activity.user != null && !(activity.user.settings.withdrawalPassword)) {
+			activity.noPwdDialog.reset();
+		} else if (activity.user != null && activity.user.settings.maliciousUser) {
+			activity.blacklistDialog.reset();
 		} else {
-			activity.verifyDialog.open();
+			activity.payPwdDialog.resetAndShow();
 		}
 	}
 }

@@ -15,6 +15,6 @@ class UpdatePhoneNextClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.startActivity(new Intent(activity.currentActivity, SetPayPwdActivity.class));
-		activity.changePhoneDialog.hideDialog();
+		activity.noPwdDialog.hide();
 	}
 }

@@ -13,6 +13,6 @@ class UpdatePhoneRequestCallback extends ResponseHandler<CheckWithdrawalPassword
 
 	@Override
 	public void onResponse(CheckWithdrawalPasswordRequest req) {
-		handler.activity.onVerifyResult(req);
+		handler.activity.handleCheckPassword(req);
 	}
 }

@@ -24,8 +24,8 @@ class UpdatePhoneRequestHandler extends Handler {
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			String passwordEncrypt = DesEncryptor.encrypt(password);
 			params.put("Value", passwordEncrypt);
-			activity.loadingDialog.showLoading();
-			new CheckWithdrawalPasswordRequest(activity.context, new UpdatePhoneRequestCallback(this)).sendRequest(params);
+			activity.loadingDialog.showDelayed();
+			new CheckWithdrawalPasswordRequest(activity.activityHandler, new UpdatePhoneRequestCallback(this)).sendRequest(params);
 			break;
 		}
 	}

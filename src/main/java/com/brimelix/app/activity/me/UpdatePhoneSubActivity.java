@@ -22,7 +22,6 @@ import com.brimelix.app.view.TopBarController;
 import com.brimelix.app.view.TopBarVisibility;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Second step of changing the phone number. The new number is checked locally, then by the server.
@@ -38,11 +37,11 @@ public class UpdatePhoneSubActivity extends BaseActivity implements View.OnClick
     private String phoneCode;
     private LinearLayout blankLayout;
 
-    private void handleSendCode(SendNewPhoneNumberCodeRequest request) {
+    void handleSendCode(SendNewPhoneNumberCodeRequest request) {
         if (currentActivity == null) {
             return;
         }
-        loadingDialog.hideLoading();
+        loadingDialog.hide();
 
         if (request != null) {
             if (request.success) {
@@ -54,8 +53,8 @@ public class UpdatePhoneSubActivity extends BaseActivity implements View.OnClick
                 this.startActivity(intent);
                 this.finish();
             } else {
-                normalDialog.setContent(request.errorInfo);
-                normalDialog.showDialog();
+                normalDialog.showError(request.errorInfo);
+                normalDialog.reset();
             }
         }
     }
@@ -64,25 +63,25 @@ public class UpdatePhoneSubActivity extends BaseActivity implements View.OnClick
      * Server check of the new number. Only on success is the code request sent, using the same
      * "id" parameter.
      */
-    private void handleCheckPhone(CheckPhoneNumberRequest request) {
+    void handleCheckPhone(CheckPhoneNumberRequest request) {
         if (currentActivity == null) {
             return;
         }
-        loadingDialog.hideLoading();
-        Map<String, String> params;
+        loadingDialog.hide();
+        HashMap<String, String> params;
 
         if (request != null) {
             if (request.success) {
                 params = new HashMap<String, String>();
                 // phone is the value read in submitPhone, so both requests use the same number.
                 params.put("id", "" + phone);
-                loadingDialog.showLoading();
-                SendNewPhoneNumberCodeRequest codeRequest = new SendNewPhoneNumberCodeRequest(requestHandler, new SendNewPhoneNumberCodeRequestCallback(
+                loadingDialog.showDelayed();
+                SendNewPhoneNumberCodeRequest codeRequest = new SendNewPhoneNumberCodeRequest(requestHandler, new UpdatePhoneSubCallback(
                         this));
                 codeRequest.sendRequest(params);
             } else {
-                normalDialog.setContent(request.errorInfo);
-                normalDialog.showDialog();
+                normalDialog.showError(request.errorInfo);
+                normalDialog.reset();
             }
         }
     }
@@ -108,7 +107,7 @@ public class UpdatePhoneSubActivity extends BaseActivity implements View.OnClick
         controller.setTextsAndVisibility("", "更换手机号", "", TopBarVisibility.ShowLeft);
         controller.setBackClickListener(new UpdatePhoneSubBackClickListener(this));
 
-        KeyboardUtil.openKeyboard(phoneInput);
+        KeyboardUtil.showKeyboard(phoneInput);
 
     }
 
@@ -144,10 +143,10 @@ public class UpdatePhoneSubActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "" + phone);
-        loadingDialog.showLoading();
-        CheckPhoneNumberRequest r = new CheckPhoneNumberRequest(requestHandler, new CheckPhoneNumberCallback(this));
+        loadingDialog.showDelayed();
+        CheckPhoneNumberRequest r = new CheckPhoneNumberRequest(requestHandler, new UpdatePhoneSubCallback2(this));
         r.sendRequest(params);
     }
 

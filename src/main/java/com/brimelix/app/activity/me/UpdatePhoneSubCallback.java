@@ -13,6 +13,6 @@ class UpdatePhoneSubCallback extends ResponseHandler<SendNewPhoneNumberCodeReque
 
 	@Override
 	public void onResponse(SendNewPhoneNumberCodeRequest req) {
-		activity.onSendCodeResult(req);
+		activity.handleSendCode(req);
 	}
 }

@@ -19,7 +19,7 @@ class UpdatePhoneSubCallback2 extends ResponseHandler
 
   public void handleUpdatePhone(CheckPhoneNumberRequest checkphonenumberrequest)
   {
-    this.activity.handleUpdatePhone(checkphonenumberrequest);
+    this.activity.handleCheckPhone(checkphonenumberrequest);
   }
 
   public void onResponse(HttpRequest httprequest)

@@ -35,7 +35,7 @@ class UploadResultHandler extends Handler {
 			break;
 
 		case 2:
-			activity.loadingDialog.hideLoading();
+			activity.loadingDialog.hide();
 			Log.i("UPLOAD_FILE_DONE", "响应码：" + msg.arg1 + "\n响应信息：" + msg.obj + "\n耗时："
 					+ UploadUtilProxy.getLastUploadSeconds() + "秒");
 			String result = (String) msg.obj;
@@ -56,14 +56,14 @@ class UploadResultHandler extends Handler {
 						activity.titleBar.setTitle("审核中");
 						activity.pending = true;
 						
-						BaseActivity.userInfo.status = 1;
+						BaseActivity.userInfo.settings.verifyState = 1;
 						
 						new UserConfigRequest(null, null).sendRequest(null);
 						break;
 					} else {
 					    activity.nextButton.setText("上传失败，点击重试");
 						activity.normalDialog.showError(response);
-						activity.normalDialog.show();
+						activity.normalDialog.reset();
 						break;
 					}
 				} catch (JSONException e) {
@@ -83,7 +83,7 @@ class UploadResultHandler extends Handler {
 			}
 			failResponse.setErrorCode(failCode);
 			activity.normalDialog.showError(failResponse);
-			activity.normalDialog.show();
+			activity.normalDialog.reset();
 			break;
 
 		default:

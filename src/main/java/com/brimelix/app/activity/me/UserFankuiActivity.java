@@ -105,8 +105,8 @@ public class UserFankuiActivity extends BaseActivity implements View.OnClickList
         }
         // At least one of text or image is required; both empty shows the prompt dialog instead.
         if (Utils.isEmpty(feedbackContent) && Utils.isEmpty(imagePath)) {
-            normalDialog.show("请输入你的反馈信息或上传图片");
-            normalDialog.show();
+            normalDialog.showMessage("请输入你的反馈信息或上传图片", false);
+            normalDialog.reset();
             return;
         }
 
@@ -128,7 +128,7 @@ public class UserFankuiActivity extends BaseActivity implements View.OnClickList
      */
     final void uploadFile() {
         try {
-            loadingDialog.show();
+            loadingDialog.showDelayed();
             UploadUtilProxy uploadUtil = UploadUtilProxy.getInstance();
             uploadUtil.setListener(this);
             Map<String, String> params = new HashMap<String, String>();
@@ -149,7 +149,7 @@ public class UserFankuiActivity extends BaseActivity implements View.OnClickList
             uploadUtil.uploadBytes(data, "name", query, params);
         } catch (Exception e) {
             e.printStackTrace();
-            reportException(e, "UserFankuiActivity.toUploadFile()");
+            logError(e, "UserFankuiActivity.toUploadFile()");
         }
     }
 
@@ -191,7 +191,7 @@ public class UserFankuiActivity extends BaseActivity implements View.OnClickList
             if (requestCode == 6) {
                 this.getContentResolver();
                 Uri originalUri = data.getData();
-                imagePath = FileUtils.getFilePathFromUri(this, originalUri);
+                imagePath = FileUtils.getPathFromUri(this, originalUri);
                 if (!Utils.isEmpty(imagePath)) {
                     // The shown name is the text after the last '/' or, if there is none, the last
                     // '\'. With neither, the index is -1 and substring(0) keeps the whole path,

@@ -37,28 +37,28 @@ public class UserFeedbackActivity extends BaseActivity {
      * else path.
      */
     final void runStartupTasks() {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.translate_in_from_right, R.anim.fade_out);
-        if (userFeedbackFragment.h()) {
-            fragmentTransaction.b(userFeedbackFragment);
+        if (userFeedbackFragment.isVisible()) {
+            fragmentTransaction.hide(userFeedbackFragment);
         }
-        if (editFeedbackFragment.f()) {
-            fragmentTransaction.c(editFeedbackFragment);
+        if (editFeedbackFragment.isAdded()) {
+            fragmentTransaction.show(editFeedbackFragment);
         } else {
-            fragmentTransaction.a(R.id.activity_user_feedback_base_frame, editFeedbackFragment, "editFeedback");
+            fragmentTransaction.add(R.id.activity_user_feedback_base_frame, editFeedbackFragment, "editFeedback");
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     /**
      * The reverse transition: the editor slides out to the right while the list fades in.
      */
     final void dismissDialogs() {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.translate_out_from_right);
-        fragmentTransaction.b(editFeedbackFragment);
-        fragmentTransaction.c(userFeedbackFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.hide(editFeedbackFragment);
+        fragmentTransaction.show(userFeedbackFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -76,9 +76,9 @@ public class UserFeedbackActivity extends BaseActivity {
     public void onBackPressed() {
         // Back from the editor clears its picked images, then returns to the list on one path or
         // leaves the screen on the other.
-        if (editFeedbackFragment.h()) {
+        if (editFeedbackFragment.isVisible()) {
             editFeedbackFragment.clearImages();
-            if (userFeedbackFragment.f()) {
+            if (userFeedbackFragment.isAdded()) {
                 dismissDialogs();
             } else {
                 super.onBackPressed();
@@ -155,11 +155,11 @@ public class UserFeedbackActivity extends BaseActivity {
         if (editFeedbackFlag) {
             runStartupTasks();
         } else {
-            if (editFeedbackFragment.h()) {
-                fragmentManager.a().c(editFeedbackFragment).b();
+            if (editFeedbackFragment.isVisible()) {
+                fragmentManager.beginTransaction().show(editFeedbackFragment).commit();
             } else {
-                if (!userFeedbackFragment.f()) {
-                    fragmentManager.a().a(R.id.activity_user_feedback_base_frame, userFeedbackFragment, "userFeedback").b();
+                if (!userFeedbackFragment.isAdded()) {
+                    fragmentManager.beginTransaction().add(R.id.activity_user_feedback_base_frame, userFeedbackFragment, "userFeedback").commit();
                 } else {
                     dismissDialogs();
                 }

@@ -16,7 +16,7 @@ class VerifyAuthCodeNavClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.startActivity(new Intent(activity.currentActivity, VerifyAuthCodeActivity.class));
-		activity.normalDialog.dismiss();
+		activity.normalDialog.hide();
 	}
 
 }

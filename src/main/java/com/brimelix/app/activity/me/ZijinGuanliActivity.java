@@ -53,7 +53,7 @@ public class ZijinGuanliActivity extends BaseActivity implements View.OnClickLis
      * Ignored if the activity is gone or the response is null. The refresh ends with the success
      * flag, and on failure the cached asset details from the application are shown instead.
      */
-    private void loadFundsData(GetAssetDetailRequest response) {
+    void loadFundsData(GetAssetDetailRequest response) {
         if (this.currentActivity != null && response != null) {
             if (fundsListView != null) {
                 fundsListView.setEndFresh(response.success);
@@ -83,7 +83,7 @@ public class ZijinGuanliActivity extends BaseActivity implements View.OnClickLis
         totalInvestmentText.setText("" + Utils.formatMoney(account.getTotalRechargeAmount()));
         frozenText.setText("" + Utils.formatMoney(account.getFreeze()));
         availableText.setText("" + Utils.formatMoney(account.getAvailable()));
-        pocketMoneyText.setText("" + Utils.formatMoney(account.pocketMoney.amount));
+        pocketMoneyText.setText("" + Utils.formatMoney(account.pocketMoney.available));
     }
 
     /**
@@ -139,13 +139,13 @@ public class ZijinGuanliActivity extends BaseActivity implements View.OnClickLis
                     // Real-name status 1 goes to the upload screen and a blacklisted user sees the
                     // dialog. A break inside this try leaves the switch, so activityClass stays
                     // null. An exception in these checks falls through to the normal path.
-                    if (BrimelixApplication.getUserInfo() != null && BrimelixApplication.getUserInfo().profile.realNameStatus == 1) {
+                    if (BrimelixApplication.getUserInfo() != null && BrimelixApplication.getUserInfo().settings.verifyState == 1) {
                         intent = new Intent(this, RealNameUploadActivity.class);
                         startActivity(intent);
                         break;
                     }
-                    if (BrimelixApplication.getUserInfo() != null && BrimelixApplication.getUserInfo().profile.blacklisted) {
-                        blacklistDialog.show();
+                    if (BrimelixApplication.getUserInfo() != null && BrimelixApplication.getUserInfo().settings.maliciousUser) {
+                        blacklistDialog.reset();
                         break;
                     }
                 } catch (Exception e) {
@@ -157,13 +157,13 @@ public class ZijinGuanliActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_zijin_tixian:
                 try {
                     // Same gating as recharge, differing only in the event name and the target.
-                    if (BrimelixApplication.getUserInfo() != null && BrimelixApplication.getUserInfo().profile.realNameStatus == 1) {
+                    if (BrimelixApplication.getUserInfo() != null && BrimelixApplication.getUserInfo().settings.verifyState == 1) {
                         intent = new Intent(this, RealNameUploadActivity.class);
                         startActivity(intent);
                         break;
                     }
-                    if (BrimelixApplication.getUserInfo() != null && BrimelixApplication.getUserInfo().profile.blacklisted) {
-                        blacklistDialog.show();
+                    if (BrimelixApplication.getUserInfo() != null && BrimelixApplication.getUserInfo().settings.maliciousUser) {
+                        blacklistDialog.reset();
                         break;
                     }
                 } catch (Exception e) {

@@ -22,6 +22,6 @@ class ZijinGuanliDialogCallback implements ListEventListener
   //重新请求资产数据
   public void onRefresh()
   {
-    (new GetAssetDetailRequest(activity.listener, new ZijinGuanliRequestCallback(this))).sendRequest(null);
+    (new GetAssetDetailRequest(activity.callback, new ZijinGuanliRequestCallback(this))).sendRequest(null);
   }
 }

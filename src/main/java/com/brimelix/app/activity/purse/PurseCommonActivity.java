@@ -34,7 +34,7 @@ public class PurseCommonActivity extends BaseActivity {
 
 	private void runStartupTasks() {
 		tipDialog = new TopBarController(this);
-		tipDialog.init("", "常见问题", "关闭", TopBarVisibility.HideAll);
+		tipDialog.setTextsAndVisibility("", "常见问题", "关闭", TopBarVisibility.HideAll);
 		tipDialog.setRightClickListener(new PurseCommonCloseListener(this));
 
 		// create animations

@@ -20,7 +20,7 @@ class PurseCommonProtocolListener implements View.OnClickListener{
 		// outcome.
 		AnalyticsHelper.onEvent(activity.currentActivity, "purse_issue_protocol");
 		//显示正在加载
-		activity.loadingDialog.show();
+		activity.loadingDialog.showDelayed();
 		//发送请求
 		new PocketMoneyAgreementRequest(activity.handler, new PurseProtocolCallback(this)).sendRequest(null);
 	}

@@ -71,7 +71,8 @@ public class PurseInvestDetailActivity extends BaseActivity {
 
 				if(listView != null) {
 					//结束刷新或加载
-					listView.finishFreshOrLoad();
+					listView.finishLoadMore();
+					listView.setEndFresh(true);
 					//刷新和加载的设置
 					listView.setLoadEnable(adapter.getCount() < totalCount);
 					listView.setFreshEnable(adapter.empty);
@@ -129,9 +130,9 @@ public class PurseInvestDetailActivity extends BaseActivity {
 
 		// create helpers
 		tipDialog = new TopBarController(this);
-		tipDialog.init("", "投资明细", "", TopBarVisibility.ShowLeft);
-		tipDialog.setLeftClickListener(new PurseInvestBackListener(this));
-		tipDialog.setBackgroundColorRes(R.color.f45d21_red);
+		tipDialog.setTextsAndVisibility("", "投资明细", "", TopBarVisibility.ShowLeft);
+		tipDialog.setBackClickListener(new PurseInvestBackListener(this));
+		tipDialog.setBackgroundRes(R.color.f45d21_red);
 
 		listView = (BrimelixListView) findViewById(R.id.purse_invest_listview);
 
@@ -143,7 +144,7 @@ public class PurseInvestDetailActivity extends BaseActivity {
 		listView.setFreshOrLoadListener(new PurseInvestRefreshListener(this));
 
 		// get data from server
-		loadingDialog.show();
+		loadingDialog.showDelayed();
 		dismissDialogs();
 
 		listView.setAdapter(adapter);

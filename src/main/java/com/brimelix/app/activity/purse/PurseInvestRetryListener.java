@@ -16,7 +16,7 @@ class PurseInvestRetryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//显示等待框
-		activity.loadingDialog.show();
+		activity.loadingDialog.showDelayed();
 		activity.dismissDialogs();
 	}
 	

@@ -31,16 +31,16 @@ public class PursePacketMaxActivity extends BaseActivity {
 		bottomTitleView = (TextView) findViewById(R.id.activity_purse_full_bottom_title);
 		// Division by 10000.0 keeps the fraction: maxAmount 15000 gives 1.5, where integer
 		// division would give 1.
-		titleView.setText(getString(R.string.pocket_full_tip, Utils.formatNumber(BrimelixApplication.getSwitchConfig().pocketInfo.maxAmount / 10000.0, 0, 2)));
+		titleView.setText(getString(R.string.pocket_full_tip, Utils.formatNumber(BrimelixApplication.getSwitchConfig().pocketMoneyConfig.upperLimitAmount / 10000.0, 0, 2)));
 		// The bottom string contains markup, so it goes through Html.fromHtml; it uses the same
 		// scaled amount as the title.
-		bottomTitleView.setText(Html.fromHtml(getString(R.string.pocket_full_bottom_tip, Utils.formatNumber(BrimelixApplication.getSwitchConfig().pocketInfo.maxAmount / 10000.0, 0, 2))));
+		bottomTitleView.setText(Html.fromHtml(getString(R.string.pocket_full_bottom_tip, Utils.formatNumber(BrimelixApplication.getSwitchConfig().pocketMoneyConfig.upperLimitAmount / 10000.0, 0, 2))));
 		checkView = (CircleCorlorTextView) findViewById(R.id.activity_purse_full_check);
 
 		TopBarController tipDialog = new TopBarController(this);
-		tipDialog.init("", "转入提示", "", TopBarVisibility.ShowLeft);
-		tipDialog.setBackgroundColorRes(R.color.f45d21_red);
-		tipDialog.setLeftClickListener(new PursePacketBackListener(this));
+		tipDialog.setTextsAndVisibility("", "转入提示", "", TopBarVisibility.ShowLeft);
+		tipDialog.setBackgroundRes(R.color.f45d21_red);
+		tipDialog.setBackClickListener(new PursePacketBackListener(this));
 
 		//设置圆按钮背景颜色
 		checkView.setBackground(getResources().getColorStateList(R.color.btn_yellow_bgc));

@@ -35,8 +35,8 @@ class PurseProtocolCallback extends ResponseHandler {
 				listener.activity.startActivity(intent);
 				listener.activity.overridePendingTransition(R.anim.translate_in_from_right, R.anim.fade_out);
 			} else {
-				listener.activity.normalDialog.setMessage(request.errorInfo);
-				listener.activity.normalDialog.show();
+				listener.activity.normalDialog.showError(request.errorInfo);
+				listener.activity.normalDialog.reset();
 			}
 		}
 	}

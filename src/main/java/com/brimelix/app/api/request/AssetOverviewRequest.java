@@ -37,15 +37,15 @@ public class AssetOverviewRequest extends HttpRequest {
 				if (success) {
 					if (dataObject != null) {
 						overview = new AssetSummary(dataObject);
-						PreferenceCache.putString("cache_name", "assetOverview", dataObject
+						PreferenceCache.putString2("cache_name", "assetOverview", dataObject
 								.toString());
 					}else{
-						PreferenceCache.putString("cache_name", "assetOverview","");
+						PreferenceCache.putString2("cache_name", "assetOverview","");
 					}
 					if(overview == null){
 						overview = new AssetSummary(new JSONObject());
 					}
-					BrimelixApplication.setAsset(overview);
+					BrimelixApplication.setAssetOverview(overview);
 				}
 			}
 		} catch (JSONException jsone) {

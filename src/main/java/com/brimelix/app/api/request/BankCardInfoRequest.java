@@ -75,9 +75,9 @@ public class BankCardInfoRequest extends HttpRequest {
 							
 							subbranchName = data.optString("SubbranchName");
 							value=data.optString("Value");
-							PreferenceCache.putString("cache_name", "bank_card_info", data.toString());
+							PreferenceCache.putString2("cache_name", "bank_card_info", data.toString());
 						}else{
-							PreferenceCache.putString("cache_name", "bank_card_info", "");
+							PreferenceCache.putString2("cache_name", "bank_card_info", "");
 						}
 						
 					}

@@ -43,9 +43,9 @@ public class GetAssetDetailRequest extends HttpRequest {
 				if (this.success) {
 					if (data != null){
 						this.assetDetail = new AssetSummary2(data);
-						PreferenceCache.putString("cache_name", "assetDetail", data.toString());
+						PreferenceCache.putString2("cache_name", "assetDetail", data.toString());
 					} else {
-						PreferenceCache.putString("cache_name", "assetDetail", "");
+						PreferenceCache.putString2("cache_name", "assetDetail", "");
 					}
 					// Published on every success, also when Data was missing; assetDetail then
 					// keeps its previous value, null on a new instance, while the cache entry is

@@ -1,11 +1,12 @@
 package com.brimelix.app.api.request;
 
 import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.ApiConfig;
 import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 
 /**
- * Builds no endpoint config; getUrl always returns the loopback address and responses are ignored,
+ * Builds no endpoint config; getUrl always returns the configured base URL and responses are ignored,
  * so success is never set here.
  */
 public class LocalhostRequest extends HttpRequest {
@@ -20,6 +21,6 @@ public class LocalhostRequest extends HttpRequest {
 
     @Override
     public String getUrl() {
-        return "http://127.0.0.1";
+        return ApiConfig.baseUrl;
     }
 }

@@ -9,7 +9,6 @@ import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.model.PasswordLockInfo;
 import com.brimelix.app.model.UserInfo;
-import com.brimelix.app.util.FileNameUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +37,6 @@ public class LoginRequest extends HttpRequest {
 				JSONObject json = responseJO.optJSONObject("Data");
 				if (success) {
 					if (json != null) {
-						FileNameUtils.setLoggedIn(true);
 						userInfo = new UserInfo(json);
 						BrimelixApplication.setUserInfo(userInfo);
 						PreferenceCache.putString2("cache_name",

@@ -34,7 +34,7 @@ public class RemindSwitchListRequest extends HttpRequest {
 			
 			try {
 				JSONObject jobj = new JSONObject(responseBody);
-				PreferenceCache.putString("cache_name", "remindList" + BrimelixApplication.getUserInfo().getUserId(), jobj.toString());
+				PreferenceCache.putString2("cache_name", "remindList" + BrimelixApplication.getUserInfo().getUserId(), jobj.toString());
 				success = jobj.optBoolean("Success");
 				JSONArray data = jobj.optJSONArray("Data");
 				if(data != null){

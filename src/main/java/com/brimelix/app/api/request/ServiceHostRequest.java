@@ -3,6 +3,7 @@ package com.brimelix.app.api.request;
 import android.content.Intent;
 
 import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.ApiConfig;
 import com.brimelix.app.api.ApiEndpointBuilder;
 import com.brimelix.app.api.HttpMethod;
 import com.brimelix.app.api.HttpRequest;
@@ -21,7 +22,7 @@ public class ServiceHostRequest extends HttpRequest {
         // The path is a full URL with no parent endpoint, and getUrl returns its build result
         // directly.
         requestConfig = new ApiEndpointBuilder()
-                .setPath("https://status.lending.example/host/Service/GetServiceHost")
+                .setPath(ApiConfig.serviceHostUrl)
                 .setHttpMethod(HttpMethod.GET)
                 .build();
     }

@@ -46,7 +46,7 @@ public class UpdateUserInfoRequest extends HttpRequest {
 						BrimelixApplication.setUserInfo(userInfo);
 					}
 					LocalBroadcastHelper.sendBroadcast(new Intent("load_userinfo_me"));
-					PreferenceCache.putString("cache_name", "userInfo", data != null ? data.toString() : "");
+					PreferenceCache.putString2("cache_name", "userInfo", data != null ? data.toString() : "");
 				}
 			}
 		} catch (JSONException e) {

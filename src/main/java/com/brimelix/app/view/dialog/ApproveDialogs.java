@@ -79,7 +79,7 @@ public class ApproveDialogs {
 
 		// 达到100时联系客服，否则更换银行卡
 		if (BrimelixApplication.getAssetOverview() != null
-				&& BrimelixApplication.getAssetOverview().amount >= 100.0) {
+				&& BrimelixApplication.getAssetOverview().available >= 100.0) {
 			// This extra view is shown only in the contact-support branch and hidden in the other.
 			createBindFlowView.findViewById(R.id.just_used_to_locate_03)
 					.setVisibility(View.VISIBLE);

@@ -25,10 +25,10 @@ final class BindCardOrRealNameListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// If getUserInfo() or realNameInfo is null, the exception is caught, nothing opens, and
+		// If getUserInfo() is null, the exception is caught, nothing opens, and
 		// the dialog is still hidden below.
 		try {
-			if (!BrimelixApplication.getUserInfo().realNameInfo.verified) {
+			if (!BrimelixApplication.getUserInfo().settings.realNameAuth) {
 				Intent intent = new Intent(activity,
 						BindBankCardActivity.class);
 				intent.putExtra("changeBankCard", true);

@@ -29,7 +29,7 @@ class DownloadFailedRunnable implements Runnable{
 		owner.parent.dialog.progressButton.setProgressColor(Color
 				.parseColor("#ffdddddd"));
 		// 将进度条的显示变为失败后的状态
-		owner.parent.dialog.progressButton.setProgress(owner.progress / 100f, false);
+		owner.parent.dialog.progressButton.setProgressAndTextVisible(owner.progress / 100f, false);
 
 		// 根据失败次数修改中间内容区域的UI
 		if (owner.parent.dialog.progress == 0) {// 第一次下载失败

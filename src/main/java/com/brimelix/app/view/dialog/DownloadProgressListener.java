@@ -23,7 +23,7 @@ class DownloadProgressListener implements DownloadListener{
 		try {
 			this.progress = progress;
 			// The bar takes a fraction, so a reported 45 becomes 0.45f.
-			parent.dialog.progressButton.setProgress(this.progress / 100f, true);
+			parent.dialog.progressButton.setProgressAndTextVisible(this.progress / 100f, true);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -355,6 +355,13 @@ public class PayPwdDialog {
 		// Clearing fires PwdTextWatcher, which hides all digit dots and resets the borders.
 		passwordInput.getText().clear();
 	}
+
+	/**
+	 * Clears the digits entered; PwdTextWatcher then hides the dots.
+	 */
+	public void clearPassword() {
+		passwordInput.getText().clear();
+	}
 	
 	/**
 	 * Pending show messages are removed so a delayed show can't reopen the dialog after it is

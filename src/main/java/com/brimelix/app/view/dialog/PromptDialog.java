@@ -120,8 +120,8 @@ public class PromptDialog {
         hint.setText(response.getMessage() + "");
         // Network and timeout errors carry no useful code, so the bottom line with the error code
         // is hidden for them.
-        if (response.errorCode == ErrorCode.NETERROR
-                || response.errorCode == ErrorCode.NETTIMEOUT) {
+        if (response.code == ErrorCode.NETERROR
+                || response.code == ErrorCode.NETTIMEOUT) {
             hintBottom.setVisibility(View.GONE);
         } else {
             hintBottom.setText(String.format(("如有疑问，请联系客服" + "(错误码:" + "%s)"),
@@ -198,7 +198,7 @@ public class PromptDialog {
             if (request.investResult != null) {
                 // No limit, or a zero limit, falls back to the plain error layout with a single
                 // button.
-                if (Utils.isEmpty(request.investResult.limit + "") || request.investResult.limit == 0) {
+                if (Utils.isEmpty(request.investResult.passwordCount + "") || request.investResult.passwordCount == 0) {
                     setForceButtonMode(false);
                     showError(request.errorInfo);
                 } else {
@@ -216,18 +216,18 @@ public class PromptDialog {
                     cancelButton.setOnClickListener(new DismissCallbackListener2(this, handler));
                     // When locked, the message carries the formatted lock time, and cancel only
                     // closes the prompt.
-                    if (request.errorInfo.errorCode == ErrorCode.UserPayPwdLocked) {
+                    if (request.errorInfo.code == ErrorCode.UserPayPwdLocked) {
                         errorMessage = activity.getString(R.string.paypwd_error_msg_locked,
-                                Utils.parseDate(request.investResult.lockTime));
+                                Utils.formatMinutes(request.investResult.lockTimeLength));
                         cancelButton.setText("取消");
                         cancelButton.setOnClickListener(new FinishPayPwdActivityListener2(this));
-                    } else if (request.investResult.count >= request.investResult.limit - 3 + 1 && request.investResult.limit > 3) {
+                    } else if (request.investResult.surplusErrorCount >= request.investResult.passwordCount - 3 + 1 && request.investResult.passwordCount > 3) {
                         return false;
                     } else {
                         // Otherwise the count is put into an HTML string and shown with clickable
                         // links.
                         errorMessage = Html.fromHtml(
-                                activity.getString(R.string.paypwd_error_msg_count, request.investResult.count)
+                                activity.getString(R.string.paypwd_error_msg_count, request.investResult.surplusErrorCount)
                         );
                     }
                     showLinkMessage(errorMessage);
@@ -251,7 +251,7 @@ public class PromptDialog {
     public boolean showPayPwdCheckError(InvestmentQueryRequest request, PayPwdDialog handler) {
         if (request.httpSuccess) {
             if (request.investResult != null) {
-                if (Utils.isEmpty(request.investResult.limit + "") || request.investResult.limit == 0) {
+                if (Utils.isEmpty(request.investResult.passwordCount + "") || request.investResult.passwordCount == 0) {
                     setForceButtonMode(false);
                     showError(request.errorInfo);
                 } else {
@@ -265,16 +265,16 @@ public class PromptDialog {
                     cancelButton.setText("重新输入");
                     confirmButton.setOnClickListener(new StartAuthFinishListener2(this));
                     cancelButton.setOnClickListener(new DismissCallbackListener3(this, handler));
-                    if (request.errorInfo.errorCode == ErrorCode.UserPayPwdLocked) {
+                    if (request.errorInfo.code == ErrorCode.UserPayPwdLocked) {
                         errorMessage = activity.getString(R.string.paypwd_error_msg_locked,
-                                Utils.parseDate(request.investResult.lockTime));
+                                Utils.formatMinutes(request.investResult.lockTimeLength));
                         cancelButton.setText("取消");
-                        cancelButton.setOnClickListener(new FinishPayPwdActivityListener3(this));
-                    } else if (request.investResult.count >= request.investResult.limit - 3 + 1 && request.investResult.limit > 3) {
+                        cancelButton.setOnClickListener(new SetPayPwdCloseListener(this));
+                    } else if (request.investResult.surplusErrorCount >= request.investResult.passwordCount - 3 + 1 && request.investResult.passwordCount > 3) {
                         return false;
                     } else {
                         errorMessage = Html.fromHtml(
-                                activity.getString(R.string.paypwd_error_msg_count, request.investResult.count)
+                                activity.getString(R.string.paypwd_error_msg_count, request.investResult.surplusErrorCount)
                         );
                     }
                     showLinkMessage(errorMessage);
@@ -302,7 +302,7 @@ public class PromptDialog {
 
         if (request.httpSuccess) {
             if (request.verifyInfo != null) {
-                if (Utils.isEmpty(request.verifyInfo.limit + "") || request.verifyInfo.limit == 0) {
+                if (Utils.isEmpty(request.verifyInfo.passwordCount + "") || request.verifyInfo.passwordCount == 0) {
                     setForceButtonMode(false);
                     showError(request.errorInfo);
                 } else {
@@ -314,19 +314,19 @@ public class PromptDialog {
                     setForceButtonMode(true);
                     confirmButton.setText("找回密码");
                     cancelButton.setText("重新输入");
-                    confirmButton.setOnClickListener(new StartAuthFinishListener3(this));
+                    confirmButton.setOnClickListener(new AuthAndCloseListener(this));
                     cancelButton.setOnClickListener(new DismissCallbackListener(this, handler));
-                    if (request.errorInfo.errorCode == ErrorCode.UserPayPwdLocked) {
+                    if (request.errorInfo.code == ErrorCode.UserPayPwdLocked) {
                         errorMessage = activity.getString(R.string.paypwd_error_msg_locked,
-                                Utils.parseDate(request.verifyInfo.lockTime));
+                                Utils.formatMinutes(request.verifyInfo.lockTimeLength));
                         cancelButton.setText("取消");
                         cancelButton.setOnClickListener(new FinishPayPwdActivityListener(this));
-                    } else if (request.verifyInfo.count >= request.verifyInfo.limit - 3 + 1
-                            && request.verifyInfo.limit > 3) {
+                    } else if (request.verifyInfo.surplusErrorCount >= request.verifyInfo.passwordCount - 3 + 1
+                            && request.verifyInfo.passwordCount > 3) {
                         return false;
                     } else {
                         errorMessage = Html.fromHtml(
-                                activity.getString(R.string.paypwd_error_msg_count, request.verifyInfo.count)
+                                activity.getString(R.string.paypwd_error_msg_count, request.verifyInfo.surplusErrorCount)
                         );
                     }
                     showLinkMessage(errorMessage);

@@ -29,7 +29,7 @@ class UpgradeDownloadListener implements View.OnClickListener{
 		dialog.buttonLayout.setVisibility(View.GONE);// 隐藏两个按钮
 		dialog.progressButton.setProgressColor(Color
 				.parseColor("#fff95c06"));
-		dialog.progressButton.setProgress(0.0f, true);
+		dialog.progressButton.setProgressAndTextVisible(0.0f, true);
 		// 更改UI
 		dialog.oldVersionText.setText("" + BrimelixApplication.getVersionName());
 		dialog.oldVersionText.setTextColor(Color.parseColor("#ffa5a5a5"));

@@ -19,27 +19,27 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat{
      * Events are reported with VerticalViewPager as their class name instead of the view's own.
      */
     @Override
-    public void d(View paramView, AccessibilityEvent paramAccessibilityEvent) {
-        super.d(paramView, paramAccessibilityEvent);
+    public void onInitializeAccessibilityEvent(View paramView, AccessibilityEvent paramAccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(paramView, paramAccessibilityEvent);
         paramAccessibilityEvent.setClassName(VerticalViewPager.class.getName());
     }
 
     @Override
     public void onInitializeAccessibilityNodeInfo(View paramView, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(paramView, info);
-        info.a(VerticalViewPager.class.getName());
+        info.setClassName(VerticalViewPager.class.getName());
         // canScroll is true only when an adapter holds more than one page.
         boolean canScroll = (pager.adapter != null) && (pager.adapter.getCount() > 1);
-        info.a(canScroll);
+        info.setScrollable(canScroll);
         // 4096 is offered only before the last page and 8192 only after the first; these tests
         // must stay in step with performAccessibilityAction.
         if ((pager.adapter != null) && (pager.currentItem >= 0) && (pager.currentItem < -1 + pager.adapter.getCount())){
-            info.a(4096);
+            info.addAction(4096);
         }
 
 
         if ((pager.adapter != null) && (pager.currentItem > 0) && (pager.currentItem < pager.adapter.getCount())) {
-            info.a(8192);
+            info.addAction(8192);
         }
     }
 

@@ -7,13 +7,13 @@ import android.os.Bundle;
 import com.dodola.rocoo.Hack;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
-import com.facebook.react.common.LifecycleState;
+import com.facebook.react.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
 import com.brimelix.app.R;
-import com.brimelix.app.tracking.EventTracker;
 import com.brimelix.app.hbreactnative.packages.BrimelixReactPackage;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.event.AnalyticsHelper;
+import com.brimelix.app.util.Utils;
 
 public class BrimelixReactActivity extends Activity {
 	private ReactInstanceManager reactInstanceManager;
@@ -64,8 +64,8 @@ public class BrimelixReactActivity extends Activity {
 			if(entryParams!=null){
 				sb.append(", entryParams=" + entryParams.toString());
 			}
-			sb.append(", exceptionInfo="+(StringUtils.isEmpty(e.getMessage())?"":e.getMessage()));
-			EventTracker.track(sb.toString());
+			sb.append(", exceptionInfo="+(Utils.isEmpty(e.getMessage())?"":e.getMessage()));
+			AnalyticsHelper.reportError(sb.toString());
 			e.printStackTrace();
 		}
 	}
@@ -83,7 +83,7 @@ public class BrimelixReactActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		if (reactInstanceManager != null) {
-			reactInstanceManager.onHostPause(this);
+			reactInstanceManager.onPause();
 		}
 	}
 
@@ -91,20 +91,17 @@ public class BrimelixReactActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (reactInstanceManager != null) {
-			reactInstanceManager.onHostResume(this, backPressHandler);
+			reactInstanceManager.onResume(this, backPressHandler);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (reactRootView != null) {
-			reactRootView.unmountReactApplication();
-			reactRootView = null;
-		}
+		// The root view detaches itself from the instance manager when its window goes.
+		reactRootView = null;
 		if (reactInstanceManager != null) {
-			reactInstanceManager.onHostDestroy(this);
-			reactInstanceManager.destroy();
+			reactInstanceManager.onDestroy();
 			reactInstanceManager = null;
 		}
 	}
