@@ -23,11 +23,24 @@ import java.util.regex.Pattern;
  * the way the README starts it, and reads the SMS codes it prints to its console (target/backend.log).
  */
 public final class Backend {
-	static final int PORT = 18082;
+	/** The port of the app's own setting (res/values/config_api.xml, api_suffix ":<port>/api"). */
+	static final int PORT = settingPort();
 	static final File LOG = new File("target/backend.log");
 	private static Process process;
 
 	private Backend() {
+	}
+
+	private static int settingPort() {
+		try {
+			String xml = new String(Files.readAllBytes(new File("src/main/res/values/config_api.xml").toPath()),
+					StandardCharsets.UTF_8);
+			Matcher m = Pattern.compile("name=\"api_suffix\"[^>]*>:(\\d+)").matcher(xml);
+			m.find();
+			return Integer.parseInt(m.group(1));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static synchronized void start() throws Exception {
