@@ -93,6 +93,17 @@ public class BackendServer {
 				send(exchange, 200, "text/plain", new byte[0]);
 				return;
 			}
+			if (path.equalsIgnoreCase("/admin/RealNameReview")) {
+				// The operator passes a user's real-name review: the name and ID number on the papers.
+				synchronized (store) {
+					Store.User u = store.users.get(params.get("PhoneNumber"));
+					u.realName = params.get("RealName");
+					u.idNumber = params.get("IDNumber");
+					u.verifyState = 2;
+				}
+				send(exchange, 200, "text/plain", new byte[0]);
+				return;
+			}
 			Map<String, Object> answer;
 			synchronized (store) {
 				answer = new Api(store, token == null ? "" : token, params, files).call(path);

@@ -212,6 +212,7 @@ public final class Store {
 		int verifyState = -1;
 		boolean nickNameChanged;
 		Map<String, String> card;
+		Map<String, String> pendingCard;
 		double available;
 		double freeze;
 		double experience;
