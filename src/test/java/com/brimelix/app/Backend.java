@@ -133,7 +133,38 @@ public final class Backend {
 		params.put("PhoneNumber", phone);
 		params.put("Password", com.brimelix.app.util.DesEncryptor.encrypt(password));
 		new com.brimelix.app.api.request.LoginRequest(null, null).sendRequest(params);
-		waitFor(() -> com.brimelix.app.application.BrimelixApplication.isLoggedIn());
+		waitFor(() -> com.brimelix.app.application.BrimelixApplication.isLoggedIn()
+				&& phone.equals(com.brimelix.app.application.BrimelixApplication.getUserInfo().getPhoneNumber()));
+		refreshUser();
+	}
+
+	/** Reloads the user's settings (GetUserConfig), as the app does after a change. */
+	public static void refreshUser() throws Exception {
+		com.brimelix.app.api.request.UserConfigRequest config = new com.brimelix.app.api.request.UserConfigRequest(null, null);
+		config.sendRequest(null);
+		waitFor(() -> config.success);
+	}
+
+	/**
+	 * A new user, real name passed, card bound (by the API's own steps, SMS code and all) and pay password set,
+	 * with the app logged in. Gives the card number.
+	 */
+	public static String newUserWithCard(String phone, String password, String payPassword) throws Exception {
+		newUser(phone, password);
+		passRealName(phone, "李四", "310101198805051234");
+		logIn(phone, password);
+		String token = com.brimelix.app.application.BrimelixApplication.getLoginToken();
+		String card = "62220200" + phone.substring(phone.length() - 8) + "123";
+		String answer = post("/api/Auth/Post", token, "RealName", "李四", "IDNumber", "310101198805051234",
+				"BankName", "工商银行", "BankCode", "ICBC", "CardNo", card, "Province", "上海", "City", "上海",
+				"SubbranchName", "徐汇支行");
+		String auth = new org.json.JSONObject(answer).getJSONObject("Data").getString("CustomAuthCode");
+		post("/api/Sms/SendBindingBankCardCode", token);
+		post("/api/Auth/CheckBindingBankCardCode", token, "SMSCode", lastCode(phone, "BindingBankCard"),
+				"customAuthCode", auth);
+		post("/api/Auth/SetPayPassword", token, "Password", payPassword, "CustomAuthCode", auth);
+		refreshUser();
+		return card;
 	}
 
 	/** The operator passes the user's real-name review with the name and ID number of the papers. */
@@ -156,5 +187,15 @@ public final class Backend {
 			return false;
 		});
 		return found[0];
+	}
+
+	/** The message of the app's prompt dialog showing last (PromptDialog's hint line), or null. */
+	public static String dialogMessage() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			return null;
+		}
+		android.widget.TextView hint = d.findViewById(com.brimelix.app.R.id.prompt_dialog_hint);
+		return hint == null ? null : hint.getText().toString();
 	}
 }
