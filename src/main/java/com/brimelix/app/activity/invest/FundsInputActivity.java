@@ -333,7 +333,7 @@ public class FundsInputActivity extends BaseActivity {
 		inputTypeSelector
 				.setTextColor(getResources().getColor(R.color.ff973a_orange));
 		inputTypeSelector.setBothStrokeAndFill(false);
-		inputTypeSelector.invalidate();
+		inputTypeSelector.enableStroke();
 		inputTypeSelector.setBackgroundColor(Color.parseColor("#ff973a"));
 		inputTypeSelector
 				.setOnClickListener(new InputModeToggleListener(this));

@@ -1,0 +1,118 @@
+package com.brimelix.app.invest;
+
+import static org.junit.Assert.assertTrue;
+
+import com.brimelix.app.Backend;
+import com.brimelix.app.api.request.LoginRequest;
+import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.util.DesEncryptor;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Scanner;
+
+/**
+ * The invest tests' world: a user the back-end stand-in holds (registered, card bound, pay password
+ * set, money topped up, each through the platform's own API calls), then logged in through the
+ * app's LoginRequest.
+ */
+final class InvestFixture {
+	static final String PASSWORD = "abc12345";
+	static final String PAY_PASSWORD = "123456";
+	private static int serial = (int) (System.currentTimeMillis() % 100000);
+
+	private InvestFixture() {
+	}
+
+	static String newPhone() {
+		return String.format("139%08d", ++serial);
+	}
+
+	/** POSTs one API call to the stand-in the way the app sends it; returns the answer's envelope. */
+	static JSONObject api(String path, String token, String... kv) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i + 1 < kv.length; i += 2) {
+			if (form.length() > 0) {
+				form.append('&');
+			}
+			form.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + "/api/" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		if (token != null) {
+			c.setRequestProperty("Token", token);
+		}
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return new JSONObject(s.useDelimiter("\\A").next());
+		}
+	}
+
+	private static int port() throws Exception {
+		java.lang.reflect.Field f = Backend.class.getDeclaredField("PORT");
+		f.setAccessible(true);
+		return f.getInt(null);
+	}
+
+	/** A registered user with a bound card and pay password; topUp > 0 puts that much in the balance. */
+	static String newUser(String phone, double topUp) throws Exception {
+		api("Sms/SendRegisterCode", null, "id", phone);
+		api("Sms/CheckRegisterCode", null, "id", phone, "code", Backend.lastCode(phone, "Register"));
+		String token = api("User/Register", null, "PhoneNumber", phone, "Password", PASSWORD).getJSONObject("Data")
+				.getJSONObject("UserModel").getString("Token");
+		api("Sms/SendBindingBankCardCode", token);
+		String auth = api("Auth/Post", token, "CardNo", "6222020200112233445", "RealName", "张三", "IDNumber",
+				"110101199001011234", "BankCode", "ICBC", "BankName", "工商银行").getJSONObject("Data")
+				.getString("CustomAuthCode");
+		api("Auth/SetPayPassword", token, "CustomAuthCode", auth, "Password", PAY_PASSWORD);
+		if (topUp > 0) {
+			String order = api("Pay/RechargeApply", token, "Amount", String.valueOf(topUp)).getJSONObject("Data")
+					.getString("SessionToken");
+			api("Pay/CheckRechargeApply", token, "SessionToken", order);
+			api("Pay/ConfirmRechargeApply", token, "SessionToken", order, "ValidateCode",
+					Backend.lastCode(phone, "Recharge"));
+		}
+		return token;
+	}
+
+	/** Logs the phone in through the app's own request and waits for its user config. */
+	static void logIn(String phone) throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("PhoneNumber", phone);
+		params.put("Password", DesEncryptor.encrypt(PASSWORD));
+		new LoginRequest(null, null).sendRequest(params);
+		waitFor(() -> BrimelixApplication.isLoggedIn()
+				&& BrimelixApplication.getUserInfo().settings != null
+				&& BrimelixApplication.getUserInfo().settings.bindBankCard);
+	}
+
+	static double available(String token) throws Exception {
+		return api("UserAsset/GetAssetOverview", token).getJSONObject("Data").getDouble("Available");
+	}
+
+	/**
+	 * Like Backend.waitFor, but the main looper's clock moves on with the wall clock, so delayed
+	 * posts (number animations, pulls) run while the network answers come in, as on a device.
+	 */
+	static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("condition not reached in time", condition.call());
+	}
+}
