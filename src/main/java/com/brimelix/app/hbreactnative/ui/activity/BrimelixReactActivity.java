@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.dodola.rocoo.Hack;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
-import com.facebook.react.LifecycleState;
+import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
 import com.brimelix.app.R;
@@ -83,7 +83,7 @@ public class BrimelixReactActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		if (reactInstanceManager != null) {
-			reactInstanceManager.onPause();
+			reactInstanceManager.onHostPause(this);
 		}
 	}
 
@@ -91,17 +91,20 @@ public class BrimelixReactActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (reactInstanceManager != null) {
-			reactInstanceManager.onResume(this, backPressHandler);
+			reactInstanceManager.onHostResume(this, backPressHandler);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The root view detaches itself from the instance manager when its window goes.
-		reactRootView = null;
+		if (reactRootView != null) {
+			reactRootView.unmountReactApplication();
+			reactRootView = null;
+		}
 		if (reactInstanceManager != null) {
-			reactInstanceManager.onDestroy();
+			reactInstanceManager.onHostDestroy(this);
+			reactInstanceManager.destroy();
 			reactInstanceManager = null;
 		}
 	}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for React Native's ReactContextBaseJavaModule: a native module that knows its React
+ * context and, through it, the activity currently hosting the page.
+ */
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+
+public abstract class ReactContextBaseJavaModule implements NativeModule {
+	private final ReactApplicationContext reactApplicationContext;
+
+	public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
+		reactApplicationContext = reactContext;
+	}
+
+	protected final ReactApplicationContext getReactApplicationContext() {
+		return reactApplicationContext;
+	}
+
+	protected final Activity getCurrentActivity() {
+		return reactApplicationContext.getCurrentActivity();
+	}
+}
