@@ -1,8 +1,8 @@
 /*
  * Stand-in for the WeChat SDK. No WeChat client is on this device: a share request is answered as
  * WeChat answers it, by starting the app's <package>.wxapi.WXEntryActivity with the result, which
- * handleIntent then hands to the app's handler. A request without a message or web page URL fails
- * (errCode -5, unsupported); an unregistered API sends nothing.
+ * handleIntent then hands to the app's handler. A request without a message or with no or an empty web
+ * page URL fails (errCode -5, unsupported); an unregistered API sends nothing.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -32,7 +32,8 @@ public class WXAPIFactory {
 				if (req instanceof SendMessageToWX.Req) {
 					WXMediaMessage message = ((SendMessageToWX.Req) req).message;
 					if (message == null || !(message.mediaObject instanceof WXWebpageObject)
-							|| ((WXWebpageObject) message.mediaObject).webpageUrl == null) {
+							|| ((WXWebpageObject) message.mediaObject).webpageUrl == null
+							|| ((WXWebpageObject) message.mediaObject).webpageUrl.isEmpty()) {
 						errCode = -5;
 					}
 				}
