@@ -19,11 +19,13 @@ import com.brimelix.app.api.request.CheckRegisterCodeRequest;
 import com.brimelix.app.api.request.RegisterRequest;
 import com.brimelix.app.api.request.SendRegisterCodeRequest;
 import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.model.UserInfo;
 import com.brimelix.app.util.ChannelUtil;
 import com.brimelix.app.util.DesEncryptor;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,7 @@ public class PushTest {
 
 	@Test
 	public void pushIdReachesBackendOnceLoggedIn() throws Exception {
+		loggedOut();
 		Robolectric.buildActivity(MenuActivity.class).setup();
 		String pushId = PushHelper.getPushId();
 		assertFalse(pushId.isEmpty());
@@ -105,6 +108,11 @@ public class PushTest {
 		}
 		request.sendRequest(map);
 		Backend.waitFor(() -> request.success);
+	}
+
+	/** Starts logged out, as a fresh install (PreferenceCache keeps the first test's application). */
+	private static void loggedOut() {
+		BrimelixApplication.setUserInfo(new UserInfo(new JSONObject()));
 	}
 
 	private static void register(String phone) throws Exception {

@@ -21,10 +21,13 @@ import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.request.CheckRegisterCodeRequest;
 import com.brimelix.app.api.request.RegisterRequest;
 import com.brimelix.app.api.request.SendRegisterCodeRequest;
+import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.event.LocalBroadcastHelper;
+import com.brimelix.app.model.UserInfo;
 import com.brimelix.app.util.ChannelUtil;
 import com.brimelix.app.util.DesEncryptor;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,7 @@ public class WXEntryActivityTest {
 
 	@Test
 	public void wechatAndWeiboResultsReachTheSharingPage() throws Exception {
+		loggedOut();
 		register("138" + (10000000 + new Random().nextInt(89999999)));
 		HtmlWebActivity page = openSharePage("{\"title\":\"活动\",\"content\":\"来领红包\",\"url\":\"http://127.0.0.1/a\"}");
 		WebView view = (WebView) page.findViewById(R.id.webview_htmlweb);
@@ -107,6 +111,11 @@ public class WXEntryActivityTest {
 		}
 		request.sendRequest(map);
 		Backend.waitFor(() -> request.success);
+	}
+
+	/** Starts logged out, as a fresh install (PreferenceCache keeps the first test's application). */
+	private static void loggedOut() {
+		BrimelixApplication.setUserInfo(new UserInfo(new JSONObject()));
 	}
 
 	private static void register(String phone) throws Exception {
