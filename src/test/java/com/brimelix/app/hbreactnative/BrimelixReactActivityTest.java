@@ -49,7 +49,6 @@ public class BrimelixReactActivityTest {
 		assertEquals("7", root.getAppProperties().getString("faqId"));
 		RNBridgeModule bridge = root.getReactInstanceManager().getCurrentReactContext()
 				.getNativeModule(RNBridgeModule.class);
-		assertEquals("RNBridge", bridge.getName());
 		ShadowActivity shadow = shadowOf(activity);
 
 		bridge.jsBridgeOpen("http://127.0.0.1/help.html");

@@ -85,13 +85,13 @@ public class PushTest {
 		Robolectric.buildActivity(MenuActivity.class).setup();
 		String pushId = PushHelper.getPushId();
 		assertFalse(pushId.isEmpty());
-		String phone = "139" + (10000000 + new Random().nextInt(89999999));
 
-		// logged out: the check finds no user and posts itself again
+		// logged out: the check finds no user, sends nothing and posts itself again
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Thread.sleep(300);
-		assertFalse(backendLog().contains("push id for " + phone));
+		assertFalse(backendLog().contains(": " + pushId));
 
+		String phone = "139" + (10000000 + new Random().nextInt(89999999));
 		register(phone);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Backend.waitFor(() -> backendLog().contains("push id for " + phone + ": " + pushId));
