@@ -19,11 +19,13 @@ import com.brimelix.app.api.request.CheckRegisterCodeRequest;
 import com.brimelix.app.api.request.RegisterRequest;
 import com.brimelix.app.api.request.SendRegisterCodeRequest;
 import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.model.UserInfo;
 import com.brimelix.app.util.ChannelUtil;
 import com.brimelix.app.util.DesEncryptor;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,16 +81,17 @@ public class PushTest {
 
 	@Test
 	public void pushIdReachesBackendOnceLoggedIn() throws Exception {
+		loggedOut();
 		Robolectric.buildActivity(MenuActivity.class).setup();
 		String pushId = PushHelper.getPushId();
 		assertFalse(pushId.isEmpty());
-		String phone = "139" + (10000000 + new Random().nextInt(89999999));
 
-		// logged out: the check finds no user and posts itself again
+		// logged out: the check finds no user, sends nothing and posts itself again
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Thread.sleep(300);
-		assertFalse(backendLog().contains("push id for " + phone));
+		assertFalse(backendLog().contains(": " + pushId));
 
+		String phone = "139" + (10000000 + new Random().nextInt(89999999));
 		register(phone);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Backend.waitFor(() -> backendLog().contains("push id for " + phone + ": " + pushId));
@@ -105,6 +108,11 @@ public class PushTest {
 		}
 		request.sendRequest(map);
 		Backend.waitFor(() -> request.success);
+	}
+
+	/** Starts logged out, as a fresh install (PreferenceCache keeps the first test's application). */
+	private static void loggedOut() {
+		BrimelixApplication.setUserInfo(new UserInfo(new JSONObject()));
 	}
 
 	private static void register(String phone) throws Exception {
