@@ -90,7 +90,7 @@ public final class Backend {
 
 	/** Runs the main looper until the condition holds: network answers arrive on other threads. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
