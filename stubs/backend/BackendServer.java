@@ -93,6 +93,14 @@ public class BackendServer {
 				send(exchange, 200, "text/plain", new byte[0]);
 				return;
 			}
+			if (path.equalsIgnoreCase("/admin/SettlePurse")) {
+				// The platform's nightly run that pays the day's purse income.
+				synchronized (store) {
+					store.settlePurse();
+				}
+				send(exchange, 200, "text/plain", new byte[0]);
+				return;
+			}
 			Map<String, Object> answer;
 			synchronized (store) {
 				answer = new Api(store, token == null ? "" : token, params, files).call(path);

@@ -23,6 +23,10 @@ public final class Store {
 	static final int MAX_PASSWORD_TRIES = 5;
 	static final double LOCK_HOURS = 3;
 	static final double PURSE_RATE = 8.0;
+	/** The purse rate rises by PURSE_RATE_STEP every PURSE_PERIOD_DAYS days it holds 100 or more, up to PURSE_MAX_RATE. */
+	static final double PURSE_MAX_RATE = 10.0;
+	static final double PURSE_RATE_STEP = 0.5;
+	static final int PURSE_PERIOD_DAYS = 7;
 
 	/** Server status that GetServiceHost reports: 1 normal, 2 maintenance, 3 stopped. */
 	public int serviceStatus = 1;
@@ -95,6 +99,39 @@ public final class Store {
 	/** The code last issued for this purpose and phone, for tests and tries that can't read the console. */
 	public String lastCode(String purpose, String phone) {
 		return codes.get(purpose + ":" + phone);
+	}
+
+	/**
+	 * The purse's nightly settlement: a day's income at the user's purse rate on the cash and on
+	 * the experience money in it, each counted from 100 yuan up, paid into the purse with a record.
+	 * Each full period held at 100 or more raises the rate one step; less than 100 starts it over.
+	 */
+	void settlePurse() {
+		for (User u : users.values()) {
+			double cash = u.purse >= 100 ? Api.round(u.purse * u.purseRate / 100 / 365) : 0;
+			double experience = u.purseExperience >= 100 ? Api.round(u.purseExperience * u.purseRate / 100 / 365) : 0;
+			if (u.purse > 0 || u.purseExperience > 0) {
+				u.purseDays++;
+			}
+			if (cash > 0) {
+				u.trade(25, cash, "零钱包收益", 0);
+			}
+			if (experience > 0) {
+				u.trade(26, experience, "零钱包体验金收益", 0);
+			}
+			u.purse = Api.round(u.purse + cash + experience);
+			u.purseYesterday = Api.round(cash + experience);
+			u.purseIncome = Api.round(u.purseIncome + cash + experience);
+			u.totalIncome = Api.round(u.totalIncome + cash + experience);
+			if (u.purse >= 100 || u.purseExperience >= 100) {
+				if (++u.purseRateDays % PURSE_PERIOD_DAYS == 0) {
+					u.purseRate = Math.min(PURSE_MAX_RATE, u.purseRate + PURSE_RATE_STEP);
+				}
+			} else {
+				u.purseRateDays = 0;
+				u.purseRate = PURSE_RATE;
+			}
+		}
 	}
 
 	boolean checkCode(String purpose, String phone, String code) {
@@ -216,7 +253,12 @@ public final class Store {
 		double freeze;
 		double experience;
 		double purse;
+		double purseExperience;
 		double purseIncome;
+		double purseYesterday;
+		int purseDays;
+		int purseRateDays;
+		double purseRate = PURSE_RATE;
 		double totalIncome;
 		double totalRecharge;
 		double totalWithdrawal;

@@ -15,7 +15,7 @@ class AnnouncementReadCallback2 extends ResponseHandler {
     public void onAnnouncementRead(UpdateAnnouncementRequest request) {
         if (request != null) {
             if (request.success) {
-                PopupNotice.loginPopup = null;
+                PopupNotice.homePopup = null;
             }
         }
     }

@@ -136,6 +136,7 @@ public class PurseFragment extends Fragment {
         scrollView.post(new HeightRunnable(this));
 
         topQuestion = rootView.findViewById(R.id.fragment_purse_top_question);
+        topQuestion.setOnClickListener(new PurseCommonClickListener(this));
         notifyLayout = rootView.findViewById(R.id.fragment_purse_notify_layout);
 
         notifyTitle = (TextView)notifyLayout.findViewById(R.id.fragment_purse_notify_title);

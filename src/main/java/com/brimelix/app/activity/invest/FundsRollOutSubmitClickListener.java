@@ -38,7 +38,7 @@ class FundsRollOutSubmitClickListener implements OnClickListener {
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("", "" + host.rollOutAmount);
+		params.put("Amount", "" + host.rollOutAmount);
 		// The loading dialog opens before sending; the submit callback dismisses it.
 		host.loadingDialog.showDelayed();
 		TransferOutRequest request = new TransferOutRequest(host.responseListener, new FundsRollOutSubmitCallback(this));
