@@ -270,6 +270,7 @@ public final class Store {
 		String resetRequestId;
 		String customAuthCode;
 		final Map<String, Double> pendingRecharges = new HashMap<String, Double>();
+		final java.util.Set<String> purseRecharges = new java.util.HashSet<String>();
 		final List<Map<String, Object>> trades = new ArrayList<Map<String, Object>>();
 		final List<Investment> investments = new ArrayList<Investment>();
 		final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
