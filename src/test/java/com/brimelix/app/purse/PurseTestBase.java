@@ -1,7 +1,6 @@
 package com.brimelix.app.purse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,24 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brimelix.app.Backend;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.MainActivity;
 import com.brimelix.app.activity.invest.FundsRollInActivity;
-import com.brimelix.app.activity.invest.FundsRollOutActivity;
-import com.brimelix.app.activity.main.ChongzhiActivity;
-import com.brimelix.app.activity.main.HtmlWebActivity;
 import com.brimelix.app.activity.main.MenuActivity;
-import com.brimelix.app.activity.me.BrimelixXieyiActivity;
-import com.brimelix.app.activity.purse.PurseCommonActivity;
-import com.brimelix.app.activity.purse.PurseInvestDetailActivity;
-import com.brimelix.app.activity.purse.PursePacketMaxActivity;
 import com.brimelix.app.api.request.AssetOverviewRequest;
 import com.brimelix.app.api.request.LoginRequest;
 import com.brimelix.app.application.BrimelixApplication;
@@ -34,17 +24,13 @@ import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.model.AssetSummary;
 import com.brimelix.app.model.PopupNotice;
 import com.brimelix.app.model.UserInfo;
-import com.brimelix.app.model.TransferSource;
 import com.brimelix.app.util.DesEncryptor;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
@@ -99,6 +85,7 @@ abstract class PurseTestBase {
 		// answers still on their way (refreshes the screens send without waiting) land here, not in the next test
 		Thread.sleep(300);
 		idle();
+		freshInstall();
 	}
 
 	static View purse(MenuActivity menu, int id) {
