@@ -47,6 +47,7 @@ public class BackendServer {
 	public static BackendServer start(int port) throws IOException {
 		final Store store = new Store(System.getProperty("backend.projects", "stubs/backend/projects.tsv"));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		store.baseUrl = "http://127.0.0.1:" + port;
 		final BackendServer backend = new BackendServer(server, store);
 		server.createContext("/", exchange -> backend.handle(exchange));
 		server.setExecutor(Executors.newFixedThreadPool(4));
@@ -93,6 +94,21 @@ public class BackendServer {
 				send(exchange, 200, "text/plain", new byte[0]);
 				return;
 			}
+			if (path.startsWith("/pay/")) {
+				payPage(exchange, path, params);
+				return;
+			}
+			if (path.equalsIgnoreCase("/admin/PayingWays")) {
+				// The operator's order of the paying ways offered for top-ups, e.g. Ways=5,3,2.
+				String[] ids = params.get("Ways").split(",");
+				int[] ways = new int[ids.length];
+				for (int i = 0; i < ids.length; i++) {
+					ways[i] = Integer.parseInt(ids[i].trim());
+				}
+				store.payingWays = ways;
+				send(exchange, 200, "text/plain", new byte[0]);
+				return;
+			}
 			if (path.equalsIgnoreCase("/admin/RealNameReview")) {
 				// The operator passes a user's real-name review: the name and ID number on the papers.
 				synchronized (store) {
@@ -118,6 +134,54 @@ public class BackendServer {
 			e.printStackTrace();
 			send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	/**
+	 * The payment page of a top-up (the pay web path): /pay/Gateway takes the order RechargeApply posted
+	 * (OrderNo, Amount, Sign) and shows it with a pay button; /pay/Confirm pays it and sends the browser on
+	 * to /pay/Return?YeePay_RechargeSuccess=1, the address the app's web view watches for.
+	 */
+	private void payPage(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+		String order = params.containsKey("OrderNo") ? params.get("OrderNo") : "";
+		String html;
+		if (path.equals("/pay/Gateway")) {
+			Map<String, String> signed = new java.util.LinkedHashMap<String, String>();
+			signed.put("OrderNo", order);
+			signed.put("Amount", String.valueOf(params.get("Amount")));
+			boolean known;
+			synchronized (store) {
+				known = false;
+				for (Store.User u : store.users.values()) {
+					known |= u.pendingRecharges.containsKey(order);
+				}
+			}
+			if (!known || !Api.sign(signed).equalsIgnoreCase(String.valueOf(params.get("Sign")))) {
+				html = "<h3>订单无效或已支付</h3>";
+			} else {
+				html = "<h3>网银支付</h3><p>订单号 " + order + "</p><p>支付金额 " + params.get("Amount") + " 元</p>"
+						+ "<form method=\"post\" action=\"/pay/Confirm\"><input type=\"hidden\" name=\"OrderNo\" value=\""
+						+ order + "\"/><input type=\"submit\" value=\"确认支付\"/></form>";
+			}
+		} else if (path.equals("/pay/Confirm")) {
+			boolean paid;
+			synchronized (store) {
+				paid = Api.completeRecharge(store, order);
+			}
+			if (paid) {
+				exchange.getResponseHeaders().set("Location", store.baseUrl + "/pay/Return?YeePay_RechargeSuccess=1&OrderNo=" + order);
+				exchange.sendResponseHeaders(302, -1);
+				exchange.close();
+				return;
+			}
+			html = "<h3>订单无效或已支付</h3>";
+		} else if (path.equals("/pay/Return")) {
+			html = "<h3>支付成功</h3>";
+		} else {
+			send(exchange, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		send(exchange, 200, "text/html; charset=utf-8",
+				("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

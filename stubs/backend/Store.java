@@ -27,6 +27,10 @@ public final class Store {
 	/** Server status that GetServiceHost reports: 1 normal, 2 maintenance, 3 stopped. */
 	public int serviceStatus = 1;
 	public String serviceMessage = "";
+	/** The paying ways top-ups are offered, in order (3 pay web page, 2 Baofoo SDK, 5 SFT SMS); the operator sets them. */
+	public int[] payingWays = { 3, 2, 5 };
+	/** The stand-in's own address (its payment page and notify URL). */
+	public String baseUrl = "http://127.0.0.1:" + BackendServer.DEFAULT_PORT;
 
 	final Map<String, User> users = new LinkedHashMap<String, User>();
 	final Map<Integer, Project> projects = new LinkedHashMap<Integer, Project>();
@@ -229,6 +233,7 @@ public final class Store {
 		String resetRequestId;
 		String customAuthCode;
 		final Map<String, Double> pendingRecharges = new HashMap<String, Double>();
+		final Map<String, Integer> rechargeFlows = new HashMap<String, Integer>();
 		final List<Map<String, Object>> trades = new ArrayList<Map<String, Object>>();
 		final List<Investment> investments = new ArrayList<Investment>();
 		final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();

@@ -189,13 +189,25 @@ public final class Backend {
 		return found[0];
 	}
 
-	/** The message of the app's prompt dialog showing last (PromptDialog's hint line), or null. */
+	/**
+	 * The message of the app's prompt dialog showing last (PromptDialog's hint line), or null. Runs the main
+	 * looper 100 ms on first: a PromptDialog shows that long after it is asked to.
+	 */
 	public static String dialogMessage() {
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing()) {
-			return null;
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			android.widget.TextView hint = shown.get(i).isShowing()
+					? shown.get(i).findViewById(com.brimelix.app.R.id.prompt_dialog_hint) : null;
+			if (hint != null) {
+				return hint.getText().toString();
+			}
 		}
-		android.widget.TextView hint = d.findViewById(com.brimelix.app.R.id.prompt_dialog_hint);
-		return hint == null ? null : hint.getText().toString();
+		return null;
+	}
+
+	/** The stand-in's port (the app's setting). */
+	public static int port() {
+		return PORT;
 	}
 }

@@ -195,7 +195,7 @@ public class BrimelixXieyiActivity extends BaseActivity {
     } else if (payMode) {
       titleBar.setTextsAndVisibility("", "荷包", "", TopBarVisibility.ShowLeft);
       loadingDialog.showDelayed();
-      webView.loadUrl(url);
+      webView.postUrl(url, postParam);
     } else if (msgDetailsMode) {
       titleBar.setTextsAndVisibility("", "消息详情", "", TopBarVisibility.ShowLeft);
       webView.getSettings().setDefaultTextEncodingName("UTF-8");
