@@ -210,4 +210,41 @@ public final class Backend {
 	public static int port() {
 		return PORT;
 	}
+
+	/** Clicks the button with this text in the app's prompt dialog showing last. */
+	public static void clickDialogButton(String text) {
+		List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(com.brimelix.app.R.id.prompt_dialog_hint) != null) {
+				java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+				shown.get(i).getWindow().getDecorView().findViewsWithText(found, text,
+						android.view.View.FIND_VIEWS_WITH_TEXT);
+				for (android.view.View v : found) {
+					if (v.isShown() && v.hasOnClickListeners()) {
+						v.performClick();
+						return;
+					}
+				}
+				throw new AssertionError("no button " + text + " in the dialog");
+			}
+		}
+		throw new AssertionError("no dialog showing");
+	}
+
+	/** Tops up the logged-in user's balance through the API (the SFT way: order, SMS code, confirm). */
+	public static void topUp(String phone, String amount) throws Exception {
+		String token = com.brimelix.app.application.BrimelixApplication.getLoginToken();
+		String order = new org.json.JSONObject(post("/api/Pay/RechargeApply", token, "Amount", amount, "PayingWay", "5",
+				"RechargeFlow", "0")).getJSONObject("Data").getString("SessionToken");
+		post("/api/Pay/CheckRechargeApply", token, "SessionToken", order);
+		post("/api/Pay/ConfirmRechargeApply", token, "SessionToken", order, "ValidateCode", lastCode(phone, "Recharge"));
+	}
+
+	/** Withdraws from the logged-in user's balance through the API (SMS code, then the apply). */
+	public static void withdraw(String phone, String amount) throws Exception {
+		String token = com.brimelix.app.application.BrimelixApplication.getLoginToken();
+		post("/api/Sms/SendWithdrawalCode", token);
+		post("/api/Sms/CheckWithdrawalCode", token, "code", lastCode(phone, "Withdrawal"));
+		post("/api/Pay/WithdrawalApply", token, "Amount", amount);
+	}
 }
