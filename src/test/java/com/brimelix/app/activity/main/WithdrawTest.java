@@ -51,7 +51,8 @@ public class WithdrawTest {
 		TixianActivity tixian = Robolectric.buildActivity(TixianActivity.class).setup().get();
 		((EditText) tixian.findViewById(R.id.et_price)).setText(amount);
 		tixian.findViewById(R.id.btn_get_code).performClick();
-		Backend.waitFor(() -> Backend.lastCode(phone, "Withdrawal") != null);
+		// the code is sent once the button gives way to the countdown
+		Backend.waitFor(() -> tixian.findViewById(R.id.btn_get_code).getVisibility() == View.GONE);
 		((EditText) tixian.findViewById(R.id.et_code)).setText(code != null ? code : Backend.lastCode(phone, "Withdrawal"));
 		tixian.findViewById(R.id.btn_long).performClick();
 		return tixian;
