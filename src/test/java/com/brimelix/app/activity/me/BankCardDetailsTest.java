@@ -63,6 +63,9 @@ public class BankCardDetailsTest {
 		((EditText) change.findViewById(R.id.bind_bank_card_bankname)).setText("西湖支行");
 		change.findViewById(R.id.btn_long).performClick();
 		Backend.waitFor(() -> "开户银行信息修改成功".equals(Backend.dialogMessage()));
+		Backend.clickDialogButton("确定");
+		Backend.started(BindBankCardActivity.class);
+		assertTrue(change.isFinishing());
 
 		BankCardInfoRequest info = new BankCardInfoRequest(null, null);
 		info.sendRequest(null);
