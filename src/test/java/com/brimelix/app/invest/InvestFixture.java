@@ -74,6 +74,8 @@ final class InvestFixture {
 		String auth = api("Auth/Post", token, "CardNo", "6222020200112233445", "RealName", "张三", "IDNumber",
 				"110101199001011234", "BankCode", "ICBC", "BankName", "工商银行").getJSONObject("Data")
 				.getString("CustomAuthCode");
+		api("Auth/CheckBindingBankCardCode", token, "code", Backend.lastCode(phone, "BindingBankCard"), "customAuthCode",
+				auth);
 		api("Auth/SetPayPassword", token, "CustomAuthCode", auth, "Password", PAY_PASSWORD);
 		if (topUp > 0) {
 			String order = api("Pay/RechargeApply", token, "Amount", String.valueOf(topUp)).getJSONObject("Data")

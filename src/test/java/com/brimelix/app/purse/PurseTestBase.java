@@ -127,13 +127,16 @@ abstract class PurseTestBase {
 		call("/api/Sms/CheckRegisterCode", "id", phone, "code", code(phone, "Register"));
 		token = field(call("/api/User/Register", "PhoneNumber", phone, "Password", "abc12345"), "Token");
 		if (topUp > 0) {
+			String auth = field(call("/api/Auth/Post", "CardNo", "6222020000000000001", "RealName", "张三",
+					"IDNumber", "110101199001011234", "BankCode", "ICBC", "BankName", "工商银行"), "CustomAuthCode");
 			call("/api/Sms/SendBindingBankCardCode");
-			call("/api/Sms/CheckBindingBankCardCode", "code", code(phone, "BindingBankCard"));
-			call("/api/Auth/Post", "CardNo", "6222020000000000001", "RealName", "张三", "IDNumber", "110101199001011234",
-					"BankCode", "ICBC", "BankName", "工商银行");
-			String order = field(call("/api/Pay/RechargeApply", "Amount", "" + topUp), "SessionToken");
-			call("/api/Pay/CheckRechargeApply", "SessionToken", order);
-			call("/api/Pay/ConfirmRechargeApply", "SessionToken", order, "ValidateCode", code(phone, "Recharge"));
+			call("/api/Auth/CheckBindingBankCardCode", "code", code(phone, "BindingBankCard"), "customAuthCode", auth);
+			// a card takes at most 50000 a top-up
+			for (int left = topUp; left > 0; left -= 50000) {
+				String order = field(call("/api/Pay/RechargeApply", "Amount", "" + Math.min(left, 50000)), "SessionToken");
+				call("/api/Pay/CheckRechargeApply", "SessionToken", order);
+				call("/api/Pay/ConfirmRechargeApply", "SessionToken", order, "ValidateCode", code(phone, "Recharge"));
+			}
 			call("/api/PocketMoney/TransferIn", "TransferInWay", "1", "Amount", "" + purse, "TransferInChannel", "1");
 		}
 		settle(nights);
