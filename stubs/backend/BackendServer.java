@@ -86,6 +86,17 @@ public class BackendServer {
 				send(exchange, 200, "image/png", file);
 				return;
 			}
+			if (path.equalsIgnoreCase("/admin/Notify") || path.equalsIgnoreCase("/admin/FeedbackReply")
+					|| path.equalsIgnoreCase("/admin/Upgrade")) {
+				// The operator's desk: a notice or a service reply to one user, a new app version.
+				boolean done;
+				synchronized (store) {
+					done = store.operator(path.substring("/admin/".length()), params,
+							"http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/");
+				}
+				send(exchange, done ? 200 : 404, "text/plain", new byte[0]);
+				return;
+			}
 			if (path.equalsIgnoreCase("/admin/ServiceStatus")) {
 				// The operator's switch for maintenance: StatusCode 1 normal, 2 maintenance, 3 stopped.
 				store.serviceStatus = Integer.parseInt(params.get("StatusCode"));

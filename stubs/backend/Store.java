@@ -143,6 +143,40 @@ public final class Store {
 		return key;
 	}
 
+	/** The app version the platform offers (GetUpgradeInfo); the operator publishes a newer one. */
+	String appVersion = "1.0";
+	String appAddress = "";
+	String appDescription = "";
+
+	/** Operator actions: Notify (phone, Title, Content), FeedbackReply (phone, text), Upgrade (AppVersion, Description). */
+	boolean operator(String action, Map<String, String> p, String base) {
+		if (action.equalsIgnoreCase("Upgrade")) {
+			appVersion = p.get("AppVersion");
+			appDescription = p.containsKey("Description") ? p.get("Description") : "";
+			appAddress = appVersion.equals("1.0") ? "" : base + saveFile("brimelix-" + appVersion + ".apk",
+					("PK apk " + appVersion).getBytes(StandardCharsets.UTF_8));
+			return true;
+		}
+		User u = users.get(p.get("phone"));
+		if (u == null) {
+			return false;
+		}
+		if (action.equalsIgnoreCase("Notify")) {
+			u.notify(p.get("Title"), p.get("Content"));
+		} else {
+			Map<String, Object> f = new LinkedHashMap<String, Object>();
+			f.put("MessageId", nextId());
+			f.put("MessageSource", 400);
+			f.put("SendName", "");
+			f.put("SendTime", now());
+			f.put("Description", p.get("text"));
+			f.put("HeadImgUrl", "");
+			f.put("FeedbackImageList", new ArrayList<Object>());
+			u.feedback.add(f);
+		}
+		return true;
+	}
+
 	/** The loan agreement of a project as a picture: a plain page with the project's number on it. */
 	byte[] agreementPicture(String query) {
 		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 440,
