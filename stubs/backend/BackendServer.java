@@ -46,6 +46,7 @@ public class BackendServer {
 	/** Starts a server with fresh state; the projects come from stubs/backend/projects.tsv. */
 	public static BackendServer start(int port) throws IOException {
 		final Store store = new Store(System.getProperty("backend.projects", "stubs/backend/projects.tsv"));
+		store.base = "http://127.0.0.1:" + port + "/";
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		final BackendServer backend = new BackendServer(server, store);
 		server.createContext("/", exchange -> backend.handle(exchange));
@@ -74,6 +75,12 @@ public class BackendServer {
 			String token = exchange.getRequestHeaders().getFirst("Token");
 			if (path.equalsIgnoreCase("/api/Agreement/LoanAgreementPic")) {
 				send(exchange, 200, "image/png", store.agreementPicture(exchange.getRequestURI().getQuery()));
+				return;
+			}
+			if (path.startsWith("/page/")) {
+				// the platform's own web pages (FAQ, about, reports...) that the switch config links to
+				send(exchange, 200, "text/html; charset=utf-8", ("<html><head><title>" + path.substring(6)
+						+ "</title></head><body><p>" + path.substring(6) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			if (path.equals("/agreement.html")) {

@@ -143,6 +143,9 @@ public final class Store {
 		return key;
 	}
 
+	/** The stand-in's own address, for the links it hands out ("http://127.0.0.1:<port>/"). */
+	String base = "";
+
 	/** The app version the platform offers (GetUpgradeInfo); the operator publishes a newer one. */
 	String appVersion = "1.0";
 	String appAddress = "";

@@ -39,15 +39,8 @@ public class MeHubTest {
 		Backend.start();
 	}
 
-	private static MenuActivity menu() {
-		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
-		menu.findViewById(R.id.bottom_menu_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return menu;
+	private static MenuActivity menu() throws Exception {
+		return Session.menu();
 	}
 
 	private static Intent opened(MenuActivity menu, int row) {

@@ -1,8 +1,16 @@
 package com.brimelix.app.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.brimelix.app.Backend;
+import com.brimelix.app.R;
+import com.brimelix.app.activity.MainActivity;
+import com.brimelix.app.activity.main.MenuActivity;
 import com.brimelix.app.api.ApiConfig;
 import com.brimelix.app.api.request.LoginRequest;
 import com.brimelix.app.application.BrimelixApplication;
@@ -14,7 +22,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
+
+import org.robolectric.Robolectric;
 
 /** A registered user logged in through the app's own LoginRequest (for the screens that need one). */
 public final class Session {
@@ -36,6 +47,27 @@ public final class Session {
 		Backend.waitFor(() -> BrimelixApplication.isLoggedIn()
 				&& phone.equals(BrimelixApplication.getUserInfo().getPhoneNumber()));
 		return phone;
+	}
+
+	/** The app from its start: splash, then the menu with the Me tab shown, the switch config loaded. */
+	public static MenuActivity menu() throws Exception {
+		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+		menu.findViewById(R.id.bottom_menu_mine).performClick();
+		Backend.waitFor(() -> BrimelixApplication.getSwitchConfig() != null
+				&& BrimelixApplication.getSwitchConfig().urlConfig.commonProblemUrl.startsWith(ApiConfig.baseUrl));
+		return menu;
+	}
+
+	/** The screen the menu's row opens, built from the intent it started. */
+	public static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
+		from.findViewById(viewId).performClick();
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, i).setup().get();
 	}
 
 	/** A fresh install's state: no user (the app keeps it in a static field that outlives a test). */
