@@ -70,6 +70,18 @@ public final class Session {
 		return Robolectric.buildActivity(screen, i).setup().get();
 	}
 
+	/** The text of the prompt dialog on screen (the app's normalDialog and the like), or null. */
+	public static String dialogText() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			android.widget.TextView hint = d.findViewById(R.id.prompt_dialog_hint);
+			if (d.isShowing() && hint != null) {
+				return hint.getText().toString();
+			}
+		}
+		return null;
+	}
+
 	/** A fresh install's state: no user (the app keeps it in a static field that outlives a test). */
 	public static void loggedOut() throws Exception {
 		java.lang.reflect.Field f = BrimelixApplication.class.getDeclaredField("userInfo");

@@ -220,7 +220,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items.indexOf(position);
+		return items.get(position);
 	}
 
 	@Override

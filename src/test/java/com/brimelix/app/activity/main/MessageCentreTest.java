@@ -57,16 +57,8 @@ public class MessageCentreTest {
 		return null;
 	}
 
-	/** The text of the prompt dialog on screen (the app's normalDialog), or null. */
-	static String dialogText() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-			TextView hint = d.findViewById(R.id.prompt_dialog_hint);
-			if (d.isShowing() && hint != null) {
-				return hint.getText().toString();
-			}
-		}
-		return null;
+	private static String dialogText() {
+		return Session.dialogText();
 	}
 
 	@Test
