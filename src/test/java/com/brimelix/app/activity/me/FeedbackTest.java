@@ -143,5 +143,33 @@ public class FeedbackTest {
 		assertTrue(!add.isEnabled());
 		android.widget.GridView grid = fb.editFeedbackFragment.getView().findViewById(R.id.fragment_edit_feedback_editImage_grid);
 		assertEquals(6, grid.getAdapter().getCount());
+
+		// a picture tapped opens the preview on that picture
+		shadowOf(grid).populateItems();
+		grid.getChildAt(1).findViewById(R.id.fast_find_id_2).performClick();
+		Intent preview = shadowOf(fb).getNextStartedActivity();
+		assertEquals(PreviewImageActivity.class.getName(), preview.getComponent().getClassName());
+		assertEquals(1, preview.getIntExtra("position", -1));
+		PreviewImageActivity p = org.robolectric.Robolectric.buildActivity(PreviewImageActivity.class, preview).setup().get();
+		assertEquals(View.VISIBLE, p.previewLayout.getVisibility());
+		assertEquals(6, ((android.widget.GridView) p.findViewById(R.id.fragment_feedback_preview_grid)).getAdapter().getCount());
+	}
+
+	@Test
+	public void oldFeedbackScreenPostsTextAndPicture() throws Exception {
+		Session.login();
+		UserFankuiActivity f = org.robolectric.Robolectric.buildActivity(UserFankuiActivity.class).setup().get();
+		f.onClick(f.findViewById(R.id.btn_long));
+		assertEquals("请输入你的反馈信息或上传图片", Session.dialogText());
+
+		f.feedbackEdit.setText("希望增加夜间模式");
+		f.findViewById(R.id.ll_upload).performClick();
+		Intent pick = shadowOf(f).getNextStartedActivityForResult().intent;
+		shadowOf(f).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(f, "night.png")));
+		assertEquals("night.png", f.fileNameText.getText().toString());
+		f.findViewById(R.id.btn_long).performClick();
+		Backend.waitFor(() -> "反馈成功".equals(Session.dialogText()));
+		String list = Session.post("Feedback/GetNewFeedbackList", "");
+		assertTrue(list, list.contains("希望增加夜间模式") && list.contains("/files/"));
 	}
 }
