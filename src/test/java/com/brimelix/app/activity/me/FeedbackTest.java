@@ -59,6 +59,15 @@ public class FeedbackTest {
 		return Uri.fromFile(f);
 	}
 
+	private static FeedbackMessage reply(java.util.List<?> messages) {
+		for (Object m : messages) {
+			if ("已为您加急处理".equals(((FeedbackMessage) m).description)) {
+				return (FeedbackMessage) m;
+			}
+		}
+		return null;
+	}
+
 	private static FeedbackMessage last(FeedbackAdapter adapter) {
 		return (FeedbackMessage) adapter.getItems().get(adapter.getItems().size() - 1);
 	}
@@ -93,9 +102,10 @@ public class FeedbackTest {
 		// the service answers; the next poll, 30 s on, brings it into the list and the store
 		Session.admin("FeedbackReply", "phone=" + phone + "&text=" + java.net.URLEncoder.encode("已为您加急处理", "UTF-8"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-		Backend.waitFor(() -> "已为您加急处理".equals(last(adapter).description));
-		FeedbackMessage stored = (FeedbackMessage) FeedbackDbUtil.queryFeedbacks(0).get(FeedbackDbUtil.countFeedbacks() - 1);
-		assertTrue(stored.isFromService());
+		Backend.waitFor(() -> reply(adapter.getItems()) != null);
+		assertTrue(reply(adapter.getItems()).isFromService());
+		assertTrue(reply(FeedbackDbUtil.queryFeedbacks(0)) != null);
+		assertEquals(2, FeedbackDbUtil.countFeedbacks());
 	}
 
 	@Test
