@@ -175,6 +175,7 @@ public final class Store {
 			f.put("Description", p.get("text"));
 			f.put("HeadImgUrl", "");
 			f.put("FeedbackImageList", new ArrayList<Object>());
+			f.put("ReadStatus", false);
 			u.feedback.add(f);
 		}
 		return true;

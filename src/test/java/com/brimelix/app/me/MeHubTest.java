@@ -67,6 +67,7 @@ public class MeHubTest {
 	@Test
 	public void loggedInRowsOpenTheirScreensAndBadgeCountsUnread() throws Exception {
 		String phone = Session.login();
+		Session.admin("FeedbackReply", "phone=" + phone + "&text=" + java.net.URLEncoder.encode("您好", "UTF-8"));
 		MenuActivity menu = menu();
 		assertEquals(phone.substring(0, 3) + "******" + phone.substring(9),
 				((TextView) menu.findViewById(R.id.tv_me_phoneNumber)).getText().toString());
@@ -76,6 +77,10 @@ public class MeHubTest {
 		TextView badge = menu.findViewById(R.id.common_img_newmsg);
 		Backend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("1", badge.getText().toString());
+		TextView feedbackBadge = menu.findViewById(R.id.feedback_img_newmsg);
+		assertEquals(View.VISIBLE, feedbackBadge.getVisibility());
+		assertEquals("1", feedbackBadge.getText().toString());
+		assertEquals(View.INVISIBLE, menu.findViewById(R.id.tv_fankui_title).getVisibility());
 
 		Intent messages = opened(menu, R.id.ll_message);
 		assertEquals(MessageActivity.class.getName(), messages.getComponent().getClassName());

@@ -46,6 +46,31 @@ public class AboutAndShareTest {
 	}
 
 	@Test
+	public void serviceDialsHotlineAndAboutPagesClearItsNewMark() throws Exception {
+		Session.login();
+		BrimelixServiceActivity service = Session.open(Session.menu(), R.id.ll_brimelix_service, BrimelixServiceActivity.class);
+		assertEquals(View.VISIBLE, service.newDot.getVisibility());
+		service.findViewById(R.id.ll_hebaokefu).performClick();
+		assertEquals(service.getString(R.string.kefu), Session.dialogText());
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.prompt_dialog_btn_confirm) != null) {
+				d.findViewById(R.id.prompt_dialog_btn_confirm).performClick();
+			}
+		}
+		Intent dial = shadowOf(service).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+
+		AboutActivity about = Session.open(service, R.id.img_about, AboutActivity.class);
+		about.findViewById(R.id.activity_about_layout_mouth).performClick();
+		assertEquals(BrimelixApplication.getSwitchConfig().urlConfig.monthlyOperationUrl,
+				shadowOf(about).getNextStartedActivity().getStringExtra("url"));
+		about.findViewById(R.id.activity_about_layout_company).performClick();
+		assertTrue(shadowOf(about).getNextStartedActivity().getStringExtra("url").endsWith("page/company"));
+		BrimelixServiceActivity again = Robolectric.buildActivity(BrimelixServiceActivity.class).setup().get();
+		assertEquals(View.GONE, again.newDot.getVisibility());
+	}
+
+	@Test
 	public void aboutChecksForUpdateAndDownloadsIt() throws Exception {
 		Session.login();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
