@@ -47,6 +47,9 @@ public class BackendServer {
 	public static BackendServer start(int port) throws IOException {
 		final Store store = new Store(System.getProperty("backend.projects", "stubs/backend/projects.tsv"));
 		store.base = "http://127.0.0.1:" + port + "/";
+		for (Map<String, Object> banner : store.banners) {
+			banner.put("Url", store.base + "page/activity" + banner.get("Id")); // each activity's own page
+		}
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		final BackendServer backend = new BackendServer(server, store);
 		server.createContext("/", exchange -> backend.handle(exchange));

@@ -85,7 +85,7 @@ public class MessageCentreTest {
 	}
 
 	@Test
-	public void noticesPageByTen() throws Exception {
+	public void noticesPageByTenAndRefreshToFirstPage() throws Exception {
 		String phone = Session.login();
 		for (int i = 1; i <= 11; i++) {
 			Session.admin("Notify", "phone=" + phone + "&Title=n" + i + "&Content=c" + i);
@@ -101,6 +101,8 @@ public class MessageCentreTest {
 		msg.runStartupTasks(); // all 12 shown: nothing more is asked for
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(firstPage + 2, list.getAdapter().getCount());
+		msg.dismissDialogs(); // pull to refresh: page 1 again, in place of the list
+		Backend.waitFor(() -> list.getAdapter().getCount() == firstPage);
 	}
 
 	@Test
@@ -109,6 +111,17 @@ public class MessageCentreTest {
 		MessageActivity act = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		ListView list = act.findViewById(R.id.lv_msg_list);
 		Backend.waitFor(() -> list.getAdapter().getCount() > 3); // the stand-in's two activities, header and footers
+		shadowOf(list).populateItems();
+		for (int k = 0; k < list.getChildCount(); k++) {
+			if (list.getChildAt(k).findViewById(R.id.web_activity_img) != null) {
+				list.getChildAt(k).performClick();
+				break;
+			}
+		}
+		Intent page = shadowOf(act).getNextStartedActivity();
+		assertEquals(HtmlWebActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("新手福利", page.getStringExtra("title"));
+		assertTrue(page.getStringExtra("url").endsWith("page/activity1"));
 		act.findViewById(R.id.ll_naving_right).performClick();
 		Intent i = shadowOf(act).getNextStartedActivity();
 		assertEquals(MsgRemindActivity.class.getName(), i.getComponent().getClassName());
