@@ -46,6 +46,10 @@ public class BackendServer {
 	/** Starts a server with fresh state; the projects come from stubs/backend/projects.tsv. */
 	public static BackendServer start(int port) throws IOException {
 		final Store store = new Store(System.getProperty("backend.projects", "stubs/backend/projects.tsv"));
+		store.base = "http://127.0.0.1:" + port + "/";
+		for (Map<String, Object> banner : store.banners) {
+			banner.put("Url", store.base + "page/activity" + banner.get("Id")); // each activity's own page
+		}
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		store.baseUrl = "http://127.0.0.1:" + port;
 		final BackendServer backend = new BackendServer(server, store);
@@ -77,6 +81,12 @@ public class BackendServer {
 				send(exchange, 200, "image/png", store.agreementPicture(exchange.getRequestURI().getQuery()));
 				return;
 			}
+			if (path.startsWith("/page/")) {
+				// the platform's own web pages (FAQ, about, reports...) that the switch config links to
+				send(exchange, 200, "text/html; charset=utf-8", ("<html><head><title>" + path.substring(6)
+						+ "</title></head><body><p>" + path.substring(6) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			if (path.equals("/agreement.html")) {
 				send(exchange, 200, "text/html; charset=utf-8",
 						"<html><body><h3>注册协议</h3><p>用户注册服务协议。</p></body></html>".getBytes(StandardCharsets.UTF_8));
@@ -85,6 +95,17 @@ public class BackendServer {
 			byte[] file = store.file(path.substring(1));
 			if (file != null) {
 				send(exchange, 200, "image/png", file);
+				return;
+			}
+			if (path.equalsIgnoreCase("/admin/Notify") || path.equalsIgnoreCase("/admin/FeedbackReply")
+					|| path.equalsIgnoreCase("/admin/Upgrade")) {
+				// The operator's desk: a notice or a service reply to one user, a new app version.
+				boolean done;
+				synchronized (store) {
+					done = store.operator(path.substring("/admin/".length()), params,
+							"http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/");
+				}
+				send(exchange, done ? 200 : 404, "text/plain", new byte[0]);
 				return;
 			}
 			if (path.equalsIgnoreCase("/admin/ServiceStatus")) {
