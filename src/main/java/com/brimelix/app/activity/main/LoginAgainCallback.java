@@ -14,7 +14,7 @@ class LoginAgainCallback extends ResponseHandler {
 
     public void handleLoginResult(LoginRequest loginRequest){
         // The loading dialog closes on every response, before the activity handles the result.
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.hide();
         activity.handleLoginResult(loginRequest);
     }
 

@@ -12,7 +12,7 @@ class LoginAgainCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.normalDialog.dismiss();
+        activity.normalDialog.hide();
         // After the dialog closes, the security keyboard comes back when one exists.
         if (activity.securityKeyboard != null){
             activity.securityKeyboard.show();

@@ -22,6 +22,6 @@ class LoginAgainForgetPwdListener2 implements View.OnClickListener {
         intent.putExtra("phoneNumber", Utils
                 .isEmpty(activity.phoneNumber) ? "" : activity.phoneNumber);
         activity.startActivity(intent);
-        activity.normalDialog.dismiss();
+        activity.normalDialog.hide();
     }
 }

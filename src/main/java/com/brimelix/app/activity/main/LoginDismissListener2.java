@@ -13,6 +13,6 @@ class LoginDismissListener2 implements View.OnClickListener {
    @Override
     public void onClick(View v) {
         // Only closes the shared dialog. Nothing else changes.
-        activity.normalDialog.dismiss();
+        activity.normalDialog.hide();
     }
 }

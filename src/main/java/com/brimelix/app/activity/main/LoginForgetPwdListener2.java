@@ -24,6 +24,6 @@ class LoginForgetPwdListener2 implements View.OnClickListener {
                 .getText().toString());
         activity.startActivity(intent);
         // The dialog closes after the new screen is started.
-        activity.normalDialog.dismiss();
+        activity.normalDialog.hide();
     }
 }

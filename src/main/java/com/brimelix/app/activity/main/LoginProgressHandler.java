@@ -14,7 +14,7 @@ class LoginProgressHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         // Every message closes the loading dialog. The message code has no further effect.
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.hide();
         switch (msg.what) {
             case 0x0001: {
                 break;

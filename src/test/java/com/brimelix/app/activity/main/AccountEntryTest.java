@@ -86,12 +86,70 @@ public class AccountEntryTest {
 		assertTrue(gesture.isFinishing());
 	}
 
+	@Test
+	public void wrongPasswordsCountDownToLockoutAndGoodPasswordLogsIn() throws Exception {
+		String phone = "13800000601";
+		createUser(phone, "abc123");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+		login.phoneInput.setText(phone);
+		String[] expected = { "手机号或密码错误", "手机号或密码错误", "密码错误，还可尝试2次", "密码错误，还可尝试1次",
+				"密码错误次数过多，账户已锁定，请3小时后再试或找回密码" };
+		for (int i = 0; i < expected.length; i++) {
+			login.pwdInput.setText("wrong" + i);
+			login.loginButton.performClick();
+			String want = expected[i];
+			Backend.waitFor(() -> want.equals(shownText()));
+			click(i < 2 ? R.id.prompt_dialog_btn_force_confirm : R.id.prompt_dialog_btn_cancel);
+		}
+		login.pwdInput.setText("abc123");
+		login.loginButton.performClick();
+		Backend.waitFor(() -> expected[4].equals(shownText()));
+		click(R.id.prompt_dialog_btn_confirm);
+		Intent toForget = shadowOf(login).getNextStartedActivity();
+		assertEquals(ForgetPwdByLoginActivity.class.getName(), toForget.getComponent().getClassName());
+		assertEquals(phone, toForget.getStringExtra("phoneNumber"));
+
+		String other = "13800000602";
+		createUser(other, "abc123");
+		login.phoneInput.setText(other);
+		login.pwdInput.setText("abc123");
+		login.loginButton.performClick();
+		Intent next = waitStarted(login);
+		assertEquals(GestureEditActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("isGoMenu", false));
+		assertEquals(other, BrimelixApplication.getUserInfo().getPhoneNumber());
+	}
+
 	// ---- helpers
+
+	/** A user the stand-in knows, made through its own SMS check and register calls. */
+	static void createUser(String phone, String password) throws Exception {
+		post("Sms/SendRegisterCode", "id=" + phone);
+		post("Sms/CheckRegisterCode", "id=" + phone + "&code=" + Backend.lastCode(phone, "Register"));
+		post("User/Register", "PhoneNumber=" + phone + "&Password=" + password);
+	}
+
+	private static void post(String path, String form) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				RuntimeEnvironment.getApplication().getString(R.string.api_base_url)
+						+ RuntimeEnvironment.getApplication().getString(R.string.api_suffix) + "/" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		String answer = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		assertTrue(answer, answer.contains("\"Success\":true"));
+	}
 
 	private static Dialog shown() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		Dialog found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.prompt_dialog_hint) != null) {
+				found = d;
+			}
+		}
+		return found;
 	}
 
 	private static String shownText() {
