@@ -16,7 +16,7 @@ class LoginAgainSmsCallback extends ResponseHandler {
 
     public void handleSmsSendResult(SendRetrievePasswordCodeRequest codeRequest) {
         // The loading dialog closes on every response. A null result does nothing more.
-        submitListener.activity.loadingDialog.dismiss();
+        submitListener.activity.loadingDialog.hide();
         if (codeRequest != null) {
             if (codeRequest.success) {
                 // On success the password field is cleared. The SMS check screen then opens for

@@ -27,6 +27,6 @@ class LoginAgainSubmitListener implements View.OnClickListener {
                 new LoginAgainSmsCallback(this));
         sendRetrievePasswordCodeRequest.sendRequest(lastParameters);
         // The code dialog closes right after sending. The loading dialog stays until the response.
-        activity.verifyCodeDialog.dismiss();
+        activity.verifyCodeDialog.hide();
     }
 }

@@ -121,7 +121,92 @@ public class AccountEntryTest {
 		assertEquals(other, BrimelixApplication.getUserInfo().getPhoneNumber());
 	}
 
+	@Test
+	public void cachedPhoneWithoutTokenLogsInAgainWithPasswordOnly() throws Exception {
+		String phone = "13800000701";
+		createUser(phone, "abc123");
+		logIn(phone, "abc123");
+		BrimelixApplication.getInstance().logoutAndShowLogin();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		Activity splash = Robolectric.buildActivity(com.brimelix.app.activity.MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent toAgain = shadowOf(splash).getNextStartedActivity();
+		assertEquals(LoginAgainActivity.class.getName(), toAgain.getComponent().getClassName());
+
+		LoginAgainActivity again = Robolectric.buildActivity(LoginAgainActivity.class, toAgain).setup().get();
+		again.passwordEdit.setText("wrong1");
+		again.loginButton.performClick();
+		Backend.waitFor(() -> "手机号或密码错误".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		again.findViewById(R.id.tv_change_account).performClick();
+		Intent toLogin = shadowOf(again).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		assertTrue(toLogin.getBooleanExtra("changeAccountIsOpen", false));
+		again.findViewById(R.id.tv_again_wangpwd).performClick();
+		click(R.id.prompt_dialog_btn_confirm);
+		Intent toCheck = waitStarted(again);
+		assertEquals(CheckSmsCodeActivity.class.getName(), toCheck.getComponent().getClassName());
+		assertEquals(phone, toCheck.getStringExtra("phone"));
+		assertTrue(toCheck.getBooleanExtra("retrievePwd", false));
+
+		again.passwordEdit.setText("abc123");
+		again.loginButton.performClick();
+		Intent next = waitStarted(again);
+		assertEquals(GestureEditActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(false, BrimelixApplication.getLoginToken().isEmpty());
+	}
+
+	@Test
+	public void forgottenPasswordIsResetBySmsAndTheNewOneLogsIn() throws Exception {
+		String phone = "13800000801";
+		createUser(phone, "abc123");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+		login.phoneInput.setText("13800000899");
+		login.findViewById(R.id.tv_login_wangpwd).performClick();
+		Intent toForget = shadowOf(login).getNextStartedActivity();
+		ForgetPwdByLoginActivity forget = Robolectric.buildActivity(ForgetPwdByLoginActivity.class, toForget).setup().get();
+		assertEquals("13800000899", forget.phoneInput.getText().toString());
+		forget.nextButton.performClick();
+		click(R.id.prompt_dialog_btn_confirm);
+		Backend.waitFor(() -> "该手机号未注册".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		forget.phoneInput.setText(phone);
+		forget.nextButton.performClick();
+		click(R.id.prompt_dialog_btn_confirm);
+		Intent toCheck = waitStarted(forget);
+		assertTrue(toCheck.getBooleanExtra("retrievePwd", false));
+
+		CheckSmsCodeActivity check = Robolectric.buildActivity(CheckSmsCodeActivity.class, toCheck).setup().get();
+		check.authCodeInput.setText(Backend.lastCode(phone, "RetrievePassword"));
+		check.confirmButton.performClick();
+		Intent toPwd = waitStarted(check);
+		assertTrue(toPwd.getBooleanExtra("isUpdatePwd", false));
+		SetBrimelixPwdActivity setPwd = Robolectric.buildActivity(SetBrimelixPwdActivity.class, toPwd).setup().get();
+		setText(setPwd, R.id.et_brimelix_pwd, "new456");
+		setText(setPwd, R.id.et_brimelix_repwd, "new456");
+		setPwd.findViewById(R.id.btn_long).performClick();
+		Backend.waitFor(() -> "重置密码成功, 请输入新密码重新登录".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		assertTrue(setPwd.isFinishing());
+
+		login.phoneInput.setText(phone);
+		login.pwdInput.setText("new456");
+		login.loginButton.performClick();
+		assertEquals(GestureEditActivity.class.getName(), waitStarted(login).getComponent().getClassName());
+	}
+
 	// ---- helpers
+
+	/** Logs in through the app's own request, as LoginActivity sends it. */
+	static void logIn(String phone, String password) throws Exception {
+		java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+		params.put("PhoneNumber", phone);
+		params.put("Password", com.brimelix.app.util.DesEncryptor.encrypt(password));
+		new com.brimelix.app.api.request.LoginRequest(null, null).sendRequest(params);
+		Backend.waitFor(() -> !BrimelixApplication.getLoginToken().isEmpty()
+				&& !"null".equals(BrimelixApplication.getLoginToken()));
+	}
 
 	/** A user the stand-in knows, made through its own SMS check and register calls. */
 	static void createUser(String phone, String password) throws Exception {
