@@ -1,0 +1,185 @@
+package com.brimelix.app.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brimelix.app.Backend;
+import com.brimelix.app.R;
+import com.brimelix.app.activity.BaseActivity;
+import com.brimelix.app.activity.main.LoginAgainActivity;
+import com.brimelix.app.api.request.LoginRequest;
+import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.application.PreferenceCache;
+import com.brimelix.app.util.DesEncryptor;
+import com.brimelix.app.util.Utils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+
+/** Account jobs J9-J15: gesture password, security hub, passwords, phone number, avatar, real name. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityJobsTest {
+	@BeforeClass
+	public static void backend() throws Exception {
+		Backend.start();
+	}
+
+	@Test
+	public void gestureIsSetFromTheHubAndAskedForAfterAMinuteAway() throws Exception {
+		signedIn("13800000901");
+		ActivityController<SecurityManagementActivity> hub = Robolectric.buildActivity(SecurityManagementActivity.class).setup();
+		hub.get().gestureSwitch.performClick();
+		Intent toEdit = shadowOf(hub.get()).getNextStartedActivity();
+		assertEquals(GestureEditActivity.class.getName(), toEdit.getComponent().getClassName());
+		GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class, toEdit).setup().get();
+		draw(edit, 1, 2, 3);
+		assertEquals("最少连接4个点, 请重新输入", edit.tipText.getText().toString());
+		draw(edit, 1, 2, 3, 6);
+		draw(edit, 1, 2, 3, 6);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(edit.isFinishing());
+		assertEquals("1236", PreferenceCache.getString2("shared_other", "gesturePwd", "none"));
+
+		// away for less than a minute: no gesture check; for more: GestureVerifyActivity
+		assertNull(awayAndBack(hub, 59));
+		Intent toVerify = awayAndBack(hub, 61);
+		assertEquals(GestureVerifyActivity.class.getName(), toVerify.getComponent().getClassName());
+		GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, toVerify).setup().get();
+		draw(verify, 1, 2, 3, 5);
+		assertEquals("密码错误,你还有4次解锁机会", verify.tipText.getText().toString());
+		draw(verify, 1, 2, 3, 6);
+		assertTrue(verify.isFinishing());
+		hub.get().finish();
+	}
+
+	@Test
+	public void fiveWrongGesturesLogOut() throws Exception {
+		signedIn("13800000902");
+		PreferenceCache.putString2("shared_other", "gesturePwd", "1236");
+		GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+		for (int left = 4; left >= 1; left--) {
+			draw(verify, 1, 2, 3, 5);
+			assertEquals("密码错误,你还有" + left + "次解锁机会", verify.tipText.getText().toString());
+		}
+		draw(verify, 1, 2, 3, 5);
+		assertEquals("已超过错误次数限制", verify.tipText.getText().toString());
+		assertEquals("none", PreferenceCache.getString2("shared_other", "gesturePwd", "none"));
+		assertEquals("请重新登录荷包，登录后可在\"我\n-设置\"中管理手势密码。", shownText());
+		click(R.id.prompt_dialog_btn_force_confirm);
+		Intent toLogin = shadowOf(verify).getNextStartedActivity();
+		assertEquals(LoginAgainActivity.class.getName(), toLogin.getComponent().getClassName());
+		assertEquals("", PreferenceCache.getString2("cache_name", "userToken", "x"));
+	}
+
+	// ---- helpers
+
+	/** A new user, registered and logged in through the stand-in and the app's LoginRequest. */
+	static void signedIn(String phone) throws Exception {
+		post("Sms/SendRegisterCode", "id=" + phone);
+		post("Sms/CheckRegisterCode", "id=" + phone + "&code=" + Backend.lastCode(phone, "Register"));
+		post("User/Register", "PhoneNumber=" + phone + "&Password=abc123");
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("PhoneNumber", phone);
+		params.put("Password", DesEncryptor.encrypt("abc123"));
+		new LoginRequest(null, null).sendRequest(params);
+		Backend.waitFor(() -> BrimelixApplication.getUserInfo() != null
+				&& phone.equals(BrimelixApplication.getUserInfo().getPhoneNumber())
+				&& !Utils.isEmpty(BrimelixApplication.getUserInfo().getToken()));
+	}
+
+	private static void post(String path, String form) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.api_base_url)
+				+ app.getString(R.string.api_suffix) + "/" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		try (InputStream in = c.getInputStream()) {
+			String answer = new String(in.readAllBytes(), "UTF-8");
+			assertTrue(answer, answer.contains("\"Success\":true"));
+		}
+	}
+
+	/**
+	 * Another app comes to the front for the given seconds, then the screen starts again. The
+	 * wall clock BaseActivity reads is not Robolectric's, so its stop time is moved back instead.
+	 */
+	private static Intent awayAndBack(ActivityController<? extends Activity> screen, int seconds) throws Exception {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Collections.singletonList(task));
+		screen.pause().stop();
+		Field stopTime = BaseActivity.class.getDeclaredField("lastStopTime");
+		stopTime.setAccessible(true);
+		stopTime.setLong(null, stopTime.getLong(null) - seconds * 1000L);
+		screen.restart().resume();
+		return shadowOf(screen.get()).getNextStartedActivity();
+	}
+
+	private static Dialog shown() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		Dialog found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.prompt_dialog_hint) != null) {
+				found = d;
+			}
+		}
+		return found;
+	}
+
+	private static String shownText() {
+		Dialog d = shown();
+		return d == null ? null : ((TextView) d.findViewById(R.id.prompt_dialog_hint)).getText().toString();
+	}
+
+	private static void click(int id) {
+		shown().findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Draws a pattern over the keys (1-9, row by row) of the gesture pad the screen holds. */
+	private static void draw(Activity a, int... keys) {
+		ViewGroup container = a.findViewById(R.id.gesture_container);
+		View pad = container.getChildAt(0);
+		int size = (int) (Utils.getScreenSize(a)[0] / 3.4);
+		for (int i = 0; i < keys.length; i++) {
+			float x = ((keys[i] - 1) % 3) * size + size / 2f;
+			float y = ((keys[i] - 1) / 3) * size + size / 2f;
+			pad.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+			if (i == keys.length - 1) {
+				pad.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_UP, x, y, 0));
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
