@@ -18,7 +18,7 @@ class GestureTrackToggleListener implements View.OnClickListener {
 		activity.gestureTrackSwitch.setImageResource(activity.showGestureTrack?R.drawable.common_btn_on:R.drawable.common_btn_off);
 		PreferenceCache.putBoolean2("shared_other", "isShowGestureTrack", activity.showGestureTrack);
 		PreferenceCache.putBoolean2("default", PreferenceCache.hiddenDotPrefsName + "gesturetrack", true);
-		activity.gestureTrackLayout.setVisibility(View.GONE);
+		activity.gestureTrackNew.setVisibility(View.GONE);
 	}
 
 }

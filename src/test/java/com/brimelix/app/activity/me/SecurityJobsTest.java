@@ -100,7 +100,63 @@ public class SecurityJobsTest {
 		assertEquals("", PreferenceCache.getString2("cache_name", "userToken", "x"));
 	}
 
+	@Test
+	public void hubTurnsTrackAndGestureOffAndLogsOut() throws Exception {
+		signedIn("13800001001");
+		PreferenceCache.putString2("shared_other", "gesturePwd", "1236");
+		SecurityManagementActivity hub = Robolectric.buildActivity(SecurityManagementActivity.class).setup().get();
+		assertEquals(View.VISIBLE, hub.gestureTrackLayout.getVisibility());
+		hub.gestureTrackSwitch.performClick();
+		assertFalse(PreferenceCache.getBoolean2("shared_other", "isShowGestureTrack", true));
+		assertEquals(View.VISIBLE, hub.gestureTrackLayout.getVisibility());
+		assertEquals(View.GONE, hub.gestureTrackNew.getVisibility());
+
+		hub.gestureSwitch.performClick();
+		Dialog pwd = payPwdDialog();
+		((TextView) pwd.findViewById(R.id.paypwd_dialog_edittext)).setText("abc123");
+		complete(pwd.findViewById(R.id.security_softkeyboard_layout));
+		Backend.waitFor(() -> !hub.gestureOpen);
+		assertEquals("none", PreferenceCache.getString2("shared_other", "gesturePwd", "none"));
+		assertEquals(View.GONE, hub.gestureTrackLayout.getVisibility());
+
+		hub.findViewById(R.id.rl_exit_login).performClick();
+		Intent toLogin = shadowOf(hub).getNextStartedActivity();
+		assertEquals(LoginAgainActivity.class.getName(), toLogin.getComponent().getClassName());
+		assertTrue(hub.isFinishing());
+		assertEquals("", BrimelixApplication.getUserInfo().getToken());
+	}
+
 	// ---- helpers
+
+	private static Dialog payPwdDialog() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		Dialog found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.paypwd_dialog_edittext) != null) {
+				found = d;
+			}
+		}
+		return found;
+	}
+
+	/** Presses the "complete" key of the security keyboard under root. */
+	private static void complete(View root) {
+		View key = root.findViewWithTag("complete");
+		java.util.ArrayList<View> keys = new java.util.ArrayList<View>();
+		root.findViewsWithText(keys, "complete", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		for (View k : keys) {
+			if (k.isShown()) {
+				key = k;
+			}
+		}
+		if (key.hasOnClickListeners()) {
+			key.performClick();
+		} else {
+			key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	/** A new user, registered and logged in through the stand-in and the app's LoginRequest. */
 	static void signedIn(String phone) throws Exception {
