@@ -11,7 +11,7 @@ class CheckSmsCheckCallback extends
 	}
 	@Override
 	public void onResponse(UpdatePhoneNumberRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleChangePhoneResult(response);
 	}
 }

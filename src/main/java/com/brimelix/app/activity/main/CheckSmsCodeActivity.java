@@ -327,7 +327,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
   void handleSendCodeResult(HttpRequest data)
   {
     // Dismissed before the null check so the loading dialog closes even when no result arrives.
-    loadingDialog.dismiss();
+    loadingDialog.hide();
     if (data != null)
     {
       if (!data.success)

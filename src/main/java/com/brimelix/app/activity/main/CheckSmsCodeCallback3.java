@@ -14,7 +14,7 @@ class CheckSmsCodeCallback3 extends ResponseHandler {
 
    public void handleSmsCheckResult(SendOldPhoneNumberCodeRequest oldPhoneCode){
        // The loading dialog closes on every response, before the result is checked.
-       activity.loadingDialog.dismiss();
+       activity.loadingDialog.hide();
        activity.handleSendCodeResult(oldPhoneCode);
     }
 

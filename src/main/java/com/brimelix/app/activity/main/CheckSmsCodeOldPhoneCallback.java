@@ -14,7 +14,7 @@ class CheckSmsCodeOldPhoneCallback extends ResponseHandler {
     public void onCheckSmsResponse(final CheckOldPhoneNumberCodeRequest response) {
         // Loading is dismissed before handing over, so handleUpdatePhoneVerifyResult runs with no
         // dialog showing, null replies included.
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingDialog.hide();
         this.activity.handleUpdatePhoneVerifyResult(response);
     }
 

@@ -13,7 +13,7 @@ class CheckSmsCountdownHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		switch (msg.what) {
 		// 短信验证码倒计时
 		case 4097:

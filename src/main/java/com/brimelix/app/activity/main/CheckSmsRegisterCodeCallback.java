@@ -12,7 +12,7 @@ class CheckSmsRegisterCodeCallback extends
 	
 	@Override
 	public void onResponse(SendRegisterCodeRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleSendCodeResult(response);
 	}
 }

@@ -11,7 +11,7 @@ class CheckSmsResendCallback extends
 	}
 	@Override
 	public void onResponse(SendOldPhoneNumberCodeRequest response) {
-		listener.activity.loadingDialog.dismiss();
+		listener.activity.loadingDialog.hide();
 		listener.activity.handleSendCodeResult(response);
 	}
 }

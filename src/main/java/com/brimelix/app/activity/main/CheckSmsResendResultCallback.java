@@ -12,7 +12,7 @@ class CheckSmsResendResultCallback extends
 	}
 	@Override
 	public void onResponse(SendOldPhoneNumberCodeRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleSendCodeResult(response);
 	}
 }

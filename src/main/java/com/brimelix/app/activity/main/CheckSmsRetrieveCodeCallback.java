@@ -13,7 +13,7 @@ class CheckSmsRetrieveCodeCallback extends
 	
 	@Override
 	public void onResponse(SendRetrievePasswordCodeRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleSendCodeResult(response);	
 	}
 }

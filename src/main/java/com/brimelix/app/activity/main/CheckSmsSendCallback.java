@@ -11,7 +11,7 @@ class CheckSmsSendCallback extends
 	}
 	@Override
 	public void onResponse(CheckNewPhoneNumberCodeRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleOriginalPhoneVerifyResult(response);
 	}
 }

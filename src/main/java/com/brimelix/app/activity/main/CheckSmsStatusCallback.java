@@ -11,7 +11,7 @@ class CheckSmsStatusCallback extends
 	}
 	@Override
 	public void onResponse(CheckRegisterCodeRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleRegisterVerifyResult(response);	
 	}
 }

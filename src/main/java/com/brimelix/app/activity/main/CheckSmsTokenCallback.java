@@ -12,7 +12,7 @@ class CheckSmsTokenCallback extends
 	}
 	@Override
 	public void onResponse(SendNewPhoneNumberCodeRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleSendCodeResult(response);
 	}
 }

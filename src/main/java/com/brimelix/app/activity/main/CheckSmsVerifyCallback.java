@@ -13,7 +13,7 @@ class CheckSmsVerifyCallback extends
 	
 	@Override
 	public void onResponse(CheckRetrievePasswordCodeRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleResetPwdVerifyResult(response);		
 	}
 }

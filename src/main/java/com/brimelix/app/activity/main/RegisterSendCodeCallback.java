@@ -17,9 +17,9 @@ class RegisterSendCodeCallback extends ResponseHandler {
      * before any code is sent; on failure the server's error text is shown.
      */
     public void onSendCodeResponse(final CheckPhoneNumberRequest response) {
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingDialog.hide();
         if (response != null) {
-            this.activity.loadingDialog.dismiss();
+            this.activity.loadingDialog.hide();
             if (response.success) {
                 this.activity.loader = new PromptDialog(this.activity, "我们将发送验证码短信到这个号码:\n" + this.activity.phone, true, true, false);
                 this.activity.loader.setConfirmText("确定");

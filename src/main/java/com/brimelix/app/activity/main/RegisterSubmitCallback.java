@@ -19,7 +19,7 @@ class RegisterSubmitCallback extends ResponseHandler {
      * shown.
      */
     public void onSubmitResponse(final SendRegisterCodeRequest response) {
-        this.listener.callback.activity.loadingDialog.dismiss();
+        this.listener.callback.activity.loadingDialog.hide();
         if (response != null) {
             if (response.success) {
                 Intent intent = new Intent(this.listener.callback.activity, CheckSmsCodeActivity.class);

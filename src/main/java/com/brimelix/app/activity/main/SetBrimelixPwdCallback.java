@@ -16,7 +16,7 @@ class SetBrimelixPwdCallback extends ResponseHandler {
      * with no dialog left showing.
      */
     public void onSetPwdResponse(final RegisterRequest response) {
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingDialog.hide();
         this.activity.handleResponse(response);
     }
 

@@ -16,7 +16,7 @@ class SetBrimelixPwdResultCallback extends ResponseHandler {
      * SetBrimelixPwdCancelListener hides before finishing; failure shows the server's error text.
      */
     public void onSetPwdResultResponse(final RetrievePasswordRequest response) {
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingDialog.hide();
         if (response != null) {
             if (response.success) {
                 this.activity.tipDialog.reset();

@@ -13,7 +13,7 @@ class VerifyAuthCodeCallback extends
 	
 	@Override
 	public void onResponse(SendChangeLoginPasswordCodeRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleSendCodeResult(response);
 	}
 }

@@ -13,7 +13,7 @@ class VerifyAuthCodeCheckCallback extends
 	
 	@Override
 	public void onResponse(SendChangeLoginPasswordVoiceRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleVoiceCodeResult(response);
 	}
 }

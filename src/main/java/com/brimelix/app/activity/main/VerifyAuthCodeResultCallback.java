@@ -12,7 +12,7 @@ class VerifyAuthCodeResultCallback extends
 	
 	@Override
 	public void onResponse(SendChangeLoginPasswordCodeRequest response) {
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.hide();
 		activity.handleSendCodeResult(response);
 	}
 }

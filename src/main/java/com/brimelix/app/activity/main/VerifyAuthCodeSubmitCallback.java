@@ -12,7 +12,7 @@ class VerifyAuthCodeSubmitCallback extends
 	
 	@Override
 	public void onResponse(CheckChangeLoginPasswordRequest response) {
-		listener.activity.loadingDialog.dismiss();
+		listener.activity.loadingDialog.hide();
 		listener.activity.handleCheckResult(response);
 	}
 }

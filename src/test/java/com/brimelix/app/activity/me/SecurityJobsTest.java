@@ -126,7 +126,73 @@ public class SecurityJobsTest {
 		assertEquals("", BrimelixApplication.getUserInfo().getToken());
 	}
 
+	@Test
+	public void loginPasswordIsChangedAfterTheOldOneOrAnSmsCode() throws Exception {
+		String phone = "13800001101";
+		signedIn(phone);
+		SecurityManagementActivity hub = Robolectric.buildActivity(SecurityManagementActivity.class).setup().get();
+		hub.findViewById(R.id.rl_login_pwd).performClick();
+		Intent toAuth = shadowOf(hub).getNextStartedActivity();
+		SecurityAuthActivity auth = Robolectric.buildActivity(SecurityAuthActivity.class, toAuth).setup().get();
+		auth.findViewById(R.id.rl_auth_bypwd).performClick();
+		SecurityPwdAuthActivity byPwd = Robolectric.buildActivity(SecurityPwdAuthActivity.class,
+				shadowOf(auth).getNextStartedActivity()).setup().get();
+		byPwd.pwdEdit.setText("wrong1");
+		byPwd.confirmButton.performClick();
+		Backend.waitFor(() -> "手机号或密码错误".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		byPwd.pwdEdit.setText("abc123");
+		byPwd.confirmButton.performClick();
+		Backend.waitFor(() -> "新登录密码".equals(String.valueOf(byPwd.pwdEdit.getHint())));
+		byPwd.pwdEdit.setText("12345");
+		byPwd.confirmButton.performClick();
+		assertEquals("请输入6-25长度的密码", shownText());
+		click(R.id.prompt_dialog_btn_force_confirm);
+		byPwd.pwdEdit.setText("new789");
+		byPwd.confirmButton.performClick();
+		Backend.waitFor(() -> "重置密码成功，请重新登录".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		assertEquals(SecurityManagementActivity.class.getName(),
+				shadowOf(byPwd).getNextStartedActivity().getComponent().getClassName());
+		assertLogsIn(phone, "new789");
+
+		auth.findViewById(R.id.rl_auth_bysms).performClick();
+		Intent toSms = shadowOf(auth).getNextStartedActivity();
+		assertEquals(com.brimelix.app.activity.main.VerifyAuthCodeActivity.class.getName(), toSms.getComponent().getClassName());
+		Activity sms = Robolectric.buildActivity(com.brimelix.app.activity.main.VerifyAuthCodeActivity.class, toSms).setup().get();
+		Backend.waitFor(() -> Backend.lastCode(phone, "ChangeLoginPassword") != null);
+		((TextView) sms.findViewById(R.id.et_authcode)).setText("000000");
+		sms.findViewById(R.id.btn_long).performClick();
+		Backend.waitFor(() -> "验证码有误".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		((TextView) sms.findViewById(R.id.et_authcode)).setText(Backend.lastCode(phone, "ChangeLoginPassword"));
+		sms.findViewById(R.id.btn_long).performClick();
+		Intent toReset = waitStarted(sms);
+		assertTrue(toReset.getBooleanExtra("isDisplayResetPwd", false));
+		SecurityPwdAuthActivity reset = Robolectric.buildActivity(SecurityPwdAuthActivity.class, toReset).setup().get();
+		reset.pwdEdit.setText("sms789");
+		reset.confirmButton.performClick();
+		Backend.waitFor(() -> "重置密码成功，请重新登录".equals(shownText()));
+		assertLogsIn(phone, "sms789");
+	}
+
 	// ---- helpers
+
+	private static void assertLogsIn(String phone, String password) throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("PhoneNumber", phone);
+		params.put("Password", DesEncryptor.encrypt(password));
+		LoginRequest login = new LoginRequest(null, null);
+		login.sendRequest(params);
+		Backend.waitFor(() -> login.httpSuccess);
+		assertTrue(login.success);
+	}
+
+	private static Intent waitStarted(Activity a) throws Exception {
+		Intent[] next = new Intent[1];
+		Backend.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		return next[0];
+	}
 
 	private static Dialog payPwdDialog() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
