@@ -176,7 +176,94 @@ public class SecurityJobsTest {
 		assertLogsIn(phone, "sms789");
 	}
 
+	@Test
+	public void payPasswordIsSetThenChangedAfterTheOldOne() throws Exception {
+		signedIn("13800001201");
+		bindCard();
+		SetPayPwdActivity set = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
+		typePayPwd(set, "123456");
+		typePayPwd(set, "123457");
+		assertEquals("两次输入不一致", shownText());
+		click(R.id.prompt_dialog_btn_force_confirm);
+		typePayPwd(set, "123456");
+		typePayPwd(set, "123456");
+		Backend.waitFor(() -> BrimelixApplication.getUserInfo().settings.withdrawalPassword);
+		assertEquals(View.VISIBLE, set.findViewById(R.id.activity_setpaypwd_success_layout).getVisibility());
+
+		SecurityManagementActivity hub = Robolectric.buildActivity(SecurityManagementActivity.class).setup().get();
+		hub.findViewById(R.id.rl_pay_pwd).performClick();
+		Intent toUpdate = shadowOf(hub).getNextStartedActivity();
+		assertEquals(SecurityUpdatePayPwdActivity.class.getName(), toUpdate.getComponent().getClassName());
+		SecurityUpdatePayPwdActivity update = Robolectric.buildActivity(SecurityUpdatePayPwdActivity.class, toUpdate).setup().get();
+		update.findViewById(R.id.rl_update_paypwd).performClick();
+		TextView old = (TextView) payPwdDialog().findViewById(R.id.paypwd_dialog_edittext);
+		old.setText("000000");
+		Backend.waitFor(() -> payPwdDialog().findViewById(R.id.forget_password).getVisibility() == View.VISIBLE);
+		old.setText("123456");
+		Intent toSet = waitStarted(update);
+		assertEquals(SetPayPwdActivity.class.getName(), toSet.getComponent().getClassName());
+		SetPayPwdActivity change = Robolectric.buildActivity(SetPayPwdActivity.class, toSet).setup().get();
+		typePayPwd(change, "654321");
+		typePayPwd(change, "654321");
+		Backend.waitFor(() -> change.findViewById(R.id.activity_setpaypwd_success_layout).getVisibility() == View.VISIBLE);
+		assertPayPassword("654321");
+	}
+
+	@Test
+	public void forgottenPayPasswordIsResetByIdentityAndSms() throws Exception {
+		String phone = "13800001202";
+		signedIn(phone);
+		bindCard();
+		post("User/SetWithdrawalPassword", "Value=123456");
+		SecurityUpdatePayPwdActivity update = Robolectric.buildActivity(SecurityUpdatePayPwdActivity.class).setup().get();
+		update.findViewById(R.id.rl_forget_paypwd).performClick();
+		Intent toAuth = shadowOf(update).getNextStartedActivity();
+		AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class, toAuth).setup().get();
+		auth.smsCodeButton.performClick();
+		Backend.waitFor(() -> Backend.lastCode(phone, "RetrievePayPassword") != null);
+		auth.nameEdit.setText("张三");
+		auth.idCodeEdit.setText("110101199001011234");
+		auth.smsCodeEdit.setText(Backend.lastCode(phone, "RetrievePayPassword"));
+		auth.nextButton.performClick();
+		Backend.waitFor(() -> "姓名或身份证号与实名信息不符".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		// the answer ends the code's countdown: a new code is asked for under "收不到？"
+		String first = Backend.lastCode(phone, "RetrievePayPassword");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("收不到？", auth.smsCodeButton.getText().toString());
+		auth.smsCodeButton.performClick();
+		auth.recodePopup.getContentView().findViewById(R.id.btn_recode).performClick();
+		Backend.waitFor(() -> !first.equals(Backend.lastCode(phone, "RetrievePayPassword")));
+		auth.smsCodeEdit.setText(Backend.lastCode(phone, "RetrievePayPassword"));
+		auth.nameEdit.setText("李四");
+		auth.nextButton.performClick();
+		Intent toSet = waitStarted(auth);
+		assertTrue(toSet.getBooleanExtra("fromAuthentic", false));
+		SetPayPwdActivity set = Robolectric.buildActivity(SetPayPwdActivity.class, toSet).setup().get();
+		typePayPwd(set, "778899");
+		typePayPwd(set, "778899");
+		Backend.waitFor(() -> set.findViewById(R.id.activity_setpaypwd_success_layout).getVisibility() == View.VISIBLE);
+		assertPayPassword("778899");
+	}
+
 	// ---- helpers
+
+	/** Binds a card as 李四 through the stand-in (the bank card job's own calls), then reloads the user. */
+	private static void bindCard() throws Exception {
+		post("Sms/SendBindingBankCardCode", "id=");
+		post("Auth/Post", "CardNo=6222020000000001&RealName=%E6%9D%8E%E5%9B%9B&IDNumber=110101199001011234&BankCode=ICBC&BankName=ICBC");
+		new com.brimelix.app.api.request.UserConfigRequest(null, null).sendRequest(null);
+		Backend.waitFor(() -> BrimelixApplication.getUserInfo().settings.realNameAuth);
+	}
+
+	private static void typePayPwd(SetPayPwdActivity screen, String digits) {
+		screen.pwdEdit.setText(digits);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	private static void assertPayPassword(String digits) throws Exception {
+		post("User/CheckWithdrawalPassword", "Value=" + digits);
+	}
 
 	private static void assertLogsIn(String phone, String password) throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -243,6 +330,7 @@ public class SecurityJobsTest {
 		HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.api_base_url)
 				+ app.getString(R.string.api_suffix) + "/" + path).openConnection();
 		c.setRequestMethod("POST");
+		c.setRequestProperty("Token", BrimelixApplication.getLoginToken());
 		c.setDoOutput(true);
 		c.getOutputStream().write(form.getBytes("UTF-8"));
 		try (InputStream in = c.getInputStream()) {
