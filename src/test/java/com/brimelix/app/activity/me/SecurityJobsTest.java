@@ -246,7 +246,58 @@ public class SecurityJobsTest {
 		assertPayPassword("778899");
 	}
 
+	@Test
+	public void phoneNumberIsChangedWithBothCodesAndTheNewOneLogsIn() throws Exception {
+		String phone = "13800001301";
+		String taken = "13800001302";
+		String fresh = "13800001303";
+		register(taken);
+		signedIn(phone);
+		post("User/SetWithdrawalPassword", "Value=123456");
+		new com.brimelix.app.api.request.UserConfigRequest(null, null).sendRequest(null);
+		Backend.waitFor(() -> BrimelixApplication.getUserInfo().settings.withdrawalPassword);
+		SecurityManagementActivity hub = Robolectric.buildActivity(SecurityManagementActivity.class).setup().get();
+		hub.findViewById(R.id.rl_login_phonenum).performClick();
+		UpdatePhoneActivity update = Robolectric.buildActivity(UpdatePhoneActivity.class,
+				shadowOf(hub).getNextStartedActivity()).setup().get();
+		update.findViewById(R.id.title_btn_long).performClick();
+		((TextView) payPwdDialog().findViewById(R.id.paypwd_dialog_edittext)).setText("123456");
+		Intent toSub = waitStarted(update);
+		assertEquals(phone, toSub.getStringExtra("phoneCode"));
+
+		UpdatePhoneSubActivity sub = Robolectric.buildActivity(UpdatePhoneSubActivity.class, toSub).setup().get();
+		((TextView) sub.findViewById(R.id.et_update_phone)).setText(taken);
+		sub.findViewById(R.id.btn_long).performClick();
+		Backend.waitFor(() -> "该手机号已注册".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		((TextView) sub.findViewById(R.id.et_update_phone)).setText(fresh);
+		sub.findViewById(R.id.btn_long).performClick();
+		Intent toCheck = waitStarted(sub);
+		assertTrue(toCheck.getBooleanExtra("updatePhone", false));
+
+		Activity check = Robolectric.buildActivity(com.brimelix.app.activity.main.CheckSmsCodeActivity.class, toCheck).setup().get();
+		TextView code = check.findViewById(R.id.et_authcode);
+		code.setText(Backend.lastCode(fresh, "NewPhoneNumber"));
+		check.findViewById(R.id.btn_long).performClick();
+		Backend.waitFor(() -> "确认将继续验证原手机".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		Backend.waitFor(() -> Backend.lastCode(phone, "OldPhoneNumber") != null);
+		code.setText(Backend.lastCode(phone, "OldPhoneNumber"));
+		check.findViewById(R.id.btn_long).performClick();
+		Backend.waitFor(() -> "更换号码成功".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		assertTrue(check.isFinishing());
+		assertEquals(fresh, BrimelixApplication.getUserInfo().getPhoneNumber());
+		assertLogsIn(fresh, "abc123");
+	}
+
 	// ---- helpers
+
+	private static void register(String phone) throws Exception {
+		post("Sms/SendRegisterCode", "id=" + phone);
+		post("Sms/CheckRegisterCode", "id=" + phone + "&code=" + Backend.lastCode(phone, "Register"));
+		post("User/Register", "PhoneNumber=" + phone + "&Password=abc123");
+	}
 
 	/** Binds a card as 李四 through the stand-in (the bank card job's own calls), then reloads the user. */
 	private static void bindCard() throws Exception {
@@ -313,9 +364,7 @@ public class SecurityJobsTest {
 
 	/** A new user, registered and logged in through the stand-in and the app's LoginRequest. */
 	static void signedIn(String phone) throws Exception {
-		post("Sms/SendRegisterCode", "id=" + phone);
-		post("Sms/CheckRegisterCode", "id=" + phone + "&code=" + Backend.lastCode(phone, "Register"));
-		post("User/Register", "PhoneNumber=" + phone + "&Password=abc123");
+		register(phone);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("PhoneNumber", phone);
 		params.put("Password", DesEncryptor.encrypt("abc123"));
