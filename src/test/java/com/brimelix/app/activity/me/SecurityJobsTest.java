@@ -291,6 +291,44 @@ public class SecurityJobsTest {
 		assertLogsIn(fresh, "abc123");
 	}
 
+	@Test
+	public void avatarIsChosenAndUploadedAndNicknameSetOnce() throws Exception {
+		signedIn("13800001401");
+		ActivityController<SettingHeaderActivity> controller = Robolectric.buildActivity(SettingHeaderActivity.class).setup();
+		SettingHeaderActivity header = controller.get();
+		header.findViewById(R.id.activity_me_account_changeHead).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		ShadowDialog.getLatestDialog().findViewById(R.id.rl_choicePhoto).performClick();
+		Intent toSelect = shadowOf(header).getNextStartedActivityForResult().intent;
+		assertEquals(SelectPhotoActivity.class.getName(), toSelect.getComponent().getClassName());
+		SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, toSelect).setup().get();
+		select.photoAdapter.getView(1, null, null).findViewById(R.id.fast_find_id_2).performClick();
+		select.confirmButton.performClick();
+		assertTrue(select.isFinishing());
+		Intent chosen = shadowOf(select).getResultIntent();
+		shadowOf(header).receiveResult(toSelect, shadowOf(select).getResultCode(), chosen);
+		Backend.waitFor(() -> !Utils.isEmpty(BrimelixApplication.getUserInfo().extInfo.avatar));
+		String avatar = BrimelixApplication.getUserInfo().extInfo.avatar;
+		HttpURLConnection file = (HttpURLConnection) new URL(com.brimelix.app.api.ApiConfig.avatarUrl + avatar).openConnection();
+		assertEquals(200, file.getResponseCode());
+
+		header.findViewById(R.id.activity_me_account_setName).performClick();
+		Intent toName = shadowOf(header).getNextStartedActivity();
+		UpdateNickNameActivity name = Robolectric.buildActivity(UpdateNickNameActivity.class, toName).setup().get();
+		name.et_nickname.setText("小明");
+		name.findViewById(R.id.ll_naving_right).performClick();
+		Backend.waitFor(name::isFinishing);
+		topTask(header.getPackageName());
+		controller.pause().stop().restart().resume();
+		assertEquals("小明", ((TextView) header.findViewById(R.id.tv_nickname)).getText().toString());
+
+		UpdateNickNameActivity again = Robolectric.buildActivity(UpdateNickNameActivity.class, toName).setup().get();
+		assertEquals("小明", again.et_nickname.getText().toString());
+		again.et_nickname.setText("小红");
+		again.findViewById(R.id.ll_naving_right).performClick();
+		Backend.waitFor(() -> "昵称只能修改一次".equals(shownText()));
+	}
+
 	// ---- helpers
 
 	private static void register(String phone) throws Exception {
@@ -393,16 +431,21 @@ public class SecurityJobsTest {
 	 * wall clock BaseActivity reads is not Robolectric's, so its stop time is moved back instead.
 	 */
 	private static Intent awayAndBack(ActivityController<? extends Activity> screen, int seconds) throws Exception {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
-		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setTasks(Collections.singletonList(task));
+		topTask("com.example.other");
 		screen.pause().stop();
 		Field stopTime = BaseActivity.class.getDeclaredField("lastStopTime");
 		stopTime.setAccessible(true);
 		stopTime.setLong(null, stopTime.getLong(null) - seconds * 1000L);
 		screen.restart().resume();
 		return shadowOf(screen.get()).getNextStartedActivity();
+	}
+
+	/** The package of the task in front, which BaseActivity.onStop asks the system for. */
+	private static void topTask(String packageName) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(packageName, packageName + ".Main");
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Collections.singletonList(task));
 	}
 
 	private static Dialog shown() {
