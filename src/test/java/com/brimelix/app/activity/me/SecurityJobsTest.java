@@ -329,6 +329,39 @@ public class SecurityJobsTest {
 		Backend.waitFor(() -> "昵称只能修改一次".equals(shownText()));
 	}
 
+	@Test
+	public void realNamePhotoIsUploadedAndTheCheckIsUnderReview() throws Exception {
+		signedIn("13800001501");
+		Intent fromBlacklist = new Intent(RuntimeEnvironment.getApplication(), RealNameUploadActivity.class)
+				.putExtra("isBlackList", true);
+		RealNameUploadActivity upload = Robolectric.buildActivity(RealNameUploadActivity.class, fromBlacklist).setup().get();
+		upload.nextButton.performClick();
+		assertEquals("请点击上方拍照", shownText());
+		click(R.id.prompt_dialog_btn_force_confirm);
+
+		upload.findViewById(R.id.iv_realname_left).performClick();
+		assertEquals(View.VISIBLE, upload.selectPhotoLayout.getVisibility());
+		upload.findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		java.io.File photo = new java.io.File(upload.getCacheDir(), "idcard.png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+		assertTrue(upload.nextButton.isEnabled());
+		upload.nextButton.performClick();
+		Backend.waitFor(() -> upload.submitSuccessLayout.getVisibility() == View.VISIBLE);
+		assertEquals(1, BrimelixApplication.getUserInfo().settings.verifyState);
+		com.brimelix.app.api.request.UserConfigRequest config = new com.brimelix.app.api.request.UserConfigRequest(null, null);
+		config.sendRequest(null);
+		Backend.waitFor(() -> config.httpSuccess);
+		assertEquals(1, BrimelixApplication.getUserInfo().settings.verifyState);
+		RealNameUploadActivity again = Robolectric.buildActivity(RealNameUploadActivity.class, fromBlacklist).setup().get();
+		assertEquals(View.VISIBLE, again.submitSuccessLayout.getVisibility());
+	}
+
 	// ---- helpers
 
 	private static void register(String phone) throws Exception {
