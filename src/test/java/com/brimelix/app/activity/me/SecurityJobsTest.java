@@ -28,6 +28,8 @@ import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.util.DesEncryptor;
 import com.brimelix.app.util.Utils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,18 @@ public class SecurityJobsTest {
 		Backend.start();
 	}
 
+
+	/**
+	 * PreferenceCache keeps the first test's application for good, so its files outlive Robolectric's
+	 * reset: each test starts and ends with no cached user, token or gesture.
+	 */
+	@Before
+	@After
+	public void clearPreferences() {
+		for (String file : new String[] { "cache_name", "shared_other", "default" }) {
+			PreferenceCache.getPrefs(file).edit().clear().commit();
+		}
+	}
 	@Test
 	public void gestureIsSetFromTheHubAndAskedForAfterAMinuteAway() throws Exception {
 		signedIn("13800000901");
