@@ -376,6 +376,22 @@ public class SecurityJobsTest {
 		assertEquals(View.VISIBLE, again.submitSuccessLayout.getVisibility());
 	}
 
+	@Test
+	public void meTabLeadsToTheSecurityHubAndTheAvatarScreen() throws Exception {
+		signedIn("13800001601");
+		Activity menu = Robolectric.buildActivity(com.brimelix.app.activity.main.MenuActivity.class).setup().get();
+		menu.findViewById(R.id.bottom_menu_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		View me = ((android.support.v4.app.FragmentActivity) menu).getSupportFragmentManager().findFragmentByTag("fg3").getView();
+		me.findViewById(R.id.rl_naving_right).performClick();
+		assertEquals(SecurityManagementActivity.class.getName(),
+				shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		me.findViewById(R.id.rl_header).performClick();
+		assertEquals(SettingHeaderActivity.class.getName(),
+				shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	// ---- helpers
 
 	private static void register(String phone) throws Exception {
@@ -430,7 +446,7 @@ public class SecurityJobsTest {
 
 	/** Presses the "complete" key of the security keyboard under root. */
 	private static void complete(View root) {
-		View key = root.findViewWithTag("complete");
+		View key = null;
 		java.util.ArrayList<View> keys = new java.util.ArrayList<View>();
 		root.findViewsWithText(keys, "complete", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		for (View k : keys) {
