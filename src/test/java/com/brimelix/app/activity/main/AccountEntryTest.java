@@ -21,6 +21,8 @@ import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.util.Utils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,18 @@ public class AccountEntryTest {
 		Backend.start();
 	}
 
+
+	/**
+	 * PreferenceCache keeps the first test's application for good, so its files outlive Robolectric's
+	 * reset: each test starts and ends with no cached user, token or gesture.
+	 */
+	@Before
+	@After
+	public void clearPreferences() {
+		for (String file : new String[] { "cache_name", "shared_other", "default" }) {
+			PreferenceCache.getPrefs(file).edit().clear().commit();
+		}
+	}
 	@Test
 	public void registerWithSmsCodeSetsPasswordAndGesture() throws Exception {
 		String phone = "13800000501";
@@ -86,12 +100,155 @@ public class AccountEntryTest {
 		assertTrue(gesture.isFinishing());
 	}
 
+	@Test
+	public void wrongPasswordsCountDownToLockoutAndGoodPasswordLogsIn() throws Exception {
+		String phone = "13800000601";
+		createUser(phone, "abc123");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+		login.phoneInput.setText(phone);
+		String[] expected = { "手机号或密码错误", "手机号或密码错误", "密码错误，还可尝试2次", "密码错误，还可尝试1次",
+				"密码错误次数过多，账户已锁定，请3小时后再试或找回密码" };
+		for (int i = 0; i < expected.length; i++) {
+			login.pwdInput.setText("wrong" + i);
+			login.loginButton.performClick();
+			String want = expected[i];
+			Backend.waitFor(() -> want.equals(shownText()));
+			click(i < 2 ? R.id.prompt_dialog_btn_force_confirm : R.id.prompt_dialog_btn_cancel);
+		}
+		login.pwdInput.setText("abc123");
+		login.loginButton.performClick();
+		Backend.waitFor(() -> expected[4].equals(shownText()));
+		click(R.id.prompt_dialog_btn_confirm);
+		Intent toForget = shadowOf(login).getNextStartedActivity();
+		assertEquals(ForgetPwdByLoginActivity.class.getName(), toForget.getComponent().getClassName());
+		assertEquals(phone, toForget.getStringExtra("phoneNumber"));
+
+		String other = "13800000602";
+		createUser(other, "abc123");
+		login.phoneInput.setText(other);
+		login.pwdInput.setText("abc123");
+		login.loginButton.performClick();
+		Intent next = waitStarted(login);
+		assertEquals(GestureEditActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("isGoMenu", false));
+		assertEquals(other, BrimelixApplication.getUserInfo().getPhoneNumber());
+	}
+
+	@Test
+	public void cachedPhoneWithoutTokenLogsInAgainWithPasswordOnly() throws Exception {
+		String phone = "13800000701";
+		createUser(phone, "abc123");
+		logIn(phone, "abc123");
+		BrimelixApplication.getInstance().logoutAndShowLogin();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		Activity splash = Robolectric.buildActivity(com.brimelix.app.activity.MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent toAgain = shadowOf(splash).getNextStartedActivity();
+		assertEquals(LoginAgainActivity.class.getName(), toAgain.getComponent().getClassName());
+
+		LoginAgainActivity again = Robolectric.buildActivity(LoginAgainActivity.class, toAgain).setup().get();
+		again.passwordEdit.setText("wrong1");
+		again.loginButton.performClick();
+		Backend.waitFor(() -> "手机号或密码错误".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		again.findViewById(R.id.tv_change_account).performClick();
+		Intent toLogin = shadowOf(again).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		assertTrue(toLogin.getBooleanExtra("changeAccountIsOpen", false));
+		again.findViewById(R.id.tv_again_wangpwd).performClick();
+		click(R.id.prompt_dialog_btn_confirm);
+		Intent toCheck = waitStarted(again);
+		assertEquals(CheckSmsCodeActivity.class.getName(), toCheck.getComponent().getClassName());
+		assertEquals(phone, toCheck.getStringExtra("phone"));
+		assertTrue(toCheck.getBooleanExtra("retrievePwd", false));
+
+		again.passwordEdit.setText("abc123");
+		again.loginButton.performClick();
+		Intent next = waitStarted(again);
+		assertEquals(GestureEditActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(false, BrimelixApplication.getLoginToken().isEmpty());
+	}
+
+	@Test
+	public void forgottenPasswordIsResetBySmsAndTheNewOneLogsIn() throws Exception {
+		String phone = "13800000801";
+		createUser(phone, "abc123");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+		login.phoneInput.setText("13800000899");
+		login.findViewById(R.id.tv_login_wangpwd).performClick();
+		Intent toForget = shadowOf(login).getNextStartedActivity();
+		ForgetPwdByLoginActivity forget = Robolectric.buildActivity(ForgetPwdByLoginActivity.class, toForget).setup().get();
+		assertEquals("13800000899", forget.phoneInput.getText().toString());
+		forget.nextButton.performClick();
+		click(R.id.prompt_dialog_btn_confirm);
+		Backend.waitFor(() -> "该手机号未注册".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		forget.phoneInput.setText(phone);
+		forget.nextButton.performClick();
+		click(R.id.prompt_dialog_btn_confirm);
+		Intent toCheck = waitStarted(forget);
+		assertTrue(toCheck.getBooleanExtra("retrievePwd", false));
+
+		CheckSmsCodeActivity check = Robolectric.buildActivity(CheckSmsCodeActivity.class, toCheck).setup().get();
+		check.authCodeInput.setText(Backend.lastCode(phone, "RetrievePassword"));
+		check.confirmButton.performClick();
+		Intent toPwd = waitStarted(check);
+		assertTrue(toPwd.getBooleanExtra("isUpdatePwd", false));
+		SetBrimelixPwdActivity setPwd = Robolectric.buildActivity(SetBrimelixPwdActivity.class, toPwd).setup().get();
+		setText(setPwd, R.id.et_brimelix_pwd, "new456");
+		setText(setPwd, R.id.et_brimelix_repwd, "new456");
+		setPwd.findViewById(R.id.btn_long).performClick();
+		Backend.waitFor(() -> "重置密码成功, 请输入新密码重新登录".equals(shownText()));
+		click(R.id.prompt_dialog_btn_force_confirm);
+		assertTrue(setPwd.isFinishing());
+
+		login.phoneInput.setText(phone);
+		login.pwdInput.setText("new456");
+		login.loginButton.performClick();
+		assertEquals(GestureEditActivity.class.getName(), waitStarted(login).getComponent().getClassName());
+	}
+
 	// ---- helpers
+
+	/** Logs in through the app's own request, as LoginActivity sends it. */
+	static void logIn(String phone, String password) throws Exception {
+		java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+		params.put("PhoneNumber", phone);
+		params.put("Password", com.brimelix.app.util.DesEncryptor.encrypt(password));
+		new com.brimelix.app.api.request.LoginRequest(null, null).sendRequest(params);
+		Backend.waitFor(() -> !BrimelixApplication.getLoginToken().isEmpty()
+				&& !"null".equals(BrimelixApplication.getLoginToken()));
+	}
+
+	/** A user the stand-in knows, made through its own SMS check and register calls. */
+	static void createUser(String phone, String password) throws Exception {
+		post("Sms/SendRegisterCode", "id=" + phone);
+		post("Sms/CheckRegisterCode", "id=" + phone + "&code=" + Backend.lastCode(phone, "Register"));
+		post("User/Register", "PhoneNumber=" + phone + "&Password=" + password);
+	}
+
+	private static void post(String path, String form) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				RuntimeEnvironment.getApplication().getString(R.string.api_base_url)
+						+ RuntimeEnvironment.getApplication().getString(R.string.api_suffix) + "/" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		String answer = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		assertTrue(answer, answer.contains("\"Success\":true"));
+	}
 
 	private static Dialog shown() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		Dialog found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.prompt_dialog_hint) != null) {
+				found = d;
+			}
+		}
+		return found;
 	}
 
 	private static String shownText() {
