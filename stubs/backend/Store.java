@@ -23,6 +23,8 @@ public final class Store {
 	static final int MAX_PASSWORD_TRIES = 5;
 	static final double LOCK_HOURS = 3;
 	static final double PURSE_RATE = 8.0;
+	/** The cash red packet a first investment earns once it is shared. */
+	static final double RED_PACKET = 10;
 
 	/** Server status that GetServiceHost reports: 1 normal, 2 maintenance, 3 stopped. */
 	public int serviceStatus = 1;
@@ -224,6 +226,8 @@ public final class Store {
 		long lockedUntil;
 		int payPasswordErrors;
 		long payLockedUntil;
+		Investment pendingRedPacket;
+		boolean experienceShared;
 		String pushId = "";
 		String resetRequestId;
 		String customAuthCode;

@@ -94,10 +94,22 @@ final class InvestFixture {
 		waitFor(() -> BrimelixApplication.isLoggedIn()
 				&& BrimelixApplication.getUserInfo().settings != null
 				&& BrimelixApplication.getUserInfo().settings.bindBankCard);
+		// the home page's asset request, which the screens read through BaseActivity.appState
+		BrimelixApplication.setAssetOverview(null);
+		new com.brimelix.app.api.request.AssetOverviewRequest(null, null).sendRequest(null);
+		waitFor(() -> BrimelixApplication.getAssetOverview() != null);
 	}
 
-	static double available(String token) throws Exception {
-		return api("UserAsset/GetAssetOverview", token).getJSONObject("Data").getDouble("Available");
+	/** The list's pull listener, which a pull down (refresh) or a pull up at the bottom (next page) calls. */
+	static com.brimelix.app.view.ListEventListener listListener(android.view.View list) throws Exception {
+		java.lang.reflect.Field f = com.brimelix.app.view.BrimelixListView.class.getDeclaredField("freshOrLoadListener");
+		f.setAccessible(true);
+		return (com.brimelix.app.view.ListEventListener) f.get(list);
+	}
+
+	/** The logged-in user's asset overview as the stand-in holds it now. */
+	static JSONObject assets() throws Exception {
+		return api("UserAsset/GetAssetOverview", BrimelixApplication.getLoginToken()).getJSONObject("Data");
 	}
 
 	/**

@@ -42,6 +42,8 @@ class FundsInputHandler extends Handler {
             case 61488:
                 String pwd = (String) msg.obj;
                 if (activity.project != null) {
+                    // the arc runs while the request is out; showResult/hideLoading end it
+                    activity.payPasswordDialog.showLoading();
                     if (activity.payWay == PayWay.AvailablePay) {
                         HashMap<String, String> paras = new HashMap<>();
                         paras.put("Amount", "" + activity.investAmountText);
