@@ -96,4 +96,73 @@ public class InvestJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 		System.out.println("avail=" + InvestFixture.assets().getDouble("Available") + " next=" + shadowOf(funds).getNextStartedActivity());
 	}
+
+	private static InvestDetailsActivity openDetail(int projectId, int nameId) throws Exception {
+		InvestDetailsActivity detail = Robolectric.buildActivity(InvestDetailsActivity.class, detailIntent(projectId)).setup().get();
+		InvestFixture.waitFor(() -> ((TextView) detail.findViewById(nameId)).getText().length() > 0);
+		return detail;
+	}
+
+	/** J25: a single project's two vertical pages, its four tabs, the investor ranking and the borrower's pictures. */
+	@Test
+	public void projectDetailPagesAndTabs() throws Exception {
+		InvestDetailsActivity detail = openDetail(102, R.id.tv_detail_ProjectName);
+		com.brimelix.app.view.vertical.VerticalViewPager pages =
+				(com.brimelix.app.view.vertical.VerticalViewPager) detail.findViewById(R.id.activity_invest_details_verticalpager);
+		System.out.println("pages=" + pages.getAdapter().getCount());
+		pages.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.support.v4.view.ViewPager tabs = (android.support.v4.view.ViewPager) detail.findViewById(R.id.invest_center_viewpager);
+		detail.findViewById(R.id.tab_label3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("tab=" + tabs.getCurrentItem());
+		android.view.ViewGroup pictures = (android.view.ViewGroup) detail.findViewById(R.id.invest_detail_imglayout);
+		System.out.println("pictures rows=" + pictures.getChildCount());
+		View first = ((android.view.ViewGroup) pictures.getChildAt(pictures.getChildCount() - 1)).getChildAt(0);
+		first.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("preview vis=" + detail.findViewById(R.id.imgpre_layout).getVisibility());
+		ListView ranking = (ListView) detail.findViewById(R.id.lv_invest_list);
+		System.out.println("ranking=" + ranking.getAdapter().getCount());
+	}
+
+	/** J25: a collection project's sub-pages: security guarantee, repayment plan, sub-projects, investment records. */
+	@Test
+	public void collectionProjectSubPages() throws Exception {
+		InvestDetailsActivity detail = openDetail(104, R.id.invest_detail_collection_projectName);
+		int[] items = { R.id.invest_detail_collection_projectItem_1, R.id.invest_detail_collection_projectItem_2,
+				R.id.invest_detail_collection_projectItem_3, R.id.invest_detail_collection_projectItem_4 };
+		for (int item : items) {
+			detail.findViewById(item).performClick();
+			InvestFixture.waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.activity_invest_details_frame) != null);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+			android.support.v4.app.Fragment f = detail.getSupportFragmentManager().findFragmentById(R.id.activity_invest_details_frame);
+			View plan = f.getView().findViewById(R.id.tv_Repayments);
+			System.out.println("fragment=" + f + " list=" + describe(f.getView()) + (plan == null ? "" : ((TextView) plan).getText()));
+			detail.getSupportFragmentManager().popBackStackImmediate();
+		}
+	}
+
+	private static String describe(View v) {
+		if (v instanceof android.widget.AdapterView) {
+			android.widget.Adapter a = ((android.widget.AdapterView) v).getAdapter();
+			if (a instanceof android.widget.HeaderViewListAdapter) {
+				a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+			}
+			return v.getClass().getSimpleName() + ":" + (a == null ? -1 : a.getCount());
+		}
+		if (v instanceof android.webkit.WebView) {
+			return "web:" + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + "|" + shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL();
+		}
+		StringBuilder b = new StringBuilder();
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				String d = describe(((android.view.ViewGroup) v).getChildAt(i));
+				if (!d.isEmpty()) {
+					b.append(d).append(' ');
+				}
+			}
+		}
+		return b.toString();
+	}
 }
