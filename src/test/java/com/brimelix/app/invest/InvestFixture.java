@@ -100,6 +100,25 @@ final class InvestFixture {
 		waitFor(() -> BrimelixApplication.getAssetOverview() != null);
 	}
 
+	/** An investment the logged-in user makes through the platform's API (as from another device). */
+	static JSONObject invest(int projectId, double amount) throws Exception {
+		return invest(BrimelixApplication.getLoginToken(), projectId, amount);
+	}
+
+	static JSONObject invest(String token, int projectId, double amount) throws Exception {
+		return api("Project/Investment", token, "ProjectId", "" + projectId, "Amount", "" + amount, "Password",
+				PAY_PASSWORD);
+	}
+
+	/** The rows of a list screen's adapter, without its headers and footers. */
+	static int rows(android.widget.ListView list) {
+		android.widget.ListAdapter a = list.getAdapter();
+		if (a instanceof android.widget.HeaderViewListAdapter) {
+			a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+		}
+		return a == null ? 0 : a.getCount();
+	}
+
 	/** The list's pull listener, which a pull down (refresh) or a pull up at the bottom (next page) calls. */
 	static com.brimelix.app.view.ListEventListener listListener(android.view.View list) throws Exception {
 		java.lang.reflect.Field f = com.brimelix.app.view.BrimelixListView.class.getDeclaredField("freshOrLoadListener");

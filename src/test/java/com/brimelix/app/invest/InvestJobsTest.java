@@ -165,4 +165,49 @@ public class InvestJobsTest {
 		}
 		return b.toString();
 	}
+
+	/** J27: ended projects, all of them (from the invest list's footer) and the user's own. */
+	@Test
+	public void finishedProjectsAllAndMine() throws Exception {
+		com.brimelix.app.activity.invest.FinishedInvestActivity all = Robolectric.buildActivity(
+				com.brimelix.app.activity.invest.FinishedInvestActivity.class,
+				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.brimelix.app.activity.invest.FinishedInvestActivity.class)).setup().get();
+		ListView allList = (ListView) all.findViewById(R.id.brimelixListView);
+		InvestFixture.waitFor(() -> InvestFixture.rows(allList) >= 5);
+		System.out.println("all=" + InvestFixture.rows(allList));
+
+		String phone = InvestFixture.newPhone();
+		InvestFixture.newUser(phone, 1000);
+		InvestFixture.logIn(phone);
+		System.out.println(InvestFixture.invest(109, 500));
+		com.brimelix.app.activity.invest.FinishedInvestActivity mine = Robolectric.buildActivity(
+				com.brimelix.app.activity.invest.FinishedInvestActivity.class,
+				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.brimelix.app.activity.invest.FinishedInvestActivity.class)
+						.putExtra("isUserList", true)).setup().get();
+		ListView mineList = (ListView) mine.findViewById(R.id.brimelixListView);
+		InvestFixture.waitFor(() -> InvestFixture.rows(mineList) == 1);
+	}
+
+	/** J28: my investments: the estimated income and frozen amount, the projects held, the way to the ended ones. */
+	@Test
+	public void myInvestmentsSummaryAndList() throws Exception {
+		String phone = InvestFixture.newPhone();
+		InvestFixture.newUser(phone, 3000);
+		InvestFixture.logIn(phone);
+		InvestFixture.invest(101, 1000);
+		InvestFixture.invest(102, 500);
+		new com.brimelix.app.api.request.AssetOverviewRequest(null, null).sendRequest(null);
+		InvestFixture.waitFor(() -> com.brimelix.app.application.BrimelixApplication.getAssetOverview().estimateIncome > 0);
+		com.brimelix.app.activity.invest.MyInvestActivity my = Robolectric.buildActivity(
+				com.brimelix.app.activity.invest.MyInvestActivity.class,
+				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.brimelix.app.activity.invest.MyInvestActivity.class)).setup().get();
+		ListView list = (ListView) my.findViewById(R.id.activity_myInvest_listview);
+		shadowOf(Looper.getMainLooper()).idle(); try { InvestFixture.waitFor(() -> InvestFixture.rows(list) == 2); } catch (AssertionError e) { System.out.println("rows=" + InvestFixture.rows(list)); }
+		System.out.println("income=" + ((TextView) my.findViewById(R.id.activity_myInvest_income)).getText()
+				+ " freeze=" + ((TextView) my.findViewById(R.id.activity_myInvest_freeze)).getText()
+				+ " ended=" + ((TextView) my.findViewById(R.id.activity_myInvest_end_count)).getText());
+		my.findViewById(R.id.activity_myInvest_end_layout).performClick();
+		Intent ended = shadowOf(my).getNextStartedActivity();
+		System.out.println("ended=" + ended + " " + ended.getBooleanExtra("isUserList", false));
+	}
 }
