@@ -85,19 +85,28 @@ final class InvestFixture {
 		return token;
 	}
 
-	/** Logs the phone in through the app's own request and waits for its user config. */
+	/**
+	 * Logs the phone in through the app's own request and waits for its user config, then fetches
+	 * the asset overview the way the home page does (the screens read it from the application).
+	 */
 	static void logIn(String phone) throws Exception {
+		BrimelixApplication.setAssetOverview(null);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("PhoneNumber", phone);
 		params.put("Password", DesEncryptor.encrypt(PASSWORD));
 		new LoginRequest(null, null).sendRequest(params);
-		waitFor(() -> BrimelixApplication.isLoggedIn()
+		waitFor(() -> BrimelixApplication.isLoggedIn() && phone.equals(BrimelixApplication.getUserInfo().getPhoneNumber())
 				&& BrimelixApplication.getUserInfo().settings != null
 				&& BrimelixApplication.getUserInfo().settings.bindBankCard);
-		// the home page's asset request, which the screens read through BaseActivity.appState
-		BrimelixApplication.setAssetOverview(null);
-		new com.brimelix.app.api.request.AssetOverviewRequest(null, null).sendRequest(null);
-		waitFor(() -> BrimelixApplication.getAssetOverview() != null);
+		refreshAssets();
+	}
+
+	/** Fetches the asset overview again through the app's request and waits for this very answer. */
+	static void refreshAssets() throws Exception {
+		com.brimelix.app.api.request.AssetOverviewRequest request = new com.brimelix.app.api.request.AssetOverviewRequest(null, null);
+		request.sendRequest(null);
+		waitFor(() -> request.getItems() != null);
+		BrimelixApplication.setAssetOverview(request.getItems());
 	}
 
 	/** An investment the logged-in user makes through the platform's API (as from another device). */
@@ -136,6 +145,10 @@ final class InvestFixture {
 	 * posts (number animations, pulls) run while the network answers come in, as on a device.
 	 */
 	static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		waitFor(condition, () -> "");
+	}
+
+	static void waitFor(java.util.concurrent.Callable<Boolean> condition, java.util.concurrent.Callable<String> state) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
 			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -144,6 +157,6 @@ final class InvestFixture {
 			}
 			Thread.sleep(20);
 		}
-		assertTrue("condition not reached in time", condition.call());
+		assertTrue("condition not reached in time " + state.call(), condition.call());
 	}
 }

@@ -165,7 +165,6 @@ public class FundsInputActivity extends BaseActivity {
 			intent.putExtra("projectName", project.getProjectName());
 			intent.putExtra("investAmount", investAmountText);
 			intent.putExtra("investResult", false);
-			intent.putExtra("canInvestAmount", canInvestAmount + "");
 
 			final ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(
 					currentActivity, R.anim.fade_in,
@@ -180,6 +179,8 @@ public class FundsInputActivity extends BaseActivity {
 				canInvestAmount = investRequest.investSurplusAmount;
 				forcedCanInvestAmount = investRequest.investSurplusAmount;
 				pendingAmount = investRequest.investSurplusAmount;
+				// the server's surplus, known only now
+				intent.putExtra("canInvestAmount", canInvestAmount + "");
 				ActivityCompat.startActivity(currentActivity, intent, options.toBundle());
 				if (payPasswordDialog != null) {
 					payPasswordDialog.hideDialog();
@@ -240,7 +241,6 @@ public class FundsInputActivity extends BaseActivity {
 			intent.putExtra("projectName", project.getProjectName());
 			intent.putExtra("investAmount", investAmountText);
 			intent.putExtra("investResult", false);
-			intent.putExtra("canInvestAmount", canInvestAmount + "");
 
 			final ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(
 					currentActivity, R.anim.fade_in,
@@ -254,6 +254,7 @@ public class FundsInputActivity extends BaseActivity {
 				canInvestAmount = investQueryRequest.investSurplusAmount;
 				pendingAmount = canInvestAmount;
 				forcedCanInvestAmount = investQueryRequest.investSurplusAmount;
+				intent.putExtra("canInvestAmount", canInvestAmount + "");
 				ActivityCompat.startActivity(currentActivity, intent, options.toBundle());
 				if (payPasswordDialog != null) {
 					payPasswordDialog.hideDialog();
