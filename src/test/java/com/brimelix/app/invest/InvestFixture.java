@@ -90,7 +90,6 @@ final class InvestFixture {
 	 * the asset overview the way the home page does (the screens read it from the application).
 	 */
 	static void logIn(String phone) throws Exception {
-		BrimelixApplication.setAssetOverview(null);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("PhoneNumber", phone);
 		params.put("Password", DesEncryptor.encrypt(PASSWORD));
