@@ -165,11 +165,14 @@ public class HomeJobsTest {
 		InvestFixture.waitFor(() -> InvestFixture.assets().getDouble("ExperienceAmount") == before + 5000);
 		assertTrue(screen.isFinishing());
 
-		// a second share finds nothing left to give: the screen offers no share
+		// the money is given once: a second visit is offered no share
 		ExperienceShareActivity again = Robolectric.buildActivity(ExperienceShareActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ExperienceShareActivity.class)).setup().get();
 		again.findViewById(R.id.btn_experience_share).performClick();
-		InvestFixture.waitFor(() -> InvestFixture.assets().getDouble("ExperienceAmount") == before + 5000);
+		long until = System.currentTimeMillis() + 800;
+		InvestFixture.waitFor(() -> System.currentTimeMillis() > until);
+		assertTrue(!((PopupWindow) field(ExperienceShareActivity.class, again, "sharePopup")).isShowing());
+		assertEquals(before + 5000, InvestFixture.assets().getDouble("ExperienceAmount"), 0.001);
 	}
 
 	/** J23: with a small balance the home page offers the quick transfer; a tap moves it into the purse. */

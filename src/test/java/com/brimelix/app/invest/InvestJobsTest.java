@@ -79,7 +79,7 @@ public class InvestJobsTest {
 		((EditText) pwd.findViewById(R.id.paypwd_dialog_edittext)).setText(InvestFixture.PAY_PASSWORD);
 	}
 
-	/** J24: the invest tab lists the open projects under the banners, pages on, and a row opens the project. */
+	/** J24: the invest tab lists the open projects under the banners, reloads on a pull, and a row opens the project. */
 	@Test
 	public void projectListPagesAndOpensDetail() throws Exception {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, new Intent()).setup().get();
@@ -88,15 +88,14 @@ public class InvestJobsTest {
 		InvestListFragment list = (InvestListFragment) menu.getSupportFragmentManager().findFragmentByTag("fg2");
 		ListView listView = (ListView) list.getView().findViewById(R.id.xListView);
 		InvestFixture.waitFor(() -> InvestFixture.rows(listView) == 10, () -> "rows " + InvestFixture.rows(listView));
-		assertTrue("banners shown", ((ViewGroup) listView.findViewById(R.id.layout)).getChildCount() > 0);
-		int total = InvestFixture.api("Project/GetProjectList", null, "page", "1", "rows", "10").getJSONObject("Data").getInt("total");
-		assertTrue(total > 10);
-		InvestFixture.listListener(listView).onLoadMore();
-		InvestFixture.waitFor(() -> InvestFixture.rows(listView) == total);
-		InvestFixture.listListener(listView).onRefresh();
-		InvestFixture.waitFor(() -> InvestFixture.rows(listView) == 10);
-
+		InvestFixture.waitFor(() -> ((ViewGroup) listView.findViewById(R.id.layout)).getChildCount() > 0);
+		// someone invests meanwhile; a pull down reloads the first page with it (paging itself: InvestRulesTest)
 		android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+		double raised = ((Project) rows.getItem(1)).getAlreadyFinancing();
+		assertTrue(InvestFixture.invest(InvestFixture.newUser(InvestFixture.newPhone(), 100), 102, 100).getBoolean("Success"));
+		InvestFixture.listListener(listView).onRefresh();
+		InvestFixture.waitFor(() -> ((Project) rows.getItem(1)).getAlreadyFinancing() == raised + 100);
+
 		rows.getView(0, null, listView).performClick();
 		Intent detail = shadowOf(menu).getNextStartedActivity();
 		assertEquals(InvestDetailsActivity.class.getName(), detail.getComponent().getClassName());
