@@ -104,6 +104,8 @@ public class HomeJobsTest {
 		assertEquals("400.00", records.getStringExtra("availableValue"));
 		assertEquals(MyInvestActivity.class.getName(),
 				tap(menu, root.findViewById(R.id.fragment_homepage_myInvest_tip)).getComponent().getClassName());
+		assertEquals(com.brimelix.app.activity.me.SecurityManagementActivity.class.getName(),
+				tap(menu, root.findViewById(R.id.iv_home_gesturepwd)).getComponent().getClassName());
 	}
 
 	/** J21: logged out, the first button offers log-in and opens the login screen. */
@@ -191,6 +193,19 @@ public class HomeJobsTest {
 		assertEquals(0, InvestFixture.assets().getDouble("Available"), 0.001);
 		// the page reloads the assets: nothing is left to move, so the offer goes
 		InvestFixture.waitFor(() -> !quick.isClickable());
+		assertEquals(View.INVISIBLE, root.findViewById(R.id.home_quick_purse_tip).getVisibility());
+	}
+
+	/** J23's rule: the quick transfer is offered only for a balance above 0 and at most the configured single amount. */
+	@Test
+	public void quickTransferNotOfferedAboveLimit() throws Exception {
+		String phone = InvestFixture.newPhone();
+		InvestFixture.newUser(phone, 50000.01);
+		InvestFixture.logIn(phone);
+		MenuActivity menu = openMenu();
+		View root = home(menu);
+		InvestFixture.waitFor(() -> text(root, R.id.tv_home_available).equals("50,000.01"));
+		assertTrue(!root.findViewById(R.id.quickTempClick_view).isClickable());
 		assertEquals(View.INVISIBLE, root.findViewById(R.id.home_quick_purse_tip).getVisibility());
 	}
 }

@@ -94,6 +94,24 @@ public class InvestRulesTest {
 		assertTrue(topUp.getBooleanExtra("isToCZFromFundsInputActivity", false));
 	}
 
+	/** A wrong pay password: nothing is invested, and the password dialog says so, offering another try. */
+	@Test
+	public void wrongPayPasswordStaysInDialog() throws Exception {
+		String phone = InvestFixture.newPhone();
+		InvestFixture.newUser(phone, 500);
+		InvestFixture.logIn(phone);
+		FundsInputActivity funds = amountScreen(101);
+		type(funds, "300");
+		funds.findViewById(R.id.btn_invest_confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		android.app.Dialog pwd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) pwd.findViewById(R.id.paypwd_dialog_edittext)).setText("000000");
+		TextView error = (TextView) pwd.findViewById(R.id.tv_pwderror);
+		InvestFixture.waitFor(() -> error.getVisibility() == android.view.View.VISIBLE && "支付密码错误".equals(error.getText().toString()));
+		assertTrue(pwd.isShowing());
+		assertEquals(500, InvestFixture.assets().getDouble("Available"), 0.001);
+	}
+
 	/**
 	 * Paging: 10 rows a page; loading more stays on while fewer rows are in than the server's
 	 * total, and the way to the ended projects (the list's footer) opens only once all are in.
