@@ -200,6 +200,26 @@ public class InvestJobsTest {
 		assertEquals("1000.00", result.getStringExtra("investAmount"));
 	}
 
+	/** J26: paying from the purse: the chooser's purse row, and the purse falls while the balance stays. */
+	@Test
+	public void investFromPurse() throws Exception {
+		String phone = InvestFixture.newPhone();
+		String token = InvestFixture.newUser(phone, 1000);
+		InvestFixture.api("PocketMoney/TransferIn", token, "TransferInWay", "1", "Amount", "800", "TransferInChannel", "1");
+		InvestFixture.logIn(phone);
+		InvestDetailsActivity detail = openDetail(103, R.id.tv_detail_ProjectName);
+		detail.findViewById(R.id.btn_long_layout).performClick();
+		detail.findViewById(R.id.relayout_pocketMoney_pay).performClick();
+		Intent input = shadowOf(detail).getNextStartedActivity();
+		assertEquals(com.brimelix.app.activity.invest.PayWay.PocketMoneyPay, input.getSerializableExtra("pay_Way"));
+		FundsInputActivity funds = Robolectric.buildActivity(FundsInputActivity.class, input).setup().get();
+		investByHand(funds, "500");
+		InvestFixture.waitFor(() -> InvestFixture.assets().getJSONObject("PocketMoney").getDouble("Available") == 300);
+		assertEquals(200, InvestFixture.assets().getDouble("Available"), 0.001);
+		InvestFixture.waitFor(() -> shadowOf(funds).peekNextStartedActivity() != null);
+		assertTrue(shadowOf(funds).getNextStartedActivity().getBooleanExtra("investResult", false));
+	}
+
 	/** J26: more than the project has left, then a full project: the result screen gives the code's message. */
 	@Test
 	public void investTooMuchThenFinishedBid() throws Exception {
