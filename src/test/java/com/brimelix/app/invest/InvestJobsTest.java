@@ -124,6 +124,9 @@ public class InvestJobsTest {
 
 		ListView ranking = (ListView) detail.findViewById(R.id.lv_invest_list);
 		InvestFixture.waitFor(() -> InvestFixture.rows(ranking) > 0);
+		// the top investor heads the ranking, phone masked
+		String top = ((TextView) detail.findViewById(R.id.invest_detail_ranking_first_title)).getText().toString();
+		assertTrue(top, top.matches("\\d{3}\\*{4}\\d{4}"));
 	}
 
 	/** J25: a collection project's sub-pages (security guarantee, repayment plan, sub-projects, records) and a creditor package's pictures. */
