@@ -32,7 +32,7 @@ final class InvestFixture {
 	}
 
 	static String newPhone() {
-		return String.format("139%08d", ++serial);
+		return String.format("1372%07d", ++serial);
 	}
 
 	/** POSTs one API call to the stand-in the way the app sends it; returns the answer's envelope. */

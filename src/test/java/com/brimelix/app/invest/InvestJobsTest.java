@@ -261,7 +261,10 @@ public class InvestJobsTest {
 		FinishedInvestActivity all = Robolectric.buildActivity(FinishedInvestActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), FinishedInvestActivity.class)).setup().get();
 		ListView allList = (ListView) all.findViewById(R.id.brimelixListView);
-		InvestFixture.waitFor(() -> InvestFixture.rows(allList) == 5);
+		int ended = InvestFixture.api("Project/GetFinishProjectList", null, "page", "1", "rows", "10").getJSONObject("Data")
+				.getInt("total");
+		assertTrue(ended > 0);
+		InvestFixture.waitFor(() -> InvestFixture.rows(allList) == Math.min(10, ended));
 
 		String phone = InvestFixture.newPhone();
 		InvestFixture.newUser(phone, 1000);
