@@ -27,6 +27,8 @@ public final class Store {
 	static final double PURSE_MAX_RATE = 10.0;
 	static final double PURSE_RATE_STEP = 0.5;
 	static final int PURSE_PERIOD_DAYS = 7;
+	/** The cash red packet a first investment earns once it is shared. */
+	static final double RED_PACKET = 10;
 
 	/** Server status that GetServiceHost reports: 1 normal, 2 maintenance, 3 stopped. */
 	public int serviceStatus = 1;
@@ -309,6 +311,8 @@ public final class Store {
 		long lockedUntil;
 		int payPasswordErrors;
 		long payLockedUntil;
+		Investment pendingRedPacket;
+		boolean experienceShared;
 		String pushId = "";
 		String resetRequestId;
 		String customAuthCode;

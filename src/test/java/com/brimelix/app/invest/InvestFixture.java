@@ -32,7 +32,7 @@ final class InvestFixture {
 	}
 
 	static String newPhone() {
-		return String.format("139%08d", ++serial);
+		return String.format("1372%07d", ++serial);
 	}
 
 	/** POSTs one API call to the stand-in the way the app sends it; returns the answer's envelope. */
@@ -87,19 +87,58 @@ final class InvestFixture {
 		return token;
 	}
 
-	/** Logs the phone in through the app's own request and waits for its user config. */
+	/**
+	 * Logs the phone in through the app's own request and waits for its user config, then fetches
+	 * the asset overview the way the home page does (the screens read it from the application).
+	 */
 	static void logIn(String phone) throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("PhoneNumber", phone);
 		params.put("Password", DesEncryptor.encrypt(PASSWORD));
 		new LoginRequest(null, null).sendRequest(params);
-		waitFor(() -> BrimelixApplication.isLoggedIn()
+		waitFor(() -> BrimelixApplication.isLoggedIn() && phone.equals(BrimelixApplication.getUserInfo().getPhoneNumber())
 				&& BrimelixApplication.getUserInfo().settings != null
 				&& BrimelixApplication.getUserInfo().settings.bindBankCard);
+		refreshAssets();
 	}
 
-	static double available(String token) throws Exception {
-		return api("UserAsset/GetAssetOverview", token).getJSONObject("Data").getDouble("Available");
+	/** Fetches the asset overview again through the app's request and waits for this very answer. */
+	static void refreshAssets() throws Exception {
+		com.brimelix.app.api.request.AssetOverviewRequest request = new com.brimelix.app.api.request.AssetOverviewRequest(null, null);
+		request.sendRequest(null);
+		waitFor(() -> request.getItems() != null);
+		BrimelixApplication.setAssetOverview(request.getItems());
+	}
+
+	/** An investment the logged-in user makes through the platform's API (as from another device). */
+	static JSONObject invest(int projectId, double amount) throws Exception {
+		return invest(BrimelixApplication.getLoginToken(), projectId, amount);
+	}
+
+	static JSONObject invest(String token, int projectId, double amount) throws Exception {
+		return api("Project/Investment", token, "ProjectId", "" + projectId, "Amount", "" + amount, "Password",
+				PAY_PASSWORD);
+	}
+
+	/** The rows of a list screen's adapter, without its headers and footers. */
+	static int rows(android.widget.ListView list) {
+		android.widget.ListAdapter a = list.getAdapter();
+		if (a instanceof android.widget.HeaderViewListAdapter) {
+			a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+		}
+		return a == null ? 0 : a.getCount();
+	}
+
+	/** The list's pull listener, which a pull down (refresh) or a pull up at the bottom (next page) calls. */
+	static com.brimelix.app.view.ListEventListener listListener(android.view.View list) throws Exception {
+		java.lang.reflect.Field f = com.brimelix.app.view.BrimelixListView.class.getDeclaredField("freshOrLoadListener");
+		f.setAccessible(true);
+		return (com.brimelix.app.view.ListEventListener) f.get(list);
+	}
+
+	/** The logged-in user's asset overview as the stand-in holds it now. */
+	static JSONObject assets() throws Exception {
+		return api("UserAsset/GetAssetOverview", BrimelixApplication.getLoginToken()).getJSONObject("Data");
 	}
 
 	/**
@@ -107,6 +146,10 @@ final class InvestFixture {
 	 * posts (number animations, pulls) run while the network answers come in, as on a device.
 	 */
 	static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		waitFor(condition, () -> "");
+	}
+
+	static void waitFor(java.util.concurrent.Callable<Boolean> condition, java.util.concurrent.Callable<String> state) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
 			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -115,6 +158,6 @@ final class InvestFixture {
 			}
 			Thread.sleep(20);
 		}
-		assertTrue("condition not reached in time", condition.call());
+		assertTrue("condition not reached in time " + state.call(), condition.call());
 	}
 }
