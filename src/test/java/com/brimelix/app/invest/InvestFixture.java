@@ -77,9 +77,10 @@ final class InvestFixture {
 		api("Auth/CheckBindingBankCardCode", token, "code", Backend.lastCode(phone, "BindingBankCard"), "customAuthCode",
 				auth);
 		api("Auth/SetPayPassword", token, "CustomAuthCode", auth, "Password", PAY_PASSWORD);
-		if (topUp > 0) {
-			String order = api("Pay/RechargeApply", token, "Amount", String.valueOf(topUp)).getJSONObject("Data")
-					.getString("SessionToken");
+		// a card takes at most 50000 a top-up
+		for (double left = topUp; left > 0; left = Math.round((left - 50000) * 100) / 100.0) {
+			String order = api("Pay/RechargeApply", token, "Amount", String.valueOf(Math.min(left, 50000)))
+					.getJSONObject("Data").getString("SessionToken");
 			api("Pay/CheckRechargeApply", token, "SessionToken", order);
 			api("Pay/ConfirmRechargeApply", token, "SessionToken", order, "ValidateCode",
 					Backend.lastCode(phone, "Recharge"));
