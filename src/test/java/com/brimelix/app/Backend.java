@@ -100,4 +100,61 @@ public final class Backend {
 		}
 		assertTrue("condition not reached in time", condition.call());
 	}
+
+	/** Posts a form to the stand-in (path from its root, e.g. "/api/Sms/SendRegisterCode") with the token; its answer. */
+	public static String post(String path, String token, String... keyValues) throws IOException {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			form.append(form.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(keyValues[i], "UTF-8"))
+					.append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Token", token == null ? "" : token);
+		c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+		try (java.io.InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} finally {
+			c.disconnect();
+		}
+	}
+
+	/** Registers a new user through the stand-in's API, SMS code and all. */
+	public static void newUser(String phone, String password) throws Exception {
+		post("/api/Sms/SendRegisterCode", null, "phoneNumber", phone);
+		post("/api/Sms/CheckRegisterCode", null, "phoneNumber", phone, "code", lastCode(phone, "Register"));
+		post("/api/User/Register", null, "PhoneNumber", phone, "Password", password);
+	}
+
+	/** Logs the app in (its LoginRequest, which also loads the user's settings). */
+	public static void logIn(String phone, String password) throws Exception {
+		java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+		params.put("PhoneNumber", phone);
+		params.put("Password", com.brimelix.app.util.DesEncryptor.encrypt(password));
+		new com.brimelix.app.api.request.LoginRequest(null, null).sendRequest(params);
+		waitFor(() -> com.brimelix.app.application.BrimelixApplication.isLoggedIn());
+	}
+
+	/** The operator passes the user's real-name review with the name and ID number of the papers. */
+	public static void passRealName(String phone, String name, String idNumber) throws IOException {
+		post("/admin/RealNameReview", null, "PhoneNumber", phone, "RealName", name, "IDNumber", idNumber);
+	}
+
+	/** Waits for the app to start a screen of this class (skipping others started before) and gives its intent. */
+	public static android.content.Intent started(Class<?> screen) throws Exception {
+		android.content.Intent[] found = new android.content.Intent[1];
+		org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+		waitFor(() -> {
+			android.content.Intent next;
+			while ((next = app.getNextStartedActivity()) != null) {
+				if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+					found[0] = next;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
 }
