@@ -157,4 +157,15 @@ public final class Backend {
 		});
 		return found[0];
 	}
+
+	/**
+	 * A fresh install's start: PreferenceCache keeps the application of the first test of the run, so
+	 * its preferences are emptied and the application's start (cache loading) runs again.
+	 */
+	public static void freshInstall() {
+		for (String tag : new String[] { "cache_name", "default", "shared_other" }) {
+			com.brimelix.app.application.PreferenceCache.getPrefs(tag).edit().clear().commit();
+		}
+		org.robolectric.RuntimeEnvironment.getApplication().onCreate();
+	}
 }

@@ -92,10 +92,11 @@ public class BaseActivity extends FragmentActivity {
 	private ArrayList dialogs = new ArrayList();
 
 	/**
-	 * Entries must be PromptDialogs; null entries are skipped.
+	 * Entries must be PromptDialogs; null entries are skipped. Iterates a copy: hide() removes the
+	 * dialog from the list.
 	 */
 	void dismissDialogs() {
-		for (Object d : dialogs) {
+		for (Object d : new ArrayList(dialogs)) {
 			if (d != null) {
 				((PromptDialog) d).hide();
 			}

@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.brimelix.app.Backend;
 import com.brimelix.app.application.BrimelixApplication;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ScreensTest {
 	public static void backend() throws Exception {
 		Backend.start();
 		Backend.newUser(PHONE, "abc12345");
+	}
+
+	@Before
+	public void freshInstall() {
+		Backend.freshInstall();
 	}
 
 	@Test

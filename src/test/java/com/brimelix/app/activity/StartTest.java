@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.brimelix.app.Backend;
 import com.brimelix.app.activity.main.MenuActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class StartTest {
 	@BeforeClass
 	public static void backend() throws Exception {
 		Backend.start();
+	}
+
+	@Before
+	public void freshInstall() {
+		Backend.freshInstall();
 	}
 
 	@Test
