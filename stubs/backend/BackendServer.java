@@ -93,6 +93,21 @@ public class BackendServer {
 				send(exchange, 200, "text/plain", new byte[0]);
 				return;
 			}
+			if (path.equalsIgnoreCase("/admin/Release")) {
+				// The operator publishes a new version (Flag 1 suggested, 2 forced); its package is
+				// served from this server, Flag 0 withdraws the offer.
+				synchronized (store) {
+					store.releaseVersion = params.get("AppVersion");
+					store.releaseFlag = Integer.parseInt(params.get("Flag"));
+					store.releaseDescription = params.containsKey("Description") ? params.get("Description") : "";
+					String apk = store.saveFile("brimelix-" + store.releaseVersion + ".apk",
+							("brimelix " + store.releaseVersion).getBytes(StandardCharsets.UTF_8));
+					store.releaseAddress = store.releaseFlag == 0 ? ""
+							: "http://" + exchange.getRequestHeaders().getFirst("Host") + "/" + apk;
+				}
+				send(exchange, 200, "text/plain", new byte[0]);
+				return;
+			}
 			Map<String, Object> answer;
 			synchronized (store) {
 				answer = new Api(store, token == null ? "" : token, params, files).call(path);

@@ -27,6 +27,11 @@ public final class Store {
 	/** Server status that GetServiceHost reports: 1 normal, 2 maintenance, 3 stopped. */
 	public int serviceStatus = 1;
 	public String serviceMessage = "";
+	/** The latest release the operator published (GetUpgradeInfo); Flag 0 while there is none. */
+	public String releaseVersion = "1.0";
+	public int releaseFlag = 0;
+	public String releaseAddress = "";
+	public String releaseDescription = "";
 
 	final Map<String, User> users = new LinkedHashMap<String, User>();
 	final Map<Integer, Project> projects = new LinkedHashMap<Integer, Project>();

@@ -161,6 +161,29 @@ public class ShellTest {
 		assertTrue(BrimelixApplication.isLoggedIn()); // the phone stays for logging in again
 	}
 
+	/** J4: the menu's update check finds no newer version; once the operator publishes one it is offered and downloaded. */
+	@Test
+	public void updateCheckOffersAPublishedVersion() throws Exception {
+		Robolectric.buildActivity(MenuActivity.class).setup();
+		Backend.waitFor(() -> !PreferenceCache.getBoolean2("default", "isNewVersion", true));
+		try {
+			Backend.post("/admin/Release", null, "AppVersion", "9.9", "Flag", "2", "Description", "修复若干问题");
+			Robolectric.buildActivity(MenuActivity.class).setup();
+			Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复若干问题"));
+			assertTrue(PreferenceCache.getBoolean2("default", "isNewVersion", false));
+			Dialog update = ShadowDialog.getLatestDialog();
+			assertTrue(text(update.getWindow().getDecorView()).contains("9.9"));
+			org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+			update.findViewById(R.id.fast_find_id_4).performClick();
+			java.io.File apk = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "acmeDownload/acme.apk");
+			Backend.waitFor(() -> apk.exists() && new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8")
+					.equals("brimelix 9.9"));
+		} finally {
+			Backend.post("/admin/Release", null, "AppVersion", "1.0", "Flag", "0");
+		}
+	}
+
 	private static String text(View view) {
 		StringBuilder b = new StringBuilder();
 		collect(view, b);
