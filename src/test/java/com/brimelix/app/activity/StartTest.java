@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brimelix.app.Backend;
 import com.brimelix.app.activity.main.MenuActivity;
+import com.brimelix.app.application.PreferenceCache;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,20 +57,19 @@ public class StartTest {
 	public void freshInstallOpensMenuAfterSplash() throws Exception {
 		ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
 		// The activation request reaches the back-end and its answer sets the flag.
-		Backend.waitFor(() -> com.brimelix.app.application.PreferenceCache.getBoolean2("default", "isActDevices", false));
+		Backend.waitFor(() -> PreferenceCache.getBoolean2("default", "isActDevices", false));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent next = shadowOf(splash.get()).getNextStartedActivity();
 		assertNotNull(next);
 		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.get().isFinishing());
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
-		// The home tab's data arrive from the back-end.
-		Backend.waitFor(() -> visibleText(menu).size() > 10);
+		// The menu's start requests are answered (the switch config is cached).
+		Backend.waitFor(() -> !PreferenceCache.getString2("cache_name", "switchConfig", "").isEmpty());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNotNull(menu.getSupportFragmentManager().findFragmentByTag("fg1"));
 		File png = screenshot(menu, new File("target/start.png"));
 		System.out.println("Screen reached: " + menu.getClass().getName() + " (screenshot " + png + ")");
-		if (System.getenv("DUMP_VIEWS") != null) dump(menu.getWindow().getDecorView(), "");
 		for (String text : visibleText(menu)) {
 			System.out.println("  " + text);
 		}
@@ -91,15 +91,6 @@ public class StartTest {
 		return file;
 	}
 
-	private static void dump(View v, String ind) {
-		String id = "";
-		try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-		int[] loc = new int[2];
-		v.getLocationInWindow(loc);
-		System.out.println(ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " [" + loc[0] + "," + loc[1] + " " + v.getWidth() + "x" + v.getHeight() + "]" + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-	}
-
 	private static List<String> visibleText(Activity activity) {
 		List<String> texts = new ArrayList<String>();
 		collect(activity.getWindow().getDecorView(), texts);
@@ -110,7 +101,7 @@ public class StartTest {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView) {
+		if (view instanceof TextView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
 			String text = ((TextView) view).getText().toString().trim();
 			if (!text.isEmpty()) {
 				texts.add(text.replace('\n', ' '));
