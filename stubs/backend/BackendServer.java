@@ -93,6 +93,14 @@ public class BackendServer {
 				send(exchange, 200, "text/plain", new byte[0]);
 				return;
 			}
+			if (path.equalsIgnoreCase("/admin/Blacklist")) {
+				// The operator puts a user on the blacklist (or takes them off it).
+				synchronized (store) {
+					store.users.get(params.get("PhoneNumber")).malicious = Boolean.parseBoolean(params.get("Malicious"));
+				}
+				send(exchange, 200, "text/plain", new byte[0]);
+				return;
+			}
 			if (path.equalsIgnoreCase("/admin/Release")) {
 				// The operator publishes a new version (Flag 1 suggested, 2 forced); its package is
 				// served from this server, Flag 0 withdraws the offer.

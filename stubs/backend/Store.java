@@ -215,6 +215,8 @@ public final class Store {
 		String realName = "";
 		String idNumber = "";
 		int verifyState = -1;
+		/** Put on the blacklist by the operator (IsMaliciousUser). */
+		boolean malicious;
 		boolean nickNameChanged;
 		Map<String, String> card;
 		double available;

@@ -25,6 +25,7 @@ import com.brimelix.app.activity.main.MenuActivity;
 import com.brimelix.app.activity.main.ServerErrorActivity;
 import com.brimelix.app.activity.me.GestureEditActivity;
 import com.brimelix.app.activity.me.GestureVerifyActivity;
+import com.brimelix.app.activity.me.RealNameUploadActivity;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
 
@@ -159,6 +160,25 @@ public class ShellTest {
 		assertTrue(menu.isFinishing());
 		assertEquals("", PreferenceCache.getString2("cache_name", "userToken", "x"));
 		assertTrue(BrimelixApplication.isLoggedIn()); // the phone stays for logging in again
+	}
+
+	/** J4: a user the operator blacklisted is sent to the real-name check instead of setting a pay password. */
+	@Test
+	public void blacklistedUserGoesToRealNameCheck() throws Exception {
+		String phone = "138" + String.valueOf(System.nanoTime()).substring(5, 13);
+		Backend.newUser(phone, PASSWORD);
+		Backend.post("/admin/Blacklist", null, "PhoneNumber", phone, "Malicious", "true");
+		Backend.logIn(phone, PASSWORD);
+		Backend.waitFor(() -> PreferenceCache.getString2("cache_name", "userConfig", "").contains("\"IsMaliciousUser\":true"));
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		menu.findViewById(R.id.iv_home_paypwd).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the dialog shows 100 ms later
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(text(dialog.getWindow().getDecorView()).contains(menu.getString(R.string.maliciousUser_hint)));
+		dialog.findViewById(R.id.prompt_dialog_btn_confirm).performClick();
+		Intent realName = Backend.started(RealNameUploadActivity.class);
+		assertTrue(realName.getBooleanExtra("isBlackList", false));
 	}
 
 	/** J4: the menu's update check finds no newer version; once the operator publishes one it is offered and downloaded. */
