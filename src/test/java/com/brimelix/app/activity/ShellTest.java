@@ -113,11 +113,11 @@ public class ShellTest {
 			assertNotNull(tags[i], fragment);
 			assertFalse(fragment.isHidden());
 			String text = shown[i];
-			try {
-				Backend.waitFor(() -> text(fragment.getView()).contains(text));
-			} catch (AssertionError e) {
-				throw new AssertionError(tags[i] + " lacks " + text + ": " + text(fragment.getView()));
+			for (int t = 0; t < 150 && !text(fragment.getView()).contains(text); t++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // amounts count up in an animation
 			}
+			assertTrue(tags[i] + " lacks " + text + ": " + text(fragment.getView()), text(fragment.getView()).contains(text));
 		}
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("brimelix:///investList?projectId=102"));
 		Robolectric.buildActivity(MenuActivity.class, link).setup();
