@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.brimelix.app.Backend;
 import com.brimelix.app.application.BrimelixApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,8 +45,9 @@ public class ScreensTest {
 	}
 
 	@Before
+	@After
 	public void freshInstall() {
-		Backend.freshInstall();
+		Backend.freshInstall(); // and leaves no login behind for the next test
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import com.brimelix.app.activity.me.RealNameUploadActivity;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,8 +54,9 @@ public class ShellTest {
 	}
 
 	@Before
+	@After
 	public void freshInstall() {
-		Backend.freshInstall();
+		Backend.freshInstall(); // and leaves no login behind for the next test
 	}
 
 	/** The splash's choice after its 2 s. */

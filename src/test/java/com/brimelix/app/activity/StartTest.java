@@ -18,6 +18,7 @@ import com.brimelix.app.Backend;
 import com.brimelix.app.activity.main.MenuActivity;
 import com.brimelix.app.application.PreferenceCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,8 +50,9 @@ public class StartTest {
 	}
 
 	@Before
+	@After
 	public void freshInstall() {
-		Backend.freshInstall();
+		Backend.freshInstall(); // and leaves no login behind for the next test
 	}
 
 	@Test

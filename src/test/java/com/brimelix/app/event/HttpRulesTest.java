@@ -25,6 +25,7 @@ import com.brimelix.app.api.request.CheckPhoneNumberRequest;
 import com.brimelix.app.api.request.LoginRequest;
 import com.brimelix.app.api.request.UserConfigRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,8 +53,9 @@ public class HttpRulesTest {
 	}
 
 	@Before
+	@After
 	public void freshInstall() {
-		Backend.freshInstall();
+		Backend.freshInstall(); // and leaves no login behind for the next test
 	}
 
 	private interface Step {
