@@ -92,8 +92,8 @@ public class BaseActivity extends FragmentActivity {
 	private ArrayList dialogs = new ArrayList();
 
 	/**
-	 * Entries must be PromptDialogs; null entries are skipped. Iterates a copy: hide() removes the
-	 * dialog from the list.
+	 * Entries must be PromptDialogs; null entries are skipped. A copy is walked, as hide() takes
+	 * each dialog out of the list.
 	 */
 	void dismissDialogs() {
 		for (Object d : new ArrayList(dialogs)) {
