@@ -37,6 +37,11 @@ public final class Store {
 	public int[] payingWays = { 3, 2, 5 };
 	/** The stand-in's own address (its payment page and notify URL). */
 	public String baseUrl = "http://127.0.0.1:" + BackendServer.DEFAULT_PORT;
+	/** The latest release the operator published (GetUpgradeInfo); Flag 0 while there is none. */
+	public String releaseVersion = "1.0";
+	public int releaseFlag = 0;
+	public String releaseAddress = "";
+	public String releaseDescription = "";
 
 	final Map<String, User> users = new LinkedHashMap<String, User>();
 	final Map<Integer, Project> projects = new LinkedHashMap<Integer, Project>();
@@ -189,18 +194,14 @@ public final class Store {
 	/** The stand-in's own address, for the links it hands out ("http://127.0.0.1:<port>/"). */
 	String base = "";
 
-	/** The app version the platform offers (GetUpgradeInfo); the operator publishes a newer one. */
-	String appVersion = "1.0";
-	String appAddress = "";
-	String appDescription = "";
-
 	/** Operator actions: Notify (phone, Title, Content), FeedbackReply (phone, text), Upgrade (AppVersion, Description). */
 	boolean operator(String action, Map<String, String> p, String base) {
 		if (action.equalsIgnoreCase("Upgrade")) {
-			appVersion = p.get("AppVersion");
-			appDescription = p.containsKey("Description") ? p.get("Description") : "";
-			appAddress = appVersion.equals("1.0") ? "" : base + saveFile("brimelix-" + appVersion + ".apk",
-					("PK apk " + appVersion).getBytes(StandardCharsets.UTF_8));
+			releaseVersion = p.get("AppVersion");
+			releaseDescription = p.containsKey("Description") ? p.get("Description") : "";
+			releaseFlag = releaseVersion.equals("1.0") ? 0 : 1;
+			releaseAddress = releaseFlag == 0 ? "" : base + saveFile("brimelix-" + releaseVersion + ".apk",
+					("PK apk " + releaseVersion).getBytes(StandardCharsets.UTF_8));
 			return true;
 		}
 		User u = users.get(p.get("phone"));
@@ -291,6 +292,8 @@ public final class Store {
 		String realName = "";
 		String idNumber = "";
 		int verifyState = -1;
+		/** Put on the blacklist by the operator (IsMaliciousUser). */
+		boolean malicious;
 		boolean nickNameChanged;
 		Map<String, String> card;
 		Map<String, String> pendingCard;
