@@ -13,8 +13,8 @@ import java.math.BigDecimal;
  */
 class AmountSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 
-    final FundsFlowActivity activity;
-    AmountSeekBarListener2(FundsFlowActivity activity) {
+    final FundsRollInActivity activity;
+    AmountSeekBarListener2(FundsRollInActivity activity) {
         this.activity = activity;
     }
 
@@ -24,32 +24,32 @@ class AmountSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
         // minValue when maxAmount is above it. For example, ratio 100, progress 5 and min 100 give
         // 600.
         if (activity.progressRatio != -1) {
-            if (new BigDecimal(activity.maxAmount).compareTo(new BigDecimal(activity.minValue)) <= 0) {
-                activity.amount = activity.progressRatio * progress;
+            if (new BigDecimal(activity.balance).compareTo(new BigDecimal(activity.minimumAmount)) <= 0) {
+                activity.investAmount = activity.progressRatio * progress;
             } else {
-                activity.amount = activity.progressRatio * progress + activity.minValue;
+                activity.investAmount = activity.progressRatio * progress + activity.minimumAmount;
             }
         }
         // A zero ratio pins the amount to minValue.
         if (activity.progressRatio == 0) {
-            activity.amount = activity.minValue;
+            activity.investAmount = activity.minimumAmount;
         }
         // The end of the bar always gives selectedAmount, so the ratio cannot leave the maximum
         // unreachable.
         if (progress == seekBar.getMax()) {
-            activity.amount = activity.selectedAmount;
+            activity.investAmount = activity.selectedAmount;
         }
-        activity.minAmount = activity.amount;
-        activity.amountInput.setText(Utils.formatMoney(activity.amount));
+        activity.predictRate = activity.investAmount;
+        activity.amountInput.setText(Utils.formatMoney(activity.investAmount));
 
         // For users who need login, a user drag to the end moves the guide from the bar to the
         // confirm button. Checking fromUser means changes made in code do not trigger this.
         if (BrimelixApplication.needsLogin()) {
             if (fromUser && progress == seekBar.getMax()) {
-                activity.guideArrow.clearAnimation();
-                activity.guideLayout.setVisibility(View.GONE);
-                activity.confirmGuideArrow.startAnimation(activity.guideArrowAnim);
-                activity.confirmGuideLayout.setVisibility(View.VISIBLE);
+                activity.guideArrowView.clearAnimation();
+                activity.guideInvestPurseView.setVisibility(View.GONE);
+                activity.guideConfirmArrowView.startAnimation(activity.arrowShakeAnimation);
+                activity.guideConfirmView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import com.brimelix.app.activity.SessionState;
+import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.model.TransferSource;
 import com.brimelix.app.util.Utils;
 
@@ -18,8 +18,8 @@ import com.brimelix.app.util.Utils;
  */
 class AmountTextWatcher2 implements android.text.TextWatcher {
 
-    final FundsFlowActivity activity;
-    AmountTextWatcher2(FundsFlowActivity activity) {
+    final FundsRollInActivity activity;
+    AmountTextWatcher2(FundsRollInActivity activity) {
         this.activity = activity;
     }
 
@@ -78,39 +78,39 @@ class AmountTextWatcher2 implements android.text.TextWatcher {
         // gives 0.
         if (s.length() > 0) {
             try {
-                activity.amount = Double.parseDouble(s.toString().replace(",", ""));
+                activity.investAmount = Double.parseDouble(s.toString().replace(",", ""));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                activity.amount = 0;
+                activity.investAmount = 0;
             }
         } else {
-            activity.amount = 0;
+            activity.investAmount = 0;
         }
-        activity.incomeText.setText(Utils.formatInterest(activity.rate / 100.0, activity.amount, activity.days));
-        final String formatInterest = Utils.formatInterest(activity.rate / 100.0, activity.amount, activity.days);
+        activity.predictIncomeText.setText(Utils.formatInterest(activity.annualRate / 100.0, activity.investAmount, activity.dayCount));
+        final String formatInterest = Utils.formatInterest(activity.annualRate / 100.0, activity.investAmount, activity.dayCount);
         if (activity.isFromRollIn) {
-            activity.incomeText.setText(formatInterest);
+            activity.predictIncomeText.setText(formatInterest);
             // From the available balance, an amount under 100 only shows a suggestion and does not
             // block confirm.
-            if (TransferSource.FROM_AVAILABLE == activity.rollType) {
-                if (activity.amount < 100) {
-                    activity.balanceText.setText("建议转入100元以上");
+            if (TransferSource.FROM_AVAILABLE == activity.rollInType) {
+                if (activity.investAmount < 100) {
+                    activity.budgetText.setText("建议转入100元以上");
                 } else {
-                    activity.balanceText.setText("可用余额:" + Utils.formatMoney(SessionState.getAvailableBalance()) + "元");
+                    activity.budgetText.setText("可用余额:" + Utils.formatMoney(BaseActivity.appState.getAvailable()) + "元");
                 }
             }
             // Experience money needs at least 100 and no more than selectedAmount.
-            if (TransferSource.FROM_EXPERIENCE == activity.rollType) {
-                activity.confirmButton.setEnabled(activity.amount >= 100);
-                if (activity.amount < 100) {
-                    activity.balanceText.setText("体验金最低投资100元");
+            if (TransferSource.FROM_EXPERIENCE == activity.rollInType) {
+                activity.confirmButton.setEnabled(activity.investAmount >= 100);
+                if (activity.investAmount < 100) {
+                    activity.budgetText.setText("体验金最低投资100元");
                 } else {
-                    activity.balanceText.setText("体验金余额:" + Utils.formatMoney(SessionState.getExperienceBalance()) + "元");
+                    activity.budgetText.setText("体验金余额:" + Utils.formatMoney(BaseActivity.appState.getExperienceBalance()) + "元");
                 }
-                activity.confirmButton.setEnabled(activity.amount >= 100 && activity.amount <= activity.selectedAmount);
+                activity.confirmButton.setEnabled(activity.investAmount >= 100 && activity.investAmount <= activity.selectedAmount);
             } else {
                 // Other sources need a positive amount within selectedAmount.
-                activity.confirmButton.setEnabled(activity.amount > 0 && activity.amount <= activity.selectedAmount);
+                activity.confirmButton.setEnabled(activity.investAmount > 0 && activity.investAmount <= activity.selectedAmount);
             }
         }
         if (activity.isFromRollOut) {
@@ -132,7 +132,7 @@ class AmountTextWatcher2 implements android.text.TextWatcher {
 
 
             // Roll-out is limited by the account balance, not by selectedAmount.
-            activity.confirmButton.setEnabled(activity.amount > 0 && activity.amount <= SessionState.userAccountHolder.balance);
+            activity.confirmButton.setEnabled(activity.investAmount > 0 && activity.investAmount <= BaseActivity.appState.pocketMoney.available);
         }
 
     }

@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 
 class FadeOutAnimationListener implements Animation.AnimationListener {
 
-    final FundsFlowActivity activity;
-    FadeOutAnimationListener(FundsFlowActivity activity) {
+    final FundsRollInActivity activity;
+    FadeOutAnimationListener(FundsRollInActivity activity) {
         this.activity = activity;
     }
 
@@ -18,7 +18,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The guide icon is removed only once the fade ends, so it stays visible while animating.
-        activity.guideIcon.setVisibility(View.GONE);
+        activity.guideIconView.setVisibility(View.GONE);
     }
 
     @Override

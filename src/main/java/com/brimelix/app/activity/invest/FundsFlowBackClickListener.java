@@ -7,8 +7,8 @@ import android.view.View;
  */
 class FundsFlowBackClickListener implements View.OnClickListener {
 
-    final FundsFlowActivity activity;
-    FundsFlowBackClickListener(FundsFlowActivity activity) {
+    final FundsRollInActivity activity;
+    FundsFlowBackClickListener(FundsRollInActivity activity) {
         this.activity = activity;
     }
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 class FundsFlowDialogClickListener implements View.OnClickListener {
 
-    final FundsFlowActivity activity;
-    FundsFlowDialogClickListener(FundsFlowActivity activity) {
+    final FundsRollInActivity activity;
+    FundsFlowDialogClickListener(FundsRollInActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.confirmDialog.dismiss();
+        activity.normalDialog.hide();
     }
 
 }

@@ -7,15 +7,15 @@ import com.brimelix.app.util.KeyboardUtil;
  */
 class FundsFlowFocusRunnable implements Runnable {
 
-    final FundsFlowActivity activity;
-    FundsFlowFocusRunnable(FundsFlowActivity activity) {
+    final FundsRollOutActivity activity;
+    FundsFlowFocusRunnable(FundsRollOutActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.amountInput.requestFocus();
-        KeyboardUtil.showKeyboard(activity.amountInput);
+        activity.rollOutInput.requestFocus();
+        KeyboardUtil.showKeyboard(activity.rollOutInput);
     }
 
 }

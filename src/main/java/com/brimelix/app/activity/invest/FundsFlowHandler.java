@@ -10,8 +10,8 @@ import com.brimelix.app.activity.WeakActivityHandler;
  */
 class FundsFlowHandler extends WeakActivityHandler {
 
-    final FundsFlowActivity activity;
-    FundsFlowHandler(FundsFlowActivity activity, Activity reference) {
+    final FundsRollInActivity activity;
+    FundsFlowHandler(FundsRollInActivity activity, Activity reference) {
         super(reference);
         this.activity = activity;
     }

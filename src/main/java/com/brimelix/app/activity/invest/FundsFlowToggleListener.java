@@ -8,14 +8,14 @@ import com.brimelix.app.util.KeyboardUtil;
 import com.brimelix.app.util.Utils;
 
 /**
- * Toggles between typing an amount and using the seekbar; canEditAmount holds the mode being
- * switched into and is flipped only after the views are updated.
+ * Toggles between typing an amount and using the seekbar; inputDisabled is true while typing mode
+ * is on and is flipped only after the views are updated.
  */
 class FundsFlowToggleListener implements View.OnClickListener
 {
-  final FundsFlowActivity activity;
+  final FundsRollInActivity activity;
 
-  FundsFlowToggleListener(final FundsFlowActivity activity)
+  FundsFlowToggleListener(final FundsRollInActivity activity)
   {
     this.activity = activity;
   }
@@ -23,39 +23,39 @@ class FundsFlowToggleListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    activity.inputTypeIcon.setSelected(activity.canEditAmount);
-    activity.amountInput.setEnabled(activity.canEditAmount);
+    activity.inputTypeSelector.setSelected(!activity.inputDisabled);
+    activity.amountInput.setEnabled(!activity.inputDisabled);
     // Typing mode clears the field and shows the balance for rollType; leaving it hides the
     // keyboard and resets the text to minAmount.
-    if (activity.canEditAmount)
+    if (!activity.inputDisabled)
     {
-      activity.gainSeekbarLayout.setVisibility(View.GONE);
+      activity.slideInputLayout.setVisibility(View.GONE);
       activity.amountInput.getEditableText().clear();
       activity.amountInput.setSelection(activity.amountInput.length());
       KeyboardUtil.showKeyboard(activity.amountInput);
 
-      if (TransferSource.FROM_EXPERIENCE == activity.rollType)
+      if (TransferSource.FROM_EXPERIENCE == activity.rollInType)
       {
         if (null != BaseActivity.appState)
         {
-          activity.balanceText.setText("体验金余额:" + Utils.formatMoney(BaseActivity.appState.getExperienceBalance()) + "元");
+          activity.budgetText.setText("体验金余额:" + Utils.formatMoney(BaseActivity.appState.getExperienceBalance()) + "元");
         }
       }
-      if (TransferSource.FROM_AVAILABLE == activity.rollType)
+      if (TransferSource.FROM_AVAILABLE == activity.rollInType)
       {
         if (null != BaseActivity.appState)
         {
-          activity.balanceText.setText("可用余额:" + Utils.formatMoney(BaseActivity.appState.getAvailableBalance()) + "元");
+          activity.budgetText.setText("可用余额:" + Utils.formatMoney(BaseActivity.appState.getAvailable()) + "元");
         }
       }
     } else
     {
       KeyboardUtil.hideKeyboard(activity.currentActivity);
-      activity.gainSeekbarLayout.setVisibility(View.VISIBLE);
-      activity.amountInput.setText(Utils.formatMoney(activity.minAmount));
+      activity.slideInputLayout.setVisibility(View.VISIBLE);
+      activity.amountInput.setText(Utils.formatMoney(activity.predictRate));
     }
 
-    activity.canEditAmount = !activity.canEditAmount;
+    activity.inputDisabled = !activity.inputDisabled;
 
   }
 

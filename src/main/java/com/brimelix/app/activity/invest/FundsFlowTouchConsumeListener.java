@@ -5,8 +5,8 @@ import android.view.View;
 
 class FundsFlowTouchConsumeListener implements View.OnTouchListener {
 
-    final FundsFlowActivity activity;
-    FundsFlowTouchConsumeListener(FundsFlowActivity activity) {
+    final FundsRollInActivity activity;
+    FundsFlowTouchConsumeListener(FundsRollInActivity activity) {
         this.activity = activity;
     }
 

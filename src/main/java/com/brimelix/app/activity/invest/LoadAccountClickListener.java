@@ -5,23 +5,22 @@ import android.view.View;
 import com.brimelix.app.api.request.ExperienceRequest;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Sends an ExperienceRequest with amount "0", and the reply goes to handleGuideResult.
  */
 class LoadAccountClickListener implements View.OnClickListener {
 
-    final FundsFlowActivity activity;
-    LoadAccountClickListener(FundsFlowActivity activity) {
+    final FundsRollInActivity activity;
+    LoadAccountClickListener(FundsRollInActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        final Map<String, String> params = new HashMap<String, String>();
+        final HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "");
         params.put("amount", "0");
-        new ExperienceRequest(activity.callback, new LoadAccountCallback(this)).sendRequest(params);
+        new ExperienceRequest(activity.responseListener, new LoadAccountCallback(this)).sendRequest(params);
     }
 }

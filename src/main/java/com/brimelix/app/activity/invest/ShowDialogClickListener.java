@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ShowDialogClickListener implements View.OnClickListener {
 
-    final FundsFlowActivity activity;
-    ShowDialogClickListener(FundsFlowActivity activity) {
+    final FundsRollOutActivity activity;
+    ShowDialogClickListener(FundsRollOutActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.confirmDialog.dismiss();
+        activity.normalDialog.hide();
     }
 
 }

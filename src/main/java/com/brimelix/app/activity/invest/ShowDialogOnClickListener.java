@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ShowDialogOnClickListener implements View.OnClickListener {
 
-    final FundsFlowActivity activity;
-    ShowDialogOnClickListener(FundsFlowActivity activity) {
+    final FundsRollInActivity activity;
+    ShowDialogOnClickListener(FundsRollInActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.confirmDialog.dismiss();
+        activity.normalDialog.hide();
     }
 
 }

@@ -16,6 +16,6 @@ class TransferInCallback2 extends ResponseHandler<TransferInRequest> {
 
     @Override
     public void onResponse(TransferInRequest request) {
-        parent.parent.activity.handleRollInResult(request);
+        parent.parent.activity.handleRollInResponse(request);
     }
 }

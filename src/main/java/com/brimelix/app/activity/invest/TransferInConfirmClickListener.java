@@ -5,7 +5,6 @@ import android.view.View;
 import com.brimelix.app.api.request.TransferInRequest;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Sends the transfer-in once the over-limit dialog is confirmed. Its parameters match the direct
@@ -20,11 +19,11 @@ class TransferInConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Map<String, String> params = new HashMap<String, String>();
-        params.put("TransferInWay", "" + parent.activity.rollTypeCode);
-        params.put("Amount", "" + parent.activity.amount);
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put("TransferInWay", "" + parent.activity.termMultiplier);
+        params.put("Amount", "" + parent.activity.investAmount);
         params.put("TransferInChannel", "1");
-        parent.activity.loadingDialog.show();
-        new TransferInRequest(parent.activity.callback, new TransferInCallback2(this)).sendRequest(params);
+        parent.activity.loadingDialog.showDelayed();
+        new TransferInRequest(parent.activity.responseListener, new TransferInCallback2(this)).sendRequest(params);
     }
 }

@@ -15,7 +15,7 @@ class TransferInRequestCallback extends ResponseHandler<TransferInRequest> {
 
     @Override
     public void onResponse(TransferInRequest request) {
-        parent.activity.handleRollInResult(request);
+        parent.activity.handleRollInResponse(request);
     }
 
 }
