@@ -50,7 +50,15 @@ public final class Backend {
 		process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
 				"target/classes", "backend.BackendServer", String.valueOf(PORT)).redirectErrorStream(true)
 				.redirectOutput(LOG).start();
-		Runtime.getRuntime().addShutdownHook(new Thread(() -> process.destroy()));
+		// The next test class (its own JVM) starts its own stand-in on the same port: wait until this one is gone.
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			process.destroy();
+			try {
+				process.waitFor(10, java.util.concurrent.TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}));
 		for (int i = 0; i < 100 && !listening(); i++) {
 			Thread.sleep(50);
 		}
