@@ -14,14 +14,8 @@ import com.brimelix.app.Backend;
 import com.brimelix.app.activity.main.HtmlWebActivity;
 import com.brimelix.app.activity.main.MenuActivity;
 import com.brimelix.app.activity.me.BrimelixXieyiActivity;
-import com.brimelix.app.api.HttpRequest;
-import com.brimelix.app.api.request.CheckRegisterCodeRequest;
-import com.brimelix.app.api.request.RegisterRequest;
-import com.brimelix.app.api.request.SendRegisterCodeRequest;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.UserInfo;
-import com.brimelix.app.util.ChannelUtil;
-import com.brimelix.app.util.DesEncryptor;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -38,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +85,8 @@ public class PushTest {
 		assertFalse(backendLog().contains(": " + pushId));
 
 		String phone = "139" + (10000000 + new Random().nextInt(89999999));
-		register(phone);
+		Backend.newUser(phone, "abc12345");
+		Backend.logIn(phone, "abc12345");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Backend.waitFor(() -> backendLog().contains("push id for " + phone + ": " + pushId));
 	}
@@ -101,25 +95,8 @@ public class PushTest {
 		return new String(Files.readAllBytes(Paths.get("target/backend.log")), StandardCharsets.UTF_8);
 	}
 
-	private static void send(HttpRequest request, String... params) throws Exception {
-		HashMap<String, String> map = new HashMap<String, String>();
-		for (int i = 0; i < params.length; i += 2) {
-			map.put(params[i], params[i + 1]);
-		}
-		request.sendRequest(map);
-		Backend.waitFor(() -> request.success);
-	}
-
 	/** Starts logged out, as a fresh install (PreferenceCache keeps the first test's application). */
 	private static void loggedOut() {
 		BrimelixApplication.setUserInfo(new UserInfo(new JSONObject()));
-	}
-
-	private static void register(String phone) throws Exception {
-		send(new SendRegisterCodeRequest(null, null), "id", phone);
-		send(new CheckRegisterCodeRequest(null, null), "phoneNumber", phone, "code", Backend.lastCode(phone, "Register"));
-		send(new RegisterRequest(null, null), "PhoneNumber", phone, "Password", DesEncryptor.encrypt("abc12345"),
-				"Source", ChannelUtil.getChannel());
-		assertTrue(BrimelixApplication.isLoggedIn());
 	}
 }

@@ -17,15 +17,9 @@ import android.widget.PopupWindow;
 import com.brimelix.app.Backend;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.main.HtmlWebActivity;
-import com.brimelix.app.api.HttpRequest;
-import com.brimelix.app.api.request.CheckRegisterCodeRequest;
-import com.brimelix.app.api.request.RegisterRequest;
-import com.brimelix.app.api.request.SendRegisterCodeRequest;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.event.LocalBroadcastHelper;
 import com.brimelix.app.model.UserInfo;
-import com.brimelix.app.util.ChannelUtil;
-import com.brimelix.app.util.DesEncryptor;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -36,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.HashMap;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +66,9 @@ public class WXEntryActivityTest {
 	@Test
 	public void wechatAndWeiboResultsReachTheSharingPage() throws Exception {
 		loggedOut();
-		register("138" + (10000000 + new Random().nextInt(89999999)));
+		String phone = "138" + (10000000 + new Random().nextInt(89999999));
+		Backend.newUser(phone, "abc12345");
+		Backend.logIn(phone, "abc12345");
 		HtmlWebActivity page = openSharePage("{\"title\":\"活动\",\"content\":\"来领红包\",\"url\":\"http://127.0.0.1/a\"}");
 		WebView view = (WebView) page.findViewById(R.id.webview_htmlweb);
 		ShadowWebView web = shadowOf(view);
@@ -104,24 +99,8 @@ public class WXEntryActivityTest {
 		assertEquals(0, heard[0]);
 	}
 
-	private static void send(HttpRequest request, String... params) throws Exception {
-		HashMap<String, String> map = new HashMap<String, String>();
-		for (int i = 0; i < params.length; i += 2) {
-			map.put(params[i], params[i + 1]);
-		}
-		request.sendRequest(map);
-		Backend.waitFor(() -> request.success);
-	}
-
 	/** Starts logged out, as a fresh install (PreferenceCache keeps the first test's application). */
 	private static void loggedOut() {
 		BrimelixApplication.setUserInfo(new UserInfo(new JSONObject()));
-	}
-
-	private static void register(String phone) throws Exception {
-		send(new SendRegisterCodeRequest(null, null), "id", phone);
-		send(new CheckRegisterCodeRequest(null, null), "phoneNumber", phone, "code", Backend.lastCode(phone, "Register"));
-		send(new RegisterRequest(null, null), "PhoneNumber", phone, "Password", DesEncryptor.encrypt("abc12345"),
-				"Source", ChannelUtil.getChannel());
 	}
 }
