@@ -261,9 +261,14 @@ public final class Backend {
 	 * its preferences are emptied and the application's start (cache loading) runs again.
 	 */
 	public static void freshInstall() {
+		clearPreferences();
+		org.robolectric.RuntimeEnvironment.getApplication().onCreate();
+	}
+
+	/** Empties the app's preference files: no cached user, token or gesture. */
+	public static void clearPreferences() {
 		for (String tag : new String[] { "cache_name", "default", "shared_other" }) {
 			com.brimelix.app.application.PreferenceCache.getPrefs(tag).edit().clear().commit();
 		}
-		org.robolectric.RuntimeEnvironment.getApplication().onCreate();
 	}
 }

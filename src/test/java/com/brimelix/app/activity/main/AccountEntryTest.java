@@ -49,9 +49,7 @@ public class AccountEntryTest {
 	@Before
 	@After
 	public void clearPreferences() {
-		for (String file : new String[] { "cache_name", "shared_other", "default" }) {
-			PreferenceCache.getPrefs(file).edit().clear().commit();
-		}
+		Backend.clearPreferences();
 	}
 	@Test
 	public void registerWithSmsCodeSetsPasswordAndGesture() throws Exception {

@@ -63,9 +63,7 @@ public class SecurityJobsTest {
 	@Before
 	@After
 	public void clearPreferences() {
-		for (String file : new String[] { "cache_name", "shared_other", "default" }) {
-			PreferenceCache.getPrefs(file).edit().clear().commit();
-		}
+		Backend.clearPreferences();
 	}
 	@Test
 	public void gestureIsSetFromTheHubAndAskedForAfterAMinuteAway() throws Exception {
