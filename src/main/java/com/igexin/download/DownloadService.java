@@ -43,7 +43,7 @@ public class DownloadService extends Service{
    * Gives the retry delay for one entry: -1 when it has completed, the remaining wait for status
    * 193 after failures, otherwise 0. With restart time 5000 and now 3000, the delay is 2000.
    */
-  private long a(int position, long curTimestamp){
+  long a(int position, long curTimestamp){
     DownloadInfo info = (DownloadInfo) c.get(position);
     long retryDelay = 0;
     if (Downloads.isStatusCompleted(info.mStatus)) {

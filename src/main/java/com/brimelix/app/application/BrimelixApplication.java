@@ -540,4 +540,8 @@ public class BrimelixApplication extends Application {
         }
 
     }
+
+    public static float D() { return getDensity(); }
+
+    public static int getResColor(int id) { return getInstance().getResources().getColor(id); }
 }

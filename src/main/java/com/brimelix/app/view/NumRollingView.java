@@ -8,7 +8,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.dodola.rocoo.Hack;
-import com.brimelix.app.activity.ResultListener;
+import com.brimelix.app.activity.WeakActivityHandler;
 
 /**
  * Rolls a number by scrolling a multi-line column of digits built by buildText.
@@ -17,7 +17,7 @@ public class NumRollingView extends TextView  {
 
 	Scroller scroller;
 
-	private ResultListener handler;
+	private WeakActivityHandler handler;
 
 	OnRollingFinishListener finishListener;
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.util.LogUtils;
+import com.brimelix.app.util.LogUtil;
 
 /**
  * Draws its image into a private bitmap and cuts a transparent circle into it, with the circle
@@ -62,7 +62,7 @@ public class WelcomeView extends ImageView {
             viewWidth = getWidth();
             bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(bitmap);
-            LogUtils.log(drawable.getIntrinsicWidth() + "[]" + viewWidth);
+            LogUtil.log(drawable.getIntrinsicWidth() + "[]" + viewWidth);
         }
         if (bitmap != null) {
             // CLEAR wipes the bitmap on every frame, so the image is redrawn whole and the hole
