@@ -136,6 +136,7 @@ public class BaseActivity extends FragmentActivity {
 			userInfo = BrimelixApplication.getUserInfo();
 			appState = BrimelixApplication.getAssetOverview();
 			loadingDialog = PromptDialog.newPromptBuilder(this);
+			progressHelper = loadingDialog;
 			BrimelixApplication.addActivity(this);
 			currentActivity = this;
 			updateChecker = PromptDialog.newDialogBuilder(this);
@@ -361,6 +362,27 @@ public class BaseActivity extends FragmentActivity {
 
 	public boolean isActivityResumed() {
 		return resumed;
+	}
+
+	// The names other versions' screens use for these members.
+	protected final BaseActivity context = this;
+	protected final WeakActivityHandler requestContext = handler, taskContext = handler, requestHandler = handler;
+	public LoadingDialog progressHelper;
+
+	public static <T extends View> T findView(Activity activity, int resId) {
+		return ViewFinder.findView(activity, resId);
+	}
+
+	public static <T extends View> T findView(View baseView, int resId) {
+		return ViewFinder.findView(baseView, resId);
+	}
+
+	public static <T extends View> T findChildView(View baseView, int resId) {
+		return ViewFinder.findView(baseView, resId);
+	}
+
+	public void trackEvent(String eventId) {
+		showToast(eventId);
 	}
 
 }

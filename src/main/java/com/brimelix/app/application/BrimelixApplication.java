@@ -540,4 +540,33 @@ public class BrimelixApplication extends Application {
         }
 
     }
+
+    // The names other versions' screens use for these members.
+    public static int getResColor(int colorId) {
+        return getInstance().getResources().getColor(colorId);
+    }
+
+    public static int getColorValue(int colorId) {
+        return getResColor(colorId);
+    }
+
+    public static Context getAppContext() {
+        return getInstance();
+    }
+
+    public static UserInfo getAccount() {
+        return getUserInfo();
+    }
+
+    public static UserInfo getAccountSession() {
+        return getUserInfo();
+    }
+
+    public static String getUserPhone() {
+        return getUserToken();
+    }
+
+    public static float getScaleFactor() {
+        return getDensity();
+    }
 }

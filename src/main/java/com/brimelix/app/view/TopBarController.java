@@ -313,4 +313,101 @@ public class TopBarController {
 		if (initialized)
 			rightImage.setImageResource(resourceId);
 	}
+
+	// The names other versions' screens use for these members.
+	public void setTitle(String backString, String title, String rightString, TopBarVisibility visibility) {
+		setTextsAndVisibility(backString, title, rightString, visibility);
+	}
+
+	public void setTitles(String backString, String title, String rightString, TopBarVisibility visibility) {
+		setTextsAndVisibility(backString, title, rightString, visibility);
+	}
+
+	public void setTexts(String backString, String title, String rightString, TopBarVisibility visibility) {
+		setTextsAndVisibility(backString, title, rightString, visibility);
+	}
+
+	public void setup(String backString, String title, String rightString, TopBarVisibility visibility) {
+		setTextsAndVisibility(backString, title, rightString, visibility);
+	}
+
+	public void configure(String backString, String title, String rightString, TopBarVisibility visibility) {
+		setTextsAndVisibility(backString, title, rightString, visibility);
+	}
+
+	public void setLeftClickListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
+	public void setOnLeftClickListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
+	public void setLeftListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
+	public void setOnBackListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
+	public void setOnRightClickListener(View.OnClickListener listener) {
+		setRightClickListener(listener);
+	}
+
+	public void setRightListener(View.OnClickListener listener) {
+		setRightClickListener(listener);
+	}
+
+	public void setOnTitleClickListener(View.OnClickListener listener) {
+		setTitleClickListener(listener);
+	}
+
+	public void setRightImage(int resourceId) {
+		setRightImageResource(resourceId);
+	}
+
+	public void setRightIcon(int resourceId) {
+		setRightImageResource(resourceId);
+	}
+
+	public void setLeftImage(int resourceId) {
+		setBackImageResource(resourceId);
+	}
+
+	public void setLeftIcon(int resourceId) {
+		setBackImageResource(resourceId);
+	}
+
+	public void setBackgroundColorRes(int resId) {
+		setBackgroundRes(resId);
+	}
+
+	public void setBarBackground(int resId) {
+		setBackgroundRes(resId);
+	}
+
+	public void setTitleColor(int color) {
+		setTitleTextColor(color);
+	}
+
+	public void setBarHeight(int height) {
+		setTopBarHeight(height);
+	}
+
+	public void setHeight(int height) {
+		setTopBarHeight(height);
+	}
+
+	public void setArrowVisible(boolean visible) {
+		setTriangleVisible(visible);
+	}
+
+	public void expandArrow() {
+		expandTriangle();
+	}
+
+	public void collapseArrow() {
+		collapseTriangle();
+	}
 }

@@ -93,4 +93,9 @@ public class LoadingDialog {
 		}
 	}
 
+
+	/** The name other versions' screens use for showDelayed. */
+	public void show() {
+		showDelayed();
+	}
 }
