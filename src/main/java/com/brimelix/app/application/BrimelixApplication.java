@@ -541,7 +541,34 @@ public class BrimelixApplication extends Application {
 
     }
 
-    public static float D() { return getDensity(); }
+    // The names other versions' screens use for these members.
+    public static int getResColor(int colorId) {
+        return getInstance().getResources().getColor(colorId);
+    }
 
-    public static int getResColor(int id) { return getInstance().getResources().getColor(id); }
+    public static int getColorValue(int colorId) {
+        return getResColor(colorId);
+    }
+
+    public static Context getAppContext() {
+        return getInstance();
+    }
+
+    public static UserInfo getAccount() {
+        return getUserInfo();
+    }
+
+    public static UserInfo getAccountSession() {
+        return getUserInfo();
+    }
+
+    public static String getUserPhone() {
+        return getUserToken();
+    }
+
+    public static float getScaleFactor() {
+        return getDensity();
+    }
+
+    public static float D() { return getDensity(); }
 }
