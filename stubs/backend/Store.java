@@ -329,6 +329,9 @@ public final class Store {
 		final java.util.Set<Integer> announcementsSeen = new java.util.HashSet<Integer>();
 		final java.util.Set<Integer> registeredPhoneChecked = new java.util.HashSet<Integer>();
 
+		final List<Map<String, Object>> creditCards = new ArrayList<Map<String, Object>>();
+		final List<Map<String, Object>> repayments = new ArrayList<Map<String, Object>>();
+
 		User() {
 			switches.put(1, true);
 			switches.put(2, true);

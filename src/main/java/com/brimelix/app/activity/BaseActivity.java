@@ -385,4 +385,13 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
+	public void reportException(Throwable throwable, String where) {
+		logError(throwable, where);
+	}
+
+	/** Opens the in-app web page with this address and title. */
+	public void gotoActivityMiscWeb(String url, String title) {
+		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
+	}
+
 }

@@ -27,4 +27,5 @@ public class ApiEndpoints {
 	private static ApiEndpoint parent(String path) {
 		return new ApiEndpointBuilder().setPath(path).build();
 	}
+	public static final ApiEndpoint creditCard = parent("CreditCard");
 }

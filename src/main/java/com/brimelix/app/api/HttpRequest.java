@@ -207,4 +207,6 @@ public abstract class HttpRequest {
     return this.headers;
   }
 
+  /** The server's date as its last dated answer gave it ("yyyy-MM-dd HH:mm:ss"); null until then. */
+  public static String serverDate;
 }

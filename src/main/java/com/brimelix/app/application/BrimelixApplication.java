@@ -569,4 +569,33 @@ public class BrimelixApplication extends Application {
     public static float getScaleFactor() {
         return getDensity();
     }
+
+    /** The text with its last tailLength characters in this colour and size (sp). */
+    public static CharSequence formatSpan(int color, CharSequence text, int sizeSp, int tailLength) {
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        int start = Math.max(0, text.length() - tailLength);
+        span.setSpan(new android.text.style.ForegroundColorSpan(color), start, text.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new android.text.style.AbsoluteSizeSpan(sizeSp, true), start, text.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    private static List bankCards;
+
+    /** The user's credit cards as last listed, as a copy; null before any list. */
+    public static List getBankCards() {
+        return bankCards == null ? null : new ArrayList(bankCards);
+    }
+
+    public static void setBankCards(List cards) {
+        bankCards = cards;
+    }
+
+    /** Finishes every open screen of this class. */
+    public static void finishActivity(Class screen) {
+        for (Object activity : new ArrayList(activities)) {
+            if (screen.isInstance(activity)) {
+                ((Activity) activity).finish();
+            }
+        }
+    }
 }

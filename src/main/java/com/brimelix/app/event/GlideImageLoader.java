@@ -104,4 +104,13 @@ public class GlideImageLoader {
 			return "GlideImageLoader.RoundedTransformation(" + radius + ")";
 		}
 	}
+
+	// The names other versions' screens use (ImageLoader).
+	public static void display(Context context, String url, ImageView imageView, int placeholderRes, int errorRes, int radius) {
+		loadRoundedImage(context, url, imageView, placeholderRes, errorRes, radius);
+	}
+
+	public static void loadImage(Context context, String url, ImageView imageView, int placeholderRes, int errorRes, int radius) {
+		loadRoundedImage(context, url, imageView, placeholderRes, errorRes, radius);
+	}
 }

@@ -31,6 +31,7 @@ public class AppConfig {
 		activityConfig = new ActivitySwitchConfig(this,jsonObject.optJSONObject("ActivitySwitchConfig"));
 		
 		commonConfig = new LawFirmConfig(this,jsonObject.optJSONObject("CommonConfig"));
+		creditRepaymentConfig = new CreditRepaymentConfig(this, jsonObject.optJSONObject("CreditRepaymentSwitchConfig"));
 	}	
 
 	/**
@@ -49,4 +50,5 @@ public class AppConfig {
 		}
 	}
 
+	public CreditRepaymentConfig creditRepaymentConfig;
 }

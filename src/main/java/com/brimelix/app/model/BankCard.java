@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class BankCard implements Serializable {
     private String bankCode = "";
-    private String bankName = "";
+    public String bankName = "";
     /**
      * Never read from JSON, so it stays empty.
      */
@@ -59,4 +59,16 @@ public class BankCard implements Serializable {
     public double getMonthlyLimit() {
         return monthlyLimit;
     }
+
+    /** A user's own card (the credit card list): its number, branch, type, logo and repayment day. */
+    public int creditId;
+    public int cardId;
+    public String cardNo;
+    public String cardNumber;
+    public String cardType;
+    public String bankBranch;
+    public String logoUrl;
+    public String repaymentDate;
+    public int repaymentDay;
+    public int cardState;
 }

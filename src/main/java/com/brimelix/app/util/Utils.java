@@ -559,4 +559,47 @@ public class Utils {
 		}
 		return flag;
 	}
+
+	// The names other versions' screens use (StringUtils).
+	public static java.util.Calendar toCalendar(String date) {
+		return parseDate(date);
+	}
+
+	public static String formatAmount(double money) {
+		return formatMoney(money);
+	}
+
+	public static String formatDate(String dateString, String format) {
+		return formatDateString(dateString, format);
+	}
+
+	/** s from start to end, both kept within s; "" for an empty s. */
+	public static String substring(String s, int start, int end) {
+		if (isEmpty(s)) {
+			return "";
+		}
+		end = Math.max(0, Math.min(end, s.length()));
+		return s.substring(Math.max(0, Math.min(start, end)), end);
+	}
+
+	/**
+	 * Two gradients from colours given as "#RRGGBB,#RRGGBB": the first runs from the first colour to
+	 * the second, the second from the second colour on. Both are null when the colours can't be read.
+	 */
+	public static android.graphics.drawable.GradientDrawable[] getGradientDrawables(String colors, boolean horizontal) {
+		android.graphics.drawable.GradientDrawable[] drawables = new android.graphics.drawable.GradientDrawable[2];
+		try {
+			String[] parts = colors.split(",");
+			int first = android.graphics.Color.parseColor(parts[0].trim());
+			int second = android.graphics.Color.parseColor(parts[parts.length - 1].trim());
+			android.graphics.drawable.GradientDrawable.Orientation orientation = horizontal
+					? android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT
+					: android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM;
+			drawables[0] = new android.graphics.drawable.GradientDrawable(orientation, new int[] { first, second });
+			drawables[1] = new android.graphics.drawable.GradientDrawable(orientation, new int[] { second, second });
+		} catch (Exception e) {
+			LogUtil.error(TAG, "bad colours: " + colors);
+		}
+		return drawables;
+	}
 }

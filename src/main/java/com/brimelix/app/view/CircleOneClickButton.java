@@ -35,4 +35,9 @@ public class CircleOneClickButton extends CircleCorlorTextView {
 		this.clickListener = l;
 		super.setOnClickListener(forwardingClickListener);
 	}
+
+	/** Redraws with the stroke and fill settings made before. */
+	public void applyStyle() {
+		invalidate();
+	}
 }

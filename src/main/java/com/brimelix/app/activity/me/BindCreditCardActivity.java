@@ -13,16 +13,17 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.helper.ActivityNavigator;
-import com.brimelix.app.helper.ImageLoader;
-import com.brimelix.app.model.BankInfo;
-import com.brimelix.app.task.request.BindCardRequest;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.CircleColorTextView;
+import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.event.GlideImageLoader;
+import com.brimelix.app.model.BankCard;
+import com.brimelix.app.api.request.BindCardRequest;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.CircleCorlorTextView;
 import com.brimelix.app.view.OneClickButton;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.dialog.LoadingDialog;
+import com.brimelix.app.view.dialog.PromptDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,7 +44,7 @@ public class BindCreditCardActivity extends BaseActivity {
     EditText cardNoEdit;
     TextView bankNameText;
     TextView repaymentDayText;
-    TitleBar titleBar;
+    TopBarController titleBar;
     /**
      * 绑卡成功布局
      */
@@ -51,7 +52,7 @@ public class BindCreditCardActivity extends BaseActivity {
     /**
      * 预约按钮
      */
-    CircleColorTextView bespeakButton;
+    CircleCorlorTextView bespeakButton;
     /**
      * 确认按钮
      */
@@ -79,15 +80,14 @@ public class BindCreditCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_creditcard_layout);
         initViews();
+        initRequests();
         // The cardholder name is filled in only when the user's real name is non-empty.
-        if (!StringUtils.isEmpty(FileExtension.user.realName))
-            cardholderText.setText(FileExtension.user.realName);
+        if (!Utils.isEmpty(userInfo.extInfo.realName))
+            cardholderText.setText(userInfo.extInfo.realName);
     }
 
-    @Override
     protected void initRequests() {
-        super.initRequests();
-        bindRequest = new BindCardRequest(handler, new BindCardCallback(this));
+        bindRequest = new BindCardRequest(requestHandler, new BindCardCallback(this));
     }
 
     @Override
@@ -97,13 +97,13 @@ public class BindCreditCardActivity extends BaseActivity {
         if (requestCode == selectBankRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    BankInfo bank = (BankInfo) data.getSerializableExtra("bank");
+                    BankCard bank = (BankCard) data.getSerializableExtra("bank");
                     if (bank != null) {
                         bankCode = bank.getBankCode();
                         bankNameText.setText(bank.getBankName());
                         // Appending "" turns a null URL into the text "null" instead of passing
                         // null.
-                        ImageLoader.loadImage(context, bank.getIconUrl() + "", bankIconView,
+                        GlideImageLoader.loadImage(context, bank.getIconUrl() + "", bankIconView,
                                 R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
                         bankNameText.setTag(bank);
                     }
@@ -121,7 +121,7 @@ public class BindCreditCardActivity extends BaseActivity {
     public void onBackPressed() {
         // After a successful bind, back also finishes BindBankCheckSMSActivity.
         if (bindSuccessLayout.getVisibility() == View.VISIBLE) {
-            ActivityNavigator.finishActivity(BindBankCheckSMSActivity.class);
+            BrimelixApplication.finishActivity(BindBankCheckSMSActivity.class);
         }
         super.onBackPressed();
     }
@@ -133,8 +133,8 @@ public class BindCreditCardActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleBar = new TitleBar(this);
-        titleBar.setTitles("", "绑定信用卡", "", TitleBarStyle.ShowLeft);
+        titleBar = new TopBarController(this);
+        titleBar.setTitles("", "绑定信用卡", "", TopBarVisibility.ShowLeft);
         titleBar.setLeftListener(new BindCreditTitleLeftListener(this));
         cardholderText = findView(this, R.id.creditCard_cardholder_text);
         cardNoEdit = findView(this, R.id.creditCard_No_edit);
@@ -146,7 +146,7 @@ public class BindCreditCardActivity extends BaseActivity {
         repaymentDayLayout = findView(this, R.id.monthRepaymentDayLayout);
         repaymentDayText = findView(this, R.id.repaymentDayText);
         bespeakButton = findView(this, R.id.btnBespeak);
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = PromptDialog.newPromptBuilder(context);
         loadingDialog.setListener(new BindCreditDialogListener(this));
         bespeakButton.setBackground(getResources().getColorStateList(R.color.btn_yellow_bgc));
         /**
@@ -180,7 +180,7 @@ public class BindCreditCardActivity extends BaseActivity {
      * Regroups the number into blocks of four, e.g. "12345678" becomes "1234 5678", and caps it at
      * 30 characters. Errors are reported, not thrown.
      */
-    private synchronized void formatCardNumber(EditText editText) {
+    synchronized void formatCardNumber(EditText editText) {
         try {
             if (editText == null) {
                 return;

@@ -11,16 +11,16 @@ import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.image.ImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.BankCard;
 import com.brimelix.app.model.CreditSimple;
-import com.brimelix.app.net.BaseResponse;
-import com.brimelix.app.net.task.CardListRequest;
-import com.brimelix.app.util.LogUtils;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.request.CardListRequest;
+import com.brimelix.app.util.LogUtil;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.OneClickButton;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.popup.DateOption;
 import com.brimelix.app.view.popup.DatePickerPanel;
 import com.brimelix.app.view.popup.SourcePickerPanel;
@@ -68,7 +68,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 
     BankCard credit;
     
-    private TitleBar titleBar;
+    private TopBarController titleBar;
 
     int sourceType = 2;// 2-零钱包; 4-可用余额
     CreditSimple creditSimple = new CreditSimple();
@@ -84,7 +84,7 @@ public class CreditRepaymentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_repayment_layout);
         // Read before any refresh, because every button state below compares balance against it.
-        requiredAmount = FileExtension.session.loanInfo.requiredAmount;
+        requiredAmount = BrimelixApplication.getSwitchConfig().creditRepaymentConfig.requiredAmount;
         // credit init in onNewIntent
         initViews();
         // Called by hand so the launch intent goes through the same path as later ones. It must
@@ -145,8 +145,8 @@ public class CreditRepaymentActivity extends BaseActivity {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat formatterChnese = new SimpleDateFormat("yyyy年MM月dd日");
                 DateOption dateOption = new DateOption();
-                Calendar currDate = StringUtils.toCalendar(BaseResponse.serverDate);
-                Calendar nextDate = StringUtils.toCalendar(BaseResponse.serverDate);
+                Calendar currDate = Utils.toCalendar(HttpRequest.serverDate);
+                Calendar nextDate = Utils.toCalendar(HttpRequest.serverDate);
                 nextDate.add(Calendar.MONTH, 1);
 
                 int currDay = currDate.get(Calendar.DATE);
@@ -208,7 +208,7 @@ public class CreditRepaymentActivity extends BaseActivity {
                     }
                 }
 
-                if (!StringUtils.isEmpty(repaymentDateString)) {
+                if (!Utils.isEmpty(repaymentDateString)) {
                     if(!suppressDateUpdate){
                         repaymentDateText.setText(repaymentDateString);
                         repaymentDateText.setTextColor(BrimelixApplication.getResColor(R.color.text_gray_w_a5));
@@ -220,7 +220,7 @@ public class CreditRepaymentActivity extends BaseActivity {
                     repaymentDatePicker.setDateOption(dateOption, isCurrentMonth);
 
                     // caculate the betweenDays
-                    Calendar tempCa = StringUtils.toCalendar(BaseResponse.serverDate);
+                    Calendar tempCa = Utils.toCalendar(HttpRequest.serverDate);
                     long startTime = tempCa.getTimeInMillis();
                     if (!isCurrentMonth)
                         tempCa.add(Calendar.MONTH, 1);
@@ -246,12 +246,12 @@ public class CreditRepaymentActivity extends BaseActivity {
                 }
 
 
-                LogUtils.debug("repaymentDate", "-------repaymentDateString-----------" + repaymentDateString+"----------repaymentDate------->"+repaymentDate);
+                LogUtil.debug("repaymentDate", "-------repaymentDateString-----------" + repaymentDateString+"----------repaymentDate------->"+repaymentDate);
 
                 // With too little balance the button keeps whatever refreshBalanceSource set. A
                 // date is only demanded once the balance covers requiredAmount.
                 if (balance >= requiredAmount){
-                    nextStepButton.setEnabled(!StringUtils.isEmpty(repaymentDate));
+                    nextStepButton.setEnabled(!Utils.isEmpty(repaymentDate));
                 }
 
             }
@@ -262,12 +262,12 @@ public class CreditRepaymentActivity extends BaseActivity {
             String cardNo = creditSimple.cardNo;
             // Shows only the last four digits. A number of four or fewer characters leaves the
             // name unchanged.
-            if (!StringUtils.isEmpty(cardNo) && cardNo.length() > 4)
+            if (!Utils.isEmpty(cardNo) && cardNo.length() > 4)
                 creditName.setText(creditSimple.bankName + "\n" + "信用卡("
                         + cardNo.substring(cardNo.length() - 4) + ")");
 
             // icon
-            ImageLoader.display(context,
+            GlideImageLoader.display(context,
                     "" + creditSimple.logoUrl, creditImage,
                     R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
         } else {
@@ -285,10 +285,10 @@ public class CreditRepaymentActivity extends BaseActivity {
 
         // Re-run on every onStart, so returning to this screen replaces a source picked earlier.
         // Wallet wins if it covers requiredAmount, then available balance, else wallet.
-        if (accountInfo.wallet.balance >= requiredAmount) {
+        if (appState.pocketMoney.available >= requiredAmount) {
             // default is wallet
             sourceType = 2;
-        } else if (accountInfo.availableBalance >= requiredAmount) {
+        } else if (appState.available >= requiredAmount) {
             // available balance
             sourceType = 4;
         } else {
@@ -305,17 +305,17 @@ public class CreditRepaymentActivity extends BaseActivity {
     final void refreshBalanceSource() {
 
         if (sourceType == 4) {
-            balance = accountInfo.availableBalance;
+            balance = appState.available;
             balanceImage.setImageResource(R.drawable.common_img_balance);
             balanceText.setText("可用余额");
-            repaymentSourceText.setText("可用余额(" + StringUtils.formatAmount(accountInfo.availableBalance) + "元)");
+            repaymentSourceText.setText("可用余额(" + Utils.formatAmount(appState.available) + "元)");
         } else {
             // 统一使用默认余额支付
-            balance = accountInfo.wallet.balance;
+            balance = appState.pocketMoney.available;
             sourceType = 2;
             balanceImage.setImageResource(R.drawable.common_img_coinpurse);
             balanceText.setText("零钱包");
-            repaymentSourceText.setText("零钱包(" + StringUtils.formatAmount(accountInfo.wallet.balance) + "元)");
+            repaymentSourceText.setText("零钱包(" + Utils.formatAmount(appState.pocketMoney.available) + "元)");
         }
 
         nextStepButton.setText(balance >= requiredAmount ? "下一步" : "余额不足" + (int)requiredAmount + "，去充值");
@@ -323,7 +323,7 @@ public class CreditRepaymentActivity extends BaseActivity {
         // covers requiredAmount, a non-empty repaymentDate is also needed.
         nextStepButton.setEnabled(true);
         if (balance >= requiredAmount){
-            nextStepButton.setEnabled(!StringUtils.isEmpty(repaymentDate));
+            nextStepButton.setEnabled(!Utils.isEmpty(repaymentDate));
         }
     }
 
@@ -344,8 +344,8 @@ public class CreditRepaymentActivity extends BaseActivity {
 
     private void initViews() {
         
-        titleBar = new TitleBar(this);
-        titleBar.setup("", "信用卡还款", "", TitleBarStyle.ShowAll);
+        titleBar = new TopBarController(this);
+        titleBar.setup("", "信用卡还款", "", TopBarVisibility.ShowAll);
         titleBar.setBackgroundColorRes(R.color.bar_red);
         titleBar.setRightImage(R.drawable.navig_img_question);
         titleBar.setOnLeftClickListener(new View.OnClickListener() {
@@ -357,7 +357,7 @@ public class CreditRepaymentActivity extends BaseActivity {
         titleBar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoActivityMiscWeb(Settings.HELP_URL_VOUCHER,"帮助");
+                gotoActivityMiscWeb(BrimelixApplication.getSwitchConfig().urlConfig.bankCardFaqUrl,"帮助");
             }
         });
         
@@ -389,10 +389,10 @@ public class CreditRepaymentActivity extends BaseActivity {
                 if (null != result && result instanceof Date) {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                     repaymentDate = formatter.format(result);
-                    LogUtils.debug("###REPAYMENTDATE", "###REPAYMENTDATE: " + repaymentDate);
+                    LogUtil.debug("###REPAYMENTDATE", "###REPAYMENTDATE: " + repaymentDate);
                 } else {
                     DateOption dateOption = (DateOption) result;
-                    LogUtils.debug("###DATEPICKER", "###DATEPICKER: " + dateOption.toString() + ", FLAG="
+                    LogUtil.debug("###DATEPICKER", "###DATEPICKER: " + dateOption.toString() + ", FLAG="
                             + flag + ", Arg = " + dateOption.toString());
                     // A day of 0 or less leaves repaymentDate, the label and betweenDays as they
                     // were.
@@ -403,7 +403,7 @@ public class CreditRepaymentActivity extends BaseActivity {
                         repaymentDateText.setTextColor(BrimelixApplication.getResColor(R.color.text_gray_w_a5));
 
                         // caculate the betweenDays
-                        Calendar currDate = StringUtils.toCalendar(BaseResponse.serverDate);
+                        Calendar currDate = Utils.toCalendar(HttpRequest.serverDate);
                         long startTime = currDate.getTimeInMillis();
                         // Only the flag "本月" keeps the current month. Any other flag moves to the
                         // next month before setting the day.
@@ -424,7 +424,7 @@ public class CreditRepaymentActivity extends BaseActivity {
                     nextStepButton.setEnabled(true);
 
                     if (balance >= requiredAmount) {
-                        nextStepButton.setEnabled(!StringUtils.isEmpty(repaymentDate));
+                        nextStepButton.setEnabled(!Utils.isEmpty(repaymentDate));
                     }
                 }
             }
@@ -433,8 +433,8 @@ public class CreditRepaymentActivity extends BaseActivity {
         // available balance picker
         sourcePicker = new SourcePickerPanel(this);
         sourcePicker.setTitle("还款来源");
-        sourcePicker.setBalanceOption(true, true, accountInfo.availableBalance, 0);
-        sourcePicker.setWalletOption(true, true, accountInfo.wallet.balance, 0);
+        sourcePicker.setBalanceOption(true, true, appState.available, 0);
+        sourcePicker.setWalletOption(true, true, appState.pocketMoney.available, 0);
         sourcePicker.setCardOption(false, false, "");
         sourcePicker.setReceivableOption(false, false, 0, 0);
         sourcePicker.setOnSourceSelectedListener(new IResponseHandler() {
@@ -515,7 +515,6 @@ public class CreditRepaymentActivity extends BaseActivity {
         }
     };
 
-    @Override
     protected boolean isBackEnabled() {
         return true;
     }

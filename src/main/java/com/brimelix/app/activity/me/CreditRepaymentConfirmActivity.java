@@ -18,15 +18,16 @@ import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.BankCard;
 import com.brimelix.app.model.CreditCardInfo;
 import com.brimelix.app.model.CreditSimple;
-import com.brimelix.app.net.task.CardListRequest;
-import com.brimelix.app.net.task.RepayTask;
-import com.brimelix.app.net.task.ReserveTask;
-import com.brimelix.app.util.LogUtils;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.api.request.CardListRequest;
+import com.brimelix.app.api.request.RepayTask;
+import com.brimelix.app.api.request.ReserveTask;
+import com.brimelix.app.util.LogUtil;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.OneClickButton;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.popup.PasswordDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
+import com.brimelix.app.view.dialog.PayPwdDialog;
 
 /**
  * Confirms amount and password, then sends an immediate repayment (RepayTask) or a reservation
@@ -44,9 +45,9 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
     EditText inputAmountEdit;
     private OneClickButton confirmButton;
     
-    private TitleBar titleBar;
+    private TopBarController titleBar;
     private TextView sysTipsView;
-    PasswordDialog successDialog;
+    PayPwdDialog successDialog;
     ReserveTask reserveTask;
     RepayTask repayTask;
     public String repaymentDate = "";
@@ -80,23 +81,24 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creditcard_reserve_layout);
-        this.maxAmount = FileExtension.session.loanInfo.maxAmount;
-        this.requiredAmount = FileExtension.session.loanInfo.requiredAmount;
+        this.maxAmount = BrimelixApplication.getSwitchConfig().creditRepaymentConfig.maxAmount;
+        this.requiredAmount = BrimelixApplication.getSwitchConfig().creditRepaymentConfig.requiredAmount;
         // Views must exist before onNewIntent fills them. resultListener is already set by the
         // field initializer when successDialog is built.
         initViews();
-        successDialog = new PasswordDialog(context, resultListener, "", "", false, true);
+        initTasks();
+        successDialog = new PayPwdDialog(context, resultListener, "", "", false, true);
         successDialog.setSuccessText("验证成功");
         onNewIntent(this.getIntent());
     }
 
-    @Override
     protected void initTasks() {
         reserveTask = new ReserveTask(requestContext, new GsonUpdateViewHandler<ReserveResponse>(
                 this) {
             @Override
             public void onResult(ReserveResponse result) {
-                Intent reserveToSuccess = new Intent(context, CreditRepaymentResultActivity.class);
+                Intent reserveToSuccess = new Intent(context, CreditRepaymentDetailsActivity.class);
+                reserveToSuccess.putExtra("Id", result.id);
                 // inputAmount is the value the text watcher last parsed from the field.
                 reserveToSuccess.putExtra("inputAmount", inputAmount);
                 reserveToSuccess.putExtra("betweenDays", betweenDays);
@@ -109,7 +111,8 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
         repayTask = new RepayTask(requestContext, new GsonUpdateViewHandler<RepayResponse>(this) {
             @Override
             public void onResult(RepayResponse result) {
-                Intent repaymentToSuccess = new Intent(context, CreditRepaymentResultActivity.class);
+                Intent repaymentToSuccess = new Intent(context, CreditRepaymentDetailsActivity.class);
+                repaymentToSuccess.putExtra("Id", result.id);
                 repaymentToSuccess.putExtra("successAmount", result.successAmount);
                 startActivity(repaymentToSuccess);
                 finish();
@@ -139,10 +142,10 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
 
         inputAmountEdit.setTextColor(BrimelixApplication.getResColor(R.color.text_black_w));
         if (isReserveToNow) {
-            String amountX = StringUtils.formatAmount(amount);
+            String amountX = Utils.formatAmount(amount);
             // Commas are stripped so the text can be parsed with Double.parseDouble. setText also
             // runs the watcher, which sets inputAmount.
-            amountX = !StringUtils.isEmpty(amountX) ? amountX.replaceAll(",", "") : "";
+            amountX = !Utils.isEmpty(amountX) ? amountX.replaceAll(",", "") : "";
             inputAmountEdit.setText(amountX);
             inputAmountEdit.setSelection(inputAmountEdit.length());
         }
@@ -178,15 +181,15 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
 
         // A sourceType other than 2 or 4 leaves availableBalance and the source label untouched.
         if (sourceType == 2) {
-            availableBalance = accountInfo.wallet.balance;
+            availableBalance = appState.pocketMoney.available;
             repaymentSourceText.setText("零钱包("
-                    + StringUtils.formatAmount(accountInfo.wallet.balance) + "元)");
+                    + Utils.formatAmount(appState.pocketMoney.available) + "元)");
         }
 
         if (sourceType == 4) {
-            availableBalance = accountInfo.availableBalance;
+            availableBalance = appState.available;
             repaymentSourceText.setText("可用余额("
-                    + StringUtils.formatAmount(accountInfo.availableBalance) + "元)");
+                    + Utils.formatAmount(appState.available) + "元)");
         }
 
         if(isReserveToNow){
@@ -256,8 +259,8 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
     private void initViews() {
         // find views
         
-        titleBar = new TitleBar(this);
-        titleBar.setup("", "", "", TitleBarStyle.ShowAll);
+        titleBar = new TopBarController(this);
+        titleBar.setup("", "", "", TopBarVisibility.ShowAll);
         titleBar.setBackgroundColorRes(R.color.bar_red);
         titleBar.setRightImage(R.drawable.navig_img_question);
         titleBar.setOnLeftClickListener(new View.OnClickListener() {
@@ -269,7 +272,7 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
         titleBar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoActivityMiscWeb(Settings.HELP_URL_VOUCHER,"帮助");
+                gotoActivityMiscWeb(BrimelixApplication.getSwitchConfig().urlConfig.bankCardFaqUrl,"帮助");
             }
         });
         
@@ -317,8 +320,8 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String amount = s.toString();
-                LogUtils.debug("TEXTWATCHER", "AMOUNT: " + amount);
-                if (!StringUtils.isEmpty(amount)) {
+                LogUtil.debug("TEXTWATCHER", "AMOUNT: " + amount);
+                if (!Utils.isEmpty(amount)) {
                     amount = amount.replaceAll(",", "");
                     double amountVal = Double.parseDouble(amount);
 
@@ -331,10 +334,10 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
                     // typing "50001" leaves "5000". The setText re-enters this watcher with the
                     // shorter text.
                     if (amountVal > maxAmount) {
-                        BrimelixDialog.showAlert(context, "提示", "还款金额不能超过" + ((int) maxAmount),
-                                "确定");
+                        normalDialog.showMessage("还款金额不能超过" + ((int) maxAmount), true);
+                        normalDialog.reset();
 
-                        inputAmountEdit.setText(StringUtils.substring(amount, 0,
+                        inputAmountEdit.setText(Utils.substring(amount, 0,
                                 amount.length() - 1));
                         inputAmountEdit.setSelection(inputAmountEdit.getText().toString().length());
                     }
@@ -342,7 +345,7 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
 
                 // Re-read from the field because the branch above may have shortened it.
                 String inputedAmount = inputAmountEdit.getText().toString();
-                if (StringUtils.isEmpty(inputedAmount))
+                if (Utils.isEmpty(inputedAmount))
                     inputAmount = 0;
                 else
                     inputAmount = Double.parseDouble(inputedAmount.replaceAll(",", ""));
@@ -361,16 +364,17 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
             public void onClick(View v) {
                 // Without a profile or a trade password the user is sent to set one. Otherwise the
                 // password dialog opens, and the task is sent from resultListener.
-                if (null == requestContext.userProfile || !requestContext.userProfile.isSetTradePass) {
-                    BrimelixDialog dialog = new BrimelixDialog(context, "提示", "您还未设置支付密码，现在就去设置？", "取消", "去设置");
-            		dialog.setRightButtonColor(BrimelixApplication.getResColor(R.color.text_yellow_w));
-            		dialog.setOnConfirmListener(new BrimelixDialog.OnClickListener() {
+                if (null == userInfo || !userInfo.settings.withdrawalPassword) {
+                    PromptDialog dialog = new PromptDialog(context, "您还未设置支付密码，现在就去设置？", true, true, true);
+            		dialog.setCancelText("取消");
+            		dialog.setConfirmText("去设置");
+            		dialog.setConfirmListener(new View.OnClickListener() {
             			@Override
-            			public void onClick() {
-            				launchActivity(context, TradePasswordSettingsActivity.class);
+            			public void onClick(View v) {
+            				startActivity(new Intent(context, SetPayPwdActivity.class));
             			}
             		});
-            		dialog.show();
+            		dialog.reset();
                 } else {
                     successDialog.show();
                 }
@@ -387,7 +391,7 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
 
             // The amount is re-parsed from the field. An empty field sends 0.
             double amount = 0;
-            if (!StringUtils.isEmpty(inputAmountEdit.getText().toString()))
+            if (!Utils.isEmpty(inputAmountEdit.getText().toString()))
                 amount = Double.parseDouble(inputAmountEdit.getText().toString().replaceAll(",", ""));
 
             if (isTodayRepayment) {

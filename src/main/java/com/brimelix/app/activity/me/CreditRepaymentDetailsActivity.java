@@ -19,13 +19,13 @@ import com.brimelix.app.activity.ResultListener;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.CreditCardInfo;
 import com.brimelix.app.model.RepaymentState;
-import com.brimelix.app.task.RepaymentDetailRequest;
+import com.brimelix.app.api.request.RepaymentDetailRequest;
 import com.brimelix.app.task.Task;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.CircleOneClickButton;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.PasswordDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PayPwdDialog;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * row for each repayment state. The detail is requested again on every onStart, using repaymentId.
  */
 public class CreditRepaymentDetailsActivity extends BaseActivity{
-	private TitleBar titleBar;
+	private TopBarController titleBar;
 	
 	private View fastFindView2;
 	private View fastFindView3;
@@ -58,7 +58,7 @@ public class CreditRepaymentDetailsActivity extends BaseActivity{
 	private boolean isReserved = false;
 	String repaymentId = "";
 	CreditCardInfo repaymentDetail;
-	PasswordDialog passwordDialog;
+	PayPwdDialog passwordDialog;
 	/**
 	 * Runs when the password dialog reports back. It hides the dialog and closes this screen.
 	 */
@@ -87,7 +87,7 @@ public class CreditRepaymentDetailsActivity extends BaseActivity{
 		setContentView(R.layout.activity_credit_reserve_details_layout);
 
 		// Created once and reused for each cancel attempt.
-		this.passwordDialog = new PasswordDialog(this.context, this.dialogListener, "", "输入支付密码后即可取消预约", false, true);
+		this.passwordDialog = new PayPwdDialog(this.context, this.dialogListener, "", "输入支付密码后即可取消预约", false, true);
 		this.passwordDialog.setSuccessText("验证成功");
 		this.initViews();
 		
@@ -144,8 +144,8 @@ public class CreditRepaymentDetailsActivity extends BaseActivity{
 			
 			// Index 0 paints views 2 and 4, and index 1 paints views 3 and 5. A null gradient
 			// leaves that pair's background as it was.
-			GradientDrawable gradientTop = StringUtils.getGradientDrawables(readDetail.colors, false)[0];
-			GradientDrawable gradientBottom = StringUtils.getGradientDrawables(readDetail.colors, false)[1];
+			GradientDrawable gradientTop = Utils.getGradientDrawables(readDetail.colors, false)[0];
+			GradientDrawable gradientBottom = Utils.getGradientDrawables(readDetail.colors, false)[1];
 			
 			//设置头部背景
 			if(gradientTop != null){
@@ -170,7 +170,7 @@ public class CreditRepaymentDetailsActivity extends BaseActivity{
 			}
 			
 			this.tipsText.setText(this.isReserved ? "预约还款(元)" : "立即还款(元)");
-			this.repaymentAmountText.setText(StringUtils.formatAmount(readDetail.amount));
+			this.repaymentAmountText.setText(Utils.formatAmount(readDetail.amount));
 			
 			// Default: the status text is visible and the reserve layout is hidden. Only status 1
 			// swaps them. Statuses not listed below show an empty string.
@@ -220,12 +220,12 @@ public class CreditRepaymentDetailsActivity extends BaseActivity{
 						// positions.
 						View view = LayoutInflater.from(this.context).inflate(R.layout.title_credit_repayment_state_layout, null);
 						if(view != null) {
-							((TextView)findChildView(view, R.id.repaymentTimeText)).setText(StringUtils.formatDate(repaymentState.date, "MM-dd"));
+							((TextView)findChildView(view, R.id.repaymentTimeText)).setText(Utils.formatDate(repaymentState.date, "MM-dd"));
 							// An empty title or description leaves the layout's own text in place.
-							if(!StringUtils.isEmpty(repaymentState.title)) {
+							if(!Utils.isEmpty(repaymentState.title)) {
 								((TextView)findChildView(view, R.id.repaymentStateTitle)).setText(repaymentState.title);
 							}
-							if(!StringUtils.isEmpty(repaymentState.description)) {
+							if(!Utils.isEmpty(repaymentState.description)) {
 								((TextView)findChildView(view, R.id.repaymentStateDescribe)).setText(repaymentState.description);
 							}
 							this.bindRecordItem(i, readDetail.repaymentStates.size(), repaymentState.status, readDetail.status, view);
@@ -354,9 +354,9 @@ public class CreditRepaymentDetailsActivity extends BaseActivity{
 	}
 	
 	private void initViews() {
-		this.titleBar = new TitleBar(this);
+		this.titleBar = new TopBarController(this);
 		this.titleBar.setBarBackground(R.color.transparent);
-		this.titleBar.setTitles("", "", "", TitleBarStyle.ShowAll);
+		this.titleBar.setTitles("", "", "", TopBarVisibility.ShowAll);
 		this.titleBar.setRightImage(R.drawable.navig_img_question);
 		this.titleBar.setRightClickListener(new View.OnClickListener() {
 			@Override

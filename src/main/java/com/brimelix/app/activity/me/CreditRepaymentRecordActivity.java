@@ -23,13 +23,13 @@ import com.brimelix.app.activity.adapter.RecordAdapter;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.BankCard;
 import com.brimelix.app.model.ReserveOrder;
-import com.brimelix.app.task.CardListRequest;
-import com.brimelix.app.task.CardRecordRequest;
+import com.brimelix.app.api.request.CardListRequest;
+import com.brimelix.app.api.request.CardRecordRequest;
 import com.brimelix.app.task.Task;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.CircleOneClickButton;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,11 +71,12 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_creditcard_reserve_record_layout);
+		initRequests();
 
-		TitleBar titleBar = new TitleBar(this);
+		TopBarController titleBar = new TopBarController(this);
 		titleBar.setRightImage(R.drawable.navig_img_question);
 		titleBar.setBarBackground(R.color.bar_red);
-		titleBar.setTitles("", "还款记录", "", TitleBarStyle.ShowAll);
+		titleBar.setTitles("", "还款记录", "", TopBarVisibility.ShowAll);
 		titleBar.setRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -108,7 +109,7 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 		
 		// Tabs and pages are built only when bindState is 2. Otherwise onStart shows the no-data
 		// layout.
-		if(this.application.userInfo.accountInfo.bindState == 2) {
+		if(userInfo.settings.bindBankCard) {
 			this.initTabAnimator();
 			
 			// Cached cards are used when present, otherwise they are fetched. showRecords removes
@@ -134,7 +135,7 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 		super.onStart();
 		
 		// Recomputed on every onStart, so the no-data layout follows the current bindState.
-		if(this.application.userInfo.accountInfo.bindState != 2) {
+		if(!userInfo.settings.bindBankCard) {
 			//未绑定
 			this.noDataImg.setImageResource(R.drawable.tips_img_payload);
 			this.noDataText.setText("绑定信用卡后\n进行预约还款可赚收益");
@@ -142,7 +143,7 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 			this.noDataButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					CreditRepaymentRecordActivity.this.startActivity(new Intent(CreditRepaymentRecordActivity.this.context, FindPasswdActivity.class));
+					CreditRepaymentRecordActivity.this.startActivity(new Intent(CreditRepaymentRecordActivity.this.context, AuthenticationActivity.class));
 				}
 			});
 			this.noDataLayout.setVisibility(View.VISIBLE);
@@ -177,7 +178,7 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 			if(this.pageCount > 0) {
 				// Screen width split evenly, e.g. 1080 / 3 = 360 px per tab. selectTab must use
 				// the same formula for the indicator offset.
-				int tabWidth = StringUtils.getScreenSize(this)[0] / this.pageCount;
+				int tabWidth = Utils.getScreenSize(this)[0] / this.pageCount;
 				this.cardTabBar.getLayoutParams().width = tabWidth;
 				for(int i = 0; i < this.pageCount; i++) {//Tab
 					BankCard bankCard = cardList.get(i);
@@ -293,7 +294,6 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 	}
 	
 
-	@Override
 	protected void initRequests() {
 		// One request object serves every load. Its result goes to the adapter of the page that is
 		// current when the response arrives, and only when p is Boolean true.
@@ -340,7 +340,7 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 	private void selectTab(int index) {
 		// Does nothing when the tab is already current or there is only one page.
 		if(this.currentPage != index && this.pageCount > 1) {
-			int tabWidth = StringUtils.getScreenSize(this)[0] / pageCount;
+			int tabWidth = Utils.getScreenSize(this)[0] / pageCount;
 			if(this.tabAnimator != null) {
 				// Starts from the bar's current offset, so an interrupted slide continues from
 				// where it stopped. For example, index 2 with 360 px tabs ends at 720.

@@ -98,4 +98,12 @@ public class LoadingDialog {
 	public void show() {
 		showDelayed();
 	}
+
+	public void setListener(android.content.DialogInterface.OnCancelListener listener) {
+		dialog.setOnCancelListener(listener);
+	}
+
+	public void release() {
+		dismiss();
+	}
 }

@@ -431,4 +431,26 @@ public class PayPwdDialog {
 			numKeyboard.show();
 
 	}
+
+	// The names other versions' screens use (PasswordDialog).
+	public void setSuccessText(String text) {
+		successView.setText(text);
+	}
+
+	public void show() {
+		resetAndShow();
+	}
+
+	public void hide() {
+		hideDialog();
+	}
+
+	public void dismiss() {
+		hideDialog();
+	}
+
+	public void hideKeyboard() {
+		if (numKeyboard != null)
+			numKeyboard.hide();
+	}
 }
