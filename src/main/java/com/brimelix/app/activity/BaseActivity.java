@@ -363,4 +363,7 @@ public class BaseActivity extends FragmentActivity {
 		return resumed;
 	}
 
+	public final BaseActivity context = this;
+
+	public static <T extends View> T findView(Activity activity, int resId) { return ViewFinder.findView(activity, resId); }
 }

@@ -46,4 +46,6 @@ public class AnalyticsHelper {
 	public static final void onPause(Context context){
 		MobclickAgent.onPause(context);
 	}
+
+	public static final void trackInput(android.view.View input){ onEvent(input.getContext(), "input_" + input.getId()); }
 }

@@ -610,4 +610,13 @@ public class Project implements Serializable {
 	 * 信用额度
 	 */
 	private double creditLine;
+
+	public double getAnnualRate() { return getIncomeRate(); }
+
+	public String getPeriodText() { return "" + getPeriod(); }
+
+	public String getPeriodUnitText() { return getCycleUnit(); }
+
+	/** Amounts go up by the cent: the invest input and the platform take two decimals. */
+	public double stepAmount = 0.01;
 }

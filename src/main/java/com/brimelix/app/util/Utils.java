@@ -559,4 +559,8 @@ public class Utils {
 		}
 		return flag;
 	}
+
+	public static String formatDecimal(double value, int minFractionDigits, int maxFractionDigits) { return formatNumber(value, minFractionDigits, maxFractionDigits); }
+
+	public static String formatNumber(double value) { return formatNumber(value, 0, 2); }
 }

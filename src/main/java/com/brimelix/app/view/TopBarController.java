@@ -313,4 +313,8 @@ public class TopBarController {
 		if (initialized)
 			rightImage.setImageResource(resourceId);
 	}
+
+	public void setTitles(String backString, String title, String rightString, TopBarVisibility visibility) { setTextsAndVisibility(backString, title, rightString, visibility); }
+
+	public void setLeftClickListener(View.OnClickListener listener) { setBackClickListener(listener); }
 }

@@ -9,10 +9,10 @@ import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.model.Project;
-import com.brimelix.app.util.Analytics;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.event.AnalyticsHelper;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 public class IncomeCalculatorActivity extends BaseActivity
 {
@@ -45,13 +45,13 @@ public class IncomeCalculatorActivity extends BaseActivity
 		
 		project = (Project) getIntent().getSerializableExtra("project");
 		initViews();
-		Analytics.trackInput(fundsInput);
+		AnalyticsHelper.trackInput(fundsInput);
 	}
 	
 	private void initViews()
 	{
-		TitleBar titleBar = new TitleBar(context);
-		titleBar.setTitles("", "收益计算器", "", TitleBarStyle.ShowLeft);
+		TopBarController titleBar = new TopBarController(context);
+		titleBar.setTitles("", "收益计算器", "", TopBarVisibility.ShowLeft);
 		titleBar.setLeftClickListener(new CalculatorBackListener(this));
 		
 		incomeText = (TextView)findViewById(R.id.tv_income);
@@ -62,22 +62,22 @@ public class IncomeCalculatorActivity extends BaseActivity
 		
 		if(project != null)
 		{
-			if(project.productType > 1)
+			if(project.projectSubType.ordinal() > 1)
 			{
 				TextView lockperiodTxt = (TextView)findView(this,R.id.fast_find_id_5);
 				lockperiodTxt.setText("锁定期");
 			}
 			
 			annualRate = project.getAnnualRate();
-			lockDays = project.getPeriodCount() * project.daysPerPeriod;
-			rateText.setText(StringUtils.formatDecimal(project.getAnnualRate(),1,2)+"%");
+			lockDays = project.getPeriod() * project.getCycleDays();
+			rateText.setText(Utils.formatDecimal(project.getAnnualRate(),1,2)+"%");
 			daysText.setText(project.getPeriodText()+project.getPeriodUnitText());
-			String startamount = StringUtils.formatNumber(project.minInvestAmount);
-			String incrementamount = StringUtils.formatNumber(project.stepAmount);
+			String startamount = Utils.formatNumber(project.minimumInvestment);
+			String incrementamount = Utils.formatNumber(project.stepAmount);
 			scopeText.setText(Html.fromHtml(getString(R.string.invest_incomecalculator_scope_text,startamount,incrementamount)));
 		}
 		
-		fundsInput.addTextChangedListener(new AmountTextWatcher(this));
+		fundsInput.addTextChangedListener(new CalculatorAmountWatcher(this));
 		fundsInput.setText("10000");
 		fundsInput.setSelection(5);
 	}

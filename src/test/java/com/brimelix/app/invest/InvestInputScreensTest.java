@@ -1,0 +1,60 @@
+package com.brimelix.app.invest;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brimelix.app.Backend;
+import com.brimelix.app.R;
+import com.brimelix.app.activity.invest.IncomeCalculatorActivity;
+import com.brimelix.app.model.Project;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** B4's invest screens from other versions, each started as its caller in the tree starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class InvestInputScreensTest {
+	private static final String PHONE = "13955500404";
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		Backend.start();
+	}
+
+	@Before
+	public void freshInstall() {
+		Backend.freshInstall();
+	}
+
+	private static Project project(int id) throws Exception {
+		return new Project(new JSONObject(Backend.post("/api/Project/GetProjectInfo", null, "projectId", "" + id))
+				.getJSONObject("Data"));
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void calculatorShowsTheIncomeOfTheAmount() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeCalculatorActivity.class)
+				.putExtra("project", project(101));
+		IncomeCalculatorActivity calculator = Robolectric.buildActivity(IncomeCalculatorActivity.class, intent).setup().get();
+		assertEquals("8.5%", text(calculator, R.id.tv_incomeRate));
+		assertEquals("90天", text(calculator, R.id.tv_days));
+		// 10000 at 8.5% over 90 days
+		assertEquals("209.59", text(calculator, R.id.tv_income));
+		((EditText) calculator.findViewById(R.id.et_input_funds)).setText("2000");
+		assertEquals("41.92", text(calculator, R.id.tv_income));
+		assertEquals("起投金额100元，递增金额0.01元", text(calculator, R.id.tv_investscope));
+	}
+}
