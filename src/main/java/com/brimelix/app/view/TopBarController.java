@@ -410,4 +410,12 @@ public class TopBarController {
 	public void collapseArrow() {
 		collapseTriangle();
 	}
+
+	public void showProgress() {
+		if (activity instanceof com.brimelix.app.activity.BaseActivity) ((com.brimelix.app.activity.BaseActivity) activity).loadingDialog.showDelayed();
+	}
+
+	public void hideProgress() {
+		if (activity instanceof com.brimelix.app.activity.BaseActivity) ((com.brimelix.app.activity.BaseActivity) activity).loadingDialog.hide();
+	}
 }

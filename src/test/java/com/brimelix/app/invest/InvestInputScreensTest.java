@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.brimelix.app.Backend;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.invest.IncomeCalculatorActivity;
+import com.brimelix.app.activity.invest.SubProjectAgreeActivity;
 import com.brimelix.app.model.Project;
 
 import org.json.JSONObject;
@@ -56,5 +57,20 @@ public class InvestInputScreensTest {
 		((EditText) calculator.findViewById(R.id.et_input_funds)).setText("2000");
 		assertEquals("41.92", text(calculator, R.id.tv_income));
 		assertEquals("起投金额100元，递增金额0.01元", text(calculator, R.id.tv_investscope));
+	}
+
+	@Test
+	public void subProjectListShowsTheSetsProjects() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubProjectAgreeActivity.class)
+				.putExtra("project", project(104));
+		SubProjectAgreeActivity list = Robolectric.buildActivity(SubProjectAgreeActivity.class, intent).setup().get();
+		android.widget.ListView rows = list.findViewById(R.id.fast_find_id_1);
+		Backend.waitFor(() -> {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			return text(list, R.id.subProjectListCount).equals("2");
+		});
+		android.widget.ListAdapter adapter = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+		assertEquals(2, adapter.getCount());
+		assertEquals("企业贷 E104-1", ((Project) adapter.getItem(0)).getProjectName());
 	}
 }

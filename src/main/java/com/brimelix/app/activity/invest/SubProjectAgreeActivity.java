@@ -9,12 +9,13 @@ import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.model.Project;
-import com.brimelix.app.network.request.SubProjectListRequest;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.request.ChildrenProjectListRequest;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.util.ViewFinder;
 import com.brimelix.app.view.BrimelixListView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -53,12 +54,12 @@ public class SubProjectAgreeActivity extends BaseActivity
 		}
 		if(project != null)
 		{
-			projectId = project.id + "";
+			projectId = project.getProjectId() + "";
 			
-			nameText.setText(project.getName());
+			nameText.setText(project.getProjectName());
 
 			String juhuaHtml = "年化收益<font color='#F95C06'>"
-					+ StringUtils.formatNumber(project.getAnnualRate()) + "%</font>丨"
+					+ Utils.formatNumber(project.getAnnualRate()) + "%</font>丨"
 					+ project.getPeriodText() + project.getPeriodUnitText();
 			incomeRateText.setText(Html.fromHtml(juhuaHtml));
 		}
@@ -68,9 +69,9 @@ public class SubProjectAgreeActivity extends BaseActivity
 
 	private void initViews()
 	{
-		titleBar = new TitleBar(this);
+		titleBar = new TopBarController(this);
 		titleBar.setLeftClickListener(new SubProjectBackListener(this));
-		titleBar.setTitles("", "项目列表", "", TitleBarStyle.ShowLeft);
+		titleBar.setTitles("", "项目列表", "", TopBarVisibility.ShowLeft);
 
 		listView = (BrimelixListView) ViewFinder.find(this, R.id.fast_find_id_1);
 		listView.setDividerHeight(0);
@@ -90,7 +91,7 @@ public class SubProjectAgreeActivity extends BaseActivity
 
 	}
 
-	private void bindList(SubProjectListRequest request)
+	void bindList(ChildrenProjectListRequest request)
 	{
 		if (request != null)
 		{
@@ -99,25 +100,25 @@ public class SubProjectAgreeActivity extends BaseActivity
 			{
 				totalCount = request.total;
 				countText.setText(totalCount + "");
-				if (request.page == 1)
+				if (request.currentPage == 1)
 				{
-					adapter.setList(request.getList());
+					adapter.setList(request.getItems());
 				}
 				else
 				{
-					if (request.page > currentPage)
+					if (request.currentPage > currentPage)
 					{
-						adapter.addList(request.getList());
+						adapter.addList(request.getItems());
 					}
 				}
-				currentPage = request.page;
+				currentPage = request.currentPage;
 			}
-			listView.finishRefresh();
+			listView.finishLoadMore();
 			if(adapter.getCount() >= totalCount)
 				next = false;
 			
 			listView.setLoadEnable(next);
-			listView.setEndFresh(request.endFresh);
+			listView.setEndFresh(request.httpSuccess);
 			
 		}
 	}
@@ -127,11 +128,11 @@ public class SubProjectAgreeActivity extends BaseActivity
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("projectId", projectId + "");
 		args.put("page", 1 + "");
-		args.put("isMyInvestment", (project != null && project.isMyInvestment ? 1 : 0) + "");
+		args.put("isMyInvestment", (project != null && project.investmented ? 1 : 0) + "");
 		args.put("rows", 20 + "");
-		SubProjectListRequest request = new SubProjectListRequest(handler,
+		ChildrenProjectListRequest request = new ChildrenProjectListRequest(handler,
 				new FirstPageCallback(this));
-		request.execute(args);
+		request.sendRequest(args);
 	}
 
 	final void loadNextPage()
@@ -139,13 +140,14 @@ public class SubProjectAgreeActivity extends BaseActivity
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("projectId", projectId + "");
 		args.put("page", (currentPage + 1) + "");
-		args.put("isMyInvestment", (project != null && project.isMyInvestment ? 1 : 0) + "");
+		args.put("isMyInvestment", (project != null && project.investmented ? 1 : 0) + "");
 		args.put("rows", 20 + "");
-		SubProjectListRequest request = new SubProjectListRequest(handler,
+		ChildrenProjectListRequest request = new ChildrenProjectListRequest(handler,
 				new NextPageCallback(this));
-		request.execute(args);
+		request.sendRequest(args);
 	}
-	TitleBar titleBar;
+	TopBarController titleBar;
+	WeakActivityHandler handler = requestContext;
 	private Project project;
 	
 	@Override
