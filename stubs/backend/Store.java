@@ -143,6 +143,7 @@ public final class Store {
 				u.purseRate = PURSE_RATE;
 			}
 		}
+		Regular.settle(this);
 	}
 
 	boolean checkCode(String purpose, String phone, String code) {

@@ -31,6 +31,7 @@ public class AppConfig {
 		activityConfig = new ActivitySwitchConfig(this,jsonObject.optJSONObject("ActivitySwitchConfig"));
 		
 		commonConfig = new LawFirmConfig(this,jsonObject.optJSONObject("CommonConfig"));
+		transferOutTip = jsonObject.optString("TransferOutTip");
 	}	
 
 	/**
@@ -49,4 +50,6 @@ public class AppConfig {
 		}
 	}
 
+	/** The arrival time a transfer out promises (TransferOutTip); empty for the default text. */
+	public String transferOutTip = "";
 }

@@ -193,6 +193,7 @@ public class Project implements Serializable {
 		// A fixed default URL is used when SafetyUrl is absent.
 		safetyUrl = jo.optString("SafetyUrl", "http://www.lending.example/");
 		startInterestText = jo.optString("StartInterestTimeText", "");
+		transferInfo = jo.optJSONObject("TransferInfo") == null ? null : new TransferInfo(jo.optJSONObject("TransferInfo"));
 	}
 	
 	/**
@@ -619,4 +620,7 @@ public class Project implements Serializable {
 
 	/** Amounts go up by the cent: the invest input and the platform take two decimals. */
 	public double stepAmount = 0.01;
+
+	/** The transfer out of this investment, when the row carries one (TransferInfo). */
+	public TransferInfo transferInfo;
 }

@@ -563,4 +563,6 @@ public class Utils {
 	public static String formatDecimal(double value, int minFractionDigits, int maxFractionDigits) { return formatNumber(value, minFractionDigits, maxFractionDigits); }
 
 	public static String formatNumber(double value) { return formatNumber(value, 0, 2); }
+
+	public static String formatDate(String dateString, String format) { return formatDateString(dateString, format); }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.brimelix.app.Backend;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.invest.IncomeCalculatorActivity;
+import com.brimelix.app.activity.invest.MyInvestTransferOutDetailsActivity;
 import com.brimelix.app.activity.invest.SubProjectAgreeActivity;
 import com.brimelix.app.model.Project;
 
@@ -72,5 +73,28 @@ public class InvestInputScreensTest {
 		android.widget.ListAdapter adapter = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
 		assertEquals(2, adapter.getCount());
 		assertEquals("企业贷 E104-1", ((Project) adapter.getItem(0)).getProjectName());
+	}
+
+	@Test
+	public void transferOutDetailsFollowTheDepositsTransferOut() throws Exception {
+		Backend.newUserWithCard(PHONE, "abc12345", "123456");
+		Backend.topUp(PHONE, "3000");
+		String token = com.brimelix.app.application.BrimelixApplication.getLoginToken();
+		String id = new JSONObject(Backend.post("/api/PocketMoney/TransferIn", token, "Amount", "1000", "Period", "28"))
+				.getJSONObject("Data").getString("Id");
+		for (int night = 0; night < 28; night++) {
+			Backend.post("/admin/SettlePurse", null);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyInvestTransferOutDetailsActivity.class)
+				.putExtra("Project", new Project(new JSONObject().put("ProjectId", Integer.parseInt(id)).put("ProjectName", "28天定期")));
+		MyInvestTransferOutDetailsActivity details = Robolectric.buildActivity(MyInvestTransferOutDetailsActivity.class, intent).setup().get();
+		Backend.waitFor(() -> {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			return text(details, R.id.tv_project_state).length() > 0;
+		});
+		assertEquals("转出中", text(details, R.id.tv_project_state));
+		// 1000 at 7%: 0.19 a night for 28 nights
+		assertEquals("1,005.32", text(details, R.id.tv_rolloutAmount));
+		assertEquals("预计12小时内到账", text(details, R.id.tv_rolloutRes));
 	}
 }

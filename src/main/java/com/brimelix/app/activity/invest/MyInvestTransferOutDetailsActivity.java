@@ -12,11 +12,12 @@ import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.Project;
-import com.brimelix.app.network.request.TransferOutDetailRequest;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.CircleColorTextView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.request.TransferOutDetailRequest;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.CircleCorlorTextView;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.dialog.AgreementDialog;
 
 import java.util.HashMap;
@@ -24,7 +25,8 @@ import java.util.HashMap;
 public class MyInvestTransferOutDetailsActivity extends BaseActivity
 {
 	Project project;
-	TitleBar titleBar;
+	TopBarController titleBar;
+	WeakActivityHandler handler = requestContext;
 	AgreementDialog agreementDialog;
 
 	private TextView projectNameText;
@@ -34,10 +36,10 @@ public class MyInvestTransferOutDetailsActivity extends BaseActivity
 	private TextView handleTimeText;
 	private TextView rolloutResultText;
 
-	private CircleColorTextView stateView;
-	private CircleColorTextView point1View;
-	private CircleColorTextView point2View;
-	private CircleColorTextView rolloutPointView;
+	private CircleCorlorTextView stateView;
+	private CircleCorlorTextView point1View;
+	private CircleCorlorTextView point2View;
+	private CircleCorlorTextView rolloutPointView;
 
 	private ImageView rolloutIcon;
 	private ImageView handleIcon;
@@ -70,8 +72,8 @@ public class MyInvestTransferOutDetailsActivity extends BaseActivity
 		agreementDialog.setFirstClickListener(clickListener);
 		agreementDialog.setSecondClickListener(clickListener);
 		agreementDialog.setThirdClickListener(clickListener);
-		titleBar = new TitleBar(context);
-		titleBar.setTitles("", "转出详情", "协议", TitleBarStyle.ShowLeft);
+		titleBar = new TopBarController(context);
+		titleBar.setTitles("", "转出详情", "协议", TopBarVisibility.ShowLeft);
 		titleBar.setBackgroundColorRes(R.color.bar_yellow);
 		titleBar.setRightClickListener(new DetailsBackListener(this));
 		titleBar.setLeftClickListener(new DetailsHelpListener(this));
@@ -79,7 +81,7 @@ public class MyInvestTransferOutDetailsActivity extends BaseActivity
 		if (project != null)
 		{
 			HashMap<String, String> args = new HashMap<String, String>();
-			args.put("id", project.id + "");
+			args.put("id", project.getProjectId() + "");
 			titleBar.showProgress();
 			TransferOutDetailRequest request = new TransferOutDetailRequest(handler,
 					new DetailsRequestCallback(this));
@@ -87,14 +89,14 @@ public class MyInvestTransferOutDetailsActivity extends BaseActivity
 		}
 	}
 
-	private void bindDetails(TransferOutDetailRequest detailRequest)
+	void bindDetails(TransferOutDetailRequest detailRequest)
 	{
 		if (detailRequest != null && detailRequest.success)
 		{
 			projectNameText.setText(detailRequest.projectName + "");
-			amountText.setText(StringUtils.formatNumber(detailRequest.amount) + "");
-			investTimeText.setText(StringUtils.formatDate(detailRequest.investTime, "MM-dd\nHH:mm:ss"));
-			applyTimeText.setText(StringUtils.formatDate(detailRequest.applyTime, "MM-dd\nHH:mm:ss"));
+			amountText.setText(Utils.formatNumber(detailRequest.amount) + "");
+			investTimeText.setText(Utils.formatDate(detailRequest.investTime, "MM-dd\nHH:mm:ss"));
+			applyTimeText.setText(Utils.formatDate(detailRequest.applyTime, "MM-dd\nHH:mm:ss"));
 
 			if (detailRequest.status == 1)
 			{
@@ -111,13 +113,13 @@ public class MyInvestTransferOutDetailsActivity extends BaseActivity
 
 				rolloutResultText.setTextColor(getResources().getColor(R.color.text_gray_w_a5));
 
-				if (StringUtils.isEmpty(BrimelixApplication.getInstance().appConfig.transferOutTip))
+				if (Utils.isEmpty(BrimelixApplication.getSwitchConfig().transferOutTip))
 				{
 					rolloutResultText.setText("预计12小时内到账");
 				}
 				else
 				{
-					rolloutResultText.setText(BrimelixApplication.getInstance().appConfig.transferOutTip + "");
+					rolloutResultText.setText(BrimelixApplication.getSwitchConfig().transferOutTip + "");
 				}
 
 				resultLayout.setVisibility(View.VISIBLE);
@@ -133,7 +135,7 @@ public class MyInvestTransferOutDetailsActivity extends BaseActivity
 				rolloutPointView.setVisibility(View.GONE);
 				rolloutIcon.setVisibility(View.VISIBLE);
 
-				handleTimeText.setText(StringUtils.formatDate(detailRequest.handleTime, "MM-dd\nHH:mm:ss"));
+				handleTimeText.setText(Utils.formatDate(detailRequest.handleTime, "MM-dd\nHH:mm:ss"));
 
 				rolloutResultText.setTextColor(getResources().getColor(R.color.text_green_w));
 				rolloutResultText.setText("转出成功");
@@ -151,7 +153,7 @@ public class MyInvestTransferOutDetailsActivity extends BaseActivity
 	{
 		resultLayout = (LinearLayout) findViewById(R.id.layout_rollout_result);
 		projectNameText = (TextView) findViewById(R.id.tv_projectName);
-		stateView = (CircleColorTextView) findViewById(R.id.tv_project_state);
+		stateView = (CircleCorlorTextView) findViewById(R.id.tv_project_state);
 		amountText = (TextView) findViewById(R.id.tv_rolloutAmount);
 		investTimeText = (TextView) findViewById(R.id.time_investSuc);
 		applyTimeText = (TextView) findViewById(R.id.time_applySuc);
@@ -160,9 +162,9 @@ public class MyInvestTransferOutDetailsActivity extends BaseActivity
 		rolloutIcon = (ImageView) findViewById(R.id.img_rolloutRes_right);
 		handleIcon = (ImageView) findViewById(R.id.img_handleSuc_clock);
 
-		point1View = (CircleColorTextView) findViewById(R.id.cir_point1);
-		point2View = (CircleColorTextView) findViewById(R.id.cir_point2);
-		rolloutPointView = (CircleColorTextView) findViewById(R.id.cir_rolloutRes_point);
+		point1View = (CircleCorlorTextView) findViewById(R.id.cir_point1);
+		point2View = (CircleCorlorTextView) findViewById(R.id.cir_point2);
+		rolloutPointView = (CircleCorlorTextView) findViewById(R.id.cir_rolloutRes_point);
 
 		leftLine = (View) findViewById(R.id.view_line_left);
 		rightLine = (View) findViewById(R.id.view_line_right);
@@ -173,10 +175,10 @@ public class MyInvestTransferOutDetailsActivity extends BaseActivity
 
 		if (project != null)
 		{
-			projectNameText.setText(project.getName() + "");
+			projectNameText.setText(project.getProjectName() + "");
 			if (project.transferInfo != null)
 			{
-				amountText.setText(StringUtils.formatNumber(project.transferInfo.amount) + "");
+				amountText.setText(Utils.formatNumber(project.transferInfo.amount) + "");
 
 				switch (project.transferInfo.status)
 				{
