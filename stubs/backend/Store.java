@@ -363,5 +363,7 @@ public final class Store {
 		boolean locked() {
 			return lockedUntil > System.currentTimeMillis();
 		}
+
+		AccountSecurity.State security;
 	}
 }
