@@ -385,4 +385,10 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
+
+	protected final WeakActivityHandler host = handler;
+
+	/** Drops a screen's handler's pending work; gives null for the field that held it. */
+	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
+	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
 }

@@ -72,4 +72,12 @@ public class PreferenceCache {
 
     }
 
+    // The names other versions' screens use (AppPrefs, SharedPrefs), handing on to the ones above.
+    public static final String keyPrefix = hiddenDotPrefsName;
+    public static boolean getBoolean(String key, boolean defaultVal) { return getDefaultBoolean(key, defaultVal); }
+    public static boolean getBoolean(String tag, String key, boolean defaultVal) { return getBoolean2(tag, key, defaultVal); }
+    public static void putBoolean(String key, boolean var) { putDefaultBoolean(key, var); }
+    public static void putBoolean(String tag, String key, boolean var) { putBoolean2(tag, key, var); }
+    public static String getString(String tag, String key, String defaultVal) { return getString2(tag, key, defaultVal); }
+    public static void remove(String tag, String key) { removePref(tag, key); }
 }

@@ -31,6 +31,7 @@ public class AppConfig {
 		activityConfig = new ActivitySwitchConfig(this,jsonObject.optJSONObject("ActivitySwitchConfig"));
 		
 		commonConfig = new LawFirmConfig(this,jsonObject.optJSONObject("CommonConfig"));
+		sensitiveOperationEnabled = jsonObject.optBoolean("SensitiveOperationSwitch");
 	}	
 
 	/**
@@ -49,4 +50,8 @@ public class AppConfig {
 		}
 	}
 
+
+	// The names other versions' screens read: the config itself, and whether the account's security operations are shown.
+	public final AppConfig config = this;
+	public boolean sensitiveOperationEnabled;
 }

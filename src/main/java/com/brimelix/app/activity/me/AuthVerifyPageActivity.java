@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 /**
  * 审核中页面
@@ -27,8 +27,8 @@ public class AuthVerifyPageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // A static page with only a back button and no requests.
         setContentView(R.layout.activity_authverifypage_layout);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitles("", "审核中", "", TitleBarStyle.ShowLeft);
+        TopBarController titleBar = new TopBarController(this);
+        titleBar.setTitles("", "审核中", "", TopBarVisibility.ShowLeft);
         titleBar.setLeftListener(new AuthVerifyBackListener(this));
     }
 }

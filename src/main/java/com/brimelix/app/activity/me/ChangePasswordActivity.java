@@ -9,21 +9,23 @@ import android.widget.RelativeLayout;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.application.AppPrefs;
-import com.brimelix.app.net.task.PrizeRecord;
+import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.application.PreferenceCache;
+import com.brimelix.app.model.AppConfig;
+import com.brimelix.app.api.request.PrizeRecord;
 import com.brimelix.app.util.FingerprintUtils;
 import com.brimelix.app.util.ViewFinder;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.dialog.GuideDialog;
-import com.brimelix.app.view.dialog.PasswordDialog;
+import com.brimelix.app.view.dialog.PayPwdDialog;
 
 /**
  * 账户安全页面
  */
 public class ChangePasswordActivity extends BaseActivity {
 
-	PasswordDialog passwordDialog;//支付密码输入框
+	PayPwdDialog passwordDialog;//支付密码输入框
 	GuideDialog securityDialog;
 	
 	PrizeRecord queryTask;
@@ -60,13 +62,14 @@ public class ChangePasswordActivity extends BaseActivity {
 		
 		setContentView(R.layout.activity_change_password_layout);
 		initViews();
-		TitleBar titleBar = new TitleBar(context);
-		titleBar.setTitle("", "账户安全", "", TitleBarStyle.ShowLeft);
+		initRequestTask();
+		TopBarController titleBar = new TopBarController(context);
+		titleBar.setTitle("", "账户安全", "", TopBarVisibility.ShowLeft);
 		titleBar.setOnLeftClickListener(new AccountTitleBarListener(this));
 		
 		// handler is declared further down, but all field initializers run before onCreate, so it
 		// is already set here.
-		passwordDialog = new PasswordDialog(context, handler, "", "输入你的支付密码即可查看", false, true);
+		passwordDialog = new PayPwdDialog(context, handler, "", "输入你的支付密码即可查看", false, true);
 		passwordDialog.setSuccessText("验证成功");
 
 		// securityDialog is created only on fingerprint-capable devices and stays null elsewhere,
@@ -78,7 +81,6 @@ public class ChangePasswordActivity extends BaseActivity {
 		}
 	}
 	
-	@Override
 	protected void initRequestTask() {
 		queryTask = new PrizeRecord(taskContext, new PrizeRecordCallback(this));
 	}
@@ -109,7 +111,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			touchIdSwitch.setOnClickListener(new TouchIdClickListener(this));
 		} else {
 			// Without fingerprint support the stored FingerOpen flag is forced to false.
-			AppPrefs.putBoolean("FingerOpen", false);
+			PreferenceCache.putBoolean("FingerOpen", false);
 		}
 
 		//设备管理
@@ -127,6 +129,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	}	
 	
 	final Handler handler = new PasswordHandler(this);
+	AppConfig fileExtension = BrimelixApplication.getSwitchConfig();
 	
 	
 	@Override
@@ -134,14 +137,14 @@ public class ChangePasswordActivity extends BaseActivity {
 		// onStart runs on every return to this screen, so the switches are re-read from
 		// preferences each time.
 		super.onStart();
-        String str = AppPrefs.getString("shared_other", "gesturePwd", "none"); //提取本地存储数据
+        String str = PreferenceCache.getString("shared_other", "gesturePwd", "none"); //提取本地存储数据
         // "none" is the default value, meaning no gesture password is stored.
         if (!"none".equals(str)) {//手势密码决定是否显示轨迹
         	gestureSwitch.setImageResource(R.drawable.common_btn_on);
         	gestureEnabled = true;
         	// Rewritten as true on every start while a gesture password exists. This key and file
         	// differ from the isShowGestureTrack value read below.
-        	AppPrefs.putBoolean("default", AppPrefs.keyPrefix + "gesturetrack", true);
+        	PreferenceCache.putBoolean("default", PreferenceCache.keyPrefix + "gesturetrack", true);
         } else {
         	gestureSwitch.setImageResource(R.drawable.common_btn_off);
         	gestureEnabled = false;
@@ -151,12 +154,12 @@ public class ChangePasswordActivity extends BaseActivity {
 		// When gestures are off, trackEnabled keeps its previous value and the track switch image
 		// is left unchanged.
 		if(gestureEnabled) { //手势密码决定是否显示轨迹
-			trackEnabled = AppPrefs.getBoolean("shared_other","isShowGestureTrack", true);
+			trackEnabled = PreferenceCache.getBoolean("shared_other","isShowGestureTrack", true);
 			gestureTrackSwitch.setImageResource(trackEnabled ? R.drawable.common_btn_on : R.drawable.common_btn_off);						
 		}
 
 		if(FingerprintUtils.isSupported()) {//是否显示TouchID
-			boolean isFingerOpened = AppPrefs.getBoolean("FingerOpen", false);
+			boolean isFingerOpened = PreferenceCache.getBoolean("FingerOpen", false);
 			touchIdSwitch.setImageResource(isFingerOpened ? R.drawable.common_btn_on : R.drawable.common_btn_off);
 		}
 	}

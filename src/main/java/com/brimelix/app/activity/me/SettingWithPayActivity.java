@@ -7,26 +7,26 @@ import android.widget.ImageView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.ResultListener;
-import com.brimelix.app.application.AppPrefs;
-import com.brimelix.app.task.request.PrizeRecord;
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.application.PreferenceCache;
+import com.brimelix.app.api.request.PrizeRecord;
 import com.brimelix.app.util.FingerprintUtils;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.PasswordDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PayPwdDialog;
 
 public class SettingWithPayActivity extends BaseActivity {
-    private TitleBar titleBar;
+    private TopBarController titleBar;
     private View payPwdRow;
     private View gesturePwdRow;
     private View fingerRow;
     PrizeRecord presenter;
-    PasswordDialog verifyDialog;
+    PayPwdDialog verifyDialog;
     ImageView fingerSwitch;
     /**
      * The activity is passed as both arguments; the callback is released in onDestroy.
      */
-    private ResultListener verifyCallback = new VerifyCallbackImpl(this,this);
+    private WeakActivityHandler verifyCallback = new VerifyCallbackImpl(this,this);
 
     public SettingWithPayActivity() {
         if (Boolean.FALSE) {
@@ -39,11 +39,12 @@ public class SettingWithPayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_setting_pay_layout);
         initViews();
+        initPresenter();
     }
 
     private void initViews(){
-        titleBar = new TitleBar(this);
-        titleBar.setup("","支付设置","", TitleBarStyle.ShowLeft);
+        titleBar = new TopBarController(this);
+        titleBar.setup("","支付设置","", TopBarVisibility.ShowLeft);
         titleBar.setLeftListener(new SettingTitleBarListener(this));
         payPwdRow = findView(this,R.id.fast_find_id_1);
         gesturePwdRow = findView(this,R.id.fast_find_id_2);
@@ -55,11 +56,11 @@ public class SettingWithPayActivity extends BaseActivity {
         // verifyDialog stays null.
         boolean isSupported = FingerprintUtils.isSupported();
         if(isSupported){
-            verifyDialog = new PasswordDialog(context,verifyCallback,"","输入支付密码后即可开启",false,true);
+            verifyDialog = new PayPwdDialog(context,verifyCallback,"","输入支付密码后即可开启",false,true);
             verifyDialog.setSuccessMessage("验证成功");
             fingerRow.setVisibility(View.VISIBLE);
             // Fingerprint pay counts as off until the preference has been stored.
-            boolean isOpen = AppPrefs.getBoolean("FingerPayOpen", false);
+            boolean isOpen = PreferenceCache.getBoolean("FingerPayOpen", false);
             fingerSwitch.setImageResource(isOpen?R.drawable.common_btn_on:R.drawable.common_btn_off);
             fingerSwitch.setOnClickListener(new FingerSwitchClickListener(this));
         }
@@ -73,7 +74,6 @@ public class SettingWithPayActivity extends BaseActivity {
         verifyCallback = unregister(verifyCallback);
     }
 
-    @Override
     protected void initPresenter() {
         presenter = new PrizeRecord(host, new PrizeRecordCallback(this));
     }

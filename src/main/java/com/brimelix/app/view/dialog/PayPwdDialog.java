@@ -431,4 +431,9 @@ public class PayPwdDialog {
 			numKeyboard.show();
 
 	}
+
+	// The names other versions' screens use (PasswordDialog).
+	public void setSuccessText(String text) { successView.setText("" + text); }
+	public void setSuccessMessage(String text) { setSuccessText(text); }
+	public void release() { destroy(); }
 }
