@@ -32,6 +32,7 @@ public class AppConfig {
 		
 		commonConfig = new LawFirmConfig(this,jsonObject.optJSONObject("CommonConfig"));
 		transferOutTip = jsonObject.optString("TransferOutTip");
+		sensitiveOperationEnabled = jsonObject.optBoolean("SensitiveOperationSwitch");
 	}	
 
 	/**
@@ -52,4 +53,8 @@ public class AppConfig {
 
 	/** The arrival time a transfer out promises (TransferOutTip); empty for the default text. */
 	public String transferOutTip = "";
+
+	// The names other versions' screens read: the config itself, and whether the account's security operations are shown.
+	public final AppConfig config = this;
+	public boolean sensitiveOperationEnabled;
 }
