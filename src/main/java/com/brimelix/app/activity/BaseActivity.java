@@ -391,4 +391,5 @@ public class BaseActivity extends FragmentActivity {
 	/** Drops a screen's handler's pending work; gives null for the field that held it. */
 	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
 	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
+	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
 }

@@ -418,4 +418,6 @@ public class TopBarController {
 	public void hideProgress() {
 		if (activity instanceof com.brimelix.app.activity.BaseActivity) ((com.brimelix.app.activity.BaseActivity) activity).loadingDialog.hide();
 	}
+
+	public void setTitleContent(String backString, String title, String rightString, TopBarVisibility visibility) { setTextsAndVisibility(backString, title, rightString, visibility); }
 }

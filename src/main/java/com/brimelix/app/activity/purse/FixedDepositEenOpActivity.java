@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.ResultListener;
-import com.brimelix.app.net.request.DataRequest;
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.request.RegularReInvestRequest;
 import com.brimelix.app.util.FingerprintUtils;
 import com.brimelix.app.view.dialog.GuideDialog;
-import com.brimelix.app.view.dialog.PasswordDialog;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.dialog.PayPwdDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 /**
  * 设置定期到期操作
@@ -30,7 +30,7 @@ public class FixedDepositEenOpActivity extends BaseActivity {
 
 	ImageView reInvestImage;
 	ImageView backBalanceImage;
-	PasswordDialog payPasswordDialog; // 支付密码提示框
+	PayPwdDialog payPasswordDialog; // 支付密码提示框
 	GuideDialog optionMenu; // 选项菜单
 	boolean isReInvest = false;
 
@@ -49,9 +49,10 @@ public class FixedDepositEenOpActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		createRequest();
 		setContentView(R.layout.activity_fixedendop_layout);
-		TitleBar titleBar = new TitleBar(context);
-		titleBar.setTitleContent("", "到期后操作", "", TitleBarStyle.ShowLeft);
+		TopBarController titleBar = new TopBarController(context);
+		titleBar.setTitleContent("", "到期后操作", "", TopBarVisibility.ShowLeft);
 		titleBar.setBarBackground(R.color.common_yellow_m);
 		titleBar.setLeftClickListener(new View.OnClickListener() {
 
@@ -66,7 +67,7 @@ public class FixedDepositEenOpActivity extends BaseActivity {
 		// Without an "Id" extra, getStringExtra returns null and replaces the "" initializer.
 		depositId = getIntent().getStringExtra("Id");
 
-		payPasswordDialog = new PasswordDialog(context, callback, "请输入支付密码，以验证身份", "", true, true);
+		payPasswordDialog = new PayPwdDialog(context, callback, "请输入支付密码，以验证身份", "", true, true);
 		payPasswordDialog.setCancelableOutside(false);
 		payPasswordDialog.setShowClose(false);
 		payPasswordDialog.setSuccessText("更改成功");
@@ -81,17 +82,16 @@ public class FixedDepositEenOpActivity extends BaseActivity {
 		initViews();
 	}
 
-	@Override
 	protected void createRequest() {
-		dataRequest = new DataRequest(callback, new ReInvestRequestListener(this));
+		dataRequest = new RegularReInvestRequest(callback, new ReInvestRequestListener(this));
 	}
 
 	/**
 	 * Field initializers run at construction, so callback already exists when onCreate passes it
 	 * to PasswordDialog.
 	 */
-	ResultListener callback = new PasswordResultListener(this, this);
-	DataRequest dataRequest;
+	WeakActivityHandler callback = new PasswordResultListener(this, this);
+	RegularReInvestRequest dataRequest;
 	boolean isLoading = false;
 
 	private void initViews() {

@@ -436,4 +436,7 @@ public class PayPwdDialog {
 	public void setSuccessText(String text) { successView.setText("" + text); }
 	public void setSuccessMessage(String text) { setSuccessText(text); }
 	public void release() { destroy(); }
+	public void setCancelableOutside(boolean cancel) { dialog.setCanceledOnTouchOutside(cancel); }
+	public void setShowClose(boolean show) { closeView.setVisibility(show ? View.VISIBLE : View.GONE); }
+	public void close() { destroy(); }
 }
