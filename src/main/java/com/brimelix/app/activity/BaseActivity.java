@@ -392,4 +392,13 @@ public class BaseActivity extends FragmentActivity {
 	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
 	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
 	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
+	public void reportException(Throwable throwable, String where) {
+		logError(throwable, where);
+	}
+
+	/** Opens the in-app web page with this address and title. */
+	public void gotoActivityMiscWeb(String url, String title) {
+		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
+	}
+
 }

@@ -33,6 +33,7 @@ public class AppConfig {
 		commonConfig = new LawFirmConfig(this,jsonObject.optJSONObject("CommonConfig"));
 		transferOutTip = jsonObject.optString("TransferOutTip");
 		sensitiveOperationEnabled = jsonObject.optBoolean("SensitiveOperationSwitch");
+		creditRepaymentConfig = new CreditRepaymentConfig(this, jsonObject.optJSONObject("CreditRepaymentSwitchConfig"));
 	}	
 
 	/**
@@ -57,4 +58,5 @@ public class AppConfig {
 	// The names other versions' screens read: the config itself, and whether the account's security operations are shown.
 	public final AppConfig config = this;
 	public boolean sensitiveOperationEnabled;
+	public CreditRepaymentConfig creditRepaymentConfig;
 }
