@@ -105,7 +105,7 @@ final class Regular {
 		return Api.map("Id", d.id, "ProjectId", d.id, "ProjectName", d.name, "IncomeRate", d.rate, "Period", d.days,
 				"ClearingForm", 1, "InvestAmount", d.amount, "EarnedIncome", d.income,
 				"EstimateIncome", Api.round(d.amount * d.rate / 100 * d.days / 365), "SurplusDay", d.days - d.daysRun,
-				"AllDays", d.days, "Investmented", true, "IsReInvest", d.reInvest, "Status", d.status);
+				"AllDays", d.days, "ProjectStatus", d.status == 1 ? 3 : 4, "Investmented", true, "IsReInvest", d.reInvest, "Status", d.status);
 	}
 
 	static Map<String, Object> transferOutDetail(Store.User u, Map<String, String> p) {

@@ -400,5 +400,5 @@ public class BaseActivity extends FragmentActivity {
 	public void gotoActivityMiscWeb(String url, String title) {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
-
+	protected final WeakActivityHandler resultListener = handler;
 }

@@ -599,4 +599,8 @@ public class BrimelixApplication extends Application {
             }
         }
     }
+
+    public static int getAppColor(int colorRes) { return getResColor(colorRes); }
+
+    public static boolean isLogin() { return isLoggedIn(); }
 }

@@ -479,4 +479,39 @@ public class BrimelixListView extends ListView{
 		this.headView.setMoveListener(moveListener);
 	}
 
+	/** The other versions' refresh and load-more listener: onRefresh and onLoadMore say whether they started. */
+	public interface FreshOrLoadListener {
+		boolean surpload();
+
+		boolean onRefresh();
+
+		boolean onLoadMore();
+	}
+
+	public void setFreshOrLoadListener(final FreshOrLoadListener listener) {
+		setFreshOrLoadListener(new ListEventListener() {
+			@Override
+			public void onRefresh() {
+				listener.onRefresh();
+			}
+
+			@Override
+			public void onLoadMore() {
+				listener.onLoadMore();
+			}
+		});
+	}
+
+	/** Refreshes as a released pull does: the head shows the refresh and the listener is asked. */
+	public void autoRefresh() {
+		if (!headRefreshing) {
+			headRefreshing = true;
+			headView.startRefresh();
+			if (freshOrLoadListener != null) {
+				freshOrLoadListener.onRefresh();
+			}
+		}
+	}
+
+	public void finishLoad() { finishLoadMore(); }
 }

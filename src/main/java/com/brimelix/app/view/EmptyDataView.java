@@ -137,4 +137,16 @@ public class EmptyDataView {
 			break;
 		}
 	}
+
+	// The names other versions' screens use (EmptyStateView): state 5 is an empty answer, 4 a failed load;
+	// the list's status (its tab) shows the empty answer's title.
+	public void setOnRetryListener(View.OnClickListener listener) { setRetryListener(listener); }
+
+	public void setVisibility(int visibility) { setViewVisibility(visibility); }
+
+	public View getView() { return getRootView(); }
+
+	public void setState(int state) { setErrorType(state == 5 ? 2 : state); }
+
+	public void setStatus(int status) { setErrorType(2); }
 }

@@ -420,4 +420,10 @@ public class TopBarController {
 	}
 
 	public void setTitleContent(String backString, String title, String rightString, TopBarVisibility visibility) { setTextsAndVisibility(backString, title, rightString, visibility); }
+
+	public void setRightButtonVisible(boolean visible) { rightLayout.setVisibility(visible ? View.VISIBLE : View.GONE); }
+
+	public void openMenu() { expandTriangle(); }
+
+	public void closeMenu() { collapseTriangle(); }
 }

@@ -8,6 +8,9 @@ import android.view.View;
 import com.brimelix.app.Backend;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.purse.FixedDepositEenOpActivity;
+import com.brimelix.app.activity.purse.FixedDepositListActivity;
+import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.model.Project;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,5 +45,36 @@ public class FixedDepositScreensTest {
 		choice.findViewById(R.id.rl_backBlance).performClick();
 		assertEquals(View.GONE, choice.findViewById(R.id.img_reInvest).getVisibility());
 		assertEquals(View.VISIBLE, choice.findViewById(R.id.img_backBlance).getVisibility());
+	}
+
+	private static android.widget.ListAdapter rows(FixedDepositListActivity list) {
+		android.widget.ListView view = list.findViewById(R.id.fixeddeposit_listView);
+		return ((android.widget.HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
+	}
+
+	@Test
+	public void listShowsTheDepositsOfEachTab() throws Exception {
+		Backend.newUserWithCard(PHONE, "abc12345", "123456");
+		Backend.topUp(PHONE, "5000");
+		String token = BrimelixApplication.getLoginToken();
+		Backend.post("/api/PocketMoney/TransferIn", token, "Amount", "1000", "Period", "28");
+		Backend.post("/api/PocketMoney/TransferIn", token, "Amount", "2000", "Period", "91");
+		for (int night = 0; night < 28; night++) {
+			Backend.post("/admin/SettlePurse", null);
+		}
+		FixedDepositListActivity list = Robolectric.buildActivity(FixedDepositListActivity.class).setup().get();
+		Backend.waitFor(() -> {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			return rows(list).getCount() == 1;
+		});
+		assertEquals("91天定期", ((Project) rows(list).getItem(0)).getProjectName());
+		list.findViewById(R.id.ll_naving_right).performClick();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.layout_fixeditem).getVisibility());
+		list.findViewById(R.id.btn_ended).performClick();
+		assertEquals(View.GONE, list.findViewById(R.id.layout_fixeditem).getVisibility());
+		Backend.waitFor(() -> {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			return rows(list).getCount() == 1 && ((Project) rows(list).getItem(0)).getProjectName().equals("28天定期");
+		});
 	}
 }

@@ -311,9 +311,21 @@ public class InvestListAdapter3 extends BaseAdapter {
 				default:
 					break;
 				}
+				if (fixedDeposit) {
+					holder.progressView.setText(invest.surplusDay > 0 ? invest.surplusDay + "天后到期" : "已到期");
+				}
 			}
 		}
 
 		return convertView;
 	}
+
+	/** Fixed-term deposits: a row's state says the days left to the end of the term. */
+	private boolean fixedDeposit = false;
+
+	public void setFixedDeposit(boolean fixedDeposit) { this.fixedDeposit = fixedDeposit; }
+
+	public void setData(List invests) { replaceInvests(invests); }
+
+	public void addData(List invests) { addInvests(invests); }
 }

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.adapter.InvestListAdapter;
+import com.brimelix.app.activity.adapter.InvestListAdapter3;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.net.request.DataRequest;
-import com.brimelix.app.net.request.InvestListRequest;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.api.request.DataRequest;
+import com.brimelix.app.api.request.InvestListRequest;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.BrimelixListView;
-import com.brimelix.app.view.EmptyStateView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.EmptyDataView;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 import java.util.HashMap;
 
@@ -28,8 +28,8 @@ import java.util.HashMap;
  * 
  */
 public class FixedDepositListActivity extends BaseActivity {
-	TitleBar titleBar;
-	private EmptyStateView emptyView;
+	TopBarController titleBar;
+	private EmptyDataView emptyView;
 	BrimelixListView listView;
 	private View headerView;
 	private AbsListView.LayoutParams headerLayoutParams;
@@ -40,7 +40,7 @@ public class FixedDepositListActivity extends BaseActivity {
 	Button rolloutedTab;
 	LinearLayout tabLayout;
 
-	private InvestListAdapter adapter;
+	private InvestListAdapter3 adapter;
 
 	/**
 	 * Pages are 1-based. loadNextPage asks for currentPage + 1.
@@ -72,8 +72,8 @@ public class FixedDepositListActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		titleBar = new TitleBar(this);
-		titleBar.setTitleContent("", "投资中定期", "", TitleBarStyle.ShowAll);
+		titleBar = new TopBarController(this);
+		titleBar.setTitleContent("", "投资中定期", "", TopBarVisibility.ShowAll);
 		titleBar.setBarBackground(R.color.bar_yellow);
 		titleBar.setRightImage(R.drawable.navig_btn_list);
 		titleBar.setLeftClickListener(new View.OnClickListener() {
@@ -125,8 +125,8 @@ public class FixedDepositListActivity extends BaseActivity {
 		incomeText = (TextView) headerView.findViewById(R.id.activity_myInvest_income);
 		freezeText = (TextView) headerView.findViewById(R.id.activity_myInvest_freeze);
 		// Shows the account totals held at creation. Each successful load writes them again.
-		incomeText.setText(StringUtils.formatMoney(BrimelixApplication.getInstance().account.income));
-		freezeText.setText(StringUtils.formatMoney(BrimelixApplication.getInstance().account.freeze));
+		incomeText.setText(Utils.formatMoney(BrimelixApplication.getAssetOverview().totalIncome));
+		freezeText.setText(Utils.formatMoney(BrimelixApplication.getAssetOverview().freeze));
 		listView.addHeaderView(headerView);
 
 		listView.setFootViewBackColor(getResources().getColor(R.color.common_gray_bg));
@@ -158,14 +158,14 @@ public class FixedDepositListActivity extends BaseActivity {
 				return false;
 			}
 		});
-		adapter = new InvestListAdapter(context, null);
+		adapter = new InvestListAdapter3(context, null);
 		adapter.setFixedDeposit(true); // 定期适配器标志
 		listView.setAdapter(adapter);
 
 		// Created once. It is added beside the list in the same parent. The blank placeholder
 		// stands in as the list's empty view until the first result sets the real one.
 		if (emptyView == null) {
-			emptyView = new EmptyStateView(FixedDepositListActivity.this);
+			emptyView = new EmptyDataView(FixedDepositListActivity.this);
 			emptyView.setOnRetryListener(new EmptyViewListener() {
 				@Override
 				public void onEmptyButtonLit(View v) { // 刷新
@@ -199,7 +199,7 @@ public class FixedDepositListActivity extends BaseActivity {
 			}
 			titleBar.closeMenu();
 			tabLayout.setVisibility(View.GONE);
-			titleBar.setTitleContent("", investingTab.getText() + "定期", "", TitleBarStyle.ShowAll);
+			titleBar.setTitleContent("", investingTab.getText() + "定期", "", TopBarVisibility.ShowAll);
 			refreshData();
 		}
 	};
@@ -302,8 +302,8 @@ public class FixedDepositListActivity extends BaseActivity {
 			if (status == this.status) {
 				// 只对当前status的tab进行数据处理
 				if (request.success) {
-					incomeText.setText(StringUtils.formatMoney(BrimelixApplication.getInstance().account.income));
-					freezeText.setText(StringUtils.formatMoney(BrimelixApplication.getInstance().account.freeze));
+					incomeText.setText(Utils.formatMoney(BrimelixApplication.getAssetOverview().totalIncome));
+					freezeText.setText(Utils.formatMoney(BrimelixApplication.getAssetOverview().freeze));
 					this.currentPage = request.page;
 					// A page below 1 from the reply is treated as page 1, so it replaces the list
 					// instead of appending.
