@@ -385,6 +385,13 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
+
+	protected final WeakActivityHandler host = handler;
+
+	/** Drops a screen's handler's pending work; gives null for the field that held it. */
+	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
+	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
+	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
 	public void reportException(Throwable throwable, String where) {
 		logError(throwable, where);
 	}
@@ -393,5 +400,5 @@ public class BaseActivity extends FragmentActivity {
 	public void gotoActivityMiscWeb(String url, String title) {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
-
+	protected final WeakActivityHandler resultListener = handler;
 }

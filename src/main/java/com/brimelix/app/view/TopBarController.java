@@ -410,4 +410,20 @@ public class TopBarController {
 	public void collapseArrow() {
 		collapseTriangle();
 	}
+
+	public void showProgress() {
+		if (activity instanceof com.brimelix.app.activity.BaseActivity) ((com.brimelix.app.activity.BaseActivity) activity).loadingDialog.showDelayed();
+	}
+
+	public void hideProgress() {
+		if (activity instanceof com.brimelix.app.activity.BaseActivity) ((com.brimelix.app.activity.BaseActivity) activity).loadingDialog.hide();
+	}
+
+	public void setTitleContent(String backString, String title, String rightString, TopBarVisibility visibility) { setTextsAndVisibility(backString, title, rightString, visibility); }
+
+	public void setRightButtonVisible(boolean visible) { rightLayout.setVisibility(visible ? View.VISIBLE : View.GONE); }
+
+	public void openMenu() { expandTriangle(); }
+
+	public void closeMenu() { collapseTriangle(); }
 }
