@@ -72,4 +72,12 @@ public class PreferenceCache {
 
     }
 
+    // The names other versions' screens use for the default preferences.
+    public static boolean getBoolean(String key, boolean defaultVal) {
+        return getDefaultBoolean(key, defaultVal);
+    }
+
+    public static void putBoolean(String key, boolean var) {
+        putDefaultBoolean(key, var);
+    }
 }

@@ -6,17 +6,18 @@ import android.view.View;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.CircleColorTextView;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.CircleCorlorTextView;
 import com.brimelix.app.view.NoticeWebView;
-import com.brimelix.app.view.TitleBarView;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 /**
  * Shows one notice's HTML, passed in the "content" extra, over a transparent web view.
  */
 public class NoticeWebDetailsActivity extends BaseActivity {
     NoticeWebView webView;
-    private CircleColorTextView knowButton;
+    private CircleCorlorTextView knowButton;
     View shadowUpView;
     View shadowDownView;
 
@@ -27,12 +28,12 @@ public class NoticeWebDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_details_layout);
 
-        (new TitleBarView(context)).setup("", "通知", "", TitleBarView.ButtonMode.HideAll);
+        (new TopBarController(context)).setup("", "通知", "", TopBarVisibility.HideAll);
 
         webView = (NoticeWebView) findViewById(R.id.webview_noticeview);
         // Transparent so the layout's own background shows behind the HTML.
         webView.setBackgroundColor(Color.TRANSPARENT);
-        knowButton = (CircleColorTextView) findViewById(R.id.btn_Iknow);
+        knowButton = (CircleCorlorTextView) findViewById(R.id.btn_Iknow);
         knowButton.setBackground(getResources().getColorStateList(R.color.btn_yellow_bgc));
         knowButton.setOnClickListener(clickListener);
 
@@ -41,7 +42,7 @@ public class NoticeWebDetailsActivity extends BaseActivity {
 
         String html = getIntent().getStringExtra("content");
         // With a null or empty extra nothing is loaded and the web view stays blank.
-        if (!StringUtils.isEmpty(html)) {
+        if (!Utils.isEmpty(html)) {
             webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.application.AppPrefs;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.application.PreferenceCache;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 public class SysSettlementActivity extends BaseActivity {
 
@@ -23,18 +23,18 @@ public class SysSettlementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_sys_settlement_layout);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitles("", "系统结算中", "", TitleBarStyle.ShowLeft);
+        TopBarController titleBar = new TopBarController(this);
+        titleBar.setTitles("", "系统结算中", "", TopBarVisibility.ShowLeft);
         titleBar.setClickListener(new SettlementBackListener(this));
         TextView textSettlementHint = (TextView) findView(this, R.id.text_settlement_hint);
 
         // Defaults to true, so the first open shows hint3.
-        boolean isFirst = AppPrefs.getBoolean("FirstOpenSysSettlementActivity", true);
+        boolean isFirst = PreferenceCache.getBoolean("FirstOpenSysSettlementActivity", true);
         if (isFirst) {
             textSettlementHint.setText(this.getString(R.string.sys_settlement_hint3));
             // The flag is cleared straight away, so every later open shows the regular settlement
             // hint.
-            AppPrefs.putBoolean("FirstOpenSysSettlementActivity", false);
+            PreferenceCache.putBoolean("FirstOpenSysSettlementActivity", false);
         } else {
             textSettlementHint.setText(this.getString(R.string.sys_settlement_hint));
         }
