@@ -385,4 +385,5 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
+	public static final ViewFinder viewFinder = deviceInfo;
 }

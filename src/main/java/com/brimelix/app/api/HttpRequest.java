@@ -207,4 +207,8 @@ public abstract class HttpRequest {
     return this.headers;
   }
 
+  /** The name other versions' screens use for sendRequest. */
+  public void execute(HashMap params) {
+    sendRequest(params);
+  }
 }

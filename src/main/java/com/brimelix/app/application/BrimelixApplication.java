@@ -569,4 +569,8 @@ public class BrimelixApplication extends Application {
     public static float getScaleFactor() {
         return getDensity();
     }
+
+    public static AssetSummary getCachedAsset() {
+        return getAssetDetail();
+    }
 }

@@ -124,4 +124,11 @@ public class AssetSummary {
 	public double getWithdrawAmount() {
 		return withdrawAmount;
 	}
+
+	/**
+	 * Other versions' asset parts beside the purse: the regular purse and the purse's automatic
+	 * investing. This version's asset answer has neither, so both stay at zero and not opened.
+	 */
+	public AssetPart pocketRegular = new AssetPart();
+	public AssetPart autoInvest = new AssetPart();
 }

@@ -479,4 +479,8 @@ public class BrimelixListView extends ListView{
 		this.headView.setMoveListener(moveListener);
 	}
 
+	/** The name other versions' screens use for turning load-more off. */
+	public void disableLoadMore() {
+		setLoadEnable(false);
+	}
 }

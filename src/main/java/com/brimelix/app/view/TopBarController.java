@@ -414,4 +414,9 @@ public class TopBarController {
 	public void setClickListener(View.OnClickListener listener) {
 		setBackClickListener(listener);
 	}
+
+	/** Applies the last requested background again. */
+	public void refresh() {
+		setBackgroundRes(backgroundRes);
+	}
 }

@@ -12,15 +12,16 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
+import com.brimelix.app.activity.WeakActivityHandler;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.model.AssetInfo;
-import com.brimelix.app.task.request.AccountQueryRequest;
-import com.brimelix.app.task.request.PurseNotifyRequest;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.model.AssetSummary;
+import com.brimelix.app.api.request.GetAssetDetailRequest;
+import com.brimelix.app.api.request.AnnouncementInfoRequest;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.FundsManagerProgressView;
 import com.brimelix.app.view.BrimelixListView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 /**
  * 我的资产（资金管理）
@@ -32,7 +33,7 @@ public class AssetInformationActivity extends BaseActivity {
      */
     View notifyLayout;
     TextView noticeText;
-    TitleBar titleBar;
+    TopBarController titleBar;
     FundsManagerProgressView progressView;
     RelativeLayout fundsLayout;
     private BrimelixListView listView;
@@ -52,7 +53,9 @@ public class AssetInformationActivity extends BaseActivity {
     private View amountProgressLayout;
     private View pocketRegularLayout;
     private View withdrawAmountLayout;
-    private AssetInfo asset = null;
+    private AssetSummary asset = null;
+    /** Runs the requests' callbacks and the delayed progress replay. */
+    final WeakActivityHandler handler = requestHandler;
 
     /**
      * Boolean.FALSE unboxes to false, so the print never runs. The body only keeps a reference to
@@ -79,8 +82,8 @@ public class AssetInformationActivity extends BaseActivity {
         slideAnimator.setStartDelay(200);
         // 绑定点击事件
         bindClickListeners();
-        titleBar = new TitleBar(this);
-        titleBar.setTitles("", "我的资产", "账单", TitleBarStyle.ShowLeft);
+        titleBar = new TopBarController(this);
+        titleBar.setTitles("", "我的资产", "账单", TopBarVisibility.ShowLeft);
         titleBar.setLeftListener(new AssetTitleLeftListener(this));
         // The cached asset is shown at once so the screen has numbers while the account query
         // runs. The query result then replaces it.
@@ -90,7 +93,7 @@ public class AssetInformationActivity extends BaseActivity {
         }
         titleBar.setRightListener(new AssetTitleRightListener(this));
         titleBar.refresh();
-        AccountQueryRequest accoutQueryRequest = new AccountQueryRequest(handler, new AssetQueryCallback(this));
+        GetAssetDetailRequest accoutQueryRequest = new GetAssetDetailRequest(handler, new AssetQueryCallback(this));
         accoutQueryRequest.execute(null);
     }
 
@@ -98,7 +101,7 @@ public class AssetInformationActivity extends BaseActivity {
      * A null result or a missing context is ignored. The pull-to-refresh state is ended on both
      * success and failure.
      */
-    private void refreshAsset(AccountQueryRequest result) {
+    void refreshAsset(GetAssetDetailRequest result) {
         if (context == null || result == null) {
             return;
         }
@@ -106,7 +109,7 @@ public class AssetInformationActivity extends BaseActivity {
             listView.setEndFresh(result.success);
         }
         if (result.success) {
-            asset = result.assetInfo;
+            asset = result.getItems();
             if (asset != null) {
                 updateAssetViews();
             }
@@ -119,19 +122,19 @@ public class AssetInformationActivity extends BaseActivity {
         }
     }
 
-    private AssetInfo lastAsset = null;
+    private AssetSummary lastAsset = null;
 
     /**
      * Needs asset non-null, with pocketRegular, pocketMoney and autoInvest set. The pocket money
      * line shows pocketMoney plus autoInvest, e.g. 100 + 50 shows 150.
      */
     private void updateAssetViews() {
-        totalAssetText.setText(StringUtils.formatMoney(asset.getTotalAsset()));
-        estimateIncomeText.setText(StringUtils.formatMoney(asset.estimateIncome));
-        pocketRegularText.setText(StringUtils.formatMoney(asset.pocketRegular.getAmount()));
-        availableText.setText(StringUtils.formatMoney(asset.getAvailable()));
-        pocketMoneyText.setText(StringUtils.formatMoney(asset.pocketMoney.amount + asset.autoInvest.amount));
-        withdrawAmountText.setText(StringUtils.formatMoney(asset.withdrawAmount));
+        totalAssetText.setText(Utils.formatMoney(asset.getTotalAsset()));
+        estimateIncomeText.setText(Utils.formatMoney(asset.estimateIncome));
+        pocketRegularText.setText(Utils.formatMoney(asset.pocketRegular.getAmount()));
+        availableText.setText(Utils.formatMoney(asset.getAvailable()));
+        pocketMoneyText.setText(Utils.formatMoney(asset.pocketMoney.available + asset.autoInvest.amount));
+        withdrawAmountText.setText(Utils.formatMoney(asset.withdrawAmount));
 
         // Rows are hidden rather than showing zero. Withdraw shows only when above 0, the progress
         // block only when total is above 0, and pocketRegular only when opened.
@@ -143,7 +146,7 @@ public class AssetInformationActivity extends BaseActivity {
         // refresh with equal numbers leaves it alone, and the first call always replays it.
         boolean refreshProgressView = lastAsset == null || lastAsset.getTotalAsset() != asset.getTotalAsset()
                 || lastAsset.estimateIncome != asset.estimateIncome || lastAsset.getAvailable() != asset.getAvailable()
-                || (lastAsset.pocketMoney.amount + lastAsset.autoInvest.amount) != (asset.pocketMoney.amount + asset.autoInvest.amount)
+                || (lastAsset.pocketMoney.available + lastAsset.autoInvest.amount) != (asset.pocketMoney.available + asset.autoInvest.amount)
                 || lastAsset.pocketRegular.getAmount() != asset.pocketRegular.getAmount();
         lastAsset = asset;
         if (refreshProgressView) {
@@ -159,7 +162,7 @@ public class AssetInformationActivity extends BaseActivity {
         notifyLayout = findViewById(R.id.fragment_purse_notify_layout);
         noticeText = findChildView(notifyLayout, R.id.fast_find_id_1);
         // The notice request starts here, before the rest of the views are looked up.
-        PurseNotifyRequest request = new PurseNotifyRequest(handler, new PurseNotifyCallback(this));
+        AnnouncementInfoRequest request = new AnnouncementInfoRequest(handler, new PurseNotifyCallback(this));
         request.execute(null);
         rechargeButton = (Button) findViewById(R.id.btn_zijin_chongzhi);
         withdrawButton = (Button) findViewById(R.id.btn_zijin_tixian);
@@ -242,8 +245,8 @@ public class AssetInformationActivity extends BaseActivity {
             return;
         }
         // Negative amounts count as 0.
-        double freezeAmount = Math.max(0, asset.freezeAmount);
-        double autoInvoAmount = Math.max(0, asset.pocketMoney.amount + asset.autoInvest.amount);
+        double freezeAmount = Math.max(0, asset.freeze);
+        double autoInvoAmount = Math.max(0, asset.pocketMoney.available + asset.autoInvest.amount);
         double pocketRegularAmount = Math.max(0, asset.pocketRegular.getAmount());
         double availableAmount = Math.max(0, asset.estimateIncome);
         double sum = autoInvoAmount + availableAmount + freezeAmount;
