@@ -208,7 +208,7 @@ public abstract class HttpRequest {
   }
 
   /** The name other versions' screens use for sendRequest. */
-  public void execute(HashMap params) {
-    sendRequest(params);
+  public void execute(java.util.Map params) {
+    sendRequest(params == null ? null : new HashMap(params));
   }
 }

@@ -573,4 +573,15 @@ public class BrimelixApplication extends Application {
     public static AssetSummary getCachedAsset() {
         return getAssetDetail();
     }
+
+    /** The last first page of messages the message list loaded, shown when a later load fails. */
+    private static List cachedMessages;
+
+    public static List getCachedMessages() {
+        return cachedMessages;
+    }
+
+    public static void setCachedMessages(List messages) {
+        cachedMessages = messages;
+    }
 }

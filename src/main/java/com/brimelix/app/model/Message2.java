@@ -66,5 +66,13 @@ public class Message2 implements Serializable
 	public String getCreateTime() {
 		return createTime;
 	}
-	
+
+	// The names other versions' screens use for the read status.
+	public boolean isRead() {
+		return isReadStatus();
+	}
+
+	public void setRead(boolean isRead) {
+		setReadStatus(isRead);
+	}
 }

@@ -125,7 +125,7 @@ public class CardList extends FrameLayout
   /**
    * Moves by a delta and reports the new absolute position, not the delta.
    */
-  private synchronized void shiftPosition(int offset)
+  synchronized void shiftPosition(int offset)
   {
     currentPosition += offset;
     if (adapter != null)
@@ -302,7 +302,7 @@ public class CardList extends FrameLayout
    * unitSize 68, offset 100 gives fraction ≈ 0.47. The front card is at rest, the second card has
    * alpha 0.47, and the third is still hidden.
    */
-  private void transformCardsForward(float offset)
+  void transformCardsForward(float offset)
   {
     int count = getChildCount();
     float remainder = offset % this.unitSize;
@@ -406,7 +406,7 @@ public class CardList extends FrameLayout
    * and the third only past layoutHeight. Growth is capped at ratio 1, reached after another half
    * height.
    */
-  private void transformCardsBackward(float offset)
+  void transformCardsBackward(float offset)
   {
     int count = getChildCount();
     int index = count - 1;
@@ -482,7 +482,7 @@ public class CardList extends FrameLayout
    * to front, third to second, and a fourth fades into third. Example: layoutHeight 1000,
    * extraOffset 124, unitSize 68 gives fraction 0.5 at offset 596.
    */
-  private void transformCardsAdvancing(float offset)
+  void transformCardsAdvancing(float offset)
   {
     int count = getChildCount();
     float fraction = 1;
@@ -664,7 +664,7 @@ public class CardList extends FrameLayout
    * Rebuilds the stack starting at position. currentPosition moves only if the adapter returns a
    * view for position itself; the old children are removed either way.
    */
-  private void resetToPosition(int position)
+  void resetToPosition(int position)
   {
     if (position == this.currentPosition)
     {

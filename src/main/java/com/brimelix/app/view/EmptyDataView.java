@@ -137,4 +137,22 @@ public class EmptyDataView {
 			break;
 		}
 	}
+
+	// The names other versions' screens use for these members.
+	public void setState(int errorType) {
+		setErrorType(errorType);
+	}
+
+	public void setEmptyType(int errorType) {
+		setErrorType(errorType);
+	}
+
+	public View getView() {
+		return getRootView();
+	}
+
+	public void setTextColor(int color) {
+		titleText.setTextColor(color);
+		messageText.setTextColor(color);
+	}
 }

@@ -11,14 +11,14 @@ import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.model.MessageItem;
+import com.brimelix.app.model.Message2;
 import com.brimelix.app.model.UnreadCounter;
-import com.brimelix.app.net.request.DeleteMessageRequest;
-import com.brimelix.app.net.request.GetMessageListRequest;
+import com.brimelix.app.api.request.DeleteMessageRequest;
+import com.brimelix.app.api.request.UserNotifyListRequest;
 import com.brimelix.app.view.CardList;
-import com.brimelix.app.view.EmptyStateView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.EmptyDataView;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,11 +32,11 @@ public class MessageListActivity extends BaseActivity {
 
 	MessageListAdapter adapter;
 	CardList cardList;
-	private TitleBar titleBar;
-	private EmptyStateView statusView;
+	private TopBarController titleBar;
+	private EmptyDataView statusView;
 	View fastFindView;
 
-	private List<MessageItem> messages;
+	private List<Message2> messages;
 
 	private int page = 1;
 	int pageSize = 20;
@@ -57,8 +57,8 @@ public class MessageListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_messagelist);
 
-		titleBar = new TitleBar(context);
-		titleBar.configure("", "消息", "", TitleBarStyle.ShowLeft);
+		titleBar = new TopBarController(context);
+		titleBar.configure("", "消息", "", TopBarVisibility.ShowLeft);
 		titleBar.setClickListener(new TitleBarClickListener(this));
 
 		refreshCardText = (TextView) findViewById(R.id.tv_refresh_card);
@@ -66,7 +66,7 @@ public class MessageListActivity extends BaseActivity {
 		emptyLayout = (RelativeLayout) findViewById(R.id.rl_empty_layout);
 		emptyLayout.setVisibility(View.GONE);
 
-		statusView = new EmptyStateView(context);
+		statusView = new EmptyDataView(context);
 		statusView.setState(4);
 		statusView.setTextColor(Color.WHITE);
 		statusView.setRetryListener(new StatusRetryListener(this));
@@ -104,10 +104,10 @@ public class MessageListActivity extends BaseActivity {
 		super.onBackPressed();
 		if (adapter != null) {
 			Object obj = adapter.getItem(cardList.getCurrentPosition());
-			if (obj != null && obj instanceof MessageItem) {
-				if (!((MessageItem) obj).isRead()) {
-					((MessageItem) obj).setRead(true);
-					deleteMessage(((MessageItem) obj).id);
+			if (obj != null && obj instanceof Message2) {
+				if (!((Message2) obj).isRead()) {
+					((Message2) obj).setRead(true);
+					deleteMessage(((Message2) obj).getId());
 				}
 			}
 		}
@@ -123,7 +123,7 @@ public class MessageListActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<>();
 		params.put("page", "1");
 		params.put("rows", "" + pageSize);
-		GetMessageListRequest messageRequest = new GetMessageListRequest(
+		UserNotifyListRequest messageRequest = new UserNotifyListRequest(
 				requestContext, new FirstPageCallback(this));
 		messageRequest.execute(params);
 	}
@@ -137,29 +137,29 @@ public class MessageListActivity extends BaseActivity {
 				params.put("page", "" + (page + 1));
 				params.put("rows", "" + pageSize);
 
-				GetMessageListRequest messageRequest = new GetMessageListRequest(
+				UserNotifyListRequest messageRequest = new UserNotifyListRequest(
 						requestContext, new NextPageCallback(this));
 				messageRequest.execute(params);
 			}
 		}
 	}
 
-	private void onMessageListLoaded(GetMessageListRequest ret) {
+	void onMessageListLoaded(UserNotifyListRequest ret) {
 		isEmpty = false;
 		if (ret != null && ret.success) {
-			totalCount = ret.totalCount;
-			page = ret.page;
+			totalCount = ret.total;
+			page = ret.currentPage;
 			if (page == 1) {
-				if (ret.messages != null && ret.messages.size() > 0) {
-					adapter.setData(ret.messages);
+				if (ret.notifies != null && ret.notifies.size() > 0) {
+					adapter.setData(ret.notifies);
 					cardList.setCardListAdapter(adapter);
 				} else {
 					statusView.setEmptyType(2);
 					isEmpty = true;
 				}
 			} else {
-				if (ret.messages != null && ret.messages.size() > 0) {
-					adapter.setData(ret.messages);
+				if (ret.notifies != null && ret.notifies.size() > 0) {
+					adapter.setData(ret.notifies);
 					cardList.refillViews();
 				}
 			}
@@ -198,7 +198,7 @@ public class MessageListActivity extends BaseActivity {
 		boolean isFirstPage = position == 0;
 		if (adapter != null && adapter.getCount() > 0
 				&& position < adapter.getCount()) {
-			boolean isRead = ((MessageItem) adapter.items.get(position)).isRead();
+			boolean isRead = ((Message2) adapter.items.get(position)).isRead();
 			// Another unread message exists unless the only unread one is the current card
 			if (unreadCount > 1 || unreadCount == 1 && isRead) {
 				isUnread = true;

@@ -1,0 +1,39 @@
+package com.brimelix.app.view;
+
+import android.animation.Animator;
+
+/**
+ * After a backward jump's exit the stack is rebuilt at the target and plays its entrance.
+ */
+class JumpBackEndListener implements Animator.AnimatorListener
+{
+  final CardList cardList;
+  JumpBackEndListener(CardList cardList)
+  {
+    this.cardList = cardList;
+  }
+
+  public void onAnimationStart(Animator animation)
+  {
+  }
+
+  public void onAnimationEnd(Animator animation)
+  {
+    if (cardList.jumping)
+    {
+      cardList.jumping = false;
+      cardList.resetToPosition(cardList.targetPosition);
+      cardList.jumpBackAnimator.setFloatValues(0f, 3f * cardList.unitSize);
+      cardList.jumpBackAnimator.start();
+    }
+  }
+
+  public void onAnimationCancel(Animator animation)
+  {
+    cardList.jumping = false;
+  }
+
+  public void onAnimationRepeat(Animator animation)
+  {
+  }
+}
