@@ -211,4 +211,7 @@ public abstract class HttpRequest {
   public void execute(java.util.Map params) {
     sendRequest(params == null ? null : new HashMap(params));
   }
+
+  /** The server's date as its last dated answer gave it ("yyyy-MM-dd HH:mm:ss"); null until then. */
+  public static String serverDate;
 }
