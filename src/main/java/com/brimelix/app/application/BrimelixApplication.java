@@ -614,4 +614,8 @@ public class BrimelixApplication extends Application {
             }
         }
     }
+
+    public static AssetSummary getUserAccount() {
+        return getAssetDetail();
+    }
 }

@@ -9,6 +9,9 @@ public class ActivitySwitchConfig {
 	public boolean projectSwitch;
 
 	public WeixinConfig weixinConfig;
+	/** The monthly bill's entrance shows on the income page; the nightly settlement is running. */
+	public boolean billEntranceOpen;
+	public boolean inSettlement;
 	final AppConfig config;
 	
 	/**
@@ -21,5 +24,7 @@ public class ActivitySwitchConfig {
 		experienceSwitch = jsonObject.optBoolean("ExperienceSwitch");
 		projectSwitch= jsonObject.optBoolean("ProjectSwitch");
 		weixinConfig = new WeixinConfig(appConfig, jsonObject.optJSONObject("WeixinConfig")) ;
+		billEntranceOpen = jsonObject.optBoolean("BillEntranceOpen");
+		inSettlement = jsonObject.optBoolean("InSettlement");
 	}
 }

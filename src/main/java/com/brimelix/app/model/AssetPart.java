@@ -2,10 +2,12 @@ package com.brimelix.app.model;
 
 /**
  * One part of the assets that other versions' screens show beside the purse (the regular purse,
- * the purse's automatic investing): its amount and whether the user has opened it.
+ * the purse's automatic investing): its amount, whether it is offered to the user at all and
+ * whether the user has opened it.
  */
 public class AssetPart {
 	public double amount;
+	public boolean enabled;
 	public boolean opened;
 
 	public double getAmount() {

@@ -419,4 +419,8 @@ public class TopBarController {
 	public void refresh() {
 		setBackgroundRes(backgroundRes);
 	}
+
+	public void setTitleBarListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
 }

@@ -15,15 +15,16 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.DayIncome;
-import com.brimelix.app.net.request.IncomeDetailRequest;
+import com.brimelix.app.api.request.IncomeDetailRequest;
 import com.brimelix.app.push.PushNotifyHelper;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.util.ViewFinder;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 import java.util.Collections;
 
@@ -32,7 +33,7 @@ import java.util.Collections;
  */
 public class IncomeDetailActivity extends BaseActivity {
 	boolean expanded = false;
-	private TitleBar titleBar;						// 标题栏
+	private TopBarController titleBar;						// 标题栏
 	private TextView totalIncomeText;				// 总收益
 	TextView dayIncomeText;							// 每日收益
 	TextView projectIncomeText;						// 定期收益
@@ -64,7 +65,9 @@ public class IncomeDetailActivity extends BaseActivity {
 	 * replaces the range.
 	 */
 	ValueAnimator heightAnimator = ValueAnimator.ofInt(0, itemHeight);
-	private TranslateAnimation listAnimation;		// 收益列表动画
+	private TranslateAnimation listAnimation;
+	/** Runs the request's callback and the delayed reveal tasks. */
+	final WeakActivityHandler handler = requestHandler;		// 收益列表动画
 
 	private TextView billEntranceText;
 
@@ -83,8 +86,8 @@ public class IncomeDetailActivity extends BaseActivity {
 		notifyView.setOnClickListener(new IncomeNotifyClickListener(this));
 
 		// 标题栏
-		titleBar = new TitleBar(this);
-		titleBar.setTitles("", "每日收益", "", TitleBarStyle.ShowLeft);
+		titleBar = new TopBarController(this);
+		titleBar.setTitles("", "每日收益", "", TopBarVisibility.ShowLeft);
 		titleBar.setTitleBarListener(new IncomeTitleBarListener(this));
 		totalIncomeText = ViewFinder.find(this, R.id.activity_incomeDetail_totalIncome);
 		dayIncomeText = ViewFinder.find(this, R.id.activity_incomeDetail_dayIncome);
@@ -98,10 +101,10 @@ public class IncomeDetailActivity extends BaseActivity {
 		pocketRegularLayout.setVisibility(BrimelixApplication.getUserAccount().pocketRegular.enabled?View.VISIBLE:View.GONE);
 		double totalIncomeValue = (BrimelixApplication
 				.getUserAccount()).totalIncome;
-		if (appConfig.switches.billEntranceOpen) {
+		if (BrimelixApplication.getSwitchConfig().activityConfig.billEntranceOpen) {
 			billEntranceText.setVisibility(View.VISIBLE);
 		}
-		totalIncomeText.setText(StringUtils.formatMoney(totalIncomeValue));		
+		totalIncomeText.setText(Utils.formatMoney(totalIncomeValue));		
 		fundsLayout = findView(this, R.id.activity_funds_layout);
 		settlementLayout = findView(this, R.id.settlementLayout);
 		billEntranceText.setOnClickListener(new IncomeBillEntranceListener(this));
@@ -119,7 +122,7 @@ public class IncomeDetailActivity extends BaseActivity {
 		listAnimation.setInterpolator(new AnticipateOvershootInterpolator(1.2f));
 		incomeList.setAnimation(listAnimation);
 		
-		ProgressHelper.show();
+		progressHelper.show();
 		
 		heightAnimator.addUpdateListener(new IncomeHeightUpdateListener(this));
 		heightAnimator.addListener(new IncomeHeightAnimListener(this));
@@ -136,7 +139,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if(!AppPrefs.getBoolean("push_notify_setting_tip_1", false)){
+			if(!PreferenceCache.getBoolean("push_notify_setting_tip_1", false)){
 				// Only on API 23 and above, and only while the tip pref is still false; the view
 				// is hidden when notifications are already enabled.
 				notifyView.setVisibility(PushNotifyHelper.isNotifyEnabled() ? View.GONE : View.VISIBLE);
@@ -158,7 +161,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	/**
 	 * 显示返回的数据
 	 */
-	private void showIncomeData(IncomeDetailRequest data) {
+	void showIncomeData(IncomeDetailRequest data) {
 		if(data == null || data.incomes == null) {
 			return;
 		}
@@ -175,10 +178,10 @@ public class IncomeDetailActivity extends BaseActivity {
 				incomeInfo.isLatest = true;
 				lastIncome = incomeInfo.dayIncome;
 				
-				projectIncomeText.setText(StringUtils.formatMoney(incomeInfo.projectIncome));
-				pocketIncomeText.setText(StringUtils.formatMoney(incomeInfo.pocketIncome));
-				pocketRegularIncomeText.setText(StringUtils.formatMoney(incomeInfo.pocketRegularIncome));
-				actIncomeText.setText(StringUtils.formatMoney(incomeInfo.actIncome));
+				projectIncomeText.setText(Utils.formatMoney(incomeInfo.projectIncome));
+				pocketIncomeText.setText(Utils.formatMoney(incomeInfo.pocketIncome));
+				pocketRegularIncomeText.setText(Utils.formatMoney(incomeInfo.pocketRegularIncome));
+				actIncomeText.setText(Utils.formatMoney(incomeInfo.actIncome));
 			}
 			// maxIncome is not reset here, so it keeps the largest value across calls.
 			maxIncome = Math.max(maxIncome, incomeInfo.dayIncome);
@@ -191,7 +194,7 @@ public class IncomeDetailActivity extends BaseActivity {
 		incomeAdapter.setData(data.incomes);
 		incomeList.setVisibility(View.VISIBLE);
 
-		if(appConfig.switches.inSettlement) {
+		if(BrimelixApplication.getSwitchConfig().activityConfig.inSettlement) {
 			fundsLayout.setVisibility(View.GONE);
 			settlementLayout.setVisibility(View.VISIBLE);
 		}else{
