@@ -483,4 +483,13 @@ public class BrimelixListView extends ListView{
 	public void disableLoadMore() {
 		setLoadEnable(false);
 	}
+
+	public void finishLoad() {
+		finishLoadMore();
+	}
+
+	/** Shows the head in its new colours: the head's refresh starts, as on the built record list. */
+	public void updateHeadView() {
+		startHeadRefresh();
+	}
 }

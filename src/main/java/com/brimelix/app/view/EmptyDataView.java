@@ -155,4 +155,21 @@ public class EmptyDataView {
 		titleText.setTextColor(color);
 		messageText.setTextColor(color);
 	}
+
+	public void setVisibility(int visibility) {
+		setViewVisibility(visibility);
+	}
+
+	/** A retry listener without the view argument. */
+	public interface OnReloadListener {
+		void onClick();
+	}
+
+	public void setOnReloadListener(final OnReloadListener listener) {
+		setRetryListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+	}
 }

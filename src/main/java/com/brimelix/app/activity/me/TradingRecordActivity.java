@@ -14,20 +14,22 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.model.AssetSummary;
 import com.brimelix.app.activity.adapter.TradingRecordAdapter;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.net.BaseResponse;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.model.TradeRecordType;
 import com.brimelix.app.model.TradingRecord;
-import com.brimelix.app.model.TradingRecordPage;
-import com.brimelix.app.net.task.AccountQueryRequest;
-import com.brimelix.app.net.task.GetAllTradingRecordsRequest;
-import com.brimelix.app.net.task.GetTradingRecordsRequest;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.EmptyStateView;
+import com.brimelix.app.model.Pageable;
+import com.brimelix.app.api.request.GetAssetDetailRequest;
+import com.brimelix.app.api.request.TradingRecordListRequest;
+import com.brimelix.app.api.request.UserTradingRecordListRequest;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.EmptyDataView;
 import com.brimelix.app.view.BrimelixListView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.TradeRecordTypeView;
 
 import java.io.Serializable;
@@ -70,7 +72,7 @@ public class TradingRecordActivity extends BaseActivity
 
 	TradeRecordTypeView typeView;
 
-	TitleBar titleBar;
+	TopBarController titleBar;
 
 	TextView titleText;
 
@@ -80,9 +82,13 @@ public class TradingRecordActivity extends BaseActivity
 
 	View headerView;
 
-	private EmptyStateView emptyView;
+	private EmptyDataView emptyView;
 
 	private HashMap<String, String> params = new HashMap<String, String>();
+
+	/** The asset amounts the headers show, and the handler the requests answer through. */
+	private AssetSummary accountInfo = BrimelixApplication.getAssetOverview();
+	private final WeakActivityHandler requestTag = requestHandler;
 
 	public TradingRecordActivity()
 	{
@@ -96,24 +102,24 @@ public class TradingRecordActivity extends BaseActivity
 	/**
 	 * 获取交易记录
 	 */
-	private void handleResponse(BaseResponse response)
+	private void handleResponse(HttpRequest response)
 	{
 		// This always runs first, so the spinner shown in onNewIntent or uploads is closed even
 		// when the response is null.
 		progressHelper.dismiss();
 		if (context != null && response != null)
 		{
-			listView.setEndFresh(response.isSuccess);
+			listView.setEndFresh(response.success);
 
-			if (response.isSuccess)
+			if (response.success)
 			{
 				// Both request types are expected to return a TradingRecordPage on success.
-				TradingRecordPage rp = (TradingRecordPage) response;
+				Pageable rp = (Pageable) response;
 
 				// The page number comes from the server reply, so loadMore asks for that page + 1.
-				totalCount = rp.getTotalCount();
-				page = rp.getPage();
-				records = rp.getRecords();
+				totalCount = rp.getPageSize();
+				page = rp.getPageNumber();
+				records = rp.getItems();
 
 				// 刷新
 				if (isRefresh || adapter.getCount() == 0)
@@ -166,7 +172,7 @@ public class TradingRecordActivity extends BaseActivity
 
 		setContentView(R.layout.activity_me_tradingrecord_layout);
 
-		titleBar = new TitleBar(this);
+		titleBar = new TopBarController(this);
 		titleBar.setOnBackListener(new OnBackListener()
 		{
 
@@ -228,7 +234,7 @@ public class TradingRecordActivity extends BaseActivity
 			// skips initViews.
 			String sParentType = intent.getStringExtra("ParentType");
 
-			if (!StringUtils.isEmpty(sParentType))
+			if (!Utils.isEmpty(sParentType))
 			{
 				parentType = Integer.valueOf(sParentType);
 			}
@@ -248,7 +254,7 @@ public class TradingRecordActivity extends BaseActivity
 					{
 						showMode = TradeRecordType.DEFAULT_EXPERIENCE_TRADING;
 						String p = uri.getQueryParameter("type");
-						if (!StringUtils.isEmpty(p))
+						if (!Utils.isEmpty(p))
 						{
 							parentType = Integer.valueOf(p);
 						}
@@ -257,7 +263,7 @@ public class TradingRecordActivity extends BaseActivity
 					{
 						showMode = TradeRecordType.DEFAULT_MONEY_TRADING;
 						String p = uri.getQueryParameter("type");
-						if (!StringUtils.isEmpty(p))
+						if (!Utils.isEmpty(p))
 						{
 							parentType = Integer.valueOf(p);
 						}
@@ -272,7 +278,7 @@ public class TradingRecordActivity extends BaseActivity
 		{
 			e.printStackTrace();
 
-			StringUtils.logException(e, "TradingRecordActivity----------------------->onNewIntent");
+			Utils.logException(e, "TradingRecordActivity----------------------->onNewIntent");
 		}
 
 		// The spinner stays up until handleResponse dismisses it.
@@ -280,14 +286,14 @@ public class TradingRecordActivity extends BaseActivity
 
 		reload();
 
-		new AccountQueryRequest(requestTag, new OnRequestListener()
+		new GetAssetDetailRequest(requestTag, new OnRequestListener()
 		{
 			@Override
-			public void onEventMainThread(BaseResponse response)
+			public void onEventMainThread(HttpRequest response)
 			{
 
 				// The type panel's user info is refreshed only when the account query succeeds.
-				if (response.isSuccess)
+				if (response.success)
 				{
 					if (typeView != null)
 					{
@@ -331,8 +337,8 @@ public class TradingRecordActivity extends BaseActivity
 		// view is used until the first reply swaps in the real one.
 		if (emptyView == null)
 		{
-			emptyView = new EmptyStateView(context);
-			emptyView.setOnReloadListener(new EmptyStateView.OnReloadListener()
+			emptyView = new EmptyDataView(context);
+			emptyView.setOnReloadListener(new EmptyDataView.OnReloadListener()
 			{
 
 				@Override
@@ -360,7 +366,7 @@ public class TradingRecordActivity extends BaseActivity
 
 			case ALL_TRADING:
 			{
-				titleBar.setTitle("", "交易记录", "", TitleBarStyle.ShowLeft);
+				titleBar.setTitle("", "交易记录", "", TopBarVisibility.ShowLeft);
 				titleBar.setArrowVisible(false);
 				// ALL_TRADING has no type dropdown, so the title arrow and title click are
 				// disabled.
@@ -370,7 +376,7 @@ public class TradingRecordActivity extends BaseActivity
 			case DEFAULT_CURRENT_TRADING:
 			{
 
-				titleBar.setTitle("", "零钱包定期", "", TitleBarStyle.ShowLeft);
+				titleBar.setTitle("", "零钱包定期", "", TopBarVisibility.ShowLeft);
 
 				// 标题栏橙色
 				titleBar.setBackgroundColorRes(R.color.common_yellow_m);
@@ -381,7 +387,7 @@ public class TradingRecordActivity extends BaseActivity
 			case DEFAULT_EXPERIENCE_TRADING:
 			{
 
-				titleBar.setTitle("", "体验金", "", TitleBarStyle.ShowAll);
+				titleBar.setTitle("", "体验金", "", TopBarVisibility.ShowAll);
 				// 体验金默认红色背景
 				titleBar.setRightImage(R.drawable.navig_img_question);
 				titleBar.setBackgroundColorRes(R.color.bar_red);
@@ -434,9 +440,9 @@ public class TradingRecordActivity extends BaseActivity
 					}
 				});
 
-				amountText.setText("" + StringUtils.formatMoney(accountInfo.experienceAmount));
+				amountText.setText("" + Utils.formatMoney(accountInfo.experienceAmount));
 				TextView tv = ((TextView) headerView.findViewById(R.id.tv_experience_invested));
-				tv.setText("" + StringUtils.formatMoney(accountInfo.experienceInvested));
+				tv.setText("" + Utils.formatMoney(accountInfo.experienceFreezeAmount));
 				listView.addHeaderView(headerView);
 
 				break;
@@ -446,19 +452,19 @@ public class TradingRecordActivity extends BaseActivity
 			case DEFAULT_MONEY_TRADING:
 			{
 
-				titleBar.setTitle("", "可用余额", "", TitleBarStyle.ShowLeft);
+				titleBar.setTitle("", "可用余额", "", TopBarVisibility.ShowLeft);
 				accountType = 1;
 				headerView = LayoutInflater.from(context).inflate(R.layout.title_record_header_amount, null);
 				amountText = (TextView) headerView.findViewById(R.id.tv_amount);
 				titleText = (TextView) headerView.findViewById(R.id.tv_amount_title);
-				amountText.setText("" + StringUtils.formatMoney(accountInfo.availableBalance));
+				amountText.setText("" + Utils.formatMoney(accountInfo.available));
 				listView.addHeaderView(headerView);
 				break;
 			}
 
 			case DEFAULT_INVEST:
 			{
-				titleBar.setTitle("", "体验金", "", TitleBarStyle.ShowLeft);
+				titleBar.setTitle("", "体验金", "", TopBarVisibility.ShowLeft);
 				// 标题栏红色
 				titleBar.setBackgroundColorRes(R.color.bar_red);
 				// The parentType set by this case and the ones below replaces any value taken from
@@ -469,14 +475,14 @@ public class TradingRecordActivity extends BaseActivity
 				headerView.setLayoutParams(fillWidthLayoutParams);
 				amountText = (TextView) headerView.findViewById(R.id.tv_amount);
 				titleText = (TextView) headerView.findViewById(R.id.tv_amount_title);
-				amountText.setText("" + StringUtils.formatMoney(accountInfo.investAccount.amount));
+				amountText.setText("" + Utils.formatMoney(accountInfo.pocketMoney.available));
 				listView.addHeaderView(headerView);
 				break;
 			}
 
 			case DEFAULT_PROFIT:
 			{
-				titleBar.setTitle("", "收益", "", TitleBarStyle.ShowLeft);
+				titleBar.setTitle("", "收益", "", TopBarVisibility.ShowLeft);
 				// 标题栏红色
 				titleBar.setBackgroundColorRes(R.color.bar_red);
 				accountType = 2;
@@ -484,13 +490,13 @@ public class TradingRecordActivity extends BaseActivity
 				headerView = LayoutInflater.from(context).inflate(R.layout.title_record_header_allinvest, null);
 				amountText = (TextView) headerView.findViewById(R.id.tv_amount);
 				titleText = (TextView) headerView.findViewById(R.id.tv_amount_title);
-				amountText.setText(StringUtils.formatMoney(accountInfo.investAccount.amount));
+				amountText.setText(Utils.formatMoney(accountInfo.pocketMoney.available));
 				listView.addHeaderView(headerView);
 				break;
 			}
 			case DEFAULT_BONUS:
 			{
-				titleBar.setTitle("", "收益", "", TitleBarStyle.ShowLeft);
+				titleBar.setTitle("", "收益", "", TopBarVisibility.ShowLeft);
 				// 标题栏橙色
 				titleBar.setBackgroundColorRes(R.color.common_yellow_m);
 				accountType = 5;
@@ -502,7 +508,7 @@ public class TradingRecordActivity extends BaseActivity
 				headerView = LayoutInflater.from(context).inflate(R.layout.title_record_header_allinvest, null);
 				amountText = (TextView) headerView.findViewById(R.id.tv_amount);
 				titleText = (TextView) headerView.findViewById(R.id.tv_amount_title);
-				amountText.setText(StringUtils.formatMoney(accountInfo.currentAccount.profit));
+				amountText.setText(Utils.formatMoney(accountInfo.pocketRegular.income));
 				listView.addHeaderView(headerView);
 
 				headerView.setLayoutParams(fillWidthLayoutParams);
@@ -515,7 +521,7 @@ public class TradingRecordActivity extends BaseActivity
 			{
 
 				titleBar.setBackgroundColorRes(R.color.bar_red);
-				titleBar.setTitle("", "转入", "", TitleBarStyle.ShowLeft);
+				titleBar.setTitle("", "转入", "", TopBarVisibility.ShowLeft);
 
 				accountType = 2;
 				parentType = 7;
@@ -524,7 +530,7 @@ public class TradingRecordActivity extends BaseActivity
 
 				amountText = (TextView) headerView.findViewById(R.id.tv_amount);
 				titleText = (TextView) headerView.findViewById(R.id.tv_amount_title);
-				amountText.setText("" + StringUtils.formatMoney(accountInfo.investAccount.amount));
+				amountText.setText("" + Utils.formatMoney(accountInfo.pocketMoney.available));
 				listView.addHeaderView(headerView);
 
 				headerView.setLayoutParams(fillWidthLayoutParams);
@@ -648,10 +654,10 @@ public class TradingRecordActivity extends BaseActivity
 
 		if (showMode == TradeRecordType.ALL_TRADING)
 		{
-			new GetAllTradingRecordsRequest(requestTag, new OnRequestListener()
+			new TradingRecordListRequest(requestTag, new OnRequestListener()
 			{
 				@Override
-				public void onEventMainThread(BaseResponse response)
+				public void onEventMainThread(HttpRequest response)
 				{
 					handleResponse(response);
 				}
@@ -662,10 +668,10 @@ public class TradingRecordActivity extends BaseActivity
 			params.put("accountType", accountType + "");
 			params.put("parentType", parentType + "");
 
-			new GetTradingRecordsRequest(requestTag, new OnRequestListener()
+			new UserTradingRecordListRequest(requestTag, new OnRequestListener()
 			{
 				@Override
-				public void onEventMainThread(BaseResponse response)
+				public void onEventMainThread(HttpRequest response)
 				{
 					handleResponse(response);
 				}
@@ -695,10 +701,10 @@ public class TradingRecordActivity extends BaseActivity
 
 		if (showMode == TradeRecordType.ALL_TRADING)
 		{
-			new GetAllTradingRecordsRequest(requestTag, new OnRequestListener()
+			new TradingRecordListRequest(requestTag, new OnRequestListener()
 			{
 				@Override
-				public void onEventMainThread(BaseResponse response)
+				public void onEventMainThread(HttpRequest response)
 				{
 					handleResponse(response);
 				}
@@ -709,10 +715,10 @@ public class TradingRecordActivity extends BaseActivity
 			params.put("accountType", accountType + "");
 			params.put("parentType", parentType + "");
 
-			new GetTradingRecordsRequest(requestTag, new OnRequestListener()
+			new UserTradingRecordListRequest(requestTag, new OnRequestListener()
 			{
 				@Override
-				public void onEventMainThread(BaseResponse response)
+				public void onEventMainThread(HttpRequest response)
 				{
 					handleResponse(response);
 				}
