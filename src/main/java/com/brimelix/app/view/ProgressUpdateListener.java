@@ -12,8 +12,21 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		this.bar = bar;
 	}
 
+	/** Set when the listener moves a BrokenLineView's face along its line instead. */
+	BrokenLineView lineView;
+
+	ProgressUpdateListener(BrokenLineView lineView) {
+		this.bar = null;
+		this.lineView = lineView;
+	}
+
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
+		if (lineView != null) {
+			lineView.progress = (Float) animation.getAnimatedValue();
+			lineView.invalidate();
+			return;
+		}
 		bar.animatedFraction = (Float) animation.getAnimatedValue();
 		bar.invalidate();
 	}

@@ -13,8 +13,20 @@ class StepAnimationListener extends AnimatorListenerAdapter {
 		this.view = view;
 	}
 
+	/** Set when the listener follows a BrokenLineView's last point: the face then runs along the line. */
+	BrokenLineView lineView;
+
+	StepAnimationListener(BrokenLineView lineView) {
+		this.view = null;
+		this.lineView = lineView;
+	}
+
 	@Override
 	public void onAnimationEnd(Animator animation) {
+		if (lineView != null) {
+			lineView.startProgressAnimation();
+			return;
+		}
 		view.invalidate();
 	}
 }

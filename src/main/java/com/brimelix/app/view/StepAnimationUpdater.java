@@ -16,8 +16,25 @@ class StepAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
 		this.distance = distance;
 	}
 
+	/** Set when the updater raises one of a BrokenLineView's points (pointIndex) instead. */
+	BrokenLineView lineView;
+	int pointIndex;
+
+	StepAnimationUpdater(BrokenLineView lineView, int pointIndex) {
+		this.view = null;
+		this.startOffset = 0f;
+		this.distance = 0f;
+		this.lineView = lineView;
+		this.pointIndex = pointIndex;
+	}
+
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
+		if (lineView != null) {
+			lineView.animProgress[pointIndex] = (Float) animation.getAnimatedValue();
+			lineView.invalidate();
+			return;
+		}
 		view.currentOffset = startOffset + distance * (Float) animation.getAnimatedValue();
 		view.invalidate();
 	}
