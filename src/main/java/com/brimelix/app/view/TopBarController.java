@@ -426,4 +426,16 @@ public class TopBarController {
 	public void openMenu() { expandTriangle(); }
 
 	public void closeMenu() { collapseTriangle(); }
+	public void setClickListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
+	/** Applies the last requested background again. */
+	public void refresh() {
+		setBackgroundRes(backgroundRes);
+	}
+
+	public void setTitleBarListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
 }
