@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 
 /**
  * Child 0 is the progress bar and child 1 is the inflated top view, in the order init adds them.
@@ -67,7 +67,7 @@ public class XPProgressView extends ViewGroup {
     private void init(Context context) {
         // density is set before the guard, so it is set even when context is null. The guard keeps
         // a repeated init from adding the children twice.
-        density = BrimelixApplication.D();
+        density = BrimelixApplication.getDensity();
         if (context == null || progressBar != null)
             return;
         progressBar = new ProgressTextView(context);
@@ -197,7 +197,7 @@ public class XPProgressView extends ViewGroup {
         this.displayProgress = progress;
         this.lastProgress = progress;
         this.level = level;
-        if (!StringUtils.isEmpty(text)) progressBar.setText(text);
+        if (!Utils.isEmpty(text)) progressBar.setText(text);
         progressBar.setProgress(progress);
 
     }
@@ -245,7 +245,7 @@ public class XPProgressView extends ViewGroup {
     }
 
     public void setCurrXPText(String thisXP) {
-        if (!StringUtils.isEmpty(thisXP))
+        if (!Utils.isEmpty(thisXP))
             progressBar.setText(thisXP);
     }
 

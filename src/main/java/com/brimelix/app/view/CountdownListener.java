@@ -1,0 +1,8 @@
+package com.brimelix.app.view;
+
+/**
+ * Told by a CountdownGuideView when its count reaches zero.
+ */
+public interface CountdownListener {
+	void onCountdownFinish();
+}
