@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.entity.GrowthState;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.model.GrowthState;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 public class DaySignActivity extends BaseActivity {
     GrowthState signEntity;
-    private TitleBar titleBar;
+    private TopBarController titleBar;
     private TextView rankHintView;
     private TextView tomorrowHintView;
     private TextView amountView;
@@ -25,10 +25,10 @@ public class DaySignActivity extends BaseActivity {
         // The entity is null when the extra is missing. In that case only the detail link is
         // hidden and the texts stay as laid out.
         signEntity = (GrowthState) getIntent().getSerializableExtra("daySignEntity");
-        titleBar = new TitleBar(this);
+        titleBar = new TopBarController(this);
         titleBar.setBarColor(0);
         titleBar.setLeftClickListener(new DaySignBackListener(this));
-        titleBar.setTexts("", "荷包红包", "", TitleBarStyle.ShowLeft);
+        titleBar.setTexts("", "荷包红包", "", TopBarVisibility.ShowLeft);
         amountView = (TextView) findView(this, R.id.activity_day_sign_amount);
         detailView = (TextView) findView(this, R.id.activity_day_sign_hint3);
         rankHintView = (TextView) findView(this, R.id.activity_day_sign_hint1);
@@ -39,7 +39,7 @@ public class DaySignActivity extends BaseActivity {
             rankHintView.setText(Html.fromHtml(getString(R.string.sign_dialog_rank_hint,
                     signEntity.rank)));
             tomorrowHintView.setText("明天再接再厉哦！");
-            amountView.setText(StringUtils.formatMoney(signEntity.amount));
+            amountView.setText(Utils.formatMoney(signEntity.amount));
             // An empty or null detailUrl hides the detail link.
             if (TextUtils.isEmpty(signEntity.detailUrl))
                 detailView.setVisibility(View.GONE);
