@@ -385,4 +385,14 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
+	/** Drops a screen's handler's pending work; the caller keeps the null it returns. */
+	public <T extends android.os.Handler> T releaseHandler(T handler) {
+		if (handler != null)
+			handler.removeCallbacksAndMessages(null);
+		return null;
+	}
+
+	public <T extends android.os.Handler> T releaseListener(T listener) {
+		return releaseHandler(listener);
+	}
 }

@@ -27,4 +27,6 @@ public class ApiEndpoints {
 	private static ApiEndpoint parent(String path) {
 		return new ApiEndpointBuilder().setPath(path).build();
 	}
+
+	public static final ApiEndpoint redPackage = parent("RedPackage");
 }

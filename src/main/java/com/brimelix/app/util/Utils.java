@@ -559,4 +559,21 @@ public class Utils {
 		}
 		return flag;
 	}
+
+	// The names other versions' screens use for these members.
+	public static String formatAmount(double money) {
+		return formatMoney(money);
+	}
+
+	public static String formatAmount(double money, int minFractionDigits, int maxFractionDigits) {
+		return formatNumber(money, minFractionDigits, maxFractionDigits);
+	}
+
+	public static String formatDate(long t, String format) {
+		return formatTimestampLocal(t, format);
+	}
+
+	public static String formatTime(long duration, String format) {
+		return formatTimestampGmt(duration, format);
+	}
 }

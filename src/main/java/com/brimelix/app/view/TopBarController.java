@@ -414,4 +414,12 @@ public class TopBarController {
 	public void setBarColor(int color) {
 		setBackgroundColor(color);
 	}
+
+	public void setClickListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
+	public void setBackgroundImage(int resId) {
+		setBackgroundRes(resId);
+	}
 }

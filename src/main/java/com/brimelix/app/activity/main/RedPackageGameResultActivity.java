@@ -12,16 +12,16 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.ResultListener;
+import com.brimelix.app.activity.WeakActivityHandler;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.image.ImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.GameResultInfo;
 import com.brimelix.app.model.RankRecord;
-import com.brimelix.app.task.request.RedPackageResultRequest;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.api.request.RedPackageResultRequest;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.SpringBackScrollView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class RedPackageGameResultActivity extends BaseActivity {
     private ImageView titleBgView;
     private ImageView userHeadView;
 
-    TitleBar titleBar;
+    TopBarController titleBar;
 
     private String redPackageId = "0";
 
@@ -53,7 +53,7 @@ public class RedPackageGameResultActivity extends BaseActivity {
 
     GameResultInfo result;
 
-    ResultListener presenter = new ResultPresenterImpl(RedPackageGameResultActivity.this, RedPackageGameResultActivity.this);
+    WeakActivityHandler presenter = new ResultPresenterImpl(RedPackageGameResultActivity.this, RedPackageGameResultActivity.this);
 
     int redPackageType = 0;
 
@@ -68,6 +68,7 @@ public class RedPackageGameResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_result_layout);
+        onInitRequest();
         // A deep link with the brimelix scheme and path /redPackageRainResult overrides the
         // "redPackageType" extra read below.
         Uri data = getIntent().getData();
@@ -86,10 +87,10 @@ public class RedPackageGameResultActivity extends BaseActivity {
             }
         }
         // Title bar background 0 is fully transparent, with white title text.
-        titleBar = new TitleBar(this);
+        titleBar = new TopBarController(this);
         titleBar.setBackgroundColor(0);
         titleBar.setTitleTextColor(Color.WHITE);
-        titleBar.setTitles("", "红包雨已结束", "", TitleBarStyle.ShowLeft);
+        titleBar.setTitles("", "红包雨已结束", "", TopBarVisibility.ShowLeft);
         titleBar.setClickListener(new TitleBackListener(this));
         // Views must exist before bindResult, and redPackageType must already be set, because
         // initViews picks the title color from it.
@@ -105,9 +106,8 @@ public class RedPackageGameResultActivity extends BaseActivity {
     }
 
 
-    @Override
     protected void onInitRequest() {
-        request = new RedPackageResultRequest(handler, new ResultRequestCallback(this));
+        request = new RedPackageResultRequest(requestHandler, new ResultRequestCallback(this));
     }
 
     /**
@@ -129,12 +129,12 @@ public class RedPackageGameResultActivity extends BaseActivity {
             titleText.setText(result.title);
             // Later requests use the id of the shown result.
             requestParams.put("id", String.valueOf(result.id));
-            ImageLoader.display(context, result.headUrl, userHeadView, R.drawable.packet_photo, R.drawable.packet_photo, 0);
-            giftAmountText.setText(StringUtils.formatAmount(result.amount));
+            GlideImageLoader.loadRoundedImage(context, result.headUrl, userHeadView, R.drawable.packet_photo, R.drawable.packet_photo, 0);
+            giftAmountText.setText(Utils.formatAmount(result.amount));
             if (result.joined) {
                 giftAmountItemOne.setVisibility(View.GONE);
                 giftAmountItemTwo.setVisibility(View.VISIBLE);
-                joinAmountText.setText(String.format("+%s", StringUtils.formatAmount(result.amount)));
+                joinAmountText.setText(String.format("+%s", Utils.formatAmount(result.amount)));
                 joinExpText.setText(String.format("+%s", result.exp));
 
             } else {
@@ -152,15 +152,15 @@ public class RedPackageGameResultActivity extends BaseActivity {
                     } else {
                         giftAmountItemLayout.setVisibility(View.VISIBLE);
                         giftAmountTitle.setText(result.amountTitle + "");
-                        giftAmountText.setText(StringUtils.formatAmount(result.rewardAmount));
+                        giftAmountText.setText(Utils.formatAmount(result.rewardAmount));
                     }
                 }
             }
             descriptionText.setText(result.description);
-            countAndAmountText.setText(Html.fromHtml(getString(R.string.game_result_count_amount_hint, StringUtils.formatAmount(result.totalAmount, 0, 0), String.valueOf(result.count))));
+            countAndAmountText.setText(Html.fromHtml(getString(R.string.game_result_count_amount_hint, Utils.formatAmount(result.totalAmount, 0, 0), String.valueOf(result.count))));
             // The rich-user line is only made visible here and is never hidden again.
             if (result.joined && result.state == 2) {
-                richHintText.setText("土豪" + result.richName + "获得" + StringUtils.formatAmount(result.rewardAmount, 0, 0) + "体验金奖励");
+                richHintText.setText("土豪" + result.richName + "获得" + Utils.formatAmount(result.rewardAmount, 0, 0) + "体验金奖励");
                 richHintText.setVisibility(View.VISIBLE);
             }
             if (GameResultInfo.rankList != null) {
@@ -173,10 +173,10 @@ public class RedPackageGameResultActivity extends BaseActivity {
                 for (int i = 0; i < size; i++) {
                     RankRecord record = records.get(i);
                     View view = getLayoutInflater().inflate(R.layout.game_result_record_layout, null);
-                    ImageLoader.display(context, record.headUrl, (ImageView) findView(view, R.id.fast_find_id_1), R.drawable.common_img_user, R.drawable.common_img_user, 0);
+                    GlideImageLoader.loadRoundedImage(context, record.headUrl, (ImageView) findView(view, R.id.fast_find_id_1), R.drawable.common_img_user, R.drawable.common_img_user, 0);
                     ((TextView) findView(view, R.id.fast_find_id_2)).setText(record.nickName);
-                    ((TextView) findView(view, R.id.fast_find_id_3)).setText(StringUtils.formatDate(record.time, "MM-dd HH:mm:ss"));
-                    ((TextView) findView(view, R.id.fast_find_id_4)).setText(String.format("+%s", StringUtils.formatAmount(record.amount)));
+                    ((TextView) findView(view, R.id.fast_find_id_3)).setText(Utils.formatDate(record.time, "MM-dd HH:mm:ss"));
+                    ((TextView) findView(view, R.id.fast_find_id_4)).setText(String.format("+%s", Utils.formatAmount(record.amount)));
                     ((TextView) findView(view, R.id.fast_find_id_5)).setText(String.format("+%s", record.exp));
 
                     // Rows alternate colors: even indices are gray f5 and odd ones white, so row 0

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brimelix.app.Backend;
 import com.brimelix.app.R;
+import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.GrowthState;
 
 import org.junit.BeforeClass;
@@ -20,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 /** B6: the daily sign-in result and the red-packet rain with its result, opened by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardGamesTest {
+	private static final String PHONE = "13912006006";
+
 	@BeforeClass
 	public static void backend() throws Exception {
 		Backend.start();
+		Backend.newUser(PHONE, "abc12345");
 	}
 
 	@Test
@@ -39,5 +46,21 @@ public class RewardGamesTest {
 		Intent web = shadowOf(day).getNextStartedActivity();
 		assertEquals(HtmlWebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(sign.detailUrl, web.getStringExtra("url"));
+	}
+
+	@Test
+	public void rainResultShowsTheUsersGrabAndTheRanking() throws Exception {
+		Backend.logIn(PHONE, "abc12345");
+		Backend.post("/api/RedPackage/Submit", BrimelixApplication.getLoginToken(), "RedPackageId", "1",
+				"RealAmount", "30", "ExperienceMoneyPackageCount", "2", "ExpPackageCount", "1");
+		RedPackageGameResultActivity result = Robolectric.buildActivity(RedPackageGameResultActivity.class,
+				new Intent().setData(Uri.parse("brimelix:///redPackageRainResult?RedPackageId=1&RedPackageType=0")))
+				.setup().get();
+		Backend.waitFor(() -> result.result != null);
+		assertEquals("午间红包雨进行中", ((TextView) result.findViewById(R.id.game_result_title)).getText().toString());
+		assertEquals(View.VISIBLE, result.findViewById(R.id.game_red_gift_amount_layout_itemTwo).getVisibility());
+		assertEquals("+40.00", ((TextView) result.findViewById(R.id.game_join_red_gift_amount)).getText().toString());
+		assertEquals("手气最好TOP1", ((TextView) result.findViewById(R.id.game_result_rank_hint)).getText().toString());
+		assertEquals(1, ((LinearLayout) result.findViewById(R.id.game_result_rank_layout)).getChildCount());
 	}
 }
