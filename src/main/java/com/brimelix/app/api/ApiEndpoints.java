@@ -29,4 +29,6 @@ public class ApiEndpoints {
 	}
 
 	public static final ApiEndpoint redPackage = parent("RedPackage");
+
+	public static final ApiEndpoint creditCard = parent("CreditCard");
 }
