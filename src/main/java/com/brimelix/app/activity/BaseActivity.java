@@ -137,6 +137,9 @@ public class BaseActivity extends FragmentActivity {
 			appState = BrimelixApplication.getAssetOverview();
 			loadingDialog = PromptDialog.newPromptBuilder(this);
 			progressHelper = loadingDialog;
+			dataCenter = userInfo;
+			toastHelper = android.widget.Toast.makeText(this, "", android.widget.Toast.LENGTH_SHORT);
+			initRequests();
 			BrimelixApplication.addActivity(this);
 			currentActivity = this;
 			updateChecker = PromptDialog.newDialogBuilder(this);
@@ -405,4 +408,28 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
 
+	/** The logged-in user, as onCreate found it. */
+	protected UserInfo dataCenter;
+	/** The festival look the screens show (2: festival images); none (0) unless set. */
+	public static int festivalType;
+	public android.widget.Toast toastHelper;
+
+	public static <T extends View> T fastFindView(Activity activity, int resId) {
+		return ViewFinder.findView(activity, resId);
+	}
+
+	public static <T extends View> T fastFindView(View baseView, int resId) {
+		return ViewFinder.findView(baseView, resId);
+	}
+
+	/** Screens make their request objects here; onCreate calls it before the screen's own part. */
+	protected void initRequests() {
+		// a screen without requests has nothing to make
+	}
+
+	/** A request changed the account: its config and assets are fetched again. */
+	protected void onRequestSuccess() {
+		new UserConfigRequest(null, null).sendRequest(null);
+		new GetAssetDetailRequest(null, null).sendRequest(null);
+	}
 }

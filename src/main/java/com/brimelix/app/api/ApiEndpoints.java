@@ -31,4 +31,6 @@ public class ApiEndpoints {
 	public static final ApiEndpoint redPackage = parent("RedPackage");
 
 	public static final ApiEndpoint creditCard = parent("CreditCard");
+
+	public static final ApiEndpoint growth = parent("Growth");
 }

@@ -207,6 +207,11 @@ public abstract class HttpRequest {
     return this.headers;
   }
 
+  /** The name other versions' screens use for sendRequest. */
+  public void execute(java.util.Map params) {
+    sendRequest(params == null ? null : new HashMap(params));
+  }
+
   /** The server's date as its last dated answer gave it ("yyyy-MM-dd HH:mm:ss"); null until then. */
   public static String serverDate;
 }

@@ -46,4 +46,8 @@ public class AnalyticsHelper {
 	public static final void onPause(Context context){
 		MobclickAgent.onPause(context);
 	}
+
+	public static final void track(Context context, String event, java.util.Map<String, String> params){
+		MobclickAgent.onEvent(context, event, params);
+	}
 }

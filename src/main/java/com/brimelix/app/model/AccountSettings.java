@@ -130,4 +130,6 @@ public class AccountSettings implements Serializable {
 
     public WithdrawalConfig withdrawalConfig;
 
+    /** The settings entry's red dot, and whether this year's birthday gift was taken. */
+    public boolean settingBadge, birthdayGiftReceived;
 }

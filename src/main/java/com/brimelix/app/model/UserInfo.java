@@ -111,4 +111,7 @@ public class UserInfo implements Serializable {
 	public UserExtInfo extInfo = new UserExtInfo(this);
 	public AssetInfo asset = new AssetInfo(this);
 	
+
+	/** The user's growth level (Lv.), as the growth page last gave it. */
+	public int level;
 }

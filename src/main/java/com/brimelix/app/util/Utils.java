@@ -614,4 +614,27 @@ public class Utils {
 		}
 		return drawables;
 	}
+
+	/** A count as text; one of more than maxDigits digits is shown in 万 with two decimals. */
+	public static String format(int value, int maxDigits) {
+		return String.valueOf(Math.abs(value)).length() > maxDigits ? formatNumber(value / 10000.0, 2, 2) + "万" : String.valueOf(value);
+	}
+
+	/** Counts a number up from from to to on view (as format gives it) in one second, after startDelay ms; listener follows each step. */
+	public static android.animation.ValueAnimator animate(int from, int to, final TextView view, final int maxDigits, long startDelay,
+			final android.animation.ValueAnimator.AnimatorUpdateListener listener) {
+		android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(from, to);
+		animator.setDuration(1000);
+		animator.setStartDelay(startDelay);
+		animator.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(android.animation.ValueAnimator a) {
+				view.setText(format((Integer) a.getAnimatedValue(), maxDigits));
+				if (listener != null)
+					listener.onAnimationUpdate(a);
+			}
+		});
+		animator.start();
+		return animator;
+	}
 }

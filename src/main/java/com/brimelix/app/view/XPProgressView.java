@@ -255,4 +255,11 @@ public class XPProgressView extends ViewGroup {
 
     Handler handler = new XPProgressHandler(this);
 
+    public void animateProgress(int addXp, int nextLevel, float targetProgress) {
+        startAddXp(addXp, nextLevel, targetProgress);
+    }
+
+    public void setProgress(float progress, int level, String text) {
+        setProgressWithText(progress, level, text);
+    }
 }

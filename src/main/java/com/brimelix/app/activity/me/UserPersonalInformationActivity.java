@@ -27,30 +27,30 @@ import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.activity.adapter.MissionAdapter;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.api.ApiConfig;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.helper.ActivityNavigator;
-import com.brimelix.app.helper.EventTracker;
-import com.brimelix.app.helper.ImageLoader;
+import com.brimelix.app.event.LocalBroadcastHelper;
+import com.brimelix.app.event.AnalyticsHelper;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.BenefitItem;
 import com.brimelix.app.model.GrowthExpModel;
 import com.brimelix.app.model.GrowthInfo;
 import com.brimelix.app.model.GrowthState;
 import com.brimelix.app.model.MissionItem;
 import com.brimelix.app.model.UserInfoModel;
-import com.brimelix.app.net.request.AccountQueryRequest;
-import com.brimelix.app.net.request.BenefitTask;
-import com.brimelix.app.net.request.ClaimTask;
-import com.brimelix.app.net.request.GrowthTask;
-import com.brimelix.app.net.request.ResultListener;
-import com.brimelix.app.net.request.SettingsTask;
-import com.brimelix.app.net.request.UserInfoTask;
-import com.brimelix.app.util.NumberUtils;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.util.ViewUtils;
+import com.brimelix.app.api.request.GetAssetDetailRequest;
+import com.brimelix.app.api.request.BenefitTask;
+import com.brimelix.app.api.request.ClaimTask;
+import com.brimelix.app.api.request.GrowthTask;
+import com.brimelix.app.api.request.ResultListener;
+import com.brimelix.app.api.request.UserConfigRequest;
+import com.brimelix.app.api.request.UserInfoTask;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.util.ViewFinder;
 import com.brimelix.app.view.CircleImageView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.XPProgressView;
 import com.brimelix.app.view.dialog.BenefitDialog;
 
@@ -80,7 +80,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
     private ImageView birthImage;       // 生日图片
     private ImageView festivalImage;    // 节日图片
     View selectBarView;         // 选中标识
-    private TitleBar titleBar;
+    private TopBarController titleBar;
     private RelativeLayout privilegeEntry;
     private RelativeLayout missionEntry;
     private ViewPager mainPager;        // 主界面容器
@@ -152,7 +152,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
     HashMap<String, String> trackParams = new HashMap<String, String>(1);   // 埋点参数
     UserInfoTask userInfoTask;  // 用户信息请求对象
     GrowthTask growthTask;  // 领取成长奖励请求对象
-    private SettingsTask settingsTask;
+    private UserConfigRequest settingsTask;
 
     /**
      * The privilege entry selects page 0 and the mission entry selects page 1.
@@ -190,7 +190,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userpersonal_info_layout);
         // Must come before initOffsetAnimator, which takes half of this width as its range.
-        screenWidth = StringUtils.getScreenSize(this)[0];
+        screenWidth = Utils.getScreenSize(this)[0];
         initViews();
         initAnimators();
         initUpgradeAnimators();
@@ -222,7 +222,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
                     // A missing or unparseable "type" counts as 0 (privilege tab). Any other
                     // number opens the mission tab, so "type=1" opens missions and "type=abc"
                     // opens privileges.
-                    index = StringUtils.isEmpty(type) ? 0 : Integer.parseInt(type);
+                    index = Utils.isEmpty(type) ? 0 : Integer.parseInt(type);
                 } catch (NumberFormatException e) {
                     index = 0;
                 }
@@ -231,7 +231,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
                 // The query value is a JSON array. It is wrapped as {"Benefits": [...]} so
                 // UserInfoModel can parse it like a server response.
                 String benefits = uri.getQueryParameter("Benefits");
-                if (!StringUtils.isEmpty(benefits)) {
+                if (!Utils.isEmpty(benefits)) {
                     try {
                         JSONObject json = new JSONObject();
                         json.put("Benefits", new JSONArray(benefits));
@@ -259,7 +259,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
             try {
                 // 进行个人信息动画
                 String result = intent.getStringExtra("GrowingExpModel");
-                if (!StringUtils.isEmpty(result)) {
+                if (!Utils.isEmpty(result)) {
                     fromGrowthIntent = true;
                     // Clearing firstLoad stops handleUserInfo from jumping the bar straight to the
                     // final value. The bar stays at its old position and animateProgress in
@@ -309,7 +309,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
                             needXpAnimation = true;
                             // The global level changes at once, so level checks made before the
                             // next response already use the new level.
-                            BrimelixApplication.getUser().level = model.after.level;
+                            BrimelixApplication.getUserInfo().level = model.after.level;
                         }
                     }
                 }
@@ -323,8 +323,8 @@ public class UserPersonalInformationActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // 设置界面数据
-        if (dataCenter.account != null) {
-            ImageLoader.loadRounded(context, dataCenter.account.avatarUrl, headImage,
+        if (dataCenter.extInfo != null) {
+            GlideImageLoader.loadRoundedImage(context, ApiConfig.imgaveUrl + dataCenter.extInfo.avatar, headImage,
                     R.drawable.common_img_user, R.drawable.common_img_user, 0);
         }
         nickNameText.setText(dataCenter.getNickName());
@@ -332,8 +332,8 @@ public class UserPersonalInformationActivity extends BaseActivity {
         // In benefit-intro mode no request is sent and no XP animation runs. The page only shows
         // the overlay.
         if (!fromBenefitIntro) {
-            if (dataCenter.settings.isBirthday) {
-                AppPrefs.putBoolean("isClickBirthday", true);
+            if (dataCenter.settings.birthday) {
+                PreferenceCache.putDefaultBoolean("isClickBirthday", true);
             }
             // 界面数据请求
             progressHelper.show();
@@ -368,7 +368,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
                 handleGrowthResult(growth);
             }
         });
-        settingsTask = new SettingsTask(taskContext, new SettingsResultListener(this));
+        settingsTask = new UserConfigRequest(taskContext, new SettingsResultListener(this));
         benefitTask = new BenefitTask(taskContext, new BenefitResultListener(this));
         claimTask = new ClaimTask(taskContext, new ResultListener<ClaimTask>() {
             @Override
@@ -383,12 +383,12 @@ public class UserPersonalInformationActivity extends BaseActivity {
         UserInfoModel model = null;
         if (userInfo.success) {
             // 取消设置界面"小红点"
-            BrimelixApplication.getUser().settings.settingBadge = false;
+            BrimelixApplication.getUserInfo().settings.settingBadge = false;
             model = userInfo.result;
         } else {
             // On failure the cached response for this user id is used. With no cache, or a cache
             // that does not parse, the network error layer is shown.
-            String json = AppPrefs.getString("cache_name", "userPersonalInfo" + BrimelixApplication.getUserId(), "");
+            String json = PreferenceCache.getString2("cache_name", "userPersonalInfo" + BrimelixApplication.getUserInfo().getUserId(), "");
             if (!TextUtils.isEmpty(json)) {
                 try {
                     model = new UserInfoModel(new JSONObject(json));
@@ -438,12 +438,12 @@ public class UserPersonalInformationActivity extends BaseActivity {
                     }
                     benefitList = model.benefits;
                     // 设置"new"图标
-                    if (autoHighlight && BrimelixApplication.getUser().level > 0 && BrimelixApplication.getUser().level <= benefitList.size()) {
+                    if (autoHighlight && BrimelixApplication.getUserInfo().level > 0 && BrimelixApplication.getUserInfo().level <= benefitList.size()) {
                         if (benefitList != null && count == model.benefits.size()) {
                             for (int i = 0; i < count; i++) {
-                                if (benefitList.get(i).grade == BrimelixApplication.getUser().level) {
+                                if (benefitList.get(i).grade == BrimelixApplication.getUserInfo().level) {
                                     benefitList.get(i).status = 1;
-                                    if (BrimelixApplication.getUser().level == 13)
+                                    if (BrimelixApplication.getUserInfo().level == 13)
                                         benefitList.get(i).status = 3;
                                     break;
                                 }
@@ -473,7 +473,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
                 // after 30 at the next level animates a gain of 50 at a fill of 30 / after.maxXp.
                 int target = levelDiff > 0 ? growth.after.xp + growth.before.maxXp - growth.before.xp : growth.after.xp - growth.before.xp;
                 float ratio = growth.after.maxXp > 0 ? (float) growth.after.xp / growth.after.maxXp : 0;
-                BrimelixApplication.getUser().level = growth.after.level;
+                BrimelixApplication.getUserInfo().level = growth.after.level;
                 isGrowthEvent = false;
                 // 判断是否是广告事件
                 if (growth.eventType == 1) {    // 当前是广告推送事件
@@ -507,7 +507,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
                     userInfoTask.execute(params);
                 }
                 // Sent after every successful claim that returns data.
-                ActivityNavigator.sendBroadcast(new Intent("share_hongbao_receiver_action"));
+                LocalBroadcastHelper.sendBroadcast(new Intent("share_hongbao_receiver_action"));
             }
         } else {
             toastHelper.setText(result.message);
@@ -525,7 +525,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
                 int levelDiff = growth.after.level - growth.before.level;  // 升级检测
                 int target = levelDiff > 0 ? growth.after.xp + growth.before.maxXp - growth.before.xp : growth.after.xp - growth.before.xp;
                 float ratio = growth.after.maxXp > 0 ? (float) growth.after.xp / growth.after.maxXp : 0;
-                BrimelixApplication.getUser().level = growth.after.level;
+                BrimelixApplication.getUserInfo().level = growth.after.level;
                 isGrowthEvent = false;
                 // 判断是否是广告事件
                 if (growth.eventType == 1) {    // 当前是广告推送事件
@@ -550,11 +550,11 @@ public class UserPersonalInformationActivity extends BaseActivity {
                 refreshMissionIcon();
                 // Marked received locally so refreshBirthCake hides the cake at once, before the
                 // user-info refresh returns.
-                BrimelixApplication.getUser().settings.birthdayGiftReceived = true;
+                BrimelixApplication.getUserInfo().settings.birthdayGiftReceived = true;
                 refreshBirthCake();
                 progressHelper.show();
                 userInfoTask.execute(params);
-                ActivityNavigator.sendBroadcast(new Intent("share_hongbao_receiver_action"));
+                LocalBroadcastHelper.sendBroadcast(new Intent("share_hongbao_receiver_action"));
             }
         } else {
             toastHelper.setText(claim.message);
@@ -565,20 +565,20 @@ public class UserPersonalInformationActivity extends BaseActivity {
     private void showGrowthInfo(final GrowthInfo growthInfo) {
         if (growthInfo != null) {
             this.growthInfo = growthInfo;
-            ImageLoader.load(context, growthInfo.iconUrl, messageImage, R.drawable.transparent_drawable, R.drawable.transparent_drawable);
+            GlideImageLoader.loadImage(context, growthInfo.iconUrl, messageImage, R.drawable.transparent_drawable, R.drawable.transparent_drawable);
             if (growthInfo.type == 2) {
-                new AccountQueryRequest(null, null).execute(null);    // 请求账户余额
+                new GetAssetDetailRequest(null, null).execute(null);    // 请求账户余额
                 // 首次或者同一任务时累加体验金和成长值
                 if (lastTaskId == -1 || lastTaskId == growthInfo.taskId) {
                     exp = growthInfo.exp + prevExp;
                     growth = growthInfo.growth + prevGrowth;
                     if (exp > 0) {
-                        NumberUtils.animate(prevExp, exp, expText, 5, 0, new ExpNumberListener(this));
+                        Utils.animate(prevExp, exp, expText, 5, 0, new ExpNumberListener(this));
                     } else {
                         expText.setText("");
                     }
                     if (growth > 0) {
-                        growthText.setText(Html.fromHtml(String.format("成长值<font color='#09BB07'>+%s</font>，", NumberUtils.format(growth, 5))));
+                        growthText.setText(Html.fromHtml(String.format("成长值<font color='#09BB07'>+%s</font>，", Utils.format(growth, 5))));
                     } else {
                         growthText.setText("");
                     }
@@ -620,9 +620,9 @@ public class UserPersonalInformationActivity extends BaseActivity {
 
     private void initViews() {
         // 设置标题栏
-        titleBar = new TitleBar(context);
+        titleBar = new TopBarController(context);
         titleBar.setBackgroundColorRes(R.color.transparent);
-        titleBar.setTitle("", "我的信息", "", TitleBarStyle.ShowAll);
+        titleBar.setTitle("", "我的信息", "", TopBarVisibility.ShowAll);
         titleBar.setRightImage(R.drawable.navig_img_edit);
         titleBar.setOnLeftClickListener(new OnClickListener() {
             @Override
@@ -632,21 +632,21 @@ public class UserPersonalInformationActivity extends BaseActivity {
         });
         titleBar.setOnRightClickListener(new EditProfileClickListener(this));
 
-        headImage = (CircleImageView) ViewUtils.findView(this, R.id.img_userHead);
-        nickNameText = (TextView) ViewUtils.findView(this, R.id.text_nickName);
-        levelText = (TextView) ViewUtils.findView(this, R.id.text_userLevel);
-        xpProgressView = (XPProgressView) ViewUtils.findView(this, R.id.xp_levelView);
-        upgradeLightView = ViewUtils.findView(this, R.id.upgradeLightView);
-        selectBarView = ViewUtils.findView(this, R.id.selectBar_view);
-        privilegeEntry = (RelativeLayout) ViewUtils.findView(this, R.id.privilege_layout);
-        missionEntry = (RelativeLayout) ViewUtils.findView(this, R.id.mission_layout);
-        missionRemindImage = (ImageView) ViewUtils.findView(this, R.id.img_missionRemind);
-        rockerImage = (ImageView) ViewUtils.findView(this, R.id.img_rocker);
-        birthCakeImage = (ImageView) ViewUtils.findView(this, R.id.img_birthCake);
-        birthImage = (ImageView) ViewUtils.findView(this, R.id.imgBirth);
-        festivalImage = (ImageView) ViewUtils.findView(this, R.id.festival_Img);
-        mainPager = (ViewPager) ViewUtils.findView(this, R.id.viewPagerLayout);
-        networkErrorLayout = (RelativeLayout) ViewUtils.findView(this, R.id.networkErrorLayout);
+        headImage = (CircleImageView) ViewFinder.findView(this, R.id.img_userHead);
+        nickNameText = (TextView) ViewFinder.findView(this, R.id.text_nickName);
+        levelText = (TextView) ViewFinder.findView(this, R.id.text_userLevel);
+        xpProgressView = (XPProgressView) ViewFinder.findView(this, R.id.xp_levelView);
+        upgradeLightView = ViewFinder.findView(this, R.id.upgradeLightView);
+        selectBarView = ViewFinder.findView(this, R.id.selectBar_view);
+        privilegeEntry = (RelativeLayout) ViewFinder.findView(this, R.id.privilege_layout);
+        missionEntry = (RelativeLayout) ViewFinder.findView(this, R.id.mission_layout);
+        missionRemindImage = (ImageView) ViewFinder.findView(this, R.id.img_missionRemind);
+        rockerImage = (ImageView) ViewFinder.findView(this, R.id.img_rocker);
+        birthCakeImage = (ImageView) ViewFinder.findView(this, R.id.img_birthCake);
+        birthImage = (ImageView) ViewFinder.findView(this, R.id.imgBirth);
+        festivalImage = (ImageView) ViewFinder.findView(this, R.id.festival_Img);
+        mainPager = (ViewPager) ViewFinder.findView(this, R.id.viewPagerLayout);
+        networkErrorLayout = (RelativeLayout) ViewFinder.findView(this, R.id.networkErrorLayout);
 
         headImage.setOnClickListener(new HeadImageClickListener(this));
         privilegeEntry.setOnClickListener(tabClickListener);
@@ -657,20 +657,20 @@ public class UserPersonalInformationActivity extends BaseActivity {
         View privilegeView = getLayoutInflater().inflate(R.layout.personalinfo_privilege_layout, null);
         View missionView = getLayoutInflater().inflate(R.layout.personalinfo_mission_layout, null);
         initPrivilegeView(privilegeView);
-        missionListView = (ListView) ViewUtils.findView(missionView, R.id.missionListView);
+        missionListView = (ListView) ViewFinder.findView(missionView, R.id.missionListView);
         missionListView.setDividerHeight(0);
         // The 12 dp top and 20 dp bottom padding are converted to pixels. clipToPadding false lets
         // the rows scroll through the padding.
         missionListView.setPadding(0, (int) (12 * BrimelixApplication.getDensity()), 0, (int) (20 * BrimelixApplication.getDensity()));
         missionListView.setClipToPadding(false);
 
-        noticeLayout = (RelativeLayout) ViewUtils.findView(missionView, R.id.noticeLayout);
+        noticeLayout = (RelativeLayout) ViewFinder.findView(missionView, R.id.noticeLayout);
         // The fast_find ids are reused in several containers (the privilege grid, the overlay
         // buttons, these texts). Each lookup must be scoped to its own container.
         growthText = (TextView) fastFindView(noticeLayout, R.id.fast_find_id_1);
         expText = (TextView) fastFindView(noticeLayout, R.id.fast_find_id_2);
-        messageImage = (ImageView) ViewUtils.findView(noticeLayout, R.id.img_message);
-        messageText = (TextView) ViewUtils.findView(noticeLayout, R.id.text_message);
+        messageImage = (ImageView) ViewFinder.findView(noticeLayout, R.id.img_message);
+        messageText = (TextView) ViewFinder.findView(noticeLayout, R.id.text_message);
 
         pages.add(privilegeView);
         pages.add(missionView);
@@ -693,12 +693,12 @@ public class UserPersonalInformationActivity extends BaseActivity {
         xpProgressView.setOnUpdateXPListener(new UpgradeXPListener(this));
         // A birthday takes precedence: the festival image shows only when it is not the birthday
         // and festivalType is 2.
-        if (!dataCenter.settings.isBirthday && festivalType == 2) {
+        if (!dataCenter.settings.birthday && festivalType == 2) {
             festivalImage.setVisibility(View.VISIBLE);
         } else {
             festivalImage.setVisibility(View.GONE);
         }
-        birthImage.setVisibility(dataCenter.settings.isBirthday ? View.VISIBLE : View.GONE);
+        birthImage.setVisibility(dataCenter.settings.birthday ? View.VISIBLE : View.GONE);
     }
 
     private void initPrivilegeView(View view) {
@@ -716,9 +716,9 @@ public class UserPersonalInformationActivity extends BaseActivity {
 
         privilegeCloseView = privilegeOverlay.findViewById(R.id.fast_find_id_3);
         privilegeOverlay.post(new CloseButtonLayoutRunnable(this));
-        TitleBar privilegeTitleBar = new TitleBar(privilegeOverlay);
+        TopBarController privilegeTitleBar = new TopBarController(privilegeOverlay);
         privilegeTitleBar.setBackgroundColor(Color.TRANSPARENT);
-        privilegeTitleBar.setTitle("", "", "", TitleBarStyle.ShowLeft);
+        privilegeTitleBar.setTitle("", "", "", TopBarVisibility.ShowLeft);
         privilegeTitleBar.setLeftImage(R.drawable.navig_img_close_black);
         privilegeTitleBar.setOnLeftClickListener(new OnClickListener() {
             @Override
@@ -909,7 +909,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
                 privilegeAnimator.start();
             }
         }
-        EventTracker.track(this, show ? "myProfile_benefit_icon" : "myProfile_benefit_detail_close", trackParams);
+        AnalyticsHelper.track(this, show ? "myProfile_benefit_icon" : "myProfile_benefit_detail_close", trackParams);
     }
 
     final void hidePrivilegeView() {
@@ -1074,12 +1074,12 @@ public class UserPersonalInformationActivity extends BaseActivity {
     }
 
     // 刷新蛋糕界面
-    private void refreshBirthCake() {
+    void refreshBirthCake() {
         // The cake shows only on a birthday with the gift enabled and not yet received. While it
         // shows, the rocker is forced off.
-        boolean showCake = BrimelixApplication.getUser().settings.isBirthday
-                && BrimelixApplication.getUser().settings.birthdayGiftEnabled
-                && !BrimelixApplication.getUser().settings.birthdayGiftReceived;
+        boolean showCake = BrimelixApplication.getUserInfo().settings.birthday
+                && BrimelixApplication.getUserInfo().settings.birthdayActivity
+                && !BrimelixApplication.getUserInfo().settings.birthdayGiftReceived;
         if (showCake) {
             setRockerVisible(false);
         }

@@ -1,0 +1,70 @@
+package com.brimelix.app.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brimelix.app.Backend;
+import com.brimelix.app.R;
+import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.model.MissionItem;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** B6: the growth page (UserPersonalInformationActivity) opened on its mission tab, taking a mission's reward. */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthPageTest {
+	private static final String PHONE = "13912006106";
+	private static final String OTHER_PHONE = "13912006107";
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		Backend.start();
+		Backend.newUser(PHONE, "abc12345");
+		Backend.newUser(OTHER_PHONE, "abc12345");
+	}
+
+	private static UserPersonalInformationActivity openMissions(String phone) throws Exception {
+		Backend.logIn(phone, "abc12345");
+		UserPersonalInformationActivity page = Robolectric.buildActivity(UserPersonalInformationActivity.class,
+				new Intent().putExtra("isMission", true)).setup().get();
+		ListView missions = (ListView) page.findViewById(R.id.missionListView);
+		Backend.waitFor(() -> missions.getAdapter().getCount() > 0);
+		return page;
+	}
+
+	@Test
+	public void takingAReadyMissionsRewardGrowsTheUser() throws Exception {
+		UserPersonalInformationActivity page = openMissions(PHONE);
+		ListView missions = (ListView) page.findViewById(R.id.missionListView);
+		assertEquals("Lv.1", ((TextView) page.findViewById(R.id.text_userLevel)).getText().toString());
+		assertEquals(3, missions.getAdapter().getCount());
+		MissionItem login = (MissionItem) missions.getAdapter().getItem(0);
+		assertEquals("每日登录", login.title);
+		assertEquals(2, login.type);
+		missions.performItemClick(null, 0, 0);
+		// the reward is taken: the list comes back without it, and the user's level is at its new experience
+		Backend.waitFor(() -> missions.getAdapter().getCount() == 2);
+		assertEquals("绑定银行卡", ((MissionItem) missions.getAdapter().getItem(0)).title);
+		assertEquals(1, BrimelixApplication.getUserInfo().level);
+		assertTrue(Backend.post("/api/Growth/GetUserInfo", BrimelixApplication.getLoginToken()).contains("\"CurrentXp\":60"));
+	}
+
+	@Test
+	public void aRewardTakenElsewhereShowsTheServersMessage() throws Exception {
+		UserPersonalInformationActivity page = openMissions(OTHER_PHONE);
+		ListView missions = (ListView) page.findViewById(R.id.missionListView);
+		MissionItem first = (MissionItem) missions.getAdapter().getItem(0);
+		Backend.post("/api/Growth/ReceiveTaskReward", BrimelixApplication.getLoginToken(), "TaskId", String.valueOf(first.id));
+		missions.performItemClick(null, 0, 0);
+		Backend.waitFor(() -> "任务未完成或奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
