@@ -395,4 +395,6 @@ public class BaseActivity extends FragmentActivity {
 	public <T extends android.os.Handler> T releaseListener(T listener) {
 		return releaseHandler(listener);
 	}
+
+	protected final float density = BrimelixApplication.getDensity();
 }

@@ -72,4 +72,12 @@ public class PreferenceCache {
 
     }
 
+    // The names other versions' screens use for these members.
+    public static String getString(String tag, String key, String defaultVal) {
+        return getString2(tag, key, defaultVal);
+    }
+
+    public static void putString(String tag, String key, String value) {
+        putString2(tag, key, value);
+    }
 }

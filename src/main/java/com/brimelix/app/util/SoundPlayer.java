@@ -29,4 +29,12 @@ public class SoundPlayer {
 			soundPool = null;
 		}
 	}
+
+	/** A pool holding the app's short sound three times over (sound ids 1, 2 and 3), for games. */
+	public static SoundPool createSoundPool() {
+		SoundPool pool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+		for (int i = 0; i < 3; i++)
+			pool.load(BrimelixApplication.getInstance(), com.brimelix.app.R.raw.pulse, 1);
+		return pool;
+	}
 }

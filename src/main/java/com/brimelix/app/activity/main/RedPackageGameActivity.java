@@ -32,27 +32,27 @@ import android.widget.ViewSwitcher;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.ResultListener;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.image.ImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.GiftItem;
 import com.brimelix.app.model.GiftListener;
 import com.brimelix.app.model.GiftView;
 import com.brimelix.app.model.RedPacketListener;
 import com.brimelix.app.model.RedPacketView;
-import com.brimelix.app.net.task.RedPackageDetail;
-import com.brimelix.app.net.task.RedPackageLimitRequest;
-import com.brimelix.app.net.task.RedPackageResultRequest;
-import com.brimelix.app.net.task.RedPackageSubmitRequest;
+import com.brimelix.app.api.request.RedPackageDetail;
+import com.brimelix.app.api.request.RedPackageLimitRequest;
+import com.brimelix.app.api.request.RedPackageResultRequest;
+import com.brimelix.app.api.request.RedPackageSubmitRequest;
 import com.brimelix.app.util.CountDownHelper;
-import com.brimelix.app.util.SoundUtils;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.CircleColorTextView;
+import com.brimelix.app.util.SoundPlayer;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.CircleCorlorTextView;
 import com.brimelix.app.view.CircleImageView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.ConfirmDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class RedPackageGameActivity extends BaseActivity {
     FrameLayout baseFrame;
     RelativeLayout coinFrame;
     View giftIcon, expGiftIcon, giftLayout;
-    CircleColorTextView giftTextView, expGiftTextView;
+    CircleCorlorTextView giftTextView, expGiftTextView;
     TextView demoHintText;
     private TextView hintText;
     TextView countdownText, startCountdownText;
@@ -75,8 +75,8 @@ public class RedPackageGameActivity extends BaseActivity {
     ImageSwitcher packageImageSwitcher;
     CircleImageView toolsImage;
     RedPackageDetail packageDetailLoader;
-    ConfirmDialog confirmDialog;
-    TitleBar titleBar;
+    PromptDialog confirmDialog;
+    TopBarController titleBar;
 
     View festivalLayout;
     private TextView festivalTopHint;
@@ -152,9 +152,10 @@ public class RedPackageGameActivity extends BaseActivity {
         public void onFinished() {
         }
     };
-    ResultListener gameHandler = new ResultListener<RedPackageGameActivity>(this) {
+    WeakActivityHandler gameHandler = new WeakActivityHandler(this) {
         @Override
-        public void onReceived(RedPackageGameActivity target, Message msg) {
+        public void onMessage(Message msg) {
+            RedPackageGameActivity target = RedPackageGameActivity.this;
             if ((target == null) || target.isFinishing()) {
                 return;
             }
@@ -167,8 +168,8 @@ public class RedPackageGameActivity extends BaseActivity {
                     }
                     break;
                 case 1://倒计时
-                    target.countdownText.setText(StringUtils.formatTime(target.countdownSeconds * 1000, "HH:mm:ss"));
-                    target.festivalCountdownText.setText(StringUtils.formatTime(target.countdownSeconds * 1000, "HH : mm : ss"));
+                    target.countdownText.setText(Utils.formatTime(target.countdownSeconds * 1000, "HH:mm:ss"));
+                    target.festivalCountdownText.setText(Utils.formatTime(target.countdownSeconds * 1000, "HH : mm : ss"));
                     if (target.countdownSeconds <= 0) {
                         target.requestPackage(target.redPackageId);
                     } else {
@@ -216,11 +217,12 @@ public class RedPackageGameActivity extends BaseActivity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_red_game_layout);
-        titleBar = new TitleBar(this);
+        initRequests();
+        titleBar = new TopBarController(this);
         titleBar.setLeftImage(R.drawable.navig_img_back_black);
         titleBar.setBackgroundImage(R.drawable.game_top_border);
         titleBar.setTitleColor(Color.BLACK);
-        titleBar.setTitles("", "红包雨", "", TitleBarStyle.ShowLeft);
+        titleBar.setTitles("", "红包雨", "", TopBarVisibility.ShowLeft);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -231,8 +233,8 @@ public class RedPackageGameActivity extends BaseActivity {
             titleBar.setHeight((int) (50.0F * density));
         }
 
-        int screenHeight = StringUtils.getScreenSize(this)[1];
-        screenWidth = StringUtils.getScreenSize(this)[0];
+        int screenHeight = Utils.getScreenSize(this)[1];
+        screenWidth = Utils.getScreenSize(this)[0];
         scaleFactor = screenHeight / 1080.0F;
         //获取红包id
         redPackageId = getIntent().getIntExtra("RedPackageId",
@@ -289,7 +291,7 @@ public class RedPackageGameActivity extends BaseActivity {
         };
         countdownAnimator.addListener(animatorListener);
 
-        soundPool = SoundUtils.createSoundPool();
+        soundPool = SoundPlayer.createSoundPool();
         final Random random = new Random();
         baseFrame.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
@@ -318,7 +320,6 @@ public class RedPackageGameActivity extends BaseActivity {
         requestPackage(redPackageId);
     }
 
-    @Override
     protected void initRequests() {
         packageDetailLoader = new RedPackageDetail(taskContext, new Handler() {
             @Override
@@ -343,7 +344,7 @@ public class RedPackageGameActivity extends BaseActivity {
         req.put("ExperienceMoneyPackageCount", experienceMoneyCount + "");
         req.put("ExpPackageCount", expPackageCount + "");
         //先在本地记下结果，提交未完成时下次进入会补交
-        AppPrefs.putString("default", "red_package_rain",
+        PreferenceCache.putString("default", "red_package_rain",
                 String.format("%s&%s&%s&%s", redPackageId, realAmount, experienceMoneyCount, expPackageCount));
         loadingDialog.show();
         new RedPackageSubmitRequest(taskContext, new Handler() {
@@ -375,8 +376,8 @@ public class RedPackageGameActivity extends BaseActivity {
             serverStatus = detail.playStatus;
             packageImageSwitcher.setImageResource(0);
             packageNameText.setText(detail.name);
-            ImageLoader.load(context, detail.avatarUrl, userHeadImage, R.drawable.packet_photo, R.drawable.packet_photo, 0);
-            String temp = StringUtils.formatAmount(detail.amount, 0, 0);
+            GlideImageLoader.loadRoundedImage(context, detail.avatarUrl, userHeadImage, R.drawable.packet_photo, R.drawable.packet_photo, 0);
+            String temp = Utils.formatAmount(detail.amount, 0, 0);
             String amountDisplay = "狂送" + temp + "体验金";
             SpannableString amount = new SpannableString(amountDisplay);
             amount.setSpan(new AbsoluteSizeSpan(28, true), 2, 2 + temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -399,8 +400,8 @@ public class RedPackageGameActivity extends BaseActivity {
                     detail.experiencePackageCount, detail.expPackageCount, detail.duration);
             if (!detail.played) {
                 //上次结果未提交时先补交
-                String lastRedPackageInfo = AppPrefs.getString("default", "red_package_rain", "");
-                if (!StringUtils.isEmpty(lastRedPackageInfo)) {
+                String lastRedPackageInfo = PreferenceCache.getString("default", "red_package_rain", "");
+                if (!Utils.isEmpty(lastRedPackageInfo)) {
                     String[] lastRedPackage = lastRedPackageInfo.split("&");
                     if ((lastRedPackage.length == 4) && lastRedPackage[0].equals(redPackageId)) {
                         realAmount = Integer.valueOf(lastRedPackage[1]);
@@ -423,8 +424,8 @@ public class RedPackageGameActivity extends BaseActivity {
                     }
                     if ((detail.limitIgnored) || (detail.remainingSeconds <= 60 && serverStatus != 2)) {
                         if (countdownSeconds > 0) {
-                            countdownText.setText(StringUtils.formatTime(countdownSeconds * 1000, "HH:mm:ss"));
-                            festivalCountdownText.setText(StringUtils.formatTime(countdownSeconds * 1000, "HH : mm : ss"));
+                            countdownText.setText(Utils.formatTime(countdownSeconds * 1000, "HH:mm:ss"));
+                            festivalCountdownText.setText(Utils.formatTime(countdownSeconds * 1000, "HH : mm : ss"));
                         } else {
                             countdownText.setText("");
                             festivalCountdownText.setText("");
@@ -495,8 +496,8 @@ public class RedPackageGameActivity extends BaseActivity {
                 getPacketResult("" + detail.packageId);
             }
         } else {
-            messageHelper.setMessage(detail.message);
-            messageHelper.show();
+            normalDialog.setMessage(detail.message);
+            normalDialog.show();
         }
     }
 
@@ -547,9 +548,9 @@ public class RedPackageGameActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        giftTextView = (CircleColorTextView) findView(this, R.id.game_gift_text);
+        giftTextView = (CircleCorlorTextView) findView(this, R.id.game_gift_text);
         giftTextView.setBackgroundColor(Color.parseColor("#EFEFEF"));
-        expGiftTextView = (CircleColorTextView) findView(this, R.id.game_gift_exp_text);
+        expGiftTextView = (CircleCorlorTextView) findView(this, R.id.game_gift_exp_text);
         expGiftTextView.setBackgroundColor(Color.parseColor("#EFEFEF"));
         baseFrame = (FrameLayout) findView(this, R.id.activity_game_baseFrame);
         coinFrame = (RelativeLayout) findView(this, R.id.activity_game_coinFrame);
@@ -723,7 +724,7 @@ public class RedPackageGameActivity extends BaseActivity {
     public void onBackPressed() {
         if (canQuit && countdownAnimator.isRunning()) {
             if (confirmDialog == null) {
-                confirmDialog = new ConfirmDialog(context, "", true, true, false);
+                confirmDialog = new PromptDialog(context, "", true, true, false);
             }
             confirmDialog.setTitle("亲，确定不抢了么？");
             confirmDialog.setMessage("你已抢到" + realAmount + "体验金，退出就不能再抢咯");

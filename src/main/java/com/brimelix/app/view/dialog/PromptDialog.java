@@ -570,4 +570,29 @@ public class PromptDialog {
             ((BaseActivity) activity).removeDialog(PromptDialog.this);
         }
     }
+
+    // The names other versions' screens use for these members (left button = cancel, right = confirm).
+    public void setMessage(String message) {
+        showMessage(message, false);
+    }
+
+    public void setLeftButtonText(String text) {
+        setCancelText(text);
+    }
+
+    public void setLeftButtonListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setRightButtonText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setRightButtonListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void show() {
+        reset();
+    }
 }

@@ -14,22 +14,28 @@ import com.brimelix.app.Backend;
 import com.brimelix.app.R;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.GrowthState;
+import com.brimelix.app.model.RedPacketView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
 
 /** B6: the daily sign-in result and the red-packet rain with its result, opened by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardGamesTest {
 	private static final String PHONE = "13912006006";
+	private static final String PLAYER = "13912006007";
 
 	@BeforeClass
 	public static void backend() throws Exception {
 		Backend.start();
 		Backend.newUser(PHONE, "abc12345");
+		Backend.newUser(PLAYER, "abc12345");
 	}
 
 	@Test
@@ -62,5 +68,30 @@ public class RewardGamesTest {
 		assertEquals("+40.00", ((TextView) result.findViewById(R.id.game_join_red_gift_amount)).getText().toString());
 		assertEquals("手气最好TOP1", ((TextView) result.findViewById(R.id.game_result_rank_hint)).getText().toString());
 		assertEquals(1, ((LinearLayout) result.findViewById(R.id.game_result_rank_layout)).getChildCount());
+	}
+
+	@Test
+	public void rainGrabsPacketsAndSubmitsThem() throws Exception {
+		Backend.logIn(PLAYER, "abc12345");
+		ShadowChoreographer.setPaused(true); // frames at the clock's pace, so the packets fall in time
+		RedPackageGameActivity game = Robolectric.buildActivity(RedPackageGameActivity.class,
+				new Intent().putExtra("RedPackageId", 1)).setup().get();
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			for (int c = game.baseFrame.getChildCount() - 1; c >= 0; c--) {
+				if (game.baseFrame.getChildAt(c).getTag() instanceof RedPacketView) {
+					if (game.confirmDialog == null) {
+						game.onBackPressed(); // leaving mid-game asks first
+					}
+					game.baseFrame.getChildAt(c).performClick();
+				}
+			}
+		}
+		assertTrue(game.confirmDialog != null);
+		int grabbed = game.realAmount;
+		assertTrue(grabbed > 0);
+		String token = BrimelixApplication.getLoginToken();
+		Backend.waitFor(() -> Backend.post("/api/RedPackage/GetResult", token, "id", "1").contains("\"Joined\":true"));
+		assertTrue(Backend.post("/api/RedPackage/GetResult", token, "id", "1").contains("\"Amount\":" + (grabbed + 5 * game.experienceMoneyCount) + ","));
 	}
 }
