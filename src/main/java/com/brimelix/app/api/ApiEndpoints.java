@@ -29,4 +29,5 @@ public class ApiEndpoints {
 	}
 
 	public static final ApiEndpoint redPackage = parent("RedPackage");
+	public static final ApiEndpoint creditCard = parent("CreditCard");
 }
