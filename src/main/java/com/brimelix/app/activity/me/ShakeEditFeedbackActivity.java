@@ -15,13 +15,14 @@ import android.widget.TextView;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.api.ApiConfig;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.image.ImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.FeedbackMessage;
-import com.brimelix.app.util.Analytics;
-import com.brimelix.app.util.BitmapUtils;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.event.AnalyticsHelper;
+import com.brimelix.app.util.FileUtils;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.SpringBackScrollView;
 
 import java.io.File;
@@ -110,10 +111,10 @@ public class ShakeEditFeedbackActivity extends BaseActivity {
 		onNewIntent(getIntent());
 
 		// The text is prefilled only on the first visit; the cursor is put at its end.
-		if (AppPrefs.getBoolean("isFirstShakeFeedback", true)) {
+		if (PreferenceCache.getDefaultBoolean("isFirstShakeFeedback", true)) {
             feedbackEdit.setText("\u6447\u4e00\u6447\u53cd\u9988\u771f\u597d\u7528\uff01");
             feedbackEdit.setSelection(feedbackEdit.length());
-            AppPrefs.putBoolean("isFirstShakeFeedback", false);
+            PreferenceCache.putDefaultBoolean("isFirstShakeFeedback", false);
         }
 	}
 
@@ -138,22 +139,22 @@ public class ShakeEditFeedbackActivity extends BaseActivity {
 			bigPictureUrl = picPath;
 			thumbnailUrl = picPath;
 
-			if (!StringUtils.isEmpty(picPath)) {
-				if (BitmapUtils.compressToFile(picPath, name + "_origin.png", 960, 960, Bitmap.CompressFormat.PNG)) {
+			if (!Utils.isEmpty(picPath)) {
+				if (FileUtils.compressImage(picPath, name + "_origin.png", 960, 960)) {
 					bigPictureUrl = name + "_origin.png";
 				}
 				// The thumbnail (at most 240) is made from the 960 copy when that worked, else
 				// from the source file.
-				if (BitmapUtils.compressToFile(bigPictureUrl, name + "_thumb.png", 240, 240, Bitmap.CompressFormat.PNG)) {
+				if (FileUtils.compressImage(bigPictureUrl, name + "_thumb.png", 240, 240)) {
 					thumbnailUrl = name + "_thumb.png";
 				}
 
 				// Only runs when a path was passed; otherwise the thumbnail stays empty.
-				ImageLoader.display(context, thumbnailUrl, thumbImage, 0, 0);
+				GlideImageLoader.loadImage(context, thumbnailUrl, thumbImage, 0, 0);
 			}
 		}
 		catch (Exception ex) {
-			StringUtils.logException(ex, "From ShakeEditFeedbackActivity onNewIntent");
+			Utils.logException(ex, "From ShakeEditFeedbackActivity onNewIntent");
 			ex.printStackTrace();
 		}
 
@@ -163,7 +164,7 @@ public class ShakeEditFeedbackActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Reported before super, while the activity is still running.
 		trackEvent("shakeToShot_writeFeedback_cancel");
-		Analytics.report(context);
+		AnalyticsHelper.onPause(context);
 		super.onBackPressed();
 	}
 
@@ -205,8 +206,8 @@ public class ShakeEditFeedbackActivity extends BaseActivity {
 			json.put("Description", feedbackEdit.getText().toString().trim());
 			// If anything in the try throws, the JSON keeps only the fields put before it, and a
 			// FeedbackMessage is still built from it.
-			json.put("HeadImgUrl", BrimelixApplication.getAccount().userInfo.headImgUrl);
-			json.put("SendName", BrimelixApplication.getAccount().getUserName());
+			json.put("HeadImgUrl", ApiConfig.avatarUrl + BrimelixApplication.getUserInfo().extInfo.avatar);
+			json.put("SendName", BrimelixApplication.getUserInfo().getNickName());
 			json.put("SendTime", "" + System.currentTimeMillis());
 			JSONArray imageArray = new JSONArray();
 			JSONObject imageObject = new JSONObject();
@@ -226,7 +227,7 @@ public class ShakeEditFeedbackActivity extends BaseActivity {
 	/*
 	 * 根据状态更新【发送】按钮
 	 */
-	private void updateSendEnabled(boolean enable) {
+	void updateSendEnabled(boolean enable) {
 		sendText.setEnabled(enable);
 		sendText.setTextColor(enable ? BrimelixApplication.getResColor(R.color.text_orange_w) : BrimelixApplication
 				.getResColor(R.color.text_gray_w_d));
