@@ -399,6 +399,7 @@ public class BaseActivity extends FragmentActivity {
 		return releaseHandler(listener);
 	}
 
+	protected final float density = BrimelixApplication.getDensity();
 	public void reportException(Throwable throwable, String where) {
 		logError(throwable, where);
 	}
