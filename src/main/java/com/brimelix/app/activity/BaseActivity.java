@@ -139,7 +139,6 @@ public class BaseActivity extends FragmentActivity {
 			progressHelper = loadingDialog;
 			dataCenter = userInfo;
 			toastHelper = android.widget.Toast.makeText(this, "", android.widget.Toast.LENGTH_SHORT);
-			initRequests();
 			BrimelixApplication.addActivity(this);
 			currentActivity = this;
 			updateChecker = PromptDialog.newDialogBuilder(this);
@@ -423,7 +422,7 @@ public class BaseActivity extends FragmentActivity {
 		return ViewFinder.findView(baseView, resId);
 	}
 
-	/** Screens make their request objects here; onCreate calls it before the screen's own part. */
+	/** Screens make their request objects here (each screen calls it from its onCreate). */
 	protected void initRequests() {
 		// a screen without requests has nothing to make
 	}

@@ -188,6 +188,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initRequests();
         setContentView(R.layout.activity_userpersonal_info_layout);
         // Must come before initOffsetAnimator, which takes half of this width as its range.
         screenWidth = Utils.getScreenSize(this)[0];
