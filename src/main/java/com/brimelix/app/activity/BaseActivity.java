@@ -399,6 +399,13 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	protected final float density = BrimelixApplication.getDensity();
+
+	protected final WeakActivityHandler host = handler;
+
+	/** Drops a screen's handler's pending work; gives null for the field that held it. */
+	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
+	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
+	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
 	public void reportException(Throwable throwable, String where) {
 		logError(throwable, where);
 	}
@@ -432,4 +439,5 @@ public class BaseActivity extends FragmentActivity {
 		new UserConfigRequest(null, null).sendRequest(null);
 		new GetAssetDetailRequest(null, null).sendRequest(null);
 	}
+	protected final WeakActivityHandler resultListener = handler;
 }
