@@ -411,6 +411,18 @@ public class TopBarController {
 		collapseTriangle();
 	}
 
+	public void setBarColor(int color) {
+		setBackgroundColor(color);
+	}
+
+	public void setClickListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
+	public void setBackgroundImage(int resId) {
+		setBackgroundRes(resId);
+	}
+
 	public void showProgress() {
 		if (activity instanceof com.brimelix.app.activity.BaseActivity) ((com.brimelix.app.activity.BaseActivity) activity).loadingDialog.showDelayed();
 	}
@@ -426,9 +438,6 @@ public class TopBarController {
 	public void openMenu() { expandTriangle(); }
 
 	public void closeMenu() { collapseTriangle(); }
-	public void setClickListener(View.OnClickListener listener) {
-		setBackClickListener(listener);
-	}
 
 	/** Applies the last requested background again. */
 	public void refresh() {
