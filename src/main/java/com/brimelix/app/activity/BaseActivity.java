@@ -442,4 +442,5 @@ public class BaseActivity extends FragmentActivity {
 		new GetAssetDetailRequest(null, null).sendRequest(null);
 	}
 	protected final WeakActivityHandler resultListener = handler;
+	protected final WeakActivityHandler activityContext = handler;
 }

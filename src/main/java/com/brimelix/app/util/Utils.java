@@ -640,4 +640,14 @@ public class Utils {
 		animator.start();
 		return animator;
 	}
+
+	/** Counts an amount from from to to on view, two decimals, over seconds s after startDelay ms. */
+	public static android.animation.ValueAnimator animateAmount(double from, double to, final TextView view, int seconds, long startDelay) {
+		android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat((float) from, (float) to);
+		animator.setDuration(seconds * 1000L);
+		animator.setStartDelay(startDelay);
+		animator.addUpdateListener(new AmountUpdateListener(view, to));
+		animator.start();
+		return animator;
+	}
 }

@@ -197,4 +197,5 @@ public class GradientProgressBar extends View {
 		animator.start();
 	}
 
+	public void startProgress(int delay) { startAnimation(delay); }
 }

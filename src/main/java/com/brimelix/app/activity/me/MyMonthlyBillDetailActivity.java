@@ -14,13 +14,12 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.MonthlyBillData;
-import com.brimelix.app.net.request.MonthListRequest;
-import com.brimelix.app.net.request.MonthlyBillRequest;
-import com.brimelix.app.util.NumberUtils;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.api.request.MonthListRequest;
+import com.brimelix.app.api.request.MonthlyBillRequest;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.util.ViewFinder;
 import com.brimelix.app.view.BrokenLineView;
 import com.brimelix.app.view.CircleStepView;
@@ -29,8 +28,8 @@ import com.brimelix.app.view.FallView;
 import com.brimelix.app.view.GradientProgressBar;
 import com.brimelix.app.view.MonthListPanel;
 import com.brimelix.app.view.MonthPanelCallback;
-import com.brimelix.app.view.OnPageChangeListener;
-import com.brimelix.app.view.VerticalViewPager;
+import com.brimelix.app.view.vertical.OnPageChangeListener;
+import com.brimelix.app.view.vertical.VerticalViewPager;
 
 import java.util.HashMap;
 
@@ -106,6 +105,7 @@ public class MyMonthlyBillDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.initPackageDetail();
 		// Density is read before initViews and onNewIntent, because any animation they trigger
 		// scales its offsets by it.
 		density = BrimelixApplication.getDensity();
@@ -150,21 +150,21 @@ public class MyMonthlyBillDetailActivity extends BaseActivity {
 				&& "/myScore".equalsIgnoreCase(data.getPath())) {
 			String yearStr = data.getQueryParameter("year");
 			String monthStr = data.getQueryParameter("month");
-			year = StringUtils.isEmpty(yearStr) ? "0" : yearStr;
-			month = StringUtils.isEmpty(monthStr) ? "0" : monthStr;
+			year = Utils.isEmpty(yearStr) ? "0" : yearStr;
+			month = Utils.isEmpty(monthStr) ? "0" : monthStr;
 		}
 
 		// Extras can be null or empty too, so year and month always end up non-empty. "0" stands
 		// for "not given", and the month page title then reads "0月收益".
-		year = StringUtils.isEmpty(year) ? "0" : year;
-		month = StringUtils.isEmpty(month) ? "0" : month;
+		year = Utils.isEmpty(year) ? "0" : year;
+		month = Utils.isEmpty(month) ? "0" : month;
 
 		// 首次进入时显示月份列表
-		if (AppPrefs.getBoolean("isFirstInMonthlyBill", true)) {
+		if (PreferenceCache.getBoolean("isFirstInMonthlyBill", true)) {
 			// The flag is cleared before anything loads, so only the very first open shows the
 			// month list, even if that load fails. Later opens go straight to the requested
 			// month's bill.
-			AppPrefs.putBoolean("isFirstInMonthlyBill", false);
+			PreferenceCache.putBoolean("isFirstInMonthlyBill", false);
 			monthlyView.setVisibility(View.VISIBLE);
 			detailParent.setVisibility(View.INVISIBLE);
 			this.loadFirstPageBills();
@@ -234,7 +234,6 @@ public class MyMonthlyBillDetailActivity extends BaseActivity {
 		detailRequest.execute(params);
 	}
 
-	@Override
 	protected void initPackageDetail() {
 		monthlyBillRequest = new MonthlyBillRequest(
 				activityContext,
@@ -325,7 +324,7 @@ public class MyMonthlyBillDetailActivity extends BaseActivity {
 			// The number counts up from half its value, so 200.00 rolls from 100.00. A zero,
 			// negative or missing amount skips the count and hides the falling view.
 			if (amount > 0) {
-				NumberUtils
+				Utils
 						.animateAmount(0.5 * amount, amount, imgCamera,
 								1, 200);
 				falls.startFall(500);
@@ -471,7 +470,7 @@ public class MyMonthlyBillDetailActivity extends BaseActivity {
 			double amount = (billData != null && billData.experience != null) ? billData.experience.amount
 					: 0;
 			if (amount > 0) {
-				NumberUtils.animateAmount(0.5 * amount, amount, amountT,
+				Utils.animateAmount(0.5 * amount, amount, amountT,
 						1, 200);
 				falls.startFall(600);
 			} else {
@@ -713,7 +712,7 @@ public class MyMonthlyBillDetailActivity extends BaseActivity {
 			double amount = (billData != null && billData.monthIncome != null) ? billData.monthIncome.income
 					: 0;
 			if (amount > 0) {
-				NumberUtils
+				Utils
 						.animateAmount(0.5 * amount, amount, imgtitlethree,
 								1, 200);
 				falls.startFall(400);
@@ -1012,7 +1011,7 @@ public class MyMonthlyBillDetailActivity extends BaseActivity {
 			double amount = (billData != null && billData.invest != null) ? billData.invest.amount
 					: 0;
 			if (amount > 0) {
-				NumberUtils
+				Utils
 						.animateAmount(0.5 * amount, amount, mytitletwo,
 								1, 200);
 			}

@@ -1585,4 +1585,16 @@ public class VerticalViewPager extends ViewGroup {
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new VerticalLayoutParams(getContext(), attrs);
     }
+
+    private boolean responseTouch = true;
+
+    /** false: the pager takes no touches (they go to neither it nor its pages) until set true again. */
+    public void setResponseTouch(boolean responseTouch) {
+        this.responseTouch = responseTouch;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return responseTouch ? super.dispatchTouchEvent(ev) : true;
+    }
 }
