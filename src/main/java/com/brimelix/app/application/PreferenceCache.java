@@ -80,4 +80,6 @@ public class PreferenceCache {
     public static void putBoolean(String tag, String key, boolean var) { putBoolean2(tag, key, var); }
     public static String getString(String tag, String key, String defaultVal) { return getString2(tag, key, defaultVal); }
     public static void remove(String tag, String key) { removePref(tag, key); }
+    /** A flag of the "default" file that stays true until it is cleared (new-feature marks). */
+    public static boolean readFlag(String key) { return getBoolean2("default", key, true); }
 }

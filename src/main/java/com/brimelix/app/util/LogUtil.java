@@ -35,4 +35,7 @@ public class LogUtil {
 			Log.e(tag, "" + msg);
 		}
 	}
+
+	/** The name other versions' screens use: a test (logging) build. */
+	public static boolean isBeta = logEnabled;
 }

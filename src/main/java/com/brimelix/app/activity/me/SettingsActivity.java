@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.logic.presenter.SettingsPresenter;
+import com.brimelix.app.api.request.UpgradeInfoRequest;
 import com.brimelix.app.util.FingerprintUtils;
-import com.brimelix.app.util.LogUtils;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.util.LogUtil;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.UnreadRedDotView;
-import com.brimelix.app.view.dialog.FingerprintGuideDialog;
+import com.brimelix.app.view.dialog.GuideDialog;
 
 /**
  * 我的-设置<br>
@@ -59,9 +59,9 @@ public class SettingsActivity extends BaseActivity {
      */
     View.OnClickListener clickListener = new SettingsItemClickListener(SettingsActivity.this);
 
-    private SettingsPresenter presenter;
+    private UpgradeInfoRequest presenter;
 
-    private FingerprintGuideDialog fingerprintDialog;
+    private GuideDialog fingerprintDialog;
 
     boolean isMute = false;
 
@@ -78,19 +78,19 @@ public class SettingsActivity extends BaseActivity {
         // setContentView must come first, or the lookups in initViews find no views and the
         // listener setup throws.
         initViews();
+        initPresenter();
 
         // 设置title
-        TitleBar tb = new TitleBar(this);
-        tb.setup("", "\u8bbe\u7f6e", "", TitleBarStyle.ShowLeft);
+        TopBarController tb = new TopBarController(this);
+        tb.setup("", "\u8bbe\u7f6e", "", TopBarVisibility.ShowLeft);
         tb.setLeftClickListener(new SettingsBackListener(this));
         // presenter is assigned in initPresenter; if that hook has not run by this point, this
         // call throws a NullPointerException.
         presenter.load(null);
     }
 
-    @Override
     protected void initPresenter() {
-        presenter = new SettingsPresenter(requestHandler, new SettingsPresenterCallback(this));
+        presenter = new UpgradeInfoRequest(requestHandler, new SettingsPresenterCallback(this));
     }
 
     @Override
@@ -98,24 +98,24 @@ public class SettingsActivity extends BaseActivity {
         super.onStart();
         // Read again on every onStart, so a change made on another screen shows when the user
         // comes back; muted shows the off icon.
-        isMute = AppPrefs.getBoolean("isMute", false);
+        isMute = PreferenceCache.getBoolean("isMute", false);
         voiceSwitch.setImageResource(isMute ? R.drawable.common_btn_off : R.drawable.common_btn_on);
 
         // The key includes the version name, so each app version has its own flag for the red dot.
-        if (AppPrefs.readFlag("versionDes" + BrimelixApplication.getVersionName())) {
+        if (PreferenceCache.readFlag("versionDes" + BrimelixApplication.getVersionName())) {
             functionRedDot.setShowMode(1, 0);
         }
 
         // Defaults to true, so the shake screenshot switch shows on until the user turns it off.
-        canShakeScreenshot = AppPrefs.getBoolean("isCanShakeScreenshot", true);
+        canShakeScreenshot = PreferenceCache.getBoolean("isCanShakeScreenshot", true);
         shakeSwitch.setImageResource(!canShakeScreenshot ? R.drawable.common_btn_off : R.drawable.common_btn_on);
 
         // 指纹引导只弹出一次
-        if (FingerprintUtils.isAvailable() && AppPrefs.getBoolean("FingerSetting", true)) {
+        if (FingerprintUtils.isAvailable() && PreferenceCache.getBoolean("FingerSetting", true)) {
             // The flag is cleared before the dialog shows, so a later onStart never shows it
             // again, even if this dialog is dismissed at once.
-            AppPrefs.putBoolean("FingerSetting", false);
-            fingerprintDialog = new FingerprintGuideDialog(context);
+            PreferenceCache.putBoolean("FingerSetting", false);
+            fingerprintDialog = new GuideDialog(context);
             fingerprintDialog.show();
         }
     }
@@ -153,6 +153,6 @@ public class SettingsActivity extends BaseActivity {
         // 显示App版本
         versionText = (TextView)findView(this, R.id.activity_me_about_function_version);
         // Version name, with " beta" appended only when LogUtils.isBeta is set.
-        versionText.setText(BrimelixApplication.getVersionName() + (LogUtils.isBeta ? " beta" : ""));
+        versionText.setText(BrimelixApplication.getVersionName() + (LogUtil.isBeta ? " beta" : ""));
     }
 }

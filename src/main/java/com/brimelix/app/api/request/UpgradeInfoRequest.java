@@ -48,4 +48,9 @@ public class UpgradeInfoRequest extends HttpRequest {
 		}
 	}
 
+
+	/** The name other versions' screens use for sendRequest. */
+	public void load(java.util.HashMap params) {
+		sendRequest(params);
+	}
 }

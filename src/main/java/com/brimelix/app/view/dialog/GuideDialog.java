@@ -7,19 +7,29 @@ import android.view.View;
 import com.brimelix.app.R;
 
 /**
- * 指纹引导弹层: 指纹/密码选项, 开启/取消, 或单个"我知道了"按钮; 设置了监听的按钮才显示
+ * 指纹引导弹层: 指纹/密码选项, 开启/取消, 或单个"我知道了"按钮; 设置了监听的按钮才显示 (没有设置时只有"我知道了", 点击关闭)
  */
 public class GuideDialog extends Dialog {
+	private boolean singleSet = false;
 
 	public GuideDialog(Activity activity) {
 		super(activity);
 		setContentView(R.layout.dialog_guide_layout);
+		// Until a caller sets its own buttons, "我知道了" closes the guide.
+		bind(R.id.guide_btn_single, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
 	}
 
 	private void bind(int buttonId, View.OnClickListener listener) {
 		View button = findViewById(buttonId);
 		button.setOnClickListener(listener);
 		button.setVisibility(listener != null ? View.VISIBLE : View.GONE);
+		if (buttonId != R.id.guide_btn_single && !singleSet)
+			findViewById(R.id.guide_btn_single).setVisibility(View.GONE);
 	}
 
 	public void setFingerprintListener(View.OnClickListener listener) {
@@ -39,6 +49,7 @@ public class GuideDialog extends Dialog {
 	}
 
 	public void setButtonListener(View.OnClickListener listener) {
+		singleSet = true;
 		bind(R.id.guide_btn_single, listener);
 	}
 

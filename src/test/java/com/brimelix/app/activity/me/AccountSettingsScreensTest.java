@@ -115,4 +115,30 @@ public class AccountSettingsScreensTest {
 			return next != null && next.getComponent().getClassName().endsWith(".me.SensitiveOperationActivity");
 		});
 	}
+
+	@Test
+	public void settingsShowANewerReleaseAndKeepTheSwitches() throws Exception {
+		Backend.post("/admin/Release", null, "AppVersion", "9.9.9", "Flag", "1", "Description", "新版本");
+		fingerprintReader();
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		Backend.waitFor(() -> settings.betaLayout.getVisibility() == View.VISIBLE);
+		assertEquals("9.9.9", settings.betaVersionText.getText().toString());
+		Dialog guide = guide();
+		guide.findViewById(R.id.guide_btn_single).performClick(); // the fingerprint guide shows once
+		settings.voiceSwitch.performClick();
+		assertTrue(PreferenceCache.getBoolean("isMute", false));
+		settings.findViewById(R.id.setting_pay_layout).performClick();
+		assertEquals(SettingWithPayActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		Robolectric.buildActivity(SettingsActivity.class).setup();
+		assertNull(guide());
+	}
+
+	private static Dialog guide() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.guide_btn_single) != null) {
+				return d;
+			}
+		}
+		return null;
+	}
 }
