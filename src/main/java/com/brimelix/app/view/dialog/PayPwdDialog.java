@@ -433,7 +433,27 @@ public class PayPwdDialog {
 	}
 
 	// The names other versions' screens use (PasswordDialog).
-	public void setSuccessText(String text) { successView.setText("" + text); }
+	public void setSuccessText(String text) {
+		successView.setText(text);
+	}
+
+	public void show() {
+		resetAndShow();
+	}
+
+	public void hide() {
+		hideDialog();
+	}
+
+	public void dismiss() {
+		hideDialog();
+	}
+
+	public void hideKeyboard() {
+		if (numKeyboard != null)
+			numKeyboard.hide();
+	}
+
 	public void setSuccessMessage(String text) { setSuccessText(text); }
 	public void release() { destroy(); }
 }
