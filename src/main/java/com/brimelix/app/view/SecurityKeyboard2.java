@@ -222,4 +222,10 @@ public class SecurityKeyboard2 {
             callback.onVisibilityChanged( true );
         }
     }
+
+    // The names other versions' screens use (CharKeyboard, the number keyboard): attach = create, key mode = pad type.
+    public static SecurityKeyboard2 attach(ViewGroup parentView, EditText editText, Handler completeHandler) { return create( parentView, editText, completeHandler, 16 ); }
+    public static SecurityKeyboard2 attach(ViewGroup parentView, EditText editText, Handler completeHandler, int keyboardType) { return create( parentView, editText, completeHandler, keyboardType ); }
+    public void setKeyMode(int padType) { switchPad( padType ); }
+    public boolean isShowing() { return keyboardView.getVisibility() == View.VISIBLE; }
 }

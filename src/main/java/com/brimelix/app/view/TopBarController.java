@@ -410,4 +410,7 @@ public class TopBarController {
 	public void collapseArrow() {
 		collapseTriangle();
 	}
+
+	// The name other versions' screens use for the back (left) button's listener.
+	public void setTitleBarListener(View.OnClickListener listener) { setBackClickListener(listener); }
 }

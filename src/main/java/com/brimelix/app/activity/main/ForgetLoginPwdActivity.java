@@ -33,19 +33,19 @@ import android.widget.Toast;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.ResultListener;
+import com.brimelix.app.activity.WeakActivityHandler;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.net.request.SendVerifyCodeRequest;
-import com.brimelix.app.net.request.VoiceVerifyCodeRequest;
-import com.brimelix.app.util.InputHelper;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.CharKeyboard;
-import com.brimelix.app.view.CircleColorTextView;
+import com.brimelix.app.api.request.SendRetrievePasswordCodeRequest;
+import com.brimelix.app.api.request.SendRetrievePasswordVoiceRequest;
+import com.brimelix.app.util.KeyboardUtil;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.SecurityKeyboard2;
+import com.brimelix.app.view.CircleCorlorTextView;
 import com.brimelix.app.view.CircleProgressBar;
 import com.brimelix.app.view.SecurityKeyboard;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.ConfirmDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ import java.util.HashMap;
  */
 public class ForgetLoginPwdActivity extends BaseActivity {
 
-	private TitleBar titleBar; //标题栏
+	private TopBarController titleBar; //标题栏
 	private ViewGroup keyboardRoot; //键盘布局
 	Animation shakeAnimation; //动画
 	private int screenWidth; //屏幕宽度
@@ -70,8 +70,8 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 	RelativeLayout resendLayout;
 	RelativeLayout editLayout; //编辑布局
 
-	CircleColorTextView sendCodeButton; //发送验证码按钮
-	CircleColorTextView confirmButton; //确定按钮
+	CircleCorlorTextView sendCodeButton; //发送验证码按钮
+	CircleCorlorTextView confirmButton; //确定按钮
 
 	CircleProgressBar progressView; //验证码进度条
 	ImageView pwdVisibleIcon; //可见密码图标
@@ -83,10 +83,10 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 	private Uri inboxUri = Uri.parse(smsUri + "/inbox");
 	
 
-	ConfirmDialog loadingDialog; //加载对话框
+	PromptDialog loadingDialog; //加载对话框
 	
-	SecurityKeyboard numberKeyboard;//数字安全键盘
-	CharKeyboard securityKeyboard;
+	SecurityKeyboard2 numberKeyboard;//数字安全键盘
+	SecurityKeyboard2 securityKeyboard;
 	
 	String userId;//用户编号
 	
@@ -94,7 +94,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 	 * Field initializers run in declaration order, so this must stay above smsObserver, which
 	 * receives it when constructed.
 	 */
-	ResultListener smsHandler = new ForgetPwdSmsHandler(this, this);
+	WeakActivityHandler smsHandler = new ForgetPwdSmsHandler(this, this);
 	
 	int maxRetries = 3;
 	private View.OnFocusChangeListener phoneFocusListener = new ForgetPwdPhoneFocusListener(this);//输入手机号码焦点改变监听器
@@ -152,7 +152,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 				smsObserver);
 
 		// 标题栏.
-		titleBar = new TitleBar(context);
+		titleBar = new TopBarController(context);
 		// 50 dp in pixels, e.g. a density of 3 gives 150 px.
 		titleBar.setBarHeight((int) (BrimelixApplication.getDensity() * 50)); //标题栏高度
 		// 标题文字颜色
@@ -170,11 +170,11 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 				"",
 				"忘记密码",
 				"",
-				TitleBarStyle.ShowLeft);
+				TopBarVisibility.ShowLeft);
 		titleBar.setTitleBarListener(new ForgetPwdTitleListener(this));
 		
-		screenWidth = StringUtils.getScreenSize(this)[0];
-		loadingDialog = new ConfirmDialog(this,
+		screenWidth = Utils.getScreenSize(this)[0];
+		loadingDialog = new PromptDialog(this,
 				"", false, true, false); 
 		// 自定义加载数据时的等待对话框样式
 		loadingDialog.setContent("确认手机号码");
@@ -199,13 +199,13 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 		
 		// 显示标题
 		String title = intent.getStringExtra("title");
-		if (!StringUtils.isEmpty(title)) {
+		if (!Utils.isEmpty(title)) {
 			titleBar.setTitle("" + title);
 		}
 
 		// 显示手机号码
 		String phone = intent.getStringExtra("PhoneNumber");
-		if (!StringUtils.isEmpty(phone)) {
+		if (!Utils.isEmpty(phone)) {
 			phoneInput.setText(phone);
 			phoneInput.postInvalidate();
 			CharSequence charSequence = phoneInput.getText();
@@ -250,7 +250,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 		 confirmButton.setText("下一步");
 		 confirmButton.setOnClickListener(new ForgetPwdPhoneNextListener(this));
 		 
-		 InputHelper.showSoftInput(phoneInput);
+		 KeyboardUtil.showKeyboard(phoneInput);
 	 }
 	
 	 /**
@@ -268,7 +268,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 		 verifyCodeLayout.setVisibility(View.GONE); //隐藏验证码layout
 		 phoneInput.setInputType(InputType.TYPE_CLASS_TEXT);
 		 
-		 numberKeyboard = SecurityKeyboard.attach(keyboardRoot, 
+		 numberKeyboard = SecurityKeyboard2.attach(keyboardRoot, 
 					phoneInput, null);
 		 numberKeyboard.setKeyMode(0);
 		 phoneInput.setOnFocusChangeListener(idFocusListener);
@@ -290,7 +290,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 	  * When bg is true, the code is only requested after the user taps the send button; when
 	  * false, it is requested immediately.
 	  */
-	 private void showVerifyCodeStep(boolean bg) {
+	 final void showVerifyCodeStep(boolean bg) {
 		 //按钮跳转
 		 titleBar.setTitleBarListener(new ForgetPwdVerifyCodeTitleListener(this));
 		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -360,7 +360,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 		      numberKeyboard.hide();
 		 }
 		 
-		 securityKeyboard = CharKeyboard.attach((ViewGroup)findViewById(R.id.security_keyboard_root_layout), 
+		 securityKeyboard = SecurityKeyboard2.attach((ViewGroup)findViewById(R.id.security_keyboard_root_layout), 
 				 phoneInput, smsHandler, 32);
 		 
 		 phoneInput.setOnFocusChangeListener(passwordFocusListener);
@@ -387,8 +387,9 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 		 HashMap<String, String> params = new HashMap<String, String>();
 		    // If userId was never set, string concatenation sends the text "null".
 		    params.put("id", "" + userId);
-		    ProgressHelper.show();
-		    new SendVerifyCodeRequest(handler, new ForgetPwdSendCodeCallback(this)).execute(params);
+		    if (idNumber != null) params.put("IDNumber", idNumber); // 身份验证后获取的验证码带上身份证号
+		    progressHelper.show();
+		    new SendRetrievePasswordCodeRequest(requestHandler, new ForgetPwdSendCodeCallback(this)).sendRequest(params);
 	 }
 	 
 	 final void listenVoiceCode() {
@@ -396,7 +397,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 		    params.put("id", "" + userId);
 		    Toast.makeText(context, getString(R.string.listen_phone_toast), Toast.LENGTH_LONG)
 		        .show();
-		    new VoiceVerifyCodeRequest(smsHandler, new ForgetPwdVoiceCodeCallback(this)).execute(params);
+		    new SendRetrievePasswordVoiceRequest(smsHandler, new ForgetPwdVoiceCodeCallback(this)).sendRequest(params);
 	 }
 	 
 	/**
@@ -438,8 +439,8 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 		verifyCodeLayout = (RelativeLayout)findViewById(R.id.rl_verifyCode);
 		editLayout = (RelativeLayout)findViewById(R.id.rl_editLayout);
 		resendLayout = (RelativeLayout)findViewById(R.id.againSendCode_layout);
-		sendCodeButton = (CircleColorTextView)findViewById(R.id.circle_btnSendVerifyCode);
-		confirmButton = (CircleColorTextView)findViewById(R.id.circle_btnConfirm);
+		sendCodeButton = (CircleCorlorTextView)findViewById(R.id.circle_btnSendVerifyCode);
+		confirmButton = (CircleCorlorTextView)findViewById(R.id.circle_btnConfirm);
 		progressView = (CircleProgressBar)findViewById(R.id.verifyCodeProgressView);
 		pwdVisibleIcon = (ImageView)findViewById(R.id.img_pwdVisible);
 	
@@ -535,8 +536,8 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    		
 	    		layout.setEnabled(false);
-	    		if((button != null) && (button instanceof CircleColorTextView)) {
-	    			((CircleColorTextView)button).setEnabled(false);
+	    		if((button != null) && (button instanceof CircleCorlorTextView)) {
+	    			((CircleCorlorTextView)button).setEnabled(false);
 	    		}
 	    		
 	    		float shiftRight = screenWidth;
@@ -616,4 +617,14 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 	    	}
 	    	
 		}		
-	}
+	
+
+	    String idNumber; // 身份验证时填写的身份证号
+
+	    /** 输入有误: 输入框抖动并提示 */
+	    final void showInputError(String message) {
+	    	phoneInput.startAnimation(shakeAnimation);
+	    	normalDialog.showMessage(message, false);
+	    	normalDialog.reset();
+	    }
+}

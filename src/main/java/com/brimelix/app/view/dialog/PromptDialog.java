@@ -570,4 +570,9 @@ public class PromptDialog {
             ((BaseActivity) activity).removeDialog(PromptDialog.this);
         }
     }
+
+    // The names other versions' screens use (ConfirmDialog): the message, a loading style without buttons, close.
+    public void setContent(String text) { showMessage(text, false); }
+    public void setLoadingStyle(boolean loading) { forceConfirmButton.setVisibility(loading ? View.GONE : View.VISIBLE); forceDoubleButtonLayout.setVisibility(View.GONE); }
+    public void close() { dismiss(); }
 }
