@@ -111,4 +111,9 @@ public class UserInfo implements Serializable {
 	public UserExtInfo extInfo = new UserExtInfo(this);
 	public AssetInfo asset = new AssetInfo(this);
 	
+
+	/** The name other versions' screens use for getPhoneNumber. */
+	public String getPhone() {
+		return getPhoneNumber();
+	}
 }

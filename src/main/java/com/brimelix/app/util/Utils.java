@@ -559,4 +559,9 @@ public class Utils {
 		}
 		return flag;
 	}
+
+	/** The name other versions' screens use for maskPhone. */
+	public static String formatPhone(String phone) {
+		return maskPhone(phone);
+	}
 }

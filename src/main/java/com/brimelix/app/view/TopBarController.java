@@ -410,4 +410,8 @@ public class TopBarController {
 	public void collapseArrow() {
 		collapseTriangle();
 	}
+
+	public void setListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
 }

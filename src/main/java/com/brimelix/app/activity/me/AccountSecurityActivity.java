@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.application.SharedPrefs;
-import com.brimelix.app.model.AccountSession;
-import com.brimelix.app.net.request.StatusRequest;
-import com.brimelix.app.util.MoneyFormat;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.ConfirmDialog;
+import com.brimelix.app.application.PreferenceCache;
+import com.brimelix.app.model.UserInfo;
+import com.brimelix.app.api.request.UpdateUserInfoRequest;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
 
 /**
  * Shows an account security score built from four items (bound phone, gesture password, pay
@@ -32,7 +32,7 @@ import com.brimelix.app.view.dialog.ConfirmDialog;
 @Deprecated
 public class AccountSecurityActivity extends BaseActivity {
 
-	AccountSession userInfo=null;
+	UserInfo userInfo=null;
 	private	TextView phoneText,checkText,scoreUnitText,scoreValueText;
 	LinearLayout phoneBindLayout,gesturePwdLayout,payPwdLayout,setHeaderLayout;
 	private TextView phoneBindStatus,gesturePwdStatus,payPwdStatus,setHeaderStatus;
@@ -44,7 +44,7 @@ public class AccountSecurityActivity extends BaseActivity {
 	private int score = 0;
 	private Button logoutButton;
 	Context context = this;
-	ConfirmDialog dialog;
+	PromptDialog dialog;
 
 	/**
 	 * Passed to the StatusRequest sent in onRestart, so it receives that request's result.
@@ -62,7 +62,7 @@ public class AccountSecurityActivity extends BaseActivity {
 
 		// phoneNumber is filled from the session in onCreate before initViews runs; without a
 		// session it stays empty.
-		phoneText.setText(""+MoneyFormat.formatPhone(phoneNumber));
+		phoneText.setText(""+Utils.formatPhone(phoneNumber));
 
 		phoneBindLayout=(LinearLayout) findViewById(R.id.layout_phone_bind);
 		gesturePwdLayout=(LinearLayout) findViewById(R.id.layout_gesture_password);
@@ -122,7 +122,7 @@ public class AccountSecurityActivity extends BaseActivity {
 	 */
 	final void refreshSecurityItems(){
 		// A missing key reads as "none", which counts as no gesture password.
-		String gesturePwd = SharedPrefs.getString("shared_other", "gesturePwd", "none");
+		String gesturePwd = PreferenceCache.getString("shared_other", "gesturePwd", "none");
 		phoneBindStatus.setVisibility(View.VISIBLE);
 		gesturePwdStatus.setVisibility(View.VISIBLE);
 		payPwdStatus.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class AccountSecurityActivity extends BaseActivity {
 				phoneBindStatus.setText("立即设置");
 				phoneBindStatus.setTextColor(orange);
 			}else{
-				phoneBindStatus.setText(MoneyFormat.formatPhone(userInfo.getPhone()));
+				phoneBindStatus.setText(Utils.formatPhone(userInfo.getPhone()));
                 phoneBindStatus.setTextColor(gray);
 				score +=25;
 			}
@@ -156,7 +156,7 @@ public class AccountSecurityActivity extends BaseActivity {
 				score +=25;
 			}
 			
-			if(!userInfo.security.payPasswordSet){
+			if(!userInfo.extInfo.withdrawalPassword){
 				payPwdStatus.setText("立即设置");
 				payPwdStatus.setTextColor(orange);
 			}else{
@@ -167,8 +167,8 @@ public class AccountSecurityActivity extends BaseActivity {
 			
 			// The avatar item is scored only when a profile exists. A null profile leaves its
 			// status text unset.
-			if(null!=userInfo.profile){
-				if(MoneyFormat.isEmpty(userInfo.profile.avatar)){
+			if(null!=userInfo.extInfo){
+				if(Utils.isEmpty(userInfo.extInfo.avatar)){
 				setHeaderStatus.setText("立即设置");
 				setHeaderStatus.setTextColor(orange);
 				}else{
@@ -200,8 +200,8 @@ public class AccountSecurityActivity extends BaseActivity {
 		Typeface mtypeface = Typeface.createFromAsset(getAssets(),"fonts/HelveticaNeue-Light.ttf");
 		scoreValueText.setTypeface(mtypeface);
 		
-		TitleBar titleBar = new TitleBar(this);
-		titleBar.setup("", "账号安全等级", "", TitleBarStyle.ShowLeft);
+		TopBarController titleBar = new TopBarController(this);
+		titleBar.setup("", "账号安全等级", "", TopBarVisibility.ShowLeft);
 		titleBar.setListener(new TitleBarBackListener(this));
 		startIconAnimation();
 
@@ -231,6 +231,6 @@ public class AccountSecurityActivity extends BaseActivity {
 		super.onRestart();
 		// Asks for the status again when the user comes back to this screen. 4130 is passed to the
 		// request as is.
-		new StatusRequest(this, handler, 4130).send();
+		new UpdateUserInfoRequest(host, new StatusRequestCallback(handler, 4130)).sendRequest(null);
 	}
 }

@@ -141,4 +141,26 @@ public class AccountSettingsScreensTest {
 		}
 		return null;
 	}
+
+	@Test
+	public void securityScoreCountsTheItemsSetAndLogsOut() throws Exception {
+		Backend.newUserWithCard("13700010003", "abc12345", "123456");
+		PreferenceCache.putString2("shared_other", "gesturePwd", "1236");
+		// on a device the app's own task is the running one (BaseActivity.onStop asks for it)
+		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+		task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), AccountSecurityActivity.class);
+		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(java.util.Collections.singletonList(task));
+		org.robolectric.android.controller.ActivityController<AccountSecurityActivity> screen =
+				Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+		screen.pause().stop().restart().start().resume(); // back on the screen: the status is asked again
+		TextView score = screen.get().findViewById(R.id.tv_account_num);
+		Backend.waitFor(() -> "75".equals(score.getText().toString()));
+		assertEquals("立即设置", ((TextView) screen.get().findViewById(R.id.tv_set_header_set)).getText().toString());
+
+		screen.get().findViewById(R.id.btn_long).performClick();
+		assertEquals("确定退出当前账号吗？", Backend.dialogMessage());
+		Backend.clickDialogButton("确定");
+		assertEquals("", BrimelixApplication.getUserInfo().getToken());
+	}
 }
