@@ -391,4 +391,14 @@ public class BaseActivity extends FragmentActivity {
 	/** Drops a screen's handler's pending work; gives null for the field that held it. */
 	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
 	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
+
+	public void reportException(Throwable throwable, String where) {
+		logError(throwable, where);
+	}
+
+	/** Opens the in-app web page with this address and title. */
+	public void gotoActivityMiscWeb(String url, String title) {
+		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
+	}
+
 }
