@@ -391,6 +391,7 @@ public class BaseActivity extends FragmentActivity {
 	/** Drops a screen's handler's pending work; gives null for the field that held it. */
 	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
 	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
+
 	public void reportException(Throwable throwable, String where) {
 		logError(throwable, where);
 	}

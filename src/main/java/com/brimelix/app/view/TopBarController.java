@@ -411,6 +411,10 @@ public class TopBarController {
 		collapseTriangle();
 	}
 
+	public void setListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
 	// The name other versions' screens use for the back (left) button's listener.
 	public void setTitleBarListener(View.OnClickListener listener) { setBackClickListener(listener); }
 }

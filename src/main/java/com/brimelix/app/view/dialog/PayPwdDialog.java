@@ -433,6 +433,8 @@ public class PayPwdDialog {
 	}
 
 	// The names other versions' screens use (PasswordDialog).
+	public void setSuccessMessage(String text) { setSuccessText(text); }
+	public void release() { destroy(); }
 	public void setSuccessText(String text) {
 		successView.setText(text);
 	}
@@ -453,7 +455,4 @@ public class PayPwdDialog {
 		if (numKeyboard != null)
 			numKeyboard.hide();
 	}
-
-	public void setSuccessMessage(String text) { setSuccessText(text); }
-	public void release() { destroy(); }
 }
