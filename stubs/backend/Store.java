@@ -368,5 +368,6 @@ public final class Store {
 		}
 
 		AccountSecurity.State security;
+		SensitiveOperations.Log sensitive;
 	}
 }

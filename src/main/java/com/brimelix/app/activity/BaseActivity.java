@@ -170,6 +170,7 @@ public class BaseActivity extends FragmentActivity {
 			e.printStackTrace();
 			logError(e, "BaseActivity.onCreate()");
 		}
+		initPresenter();
 	}
 
 	/**
@@ -401,4 +402,8 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
 
+	public void logEvent(String eventId) { trackEvent(eventId); }
+
+	/** Other versions' screens build their request (presenter) here; onCreate calls it before the screen lays out its views. */
+	protected void initPresenter() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initPresenter"); }
 }

@@ -113,4 +113,6 @@ public class GlideImageLoader {
 	public static void loadImage(Context context, String url, ImageView imageView, int placeholderRes, int errorRes, int radius) {
 		loadRoundedImage(context, url, imageView, placeholderRes, errorRes, radius);
 	}
+
+	public static void display(Context context, String url, ImageView imageView, int placeholderRes, int errorRes) { loadImage(context, url, imageView, placeholderRes, errorRes); }
 }

@@ -71,4 +71,9 @@ public class BankCard implements Serializable {
     public String repaymentDate;
     public int repaymentDay;
     public int cardState;
+
+    /** A card in the account's security operations: credit card or not, its repayment day and background colours. */
+    public boolean creditCard;
+    public int repayDay;
+    public String bgColor;
 }

@@ -116,4 +116,7 @@ public class UserInfo implements Serializable {
 	public String getPhone() {
 		return getPhoneNumber();
 	}
+
+	/** The customer service number (the one the app dials). */
+	public String serviceTel = "4000000000";
 }

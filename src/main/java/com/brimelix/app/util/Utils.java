@@ -607,4 +607,7 @@ public class Utils {
 		}
 		return drawables;
 	}
+
+	public static int[] getScreenOffsets(android.app.Activity activity) { return getScreenSize(activity); }
+	public static android.graphics.drawable.GradientDrawable[] parseGradient(String colors, boolean horizontal) { return getGradientDrawables(colors, horizontal); }
 }

@@ -137,4 +137,10 @@ public class EmptyDataView {
 			break;
 		}
 	}
+
+	// The names other versions' screens use (EmptyStateView).
+	public View getView() { return getRootView(); }
+	public void dismiss() { setViewVisibility(View.GONE); }
+	public void setListener(View.OnClickListener listener) { setRetryListener(listener); }
+	public void setType(int type) { setErrorType(type); }
 }

@@ -21,19 +21,19 @@ import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.image.ImageLoader;
-import com.brimelix.app.model.BankCardInfo;
+import com.brimelix.app.event.GlideImageLoader;
+import com.brimelix.app.model.BankCard;
 import com.brimelix.app.model.SecurityDetail;
 import com.brimelix.app.model.SecurityOperationList;
-import com.brimelix.app.task.request.SensitiveOperationPresenter;
+import com.brimelix.app.api.request.SensitiveOperationListRequest;
 import com.brimelix.app.util.DrawableUtil;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.util.ViewFinder;
-import com.brimelix.app.view.CircleColorTextView;
-import com.brimelix.app.view.EmptyStateView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.ConfirmDialog;
+import com.brimelix.app.view.CircleCorlorTextView;
+import com.brimelix.app.view.EmptyDataView;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,10 +43,10 @@ import java.util.Collections;
  * right over the list.
  */
 public final class SensitiveOperationActivity extends BaseActivity {
-	TitleBar titleBar;
+	TopBarController titleBar;
 	SecurityOperationAdapter adapter;
 	TextView modifyPswButton;
-	ConfirmDialog callServiceDialog;
+	PromptDialog callServiceDialog;
 	ScrollView detailScroll;
 	/**
 	 * Set in onCreate and cleared in onDestroy; volatile so reads on other threads see the latest
@@ -54,8 +54,8 @@ public final class SensitiveOperationActivity extends BaseActivity {
 	 */
 	public static volatile boolean isAlive;
 
-	private SensitiveOperationPresenter presenter;
-	private EmptyStateView verifyPopup;
+	private SensitiveOperationListRequest presenter;
+	private EmptyDataView verifyPopup;
 	private RelativeLayout rootLayout;
 	private RecyclerView recyclerView;
 	private LinearLayout bankDetailLayout;
@@ -113,7 +113,7 @@ public final class SensitiveOperationActivity extends BaseActivity {
 		detailScroll = ViewFinder.find(rootLayout, R.id.scroll_operation_detail);
 		// The panel starts one screen width to the right, fully off screen; a translationX of 0
 		// means it is showing.
-		detailScroll.setTranslationX(StringUtils.getScreenOffsets(context)[0]);
+		detailScroll.setTranslationX(Utils.getScreenOffsets(context)[0]);
 		nameText = ViewFinder.find(detailScroll, R.id.tv_operation_name);
 		timeText1 = ViewFinder.find(detailScroll, R.id.tv_operation_time1);
 		timeText2 = ViewFinder.find(detailScroll, R.id.tv_operation_time2);
@@ -122,13 +122,13 @@ public final class SensitiveOperationActivity extends BaseActivity {
 		areaDivider = ViewFinder.find(detailScroll, R.id.v_divider_area);
 		normalLine = ViewFinder.find(detailScroll, R.id.v_normal_line);
 		dashLine = ViewFinder.find(detailScroll, R.id.v_dash_line);
-		titleBar = new TitleBar(context);
-		titleBar.setup("", "敏感操作", "", TitleBarStyle.ShowLeft);
+		titleBar = new TopBarController(context);
+		titleBar.setup("", "敏感操作", "", TopBarVisibility.ShowLeft);
 		titleBar.setLeftListener(new TitleBarBackListener(this));
 		modifyClickListener = new ModifyPasswordClickListener(this);
 		modifyPswButton = ViewFinder.find(this, R.id.btn_modify_login_psw);
 		// The button starts off screen in the same way as the detail panel.
-		modifyPswButton.setTranslationX(StringUtils.getScreenOffsets(context)[0]);
+		modifyPswButton.setTranslationX(Utils.getScreenOffsets(context)[0]);
 		Drawable bg = DrawableUtil.createButtonDrawable(this, 5.0F, getResources()
 				.getColor(R.color.btn_yellow_normal), getResources()
 				.getColor(R.color.btn_yellow_press));
@@ -162,10 +162,10 @@ public final class SensitiveOperationActivity extends BaseActivity {
 		// The dialog is built once and reused, so the service number is read only when it is first
 		// shown.
 		if (callServiceDialog == null) {
-			callServiceDialog = new ConfirmDialog(context, "", true, true, false);
+			callServiceDialog = new PromptDialog(context, "", true, true, false);
 			callServiceDialog.setTitle("是否确定呼叫");
 			callServiceDialog.setMessage(getString(R.string.kefu,
-					BrimelixApplication.getInstance().userInfo.serviceTel), true);
+					BrimelixApplication.getUserInfo().serviceTel), true);
 			callServiceDialog.setConfirmListener(new CallConfirmListener(this));
 		}
 		callServiceDialog.show();
@@ -257,7 +257,7 @@ public final class SensitiveOperationActivity extends BaseActivity {
 			verifyPopup = null;
 		} else if (show) {
 			if (verifyPopup == null) {
-				verifyPopup = new EmptyStateView(this);
+				verifyPopup = new EmptyDataView(this);
 				View popupView = verifyPopup.getView();
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -275,22 +275,22 @@ public final class SensitiveOperationActivity extends BaseActivity {
 
 	private String formatDate(SecurityDetail detail, boolean completeDate) {
 		// A missing time gives an empty string rather than a formatted date.
-		if (StringUtils.isEmpty(detail.time)) {
+		if (Utils.isEmpty(detail.time)) {
 			return "";
 		} else {
 			StringBuilder builder = new StringBuilder();
 			if (completeDate) {
-				builder.append(StringUtils.formatDate(detail.time,
+				builder.append(Utils.formatDate(detail.time,
 						"yyyy-MM-dd"));
 			} else {
-				builder.append(StringUtils.formatDate(detail.time, "HH:mm:ss"));
+				builder.append(Utils.formatDate(detail.time, "HH:mm:ss"));
 			}
 			return builder.toString();
 		}
 	}
 
 	private void showBankCard(SecurityDetail detail) {
-		BankCardInfo bankCard = null;
+		BankCard bankCard = null;
 		// Each type reads a different card field. Only types 2 and 3 change bindingBank. Any other
 		// type leaves bankCard null, and the panel keeps whatever it showed before.
 		switch (detail.type) {
@@ -327,7 +327,7 @@ public final class SensitiveOperationActivity extends BaseActivity {
 			RelativeLayout bankCardLayout = ViewFinder.find(bankDetailLayout,
 					R.id.rl_bankCardLayout_1);
 			bankCardLayout.setVisibility(View.VISIBLE);
-			CircleColorTextView textType = ViewFinder.find(bankCardLayout,
+			CircleCorlorTextView textType = ViewFinder.find(bankCardLayout,
 					R.id.tv_bankCard_type_text);
 			textType.setBackgroundColor(Color.parseColor("#19000000"));
 			TextView textName = ViewFinder.find(bankDetailLayout,
@@ -351,46 +351,46 @@ public final class SensitiveOperationActivity extends BaseActivity {
 			} else {
 				textType.setText("储蓄卡");
 				textName.setText("持卡人："
-						+ (StringUtils.isEmpty(app.holder.holderName) ? ""
-								: app.holder.holderName));
+						+ (Utils.isEmpty(userInfo.extInfo.realName) ? ""
+								: userInfo.extInfo.realName));
 				bank1StatusText.setText("绑定的储蓄卡");
 			}
 			ImageView bankImg = ViewFinder.find(bankDetailLayout,
 					R.id.img_bankCardIcon);
 			TextView textBankName = ViewFinder.find(bankDetailLayout,
 					R.id.text_bankCardName);
-			textBankName.setText(StringUtils.isEmpty(bankCard.bankName) ? ""
+			textBankName.setText(Utils.isEmpty(bankCard.bankName) ? ""
 					: bankCard.bankName);
 			TextView textCardNo = ViewFinder.find(bankDetailLayout,
 					R.id.text_bankCardNo);
-			textCardNo.setText(StringUtils.isEmpty(bankCard.cardNo) ? ""
+			textCardNo.setText(Utils.isEmpty(bankCard.cardNo) ? ""
 					: bankCard.cardNo);
 			setBankCardBackground(ViewFinder.find(bankDetailLayout,
 					R.id.bgView1), ViewFinder.find(bankDetailLayout,
 					R.id.bgView2), bankCard.bgColor);
-			ImageLoader.display(context, bankCard.logoUrl, bankImg,
+			GlideImageLoader.display(context, bankCard.logoUrl, bankImg,
 					R.drawable.bank_img_indefault, R.drawable.bank_img_indefault);
 		}
 	}
 
 	private void fillDetail(SecurityDetail detail) {
-		nameText.setText(StringUtils.isEmpty(detail.name) ? "" : detail.name);
+		nameText.setText(Utils.isEmpty(detail.name) ? "" : detail.name);
 		timeText1.setText(formatDate(detail, true));
 		timeText2.setText(formatDate(detail, false));
 		// With no province or city, the area row and its divider are hidden. "P" and "C" give "P
 		// C"; a city alone gives " C" with a leading space.
-		if (StringUtils.isEmpty(detail.province)
-				&& StringUtils.isEmpty(detail.city)) {
+		if (Utils.isEmpty(detail.province)
+				&& Utils.isEmpty(detail.city)) {
 			areaLayout.setVisibility(View.GONE);
 			areaDivider.setVisibility(View.GONE);
 		} else {
 			areaLayout.setVisibility(View.VISIBLE);
 			areaDivider.setVisibility(View.VISIBLE);
 			StringBuilder builder = new StringBuilder();
-			if (!StringUtils.isEmpty(detail.province)) {
+			if (!Utils.isEmpty(detail.province)) {
 				builder.append(detail.province);
 			}
-			if (!StringUtils.isEmpty(detail.city)) {
+			if (!Utils.isEmpty(detail.city)) {
 				builder.append(" ").append(detail.city);
 			}
 			areaText.setText(builder);
@@ -419,9 +419,9 @@ public final class SensitiveOperationActivity extends BaseActivity {
 		} else {
 			afterPhoneStatusText.setText("更换失败");
 		}
-		prePhoneText.setText(StringUtils.isEmpty(detail.prePhone) ? ""
+		prePhoneText.setText(Utils.isEmpty(detail.prePhone) ? ""
 				: detail.prePhone);
-		afterPhoneText.setText(StringUtils.isEmpty(detail.afterPhone) ? ""
+		afterPhoneText.setText(Utils.isEmpty(detail.afterPhone) ? ""
 				: detail.afterPhone);
 	}
 
@@ -466,12 +466,12 @@ public final class SensitiveOperationActivity extends BaseActivity {
 			ImageView bankImg = ViewFinder.find(layout, R.id.iv_pre_bank_logo);
 			TextView bankName = ViewFinder.find(layout,
 					R.id.tv_pre_bankCardName);
-			bankName.setText(StringUtils.isEmpty(detail.preBank.bankName) ? ""
+			bankName.setText(Utils.isEmpty(detail.preBank.bankName) ? ""
 					: detail.preBank.bankName);
 			TextView cardNo = ViewFinder.find(layout, R.id.tv_pre_bank_tail_num);
 			// Shows only the last four digits. For "6222020012345678" (length 16) the index is 12,
 			// giving "尾号5678". A number of four digits or fewer shows nothing.
-			if (!StringUtils.isEmpty(detail.preBank.cardNo)
+			if (!Utils.isEmpty(detail.preBank.cardNo)
 					&& detail.preBank.cardNo.length() > 4) {
 				int index = detail.preBank.cardNo.length() - 4;
 				cardNo.setText("尾号"
@@ -482,7 +482,7 @@ public final class SensitiveOperationActivity extends BaseActivity {
 			setBankCardBackground(ViewFinder.find(layout, R.id.bgView3),
 					ViewFinder.find(layout, R.id.bgView4),
 					detail.preBank.bgColor);
-			ImageLoader.display(context, detail.preBank.logoUrl, bankImg,
+			GlideImageLoader.display(context, detail.preBank.logoUrl, bankImg,
 					R.drawable.bank_img_indefault, R.drawable.bank_img_indefault);
 		}
 	}
@@ -490,10 +490,10 @@ public final class SensitiveOperationActivity extends BaseActivity {
 	private void setBankCardBackground(View view1, View view2, String bgColor) {
 		// An empty colour leaves both views' current backgrounds. Either half of the gradient may
 		// be null and is then skipped.
-		if (!StringUtils.isEmpty(bgColor)) {
-			GradientDrawable lGradient = StringUtils.parseGradient(bgColor,
+		if (!Utils.isEmpty(bgColor)) {
+			GradientDrawable lGradient = Utils.parseGradient(bgColor,
 					true)[0];
-			GradientDrawable rGradient = StringUtils.parseGradient(bgColor,
+			GradientDrawable rGradient = Utils.parseGradient(bgColor,
 					true)[1];
 			if (lGradient != null) {
 				view1.setBackgroundDrawable(lGradient);
@@ -514,7 +514,7 @@ public final class SensitiveOperationActivity extends BaseActivity {
 		detailScroll
 				.animate()
 				.translationX(
-						slideIn ? 0 : (StringUtils.getScreenOffsets(this)[0]))
+						slideIn ? 0 : (Utils.getScreenOffsets(this)[0]))
 				.setDuration(200).setListener(
 						new SlideDetailListener(this, slideIn, detail));
 	}
@@ -531,7 +531,7 @@ public final class SensitiveOperationActivity extends BaseActivity {
 			}
 		}
 		modifyPswButton.animate().translationX(
-				animateIn ? 0 : (StringUtils.getScreenOffsets(this)[0]))
+				animateIn ? 0 : (Utils.getScreenOffsets(this)[0]))
 				.setDuration(200).setListener(
 						new ModifyButtonAnimListener(this, animateIn));
 	}
@@ -566,7 +566,7 @@ public final class SensitiveOperationActivity extends BaseActivity {
 	@Override
 	protected void initPresenter() {
 		super.initPresenter();
-		presenter = new SensitiveOperationPresenter(host,
+		presenter = new SensitiveOperationListRequest(host,
 				new SensitivePresenterCallback(this));
 	}
 
@@ -596,18 +596,58 @@ public final class SensitiveOperationActivity extends BaseActivity {
 		StringBuilder builder = new StringBuilder();
 		// Gives for example "03-14 09:26 P C". Without a city, the province keeps a trailing
 		// space.
-		if (!StringUtils.isEmpty(detail.time)) {
-			builder.append(StringUtils.formatDate(detail.time, "MM-dd"))
+		if (!Utils.isEmpty(detail.time)) {
+			builder.append(Utils.formatDate(detail.time, "MM-dd"))
 					.append(" ")
-					.append(StringUtils.formatDate(detail.time, "HH:mm"))
+					.append(Utils.formatDate(detail.time, "HH:mm"))
 					.append(" ");
 		}
-		if (!StringUtils.isEmpty(detail.province)) {
+		if (!Utils.isEmpty(detail.province)) {
 			builder.append(detail.province).append(" ");
 		}
-		if (!StringUtils.isEmpty(detail.city)) {
+		if (!Utils.isEmpty(detail.city)) {
 			builder.append(detail.city);
 		}
 		return builder.toString();
+	}
+
+	/** The list's answer: its groups, or the empty page (retry on a failed load) when there is nothing to show. */
+	final void onOperationsLoaded(SecurityOperationList list, boolean loaded) {
+		loadingDialog.hide();
+		if (!loaded || isEmptyList(list)) {
+			toggleVerifyPopup(true, loaded ? 2 : 1);
+			return;
+		}
+		toggleVerifyPopup(false, 0);
+		showSecurityList(list);
+	}
+
+	final void reload() {
+		toggleVerifyPopup(false, 0);
+		loadData(true);
+	}
+
+	final void openDetail(SecurityDetail detail) {
+		slideDetail(true, detail);
+	}
+
+	/** Fills the detail panel for the operation's type; a password change also brings in its modify button. */
+	final void fillDetailPanel(SecurityDetail detail) {
+		switch (detail.type) {
+		case 1:
+			phoneDetailLayout.setVisibility(View.GONE);
+			showPasswordChange(detail);
+			animateModifyButton(true);
+			break;
+		case 3:
+			showPreBank(detail);
+			break;
+		case 4:
+			showPhoneChange(detail);
+			break;
+		default:
+			showBankCard(detail);
+			break;
+		}
 	}
 }

@@ -575,4 +575,6 @@ public class PromptDialog {
     public void setContent(String text) { showMessage(text, false); }
     public void setLoadingStyle(boolean loading) { forceConfirmButton.setVisibility(loading ? View.GONE : View.VISIBLE); forceDoubleButtonLayout.setVisibility(View.GONE); }
     public void close() { dismiss(); }
+    public void setMessage(String message, boolean showHint) { showMessage(message, showHint); }
+    public void show() { reset(); }
 }
