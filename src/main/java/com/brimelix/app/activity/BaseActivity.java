@@ -401,4 +401,8 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
 
+
+	/** Other versions' screen sizes, and their festival theme (this version has none: 0). */
+	protected final float scaleFactor = BrimelixApplication.getDensity();
+	protected int festivalType = 0;
 }

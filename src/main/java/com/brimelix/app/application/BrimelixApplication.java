@@ -599,4 +599,18 @@ public class BrimelixApplication extends Application {
             }
         }
     }
+
+    /** Closes every screen (a second back press on the unlock screen). */
+    public void exitApp() {
+        finishAllActivities();
+    }
+
+    /** The unlock screen (fingerprint) was started, and shown: reported to analytics like the other screens' events. */
+    public static void onUnlockStart() {
+        com.brimelix.app.event.AnalyticsHelper.onEvent(getInstance(), "unlock_start");
+    }
+
+    public static void onUnlockShow() {
+        com.brimelix.app.event.AnalyticsHelper.onEvent(getInstance(), "unlock_show");
+    }
 }

@@ -113,4 +113,9 @@ public class GlideImageLoader {
 	public static void loadImage(Context context, String url, ImageView imageView, int placeholderRes, int errorRes, int radius) {
 		loadRoundedImage(context, url, imageView, placeholderRes, errorRes, radius);
 	}
+
+	/** The name other versions' screens use (ImageLoader.displayImage). */
+	public static void displayImage(Context context, String url, ImageView imageView, int placeholderRes, int errorRes, int radius) {
+		display(context, url, imageView, placeholderRes, errorRes, radius);
+	}
 }

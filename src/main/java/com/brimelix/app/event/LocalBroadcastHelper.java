@@ -26,4 +26,9 @@ public class LocalBroadcastHelper {
 	public static void unregisterReceiver(BroadcastReceiver receiver) {
 		getManager().unregisterReceiver(receiver);
 	}
+
+	/** The name other versions' screens use (ActivityNavigator.send). */
+	public static boolean send(Intent intent) {
+		return sendBroadcast(intent);
+	}
 }

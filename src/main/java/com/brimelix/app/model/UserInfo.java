@@ -116,4 +116,8 @@ public class UserInfo implements Serializable {
 	public String getPhone() {
 		return getPhoneNumber();
 	}
+
+	public String getMaskedPhone() {
+		return com.brimelix.app.util.Utils.maskPhone(getPhoneNumber());
+	}
 }

@@ -414,4 +414,12 @@ public class TopBarController {
 	public void setListener(View.OnClickListener listener) {
 		setBackClickListener(listener);
 	}
+
+	/** The bar's colour: a colour resource (0x7f...) or, as in setBarColor(-1), a colour value. */
+	public void setBarColor(int colorResOrValue) {
+		if ((colorResOrValue >>> 24) == 0x7f)
+			setBackgroundRes(colorResOrValue);
+		else
+			setBackgroundColor(colorResOrValue);
+	}
 }

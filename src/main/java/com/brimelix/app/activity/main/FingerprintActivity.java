@@ -14,19 +14,25 @@ import android.widget.Toast;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.api.ApiConfig;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.helper.ActivityNavigator;
-import com.brimelix.app.helper.ImageLoader;
+import com.brimelix.app.event.LocalBroadcastHelper;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.util.FingerprintUtils;
-import com.brimelix.app.util.LogUtils;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.model.UserInfo;
+import com.brimelix.app.util.LogUtil;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.dialog.PromptDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 public class FingerprintActivity extends BaseActivity {
     ValueAnimator scanAnimator;
-    TitleBar titleBar;
+    TopBarController titleBar;
+    UserInfo userSession = BrimelixApplication.getUserInfo();
+    PromptDialog alertDialog;
+    final android.os.Handler handler = new android.os.Handler();
     boolean gestureEdit = false;
     boolean settingMode = false;
     boolean needCheckGest = false;
@@ -35,7 +41,7 @@ public class FingerprintActivity extends BaseActivity {
      * This field is read again in onNewIntent, so the value used is the one current at each
      * intent.
      */
-    boolean fingerOpen = AppPrefs.getBoolean("FingerOpen", false);
+    boolean fingerOpen = PreferenceCache.getBoolean("FingerOpen", false);
     ImageView topIcon;
     ImageView authIcon;
     TextView topText;
@@ -54,7 +60,8 @@ public class FingerprintActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fingerprint_layout);
-        titleBar = new TitleBar(this);
+        titleBar = new TopBarController(this);
+        alertDialog = new PromptDialog(this, "", true, true, false);
         titleBar.setBarColor(-1);
         initViews();
         // Both first launch and reuse go through onNewIntent. It must run after initViews because
@@ -79,12 +86,12 @@ public class FingerprintActivity extends BaseActivity {
         userHeadLayout.setPivotX(42 * scaleFactor);
         userHeadLayout.setPivotY(0);
         festivalIcon = (ImageView) findView(this, R.id.fragment_main_user_festival);
-        if (userSession.user != null) {
-            if (StringUtils.isEmpty(userSession.getNickName()))
-                phoneText.setText(StringUtils.formatPhone(userSession.getMaskedPhone()));
+        if (userSession != null) {
+            if (Utils.isEmpty(userSession.getNickName()))
+                phoneText.setText(Utils.formatPhone(userSession.getMaskedPhone()));
             else
                 phoneText.setText("" + userSession.getNickName());
-            ImageLoader.displayImage(context, userSession.user.avatarUrl, userLogo,
+            GlideImageLoader.displayImage(context, ApiConfig.avatarUrl + userSession.extInfo.avatar, userLogo,
                     R.drawable.common_img_user, R.drawable.common_img_user, 0);
         }
 
@@ -113,9 +120,9 @@ public class FingerprintActivity extends BaseActivity {
         needCheckGest = intent.getBooleanExtra("needCheckGest", false);
         gestureEdit = intent.getBooleanExtra("GestureEdit", false);
         goMenu = getIntent().getBooleanExtra("isGoMenu", false);
-        fingerOpen = AppPrefs.getBoolean("FingerOpen", false);
+        fingerOpen = PreferenceCache.getBoolean("FingerOpen", false);
         if (settingMode) {
-            titleBar.setTexts("", "指纹密码", "", TitleBarStyle.ShowLeft);
+            titleBar.setTexts("", "指纹密码", "", TopBarVisibility.ShowLeft);
             titleBar.setTitleColor(Color.BLACK);
             titleBar.setLeftIcon(R.drawable.navig_img_back_black);
             firstView.setVisibility(View.GONE);
@@ -123,8 +130,8 @@ public class FingerprintActivity extends BaseActivity {
             titleBar.setLeftClickListener(new FingerprintBackListener(this));
         } else {
             trackEvent("touchid_loginVerify_show");
-            titleBar.setTexts("", "", "", TitleBarStyle.HideAll);
-            if (userSession.config.birthdayShown)
+            titleBar.setTexts("", "", "", TopBarVisibility.HideAll);
+            if (userSession != null && userSession.settings.birthday)
                 findViewById(R.id.fragment_main_user_birth).setVisibility(View.VISIBLE);
             else {
                 // festivalType 0 hides the icon. Value 2 swaps in a different image, and any other
@@ -155,7 +162,7 @@ public class FingerprintActivity extends BaseActivity {
     }
 
     final void onAuthenticationError() {
-        LogUtils.log("onAuthenticationError");
+        LogUtil.log("onAuthenticationError");
 
         alertDialog.setTitle("指纹密码已锁定");
         if (settingMode) {
@@ -175,13 +182,13 @@ public class FingerprintActivity extends BaseActivity {
     }
 
     final void onAuthenticationSucceeded() {
-        LogUtils.log("onAuthenticationSucceeded");
+        LogUtil.log("onAuthenticationSucceeded");
         scanAnimator.cancel();
         authIcon.setImageResource(R.drawable.safe_img_check_right);
         if (settingMode) {
             // The stored flag is flipped, but the field keeps its previous value. The message and
             // event below therefore use the old value to describe the new state.
-            AppPrefs.putBoolean("FingerOpen", !fingerOpen);
+            PreferenceCache.putBoolean("FingerOpen", !fingerOpen);
             topIcon.setImageResource(R.drawable.safe_img_fingerp_right);
             topText.setText(fingerOpen ? "指纹密码关闭成功" : "指纹密码开启成功");
             topText.setTextColor(getColor(R.color.text_green_w));
@@ -189,7 +196,7 @@ public class FingerprintActivity extends BaseActivity {
             // This runs only when fingerprint is being turned on, and it removes the stored
             // gesture password.
             if (!fingerOpen)
-                AppPrefs.remove("shared_other", "gesturePwd");
+                PreferenceCache.remove("shared_other", "gesturePwd");
         } else {
             trackEvent("touchid_loginVerify_succed");
             // Shrinking and shifting the header makes room for the tip text. The failure path
@@ -212,7 +219,7 @@ public class FingerprintActivity extends BaseActivity {
     }
 
     final void onAuthenticationFailed() {
-        LogUtils.log("onAuthenticationFailed");
+        LogUtil.log("onAuthenticationFailed");
         scanAnimator.cancel();
         authIcon.setImageResource(R.drawable.safe_img_check_wrong);
         if (settingMode) {
@@ -257,7 +264,7 @@ public class FingerprintActivity extends BaseActivity {
             // goMenu comes from the isGoMenu extra. It opens the menu instead of returning to the
             // previous screen.
             if (goMenu) {
-                ActivityNavigator.send(new Intent("action_show_fragment_main"));
+                LocalBroadcastHelper.send(new Intent("action_show_fragment_main"));
                 Intent intent = new Intent(context, MenuActivity.class);
                 startActivity(intent);
                 finish();

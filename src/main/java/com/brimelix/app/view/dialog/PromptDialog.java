@@ -570,4 +570,30 @@ public class PromptDialog {
             ((BaseActivity) activity).removeDialog(PromptDialog.this);
         }
     }
+
+    // The names other versions' screens use (ConfirmDialog, alertDialog).
+    public void setMessage(CharSequence message) {
+        showMessage("" + message, true);
+    }
+
+    public void setDoubleButton(boolean isDouble) {
+        setForceButtonMode(isDouble);
+    }
+
+    public void setSingleButtonListener(View.OnClickListener listener) {
+        setForceConfirmListener(listener);
+    }
+
+    public void setButtonText(String text) {
+        setConfirmText(text);
+        setForceConfirmText(text);
+    }
+
+    public void setDoubleButtonListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void show() {
+        reset();
+    }
 }

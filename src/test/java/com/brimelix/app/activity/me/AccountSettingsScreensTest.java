@@ -163,4 +163,25 @@ public class AccountSettingsScreensTest {
 		Backend.clickDialogButton("确定");
 		assertEquals("", BrimelixApplication.getUserInfo().getToken());
 	}
+
+	@Test
+	public void fingerprintIsTurnedOnFromAccountSecurityByAFinger() throws Exception {
+		Backend.newUser("13700010004", "abc12345");
+		Backend.logIn("13700010004", "abc12345");
+		ShadowFingerprintManager reader = Shadow.extract(fingerprintReader());
+		ChangePasswordActivity security = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		security.findViewById(R.id.img_touchIdSwitch).performClick();
+		android.content.Intent toFinger = shadowOf(security).getNextStartedActivity();
+		assertTrue(toFinger.getBooleanExtra("Setting", false));
+		com.brimelix.app.activity.main.FingerprintActivity finger = Robolectric.buildActivity(
+				com.brimelix.app.activity.main.FingerprintActivity.class, toFinger).setup().get();
+		TextView top = finger.findViewById(R.id.finger_top_tv);
+		reader.authenticationFails();
+		assertEquals("指纹验证失败，请重新验证", top.getText().toString());
+		reader.authenticationSucceeds();
+		assertEquals("指纹密码开启成功", top.getText().toString());
+		assertTrue(PreferenceCache.getBoolean("FingerOpen", false));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(finger.isFinishing());
+	}
 }
