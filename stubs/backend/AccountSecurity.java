@@ -5,16 +5,19 @@
  */
 package backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class AccountSecurity {
 	private AccountSecurity() {
 	}
 
-	/** One user's open pay verification orders: order number to amount. */
+	/** One user's open pay verification orders (order number to amount) and the devices logged in from, by id. */
 	static final class State {
 		final Map<String, Double> payAuthOrders = new LinkedHashMap<String, Double>();
+		final Map<String, Map<String, Object>> devices = new LinkedHashMap<String, Map<String, Object>>();
 	}
 
 	static State of(Store.User u) {
@@ -40,5 +43,58 @@ final class AccountSecurity {
 		signed.put("OrderNo", orderNo);
 		signed.put("Amount", String.valueOf(amount));
 		return Api.ok(Api.map("PasswordOnly", false, "OrderNo", orderNo, "Amount", amount, "SignData", Api.sign(signed)));
+	}
+
+	/**
+	 * After each call: a successful User/Login keeps the device it came from (the app's User-Agent
+	 * "deviceid/..." and Model headers) among the user's devices, with the time of this login.
+	 */
+	static void seen(Store store, String path, Map<String, String> p, Map<String, Object> answer,
+			com.sun.net.httpserver.Headers headers) {
+		if (answer == null || !"/api/User/Login".equalsIgnoreCase(path) || !Boolean.TRUE.equals(answer.get("Success"))) {
+			return;
+		}
+		Store.User u = store.users.get(p.containsKey("PhoneNumber") ? p.get("PhoneNumber").trim() : "");
+		String agent = headers.getFirst("User-Agent");
+		if (u == null || agent == null) {
+			return;
+		}
+		String id = "";
+		String platform = "";
+		for (String part : agent.split(" ")) {
+			if (part.startsWith("deviceid/")) {
+				id = part.substring("deviceid/".length());
+			} else if (part.startsWith("os/")) {
+				platform = part.substring("os/".length());
+			}
+		}
+		String model = headers.getFirst("Model") == null ? "" : java.net.URLDecoder.decode(headers.getFirst("Model"),
+				java.nio.charset.StandardCharsets.UTF_8);
+		Map<String, Object> device = of(u).devices.get(id);
+		if (device == null) {
+			device = Api.map("DeviceId", id, "DeviceName", "", "Platform", platform, "DeviceModel", model);
+			of(u).devices.put(id, device);
+		}
+		device.put("LastLoginTime", Store.now());
+	}
+
+	/** User/GetDeviceList, User/RenameDevice (an empty name drops the given one), User/RemoveDevice. */
+	static Map<String, Object> devices(Store.User u, String name, Map<String, String> p) {
+		Map<String, Map<String, Object>> devices = of(u).devices;
+		if (name.equalsIgnoreCase("GetDeviceList")) {
+			List<Object> list = new ArrayList<Object>(devices.values());
+			java.util.Collections.reverse(list); // the latest first
+			return Api.ok(list);
+		}
+		String id = p.containsKey("DeviceId") ? p.get("DeviceId").trim() : "";
+		if (!devices.containsKey(id)) {
+			return Api.fail("Failed", "设备不存在");
+		}
+		if (name.equalsIgnoreCase("RemoveDevice")) {
+			devices.remove(id);
+		} else {
+			devices.get(id).put("DeviceName", p.containsKey("DeviceName") ? p.get("DeviceName").trim() : "");
+		}
+		return Api.ok(id);
 	}
 }

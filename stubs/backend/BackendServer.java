@@ -175,6 +175,7 @@ public class BackendServer {
 			Map<String, Object> answer;
 			synchronized (store) {
 				answer = new Api(store, token == null ? "" : token, params, files).call(path);
+				AccountSecurity.seen(store, path, params, answer, exchange.getRequestHeaders());
 			}
 			if (answer == null) {
 				send(exchange, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));

@@ -106,4 +106,11 @@ public class DeviceInfo {
         }
         return phoneNum;
     }
+
+    // One device the user has logged in from (DeviceListRequest): its id, given name, platform and model.
+    public String deviceId = "";
+    public String name = "";
+    public String platform = "";
+    public String model = "";
+    public String lastLoginTime = "";
 }

@@ -137,4 +137,30 @@ public class EmptyDataView {
 			break;
 		}
 	}
+
+	// The names other versions' screens use (EmptyStateView).
+	public interface OnRetryListener {
+		void onRetry();
+	}
+
+	public View getView() {
+		return getRootView();
+	}
+
+	public void showState(int state) {
+		setErrorType(state);
+	}
+
+	public void setOnRetryListener(final OnRetryListener listener) {
+		setRetryListener(listener == null ? null : new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onRetry();
+			}
+		});
+	}
+
+	public void destroy() {
+		setRetryListener(null);
+	}
 }

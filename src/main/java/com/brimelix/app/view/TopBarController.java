@@ -422,4 +422,31 @@ public class TopBarController {
 		else
 			setBackgroundColor(colorResOrValue);
 	}
+
+	// The listener types other versions' screens pass (TitleBar.OnLeftClickListener, OnRightClickListener).
+	public interface OnLeftClickListener {
+		void onClick();
+	}
+
+	public interface OnRightClickListener {
+		void onClick();
+	}
+
+	public void setOnLeftClickListener(final OnLeftClickListener listener) {
+		setBackClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+	}
+
+	public void setOnRightClickListener(final OnRightClickListener listener) {
+		setRightClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+	}
 }

@@ -16,17 +16,17 @@ import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.model.DeviceInfo;
-import com.brimelix.app.net.request.DeviceListRequest;
-import com.brimelix.app.net.request.DeviceRemoveRequest;
-import com.brimelix.app.net.request.DeviceRenameRequest;
-import com.brimelix.app.net.request.ResponseListener;
-import com.brimelix.app.util.Analytics;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.api.request.DeviceListRequest;
+import com.brimelix.app.api.request.DeviceRemoveRequest;
+import com.brimelix.app.api.request.DeviceRenameRequest;
+import com.brimelix.app.api.request.ResponseListener;
+import com.brimelix.app.event.AnalyticsHelper;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.util.ViewFinder;
-import com.brimelix.app.view.EmptyStateView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.ConfirmDialog;
+import com.brimelix.app.view.EmptyDataView;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
 import com.brimelix.app.view.dialog.DeviceActionSheet;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 
 	private RelativeLayout rootLayout;
 	
-	TitleBar titleBar;
+	TopBarController titleBar;
 	
 	LinearLayout searchLayout;
 	
@@ -50,7 +50,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 	
 	private RecyclerView recyclerView;
 	
-	private EmptyStateView loadingOverlay;
+	private EmptyDataView loadingOverlay;
 	
     private DeviceAdapter adapter;
     
@@ -64,7 +64,7 @@ public final class DeviceManagementActivity extends BaseActivity {
     DeviceInfo selectedDevice;
     
     DeviceActionSheet actionSheet;
-    ConfirmDialog confirmDialog;
+    PromptDialog confirmDialog;
     
     int textGrayColor;
     int whiteBgColor;
@@ -94,6 +94,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 		whiteBgColor = getResources().getColor(R.color.common_white_bg);
 		
 		initViews();
+		initTasks();
 		
 		// Relies on initTasks having already created deviceListRequest; otherwise this call
 		// throws.
@@ -104,7 +105,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		
-		Analytics.onPause(context);
+		AnalyticsHelper.onPause(context);
 	}
 
 	/**
@@ -116,9 +117,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 		deviceListRequest.execute(null);
 	}
 	
-	@Override
 	protected void initTasks() {
-		super.initTasks();
 		
 		deviceListRequest = new DeviceListRequest(requestContext, new ResponseListener<List<DeviceInfo>>() {
 
@@ -204,9 +203,9 @@ public final class DeviceManagementActivity extends BaseActivity {
 
 	private void initViews() {
 		rootLayout = (RelativeLayout) ViewFinder.find(this, R.id.just_used_to_locate_03);
-		titleBar = new TitleBar(context);
-		titleBar.setup("", "设备管理", "", TitleBarStyle.ShowLeft);
-		titleBar.setOnLeftClickListener(new TitleBar.OnLeftClickListener() {
+		titleBar = new TopBarController(context);
+		titleBar.setup("", "设备管理", "", TopBarVisibility.ShowLeft);
+		titleBar.setOnLeftClickListener(new TopBarController.OnLeftClickListener() {
 			@Override
 			public void onClick() {
 				finish();
@@ -214,7 +213,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 		});
 		// Registered before searchLayout is assigned; this is fine because clicks can only arrive
 		// after initViews has finished.
-		titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
+		titleBar.setOnRightClickListener(new TopBarController.OnRightClickListener() {
 			@Override
 			public void onClick() {
 				if (searchLayout.getVisibility() == View.GONE) {
@@ -228,7 +227,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 		searchLayout = (LinearLayout) ViewFinder.find(this, R.id.fast_find_id_1);
 		searchLayout.setClickable(true);
 		// Start off-screen to the right; slid in when renaming
-		searchLayout.setTranslationX(StringUtils.getScreenSize(context)[0]);
+		searchLayout.setTranslationX(Utils.getScreenSize(context)[0]);
 		
 		clearButton = (ImageView) ViewFinder.find(searchLayout, R.id.img_all_delete);
 		clearButton.setVisibility(View.INVISIBLE);
@@ -245,6 +244,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 		});
 		
 		nameEditText = (EditText) ViewFinder.find(searchLayout, R.id.et_device_name);
+		nameEditText.setOnEditorActionListener(new DeviceNameActionListener(this));
 		nameEditText.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -283,7 +283,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 		}
 		
 		if (loadingOverlay == null) {
-			loadingOverlay = new EmptyStateView(this);
+			loadingOverlay = new EmptyDataView(this);
 			View v = loadingOverlay.getView();
 			// -1 is MATCH_PARENT, so the overlay fills the area below the header view.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
@@ -291,7 +291,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 			// Adding at the last index draws the overlay on top of the list.
 			rootLayout.addView(v, rootLayout.getChildCount(), lp);
 			
-			loadingOverlay.setOnRetryListener(new EmptyStateView.OnRetryListener() {
+			loadingOverlay.setOnRetryListener(new EmptyDataView.OnRetryListener() {
 
 				@Override
 				public void onRetry() {
@@ -306,7 +306,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 	private void animateSearchBar(final boolean toShow) {
 		// Targets the same offset that initViews set. The bar becomes VISIBLE before it slides in
 		// and GONE only after it slides out, so it never shows as GONE while still on screen.
-		searchLayout.animate().translationX(toShow ? 0 : StringUtils.getScreenSize(this)[0]).setDuration(200).setListener(new Animator.AnimatorListener() {
+		searchLayout.animate().translationX(toShow ? 0 : Utils.getScreenSize(this)[0]).setDuration(200).setListener(new Animator.AnimatorListener() {
 			
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -373,7 +373,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 	
 	final void showDeleteDialog() {
 		if (confirmDialog == null) {
-			confirmDialog = new ConfirmDialog(this, "删除后，再次登录该设备将\n需要重新验证。", true, true, false);
+			confirmDialog = new PromptDialog(this, "删除后，再次登录该设备将\n需要重新验证。", true, true, false);
 			confirmDialog.setConfirmText("确认删除");
 			confirmDialog.setCancelText("取消");
 			confirmDialog.setOnConfirmClickListener(new View.OnClickListener() {
@@ -463,15 +463,15 @@ public final class DeviceManagementActivity extends BaseActivity {
 	}
     
     // Uses the device name, otherwise a label derived from the platform or model
-    private String getDeviceLabel(DeviceInfo device) {
+    String getDeviceLabel(DeviceInfo device) {
     	// A null device gives "". For example, an empty name on an "android" device gives
     	// "Android设备", and an empty name and model on another platform gives "iPhone".
     	if (device == null) return "";
 		
-    	return !StringUtils.isEmpty(device.name) ? 
+    	return !Utils.isEmpty(device.name) ? 
     				device.name : (
     		"android".equals(device.platform) ? "Android设备" : (
-    			StringUtils.isEmpty(device.model) ? "iPhone" :
+    			Utils.isEmpty(device.model) ? "iPhone" :
     			device.model
     		)
     	);

@@ -596,4 +596,12 @@ public class PromptDialog {
     public void show() {
         reset();
     }
+
+    public void setOnConfirmClickListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setOnCancelClickListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
 }

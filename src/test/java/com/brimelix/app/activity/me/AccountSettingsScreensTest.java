@@ -184,4 +184,34 @@ public class AccountSettingsScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(finger.isFinishing());
 	}
+
+	@Test
+	public void devicesLoggedInFromAreRenamedAndRemoved() throws Exception {
+		Backend.newUser("13700010005", "abc12345");
+		Backend.logIn("13700010005", "abc12345");
+		DeviceManagementActivity devices = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
+		Backend.waitFor(() -> devices.deviceList != null && devices.deviceList.size() == 1);
+		android.support.v7.widget.RecyclerView list = devices.findViewById(R.id.just_used_to_locate_02);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		list.getChildAt(0).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.action_sheet_first).performClick();
+		TextView name = devices.findViewById(R.id.et_device_name);
+		name.setText("我的手机");
+		name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+		Backend.waitFor(() -> "我的手机".equals(devices.deviceList.get(0).name));
+
+		// a wrong device id is the stand-in's own check
+		devices.selectedDevice = new com.brimelix.app.model.DeviceInfo();
+		devices.selectedDevice.deviceId = "none";
+		devices.removeDevice();
+		Backend.waitFor(() -> "设备不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+		devices.selectedDevice = devices.deviceList.get(0);
+		devices.showDeleteDialog();
+		assertEquals("删除后，再次登录该设备将\n需要重新验证。", Backend.dialogMessage());
+		Backend.clickDialogButton("确认删除");
+		Backend.waitFor(() -> devices.deviceList.isEmpty());
+	}
 }

@@ -1,0 +1,23 @@
+package com.brimelix.app.api.request;
+
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
+
+import java.util.HashMap;
+
+/**
+ * A request whose answer's Data is read into body (for ResponseListener).
+ */
+public abstract class BodyRequest<B> extends HttpRequest {
+	public B body;
+
+	public BodyRequest(WeakActivityHandler activityHandler, ResponseHandler responseHandler) {
+		super(activityHandler, responseHandler);
+	}
+
+	/** The name other versions' screens use for sendRequest. */
+	public void execute(HashMap params) {
+		sendRequest(params);
+	}
+}
