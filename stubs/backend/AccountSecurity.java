@@ -97,4 +97,23 @@ final class AccountSecurity {
 		}
 		return Api.ok(id);
 	}
+
+	/**
+	 * Auth/RealNameAuth: a name and an ID number of 18 characters make the user's real name at once;
+	 * a user who has one already can't take another.
+	 */
+	static Map<String, Object> realNameAuth(Store.User u, Map<String, String> p) {
+		String name = p.containsKey("RealName") ? p.get("RealName").trim() : "";
+		String id = p.containsKey("IDNumber") ? p.get("IDNumber").trim() : "";
+		if (!u.realName.isEmpty()) {
+			return Api.fail("AuthenError3", "你已通过实名认证");
+		}
+		if (name.isEmpty() || !id.matches("\\d{17}[\\dXx]")) {
+			return Api.fail("AuthenError2", "姓名或身份证号不正确");
+		}
+		u.realName = name;
+		u.idNumber = id.toUpperCase();
+		u.verifyState = 2;
+		return Api.ok(null);
+	}
 }

@@ -386,7 +386,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 
-	protected final WeakActivityHandler host = handler;
+	public final WeakActivityHandler host = handler;
 
 	/** Drops a screen's handler's pending work; gives null for the field that held it. */
 	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }

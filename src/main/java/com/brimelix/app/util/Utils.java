@@ -607,4 +607,15 @@ public class Utils {
 		}
 		return drawables;
 	}
+
+	/** An 18-character resident ID number: 17 digits, then the check character of the GB 11643 rule. */
+	public static boolean isValidIdNumber(String id) {
+		if (id == null || !id.matches("\\d{17}[\\dXx]"))
+			return false;
+		int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+		int sum = 0;
+		for (int i = 0; i < 17; i++)
+			sum += (id.charAt(i) - '0') * weights[i];
+		return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+	}
 }

@@ -17,12 +17,12 @@ import android.widget.Toast;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.model.AccountSession;
-import com.brimelix.app.net.AuthTask;
-import com.brimelix.app.util.MoneyFormat;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.ConfirmDialog;
+import com.brimelix.app.model.UserInfo;
+import com.brimelix.app.api.request.RealNameAuthRequest;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
 
 import java.util.HashMap;
 
@@ -45,11 +45,11 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
 	private TextView serviceView;
 	Context context= this;
 	HashMap params = null;
-	AuthTask authTask;
+	RealNameAuthRequest authTask;
 	String realName;
 	String idNumber;
-	ConfirmDialog confirmDialog;
-	AccountSession userInfo;
+	PromptDialog confirmDialog;
+	UserInfo userInfo;
 	boolean fromApprove = false;
 	
 	/**
@@ -134,13 +134,13 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
 	private HashMap validateInput(){
 		realName = nameInput.getText().toString();
 		idNumber = idInput.getText().toString();
-		if(MoneyFormat.isEmpty(realName)){
+		if(Utils.isEmpty(realName)){
 			Toast.makeText(context, "请输入您的姓名", 4000).show();
 			return null;
-		}else if(MoneyFormat.isEmpty(idNumber)){
+		}else if(Utils.isEmpty(idNumber)){
 			Toast.makeText(context, "请输入您的身份证号码", 4000).show();
 			return null;
-		}else if(!MoneyFormat.isValidIdNumber(idNumber)){
+		}else if(!Utils.isValidIdNumber(idNumber)){
 			Toast.makeText(context, "身份证输入不合法", 4000).show();
 			return null;
 		}else{
@@ -166,7 +166,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
 			case R.id.btn_call://客服热线控件
 				// The call dialog is offered only to a logged-in user.
 				if(BrimelixApplication.isLoggedIn()){
-					ConfirmDialog cd = new ConfirmDialog(this, "", true, true, false);
+					PromptDialog cd = new PromptDialog(this, "", true, true, false);
 					cd.setTitle("是否确定呼叫");
 					cd.setContent(getString(R.string.kefu), true);
 					cd.setListener(new CallConfirmListener(this, cd));
@@ -189,28 +189,29 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_me_account_shiming);
 		initViews();
 		bindListeners();
-		confirmDialog = new ConfirmDialog(this, null, null, "请确保信息无误，以免影响你充值和提现的操作。", false, true, true, false);
+		confirmDialog = new PromptDialog(this, null, true, true, false);
+		confirmDialog.setBottomHint("请确保信息无误，以免影响你充值和提现的操作。");
 
-		TitleBar titleBar = new TitleBar(this);
-		titleBar.setup("", "实名认证", "", TitleBarStyle.ShowLeft);
+		TopBarController titleBar = new TopBarController(this);
+		titleBar.setup("", "实名认证", "", TopBarVisibility.ShowLeft);
 		titleBar.setListener(new RealNameTitleListener(this));
 
 		userInfo = BrimelixApplication.getAccountSession();
 		if(BrimelixApplication.isLoggedIn()){
-			if(userInfo.profile != null) {
+			if(userInfo.extInfo != null) {
 			// A verified profile shows success, fills both inputs, disables them and hides the
 			// button.
-			if(userInfo.profile.verified) {
+			if(userInfo.extInfo.realNameAuth) {
 				updateStatus(R.drawable.safe_img_rzok,"认证成功！", null, null, false, false);
 				statusText.setTextColor(context.getResources().getColor(R.color.c20c000_green_c));
 				titleView.setText("你是一个有身份的人！赶紧投资吧！");
-				nameInput.setText(userInfo.profile.realName);
-				idInput.setText(userInfo.profile.idNumber);
+				nameInput.setText(userInfo.extInfo.realName);
+				idInput.setText(userInfo.extInfo.idNumber);
 				} 
 			}
 			// Runs after the verified branch, so with auto-verify off the upload hint replaces the
 			// success icon and text.
-			if(!userInfo.security.autoVerifyEnabled)
+			if(!userInfo.extInfo.authOpen)
 				showUploadHint();
 			}
 			

@@ -604,4 +604,31 @@ public class PromptDialog {
     public void setOnCancelClickListener(View.OnClickListener listener) {
         setCancelListener(listener);
     }
+
+    /** Two lines above the message (a confirmation's details), and the two buttons' words. */
+    public void setFirstLine(CharSequence text) {
+        hintFirst.setText(text);
+        hintFirst.setVisibility(View.VISIBLE);
+    }
+
+    public void setSecondLine(CharSequence text) {
+        hintTwo.setText(text);
+        hintTwo.setVisibility(View.VISIBLE);
+    }
+
+    public void setLeftButtonText(String text) {
+        setCancelText(text);
+    }
+
+    public void setRightButtonText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setContent(String message, boolean showHint) {
+        showMessage(message, showHint);
+    }
 }

@@ -214,4 +214,25 @@ public class AccountSettingsScreensTest {
 		Backend.clickDialogButton("确认删除");
 		Backend.waitFor(() -> devices.deviceList.isEmpty());
 	}
+
+	@Test
+	public void realNameIsCheckedThenConfirmedAndPassed() throws Exception {
+		Backend.newUser("13700010006", "abc12345");
+		Backend.logIn("13700010006", "abc12345");
+		RealNameAuthActivity auth = Robolectric.buildActivity(RealNameAuthActivity.class).setup().get();
+		View submit = auth.findViewById(R.id.btn_long);
+		submit.performClick();
+		assertEquals("请输入您的姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		auth.nameInput.setText("王五");
+		auth.idInput.setText("110105194912310021");
+		submit.performClick();
+		assertEquals("身份证输入不合法", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		auth.idInput.setText("11010519491231002X");
+		submit.performClick();
+		Backend.dialogMessage();
+		Backend.clickDialogButton("确认");
+		Backend.waitFor(() -> "认证成功！".equals(auth.statusText.getText().toString()));
+		assertFalse(auth.nameInput.isEnabled());
+	}
 }
