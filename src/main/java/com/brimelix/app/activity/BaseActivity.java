@@ -391,7 +391,7 @@ public class BaseActivity extends FragmentActivity {
 	/** Drops a screen's handler's pending work; gives null for the field that held it. */
 	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
 	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
-
+	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
 	public void reportException(Throwable throwable, String where) {
 		logError(throwable, where);
 	}
@@ -405,4 +405,6 @@ public class BaseActivity extends FragmentActivity {
 	/** Other versions' screen sizes, and their festival theme (this version has none: 0). */
 	protected final float scaleFactor = BrimelixApplication.getDensity();
 	protected int festivalType = 0;
+
+	protected final WeakActivityHandler resultListener = handler;
 }

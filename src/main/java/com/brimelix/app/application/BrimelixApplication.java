@@ -613,4 +613,8 @@ public class BrimelixApplication extends Application {
     public static void onUnlockShow() {
         com.brimelix.app.event.AnalyticsHelper.onEvent(getInstance(), "unlock_show");
     }
+
+    public static int getAppColor(int colorRes) { return getResColor(colorRes); }
+
+    public static boolean isLogin() { return isLoggedIn(); }
 }

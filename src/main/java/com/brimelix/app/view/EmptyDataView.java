@@ -143,10 +143,6 @@ public class EmptyDataView {
 		void onRetry();
 	}
 
-	public View getView() {
-		return getRootView();
-	}
-
 	public void showState(int state) {
 		setErrorType(state);
 	}
@@ -163,4 +159,16 @@ public class EmptyDataView {
 	public void destroy() {
 		setRetryListener(null);
 	}
+
+	// The names other versions' screens use (EmptyStateView): state 5 is an empty answer, 4 a failed load;
+	// the list's status (its tab) shows the empty answer's title.
+	public void setOnRetryListener(View.OnClickListener listener) { setRetryListener(listener); }
+
+	public void setVisibility(int visibility) { setViewVisibility(visibility); }
+
+	public View getView() { return getRootView(); }
+
+	public void setState(int state) { setErrorType(state == 5 ? 2 : state); }
+
+	public void setStatus(int status) { setErrorType(2); }
 }
