@@ -387,12 +387,12 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 
-	protected final WeakActivityHandler host = handler;
+	public final WeakActivityHandler host = handler;
 
 	/** Drops a screen's handler's pending work; gives null for the field that held it. */
 	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
 	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
-
+	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
 	public void reportException(Throwable throwable, String where) {
 		logError(throwable, where);
 	}
@@ -401,6 +401,13 @@ public class BaseActivity extends FragmentActivity {
 	public void gotoActivityMiscWeb(String url, String title) {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
+
+
+	/** Other versions' screen sizes, and their festival theme (this version has none: 0). */
+	protected final float scaleFactor = BrimelixApplication.getDensity();
+	protected int festivalType = 0;
+
+	protected final WeakActivityHandler resultListener = handler;
 
 	public void logEvent(String eventId) { trackEvent(eventId); }
 

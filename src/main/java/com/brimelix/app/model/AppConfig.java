@@ -31,6 +31,7 @@ public class AppConfig {
 		activityConfig = new ActivitySwitchConfig(this,jsonObject.optJSONObject("ActivitySwitchConfig"));
 		
 		commonConfig = new LawFirmConfig(this,jsonObject.optJSONObject("CommonConfig"));
+		transferOutTip = jsonObject.optString("TransferOutTip");
 		sensitiveOperationEnabled = jsonObject.optBoolean("SensitiveOperationSwitch");
 		creditRepaymentConfig = new CreditRepaymentConfig(this, jsonObject.optJSONObject("CreditRepaymentSwitchConfig"));
 	}	
@@ -51,6 +52,8 @@ public class AppConfig {
 		}
 	}
 
+	/** The arrival time a transfer out promises (TransferOutTip); empty for the default text. */
+	public String transferOutTip = "";
 
 	// The names other versions' screens read: the config itself, and whether the account's security operations are shown.
 	public final AppConfig config = this;

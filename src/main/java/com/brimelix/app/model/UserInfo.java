@@ -117,6 +117,10 @@ public class UserInfo implements Serializable {
 		return getPhoneNumber();
 	}
 
+	public String getMaskedPhone() {
+		return com.brimelix.app.util.Utils.maskPhone(getPhoneNumber());
+	}
+
 	/** The customer service number (the one the app dials). */
 	public String serviceTel = "4000000000";
 }

@@ -565,6 +565,9 @@ public class Utils {
 		return maskPhone(phone);
 	}
 
+	public static String formatDecimal(double value, int minFractionDigits, int maxFractionDigits) { return formatNumber(value, minFractionDigits, maxFractionDigits); }
+
+	public static String formatNumber(double value) { return formatNumber(value, 0, 2); }
 	// The names other versions' screens use (StringUtils).
 	public static java.util.Calendar toCalendar(String date) {
 		return parseDate(date);
@@ -606,6 +609,17 @@ public class Utils {
 			LogUtil.error(TAG, "bad colours: " + colors);
 		}
 		return drawables;
+	}
+
+	/** An 18-character resident ID number: 17 digits, then the check character of the GB 11643 rule. */
+	public static boolean isValidIdNumber(String id) {
+		if (id == null || !id.matches("\\d{17}[\\dXx]"))
+			return false;
+		int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+		int sum = 0;
+		for (int i = 0; i < 17; i++)
+			sum += (id.charAt(i) - '0') * weights[i];
+		return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
 	}
 
 	public static int[] getScreenOffsets(android.app.Activity activity) { return getScreenSize(activity); }

@@ -415,6 +415,57 @@ public class TopBarController {
 		setBackClickListener(listener);
 	}
 
+	/** The bar's colour: a colour resource (0x7f...) or, as in setBarColor(-1), a colour value. */
+	public void setBarColor(int colorResOrValue) {
+		if ((colorResOrValue >>> 24) == 0x7f)
+			setBackgroundRes(colorResOrValue);
+		else
+			setBackgroundColor(colorResOrValue);
+	}
+
+	// The listener types other versions' screens pass (TitleBar.OnLeftClickListener, OnRightClickListener).
+	public interface OnLeftClickListener {
+		void onClick();
+	}
+
+	public interface OnRightClickListener {
+		void onClick();
+	}
+
+	public void setOnLeftClickListener(final OnLeftClickListener listener) {
+		setBackClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+	}
+
+	public void setOnRightClickListener(final OnRightClickListener listener) {
+		setRightClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+	}
+
+	public void showProgress() {
+		if (activity instanceof com.brimelix.app.activity.BaseActivity) ((com.brimelix.app.activity.BaseActivity) activity).loadingDialog.showDelayed();
+	}
+
+	public void hideProgress() {
+		if (activity instanceof com.brimelix.app.activity.BaseActivity) ((com.brimelix.app.activity.BaseActivity) activity).loadingDialog.hide();
+	}
+
+	public void setTitleContent(String backString, String title, String rightString, TopBarVisibility visibility) { setTextsAndVisibility(backString, title, rightString, visibility); }
+
+	public void setRightButtonVisible(boolean visible) { rightLayout.setVisibility(visible ? View.VISIBLE : View.GONE); }
+
+	public void openMenu() { expandTriangle(); }
+
+	public void closeMenu() { collapseTriangle(); }
+
 	// The name other versions' screens use for the back (left) button's listener.
 	public void setTitleBarListener(View.OnClickListener listener) { setBackClickListener(listener); }
 }

@@ -435,6 +435,9 @@ public class PayPwdDialog {
 	// The names other versions' screens use (PasswordDialog).
 	public void setSuccessMessage(String text) { setSuccessText(text); }
 	public void release() { destroy(); }
+	public void setCancelableOutside(boolean cancel) { dialog.setCanceledOnTouchOutside(cancel); }
+	public void setShowClose(boolean show) { closeView.setVisibility(show ? View.VISIBLE : View.GONE); }
+	public void close() { destroy(); }
 	public void setSuccessText(String text) {
 		successView.setText(text);
 	}
