@@ -393,6 +393,8 @@ public class BaseActivity extends FragmentActivity {
 	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
 	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
 	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
+	public static final ViewFinder viewFinder = deviceInfo;
+
 	public void reportException(Throwable throwable, String where) {
 		logError(throwable, where);
 	}

@@ -171,6 +171,27 @@ public class EmptyDataView {
 	public void setState(int state) { setErrorType(state == 5 ? 2 : state); }
 
 	public void setStatus(int status) { setErrorType(2); }
+	public void setEmptyType(int errorType) {
+		setErrorType(errorType);
+	}
+
+	public void setTextColor(int color) {
+		titleText.setTextColor(color);
+		messageText.setTextColor(color);
+	}
+
+	/** A retry listener without the view argument. */
+	public interface OnReloadListener {
+		void onClick();
+	}
+
+	public void setOnReloadListener(final OnReloadListener listener) {
+		setRetryListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+	}
 
 	public void dismiss() { setViewVisibility(View.GONE); }
 	public void setListener(View.OnClickListener listener) { setRetryListener(listener); }

@@ -465,7 +465,16 @@ public class TopBarController {
 	public void openMenu() { expandTriangle(); }
 
 	public void closeMenu() { collapseTriangle(); }
+	public void setClickListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
 
-	// The name other versions' screens use for the back (left) button's listener.
-	public void setTitleBarListener(View.OnClickListener listener) { setBackClickListener(listener); }
+	/** Applies the last requested background again. */
+	public void refresh() {
+		setBackgroundRes(backgroundRes);
+	}
+
+	public void setTitleBarListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
 }
