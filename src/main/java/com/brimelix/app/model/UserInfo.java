@@ -114,4 +114,15 @@ public class UserInfo implements Serializable {
 
 	/** The user's growth level (Lv.), as the growth page last gave it. */
 	public int level;
+	/** The name other versions' screens use for getPhoneNumber. */
+	public String getPhone() {
+		return getPhoneNumber();
+	}
+
+	public String getMaskedPhone() {
+		return com.brimelix.app.util.Utils.maskPhone(getPhoneNumber());
+	}
+
+	/** The customer service number (the one the app dials). */
+	public String serviceTel = "4000000000";
 }
