@@ -72,6 +72,11 @@ public class PreferenceCache {
 
     }
 
+    // The names other versions' screens use for these members.
+    public static void putString(String tag, String key, String value) {
+        putString2(tag, key, value);
+    }
+
     // The names other versions' screens use (AppPrefs, SharedPrefs), handing on to the ones above.
     public static final String keyPrefix = hiddenDotPrefsName;
     public static boolean getBoolean(String key, boolean defaultVal) { return getDefaultBoolean(key, defaultVal); }

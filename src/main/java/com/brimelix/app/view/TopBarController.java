@@ -411,6 +411,7 @@ public class TopBarController {
 		collapseTriangle();
 	}
 
+<<<<<<< HEAD
 	public void setListener(View.OnClickListener listener) {
 		setBackClickListener(listener);
 	}
@@ -448,6 +449,18 @@ public class TopBarController {
 				listener.onClick();
 			}
 		});
+=======
+	public void setBarColor(int color) {
+		setBackgroundColor(color);
+	}
+
+	public void setClickListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
+	public void setBackgroundImage(int resId) {
+		setBackgroundRes(resId);
+>>>>>>> main
 	}
 
 	public void showProgress() {
@@ -465,4 +478,13 @@ public class TopBarController {
 	public void openMenu() { expandTriangle(); }
 
 	public void closeMenu() { collapseTriangle(); }
+
+	/** Applies the last requested background again. */
+	public void refresh() {
+		setBackgroundRes(backgroundRes);
+	}
+
+	public void setTitleBarListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
 }

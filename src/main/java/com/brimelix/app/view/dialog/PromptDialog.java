@@ -571,6 +571,7 @@ public class PromptDialog {
         }
     }
 
+<<<<<<< HEAD
     // The names other versions' screens use (ConfirmDialog, alertDialog).
     public void setMessage(CharSequence message) {
         showMessage("" + message, true);
@@ -614,21 +615,42 @@ public class PromptDialog {
     public void setSecondLine(CharSequence text) {
         hintTwo.setText(text);
         hintTwo.setVisibility(View.VISIBLE);
+=======
+    // The names other versions' screens use for these members (left button = cancel, right = confirm).
+    public void setMessage(String message) {
+        showMessage(message, false);
+>>>>>>> main
     }
 
     public void setLeftButtonText(String text) {
         setCancelText(text);
     }
 
+<<<<<<< HEAD
+=======
+    public void setLeftButtonListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+>>>>>>> main
     public void setRightButtonText(String text) {
         setConfirmText(text);
     }
 
+<<<<<<< HEAD
     public void setListener(View.OnClickListener listener) {
         setConfirmListener(listener);
     }
 
     public void setContent(String message, boolean showHint) {
         showMessage(message, showHint);
+=======
+    public void setRightButtonListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void show() {
+        reset();
+>>>>>>> main
     }
 }
