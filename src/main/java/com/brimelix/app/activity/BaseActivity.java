@@ -417,13 +417,10 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
 
-<<<<<<< HEAD
 
-	/** Other versions' screen sizes, and their festival theme (this version has none: 0). */
+	/** Other versions' screen sizes. */
 	protected final float scaleFactor = BrimelixApplication.getDensity();
-	protected int festivalType = 0;
 
-=======
 	/** The logged-in user, as onCreate found it. */
 	protected UserInfo dataCenter;
 	/** The festival look the screens show (2: festival images); none (0) unless set. */
@@ -448,6 +445,5 @@ public class BaseActivity extends FragmentActivity {
 		new UserConfigRequest(null, null).sendRequest(null);
 		new GetAssetDetailRequest(null, null).sendRequest(null);
 	}
->>>>>>> main
 	protected final WeakActivityHandler resultListener = handler;
 }

@@ -112,7 +112,6 @@ public class UserInfo implements Serializable {
 	public AssetInfo asset = new AssetInfo(this);
 	
 
-<<<<<<< HEAD
 	/** The name other versions' screens use for getPhoneNumber. */
 	public String getPhone() {
 		return getPhoneNumber();
@@ -121,8 +120,7 @@ public class UserInfo implements Serializable {
 	public String getMaskedPhone() {
 		return com.brimelix.app.util.Utils.maskPhone(getPhoneNumber());
 	}
-=======
+
 	/** The user's growth level (Lv.), as the growth page last gave it. */
 	public int level;
->>>>>>> main
 }

@@ -623,7 +623,6 @@ public class Utils {
 		return drawables;
 	}
 
-<<<<<<< HEAD
 	/** An 18-character resident ID number: 17 digits, then the check character of the GB 11643 rule. */
 	public static boolean isValidIdNumber(String id) {
 		if (id == null || !id.matches("\\d{17}[\\dXx]"))
@@ -633,7 +632,8 @@ public class Utils {
 		for (int i = 0; i < 17; i++)
 			sum += (id.charAt(i) - '0') * weights[i];
 		return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
-=======
+	}
+
 	/** A count as text; one of more than maxDigits digits is shown in 万 with two decimals. */
 	public static String format(int value, int maxDigits) {
 		return String.valueOf(Math.abs(value)).length() > maxDigits ? formatNumber(value / 10000.0, 2, 2) + "万" : String.valueOf(value);
@@ -655,6 +655,5 @@ public class Utils {
 		});
 		animator.start();
 		return animator;
->>>>>>> main
 	}
 }

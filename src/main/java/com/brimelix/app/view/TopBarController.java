@@ -411,7 +411,6 @@ public class TopBarController {
 		collapseTriangle();
 	}
 
-<<<<<<< HEAD
 	public void setListener(View.OnClickListener listener) {
 		setBackClickListener(listener);
 	}
@@ -449,9 +448,7 @@ public class TopBarController {
 				listener.onClick();
 			}
 		});
-=======
-	public void setBarColor(int color) {
-		setBackgroundColor(color);
+
 	}
 
 	public void setClickListener(View.OnClickListener listener) {
@@ -460,7 +457,6 @@ public class TopBarController {
 
 	public void setBackgroundImage(int resId) {
 		setBackgroundRes(resId);
->>>>>>> main
 	}
 
 	public void showProgress() {

@@ -571,12 +571,7 @@ public class PromptDialog {
         }
     }
 
-<<<<<<< HEAD
     // The names other versions' screens use (ConfirmDialog, alertDialog).
-    public void setMessage(CharSequence message) {
-        showMessage("" + message, true);
-    }
-
     public void setDoubleButton(boolean isDouble) {
         setForceButtonMode(isDouble);
     }
@@ -592,10 +587,6 @@ public class PromptDialog {
 
     public void setDoubleButtonListener(View.OnClickListener listener) {
         setConfirmListener(listener);
-    }
-
-    public void show() {
-        reset();
     }
 
     public void setOnConfirmClickListener(View.OnClickListener listener) {
@@ -615,42 +606,40 @@ public class PromptDialog {
     public void setSecondLine(CharSequence text) {
         hintTwo.setText(text);
         hintTwo.setVisibility(View.VISIBLE);
-=======
+
+    }
+
     // The names other versions' screens use for these members (left button = cancel, right = confirm).
     public void setMessage(String message) {
         showMessage(message, false);
->>>>>>> main
     }
 
     public void setLeftButtonText(String text) {
         setCancelText(text);
     }
 
-<<<<<<< HEAD
-=======
     public void setLeftButtonListener(View.OnClickListener listener) {
         setCancelListener(listener);
     }
 
->>>>>>> main
     public void setRightButtonText(String text) {
         setConfirmText(text);
     }
 
-<<<<<<< HEAD
     public void setListener(View.OnClickListener listener) {
         setConfirmListener(listener);
     }
 
     public void setContent(String message, boolean showHint) {
         showMessage(message, showHint);
-=======
+
+    }
+
     public void setRightButtonListener(View.OnClickListener listener) {
         setConfirmListener(listener);
     }
 
     public void show() {
         reset();
->>>>>>> main
     }
 }
