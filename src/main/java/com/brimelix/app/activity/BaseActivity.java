@@ -172,6 +172,7 @@ public class BaseActivity extends FragmentActivity {
 			e.printStackTrace();
 			logError(e, "BaseActivity.onCreate()");
 		}
+		initPresenter();
 	}
 
 	/**
@@ -400,7 +401,7 @@ public class BaseActivity extends FragmentActivity {
 
 	protected final float density = BrimelixApplication.getDensity();
 
-	protected final WeakActivityHandler host = handler;
+	public final WeakActivityHandler host = handler;
 
 	/** Drops a screen's handler's pending work; gives null for the field that held it. */
 	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
@@ -441,6 +442,15 @@ public class BaseActivity extends FragmentActivity {
 		new UserConfigRequest(null, null).sendRequest(null);
 		new GetAssetDetailRequest(null, null).sendRequest(null);
 	}
+
+	/** Other versions' screen sizes, and their festival theme (this version has none: 0). */
+	protected final float scaleFactor = BrimelixApplication.getDensity();
+
 	protected final WeakActivityHandler resultListener = handler;
 	protected final WeakActivityHandler activityContext = handler;
+
+	public void logEvent(String eventId) { trackEvent(eventId); }
+
+	/** Other versions' screens build their request (presenter) here; onCreate calls it before the screen lays out its views. */
+	protected void initPresenter() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initPresenter"); }
 }

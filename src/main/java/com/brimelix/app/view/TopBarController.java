@@ -411,16 +411,51 @@ public class TopBarController {
 		collapseTriangle();
 	}
 
-	public void setBarColor(int color) {
-		setBackgroundColor(color);
-	}
-
 	public void setClickListener(View.OnClickListener listener) {
 		setBackClickListener(listener);
 	}
 
 	public void setBackgroundImage(int resId) {
 		setBackgroundRes(resId);
+	}
+
+	public void setListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
+	/** The bar's colour: a colour resource (0x7f...) or, as in setBarColor(-1), a colour value. */
+	public void setBarColor(int colorResOrValue) {
+		if ((colorResOrValue >>> 24) == 0x7f)
+			setBackgroundRes(colorResOrValue);
+		else
+			setBackgroundColor(colorResOrValue);
+	}
+
+	// The listener types other versions' screens pass (TitleBar.OnLeftClickListener, OnRightClickListener).
+	public interface OnLeftClickListener {
+		void onClick();
+	}
+
+	public interface OnRightClickListener {
+		void onClick();
+	}
+
+	public void setOnLeftClickListener(final OnLeftClickListener listener) {
+		setBackClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+	}
+
+	public void setOnRightClickListener(final OnRightClickListener listener) {
+		setRightClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
 	}
 
 	public void showProgress() {

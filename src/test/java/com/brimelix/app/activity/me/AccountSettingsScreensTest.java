@@ -115,4 +115,124 @@ public class AccountSettingsScreensTest {
 			return next != null && next.getComponent().getClassName().endsWith(".me.SensitiveOperationActivity");
 		});
 	}
+
+	@Test
+	public void settingsShowANewerReleaseAndKeepTheSwitches() throws Exception {
+		Backend.post("/admin/Release", null, "AppVersion", "9.9.9", "Flag", "1", "Description", "新版本");
+		fingerprintReader();
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		Backend.waitFor(() -> settings.betaLayout.getVisibility() == View.VISIBLE);
+		assertEquals("9.9.9", settings.betaVersionText.getText().toString());
+		Dialog guide = guide();
+		guide.findViewById(R.id.guide_btn_single).performClick(); // the fingerprint guide shows once
+		settings.voiceSwitch.performClick();
+		assertTrue(PreferenceCache.getBoolean("isMute", false));
+		settings.findViewById(R.id.setting_pay_layout).performClick();
+		assertEquals(SettingWithPayActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		Robolectric.buildActivity(SettingsActivity.class).setup();
+		assertNull(guide());
+	}
+
+	private static Dialog guide() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.guide_btn_single) != null) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void securityScoreCountsTheItemsSetAndLogsOut() throws Exception {
+		Backend.newUserWithCard("13700010003", "abc12345", "123456");
+		PreferenceCache.putString2("shared_other", "gesturePwd", "1236");
+		// on a device the app's own task is the running one (BaseActivity.onStop asks for it)
+		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+		task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), AccountSecurityActivity.class);
+		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(java.util.Collections.singletonList(task));
+		org.robolectric.android.controller.ActivityController<AccountSecurityActivity> screen =
+				Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+		screen.pause().stop().restart().start().resume(); // back on the screen: the status is asked again
+		TextView score = screen.get().findViewById(R.id.tv_account_num);
+		Backend.waitFor(() -> "75".equals(score.getText().toString()));
+		assertEquals("立即设置", ((TextView) screen.get().findViewById(R.id.tv_set_header_set)).getText().toString());
+
+		screen.get().findViewById(R.id.btn_long).performClick();
+		assertEquals("确定退出当前账号吗？", Backend.dialogMessage());
+		Backend.clickDialogButton("确定");
+		assertEquals("", BrimelixApplication.getUserInfo().getToken());
+	}
+
+	@Test
+	public void fingerprintIsTurnedOnFromAccountSecurityByAFinger() throws Exception {
+		Backend.newUser("13700010004", "abc12345");
+		Backend.logIn("13700010004", "abc12345");
+		ShadowFingerprintManager reader = Shadow.extract(fingerprintReader());
+		ChangePasswordActivity security = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		security.findViewById(R.id.img_touchIdSwitch).performClick();
+		android.content.Intent toFinger = shadowOf(security).getNextStartedActivity();
+		assertTrue(toFinger.getBooleanExtra("Setting", false));
+		com.brimelix.app.activity.main.FingerprintActivity finger = Robolectric.buildActivity(
+				com.brimelix.app.activity.main.FingerprintActivity.class, toFinger).setup().get();
+		TextView top = finger.findViewById(R.id.finger_top_tv);
+		reader.authenticationFails();
+		assertEquals("指纹验证失败，请重新验证", top.getText().toString());
+		reader.authenticationSucceeds();
+		assertEquals("指纹密码开启成功", top.getText().toString());
+		assertTrue(PreferenceCache.getBoolean("FingerOpen", false));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(finger.isFinishing());
+	}
+
+	@Test
+	public void devicesLoggedInFromAreRenamedAndRemoved() throws Exception {
+		Backend.newUser("13700010005", "abc12345");
+		Backend.logIn("13700010005", "abc12345");
+		DeviceManagementActivity devices = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
+		Backend.waitFor(() -> devices.deviceList != null && devices.deviceList.size() == 1);
+		android.support.v7.widget.RecyclerView list = devices.findViewById(R.id.just_used_to_locate_02);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		list.getChildAt(0).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.action_sheet_first).performClick();
+		TextView name = devices.findViewById(R.id.et_device_name);
+		name.setText("我的手机");
+		name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+		Backend.waitFor(() -> "我的手机".equals(devices.deviceList.get(0).name));
+
+		// a wrong device id is the stand-in's own check
+		devices.selectedDevice = new com.brimelix.app.model.DeviceInfo();
+		devices.selectedDevice.deviceId = "none";
+		devices.removeDevice();
+		Backend.waitFor(() -> "设备不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+		devices.selectedDevice = devices.deviceList.get(0);
+		devices.showDeleteDialog();
+		assertEquals("删除后，再次登录该设备将\n需要重新验证。", Backend.dialogMessage());
+		Backend.clickDialogButton("确认删除");
+		Backend.waitFor(() -> devices.deviceList.isEmpty());
+	}
+
+	@Test
+	public void realNameIsCheckedThenConfirmedAndPassed() throws Exception {
+		Backend.newUser("13700010006", "abc12345");
+		Backend.logIn("13700010006", "abc12345");
+		RealNameAuthActivity auth = Robolectric.buildActivity(RealNameAuthActivity.class).setup().get();
+		View submit = auth.findViewById(R.id.btn_long);
+		submit.performClick();
+		assertEquals("请输入您的姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		auth.nameInput.setText("王五");
+		auth.idInput.setText("110105194912310021");
+		submit.performClick();
+		assertEquals("身份证输入不合法", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		auth.idInput.setText("11010519491231002X");
+		submit.performClick();
+		Backend.dialogMessage();
+		Backend.clickDialogButton("确认");
+		Backend.waitFor(() -> "认证成功！".equals(auth.statusText.getText().toString()));
+		assertFalse(auth.nameInput.isEnabled());
+	}
 }
