@@ -141,6 +141,8 @@ public class BaseActivity extends FragmentActivity {
 			currentActivity = this;
 			updateChecker = PromptDialog.newDialogBuilder(this);
 			normalDialog = new PromptDialog(this,"",false,true,false);
+			tipDialog = normalDialog;
+			loadingHelper = loadingDialog;
 			blacklistDialog = new PromptDialog(this,getString(R.string.maliciousUser_hint),true,true,true);
 			blacklistDialog.setConfirmText("去认证");
 			blacklistDialog.setButtonsListener(new BlacklistClickListener(this));
@@ -401,4 +403,7 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
 	protected final WeakActivityHandler resultListener = handler;
+	/** The names other versions' screens use for normalDialog and loadingDialog (set in onCreate). */
+	public PromptDialog tipDialog;
+	public LoadingDialog loadingHelper;
 }

@@ -603,4 +603,14 @@ public class BrimelixApplication extends Application {
     public static int getAppColor(int colorRes) { return getResColor(colorRes); }
 
     public static boolean isLogin() { return isLoggedIn(); }
+
+    /** The guided first invest is over once guide mode (needsLogin) is. */
+    public static boolean isGuideCompleted() { return !needsLogin(); }
+    public static boolean isNewUser() { return firstRun; }
+    public static void setAccount(UserInfo account) { setUserInfo(account); }
+
+    private static boolean investState;
+
+    /** Whether the user is in the invest guide's step (true once they touched or closed it). */
+    public static void setInvestState(boolean state) { investState = state; }
 }

@@ -623,4 +623,9 @@ public class Project implements Serializable {
 
 	/** The transfer out of this investment, when the row carries one (TransferInfo). */
 	public TransferInfo transferInfo;
+
+	public double getMinInvest() { return getMinimumInvestment(); }
+	public double getTotalAmount() { return getFinancingAmount(); }
+	public double getSoldAmount() { return getAlreadyFinancing(); }
+	public String getRateText() { return Utils.formatNumber(getIncomeRate(), 2, 2); }
 }

@@ -111,4 +111,6 @@ public class UserInfo implements Serializable {
 	public UserExtInfo extInfo = new UserExtInfo(this);
 	public AssetInfo asset = new AssetInfo(this);
 	
+	public double getAvailableBalance() { return asset.available; }
+	public double getExperienceBalance() { return asset.experienceAmount; }
 }

@@ -605,4 +605,8 @@ public class Utils {
 		}
 		return drawables;
 	}
+
+	public static String format(double money) { return formatMoney(money); }
+	/** A rate's text with its percent sign. */
+	public static String formatRate(String rate) { return rate + "%"; }
 }

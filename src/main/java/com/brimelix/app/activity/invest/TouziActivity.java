@@ -32,22 +32,22 @@ import android.widget.TextView;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.analytics.Analytics;
+import com.brimelix.app.activity.main.ChongzhiActivity;
+import com.brimelix.app.activity.me.BrimelixXieyiActivity;
+import com.brimelix.app.event.AnalyticsHelper;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.model.Account;
-import com.brimelix.app.model.AccountSession;
-import com.brimelix.app.model.InvestProject;
-import com.brimelix.app.model.ProjectType;
-import com.brimelix.app.net.request.InvestRequest;
-import com.brimelix.app.net.request.ProjectInfoRequest;
-import com.brimelix.app.net.request.ProtocolRequest;
-import com.brimelix.app.net.request.RequestTask;
+import com.brimelix.app.model.UserInfo;
+import com.brimelix.app.model.Project;
+import com.brimelix.app.model.ExclusiveType;
+import com.brimelix.app.api.request.InvestmentRequest;
+import com.brimelix.app.api.request.ProjectInfoRequest;
+import com.brimelix.app.api.request.LoanAgreementRequest;
 import com.brimelix.app.util.KeyboardUtil;
-import com.brimelix.app.util.MoneyFormat;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.GuideMainCricleBottom;
-import com.brimelix.app.view.dialog.ConfirmDialog;
-import com.brimelix.app.view.dialog.DialogUtil;
-import com.brimelix.app.view.dialog.ProgressDialog;
+import com.brimelix.app.view.dialog.PromptDialog;
+import com.brimelix.app.view.dialog.ApproveDialogs;
+import com.brimelix.app.view.dialog.LoadingDialog;
 
 import java.math.BigDecimal;
 import java.util.regex.Pattern;
@@ -70,13 +70,13 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 	private int inputMode = 0;
 	double maxSelectable = 0.0;
 	RequestTask investRequest = null;
-	InvestRequest investTask = null;
+	InvestmentRequest investTask = null;
 	private final int requestFlag = 57392;
-	Account accountInfo = null;
-	InvestProject project;
-	private ProgressDialog progressDialog;
-	ConfirmDialog loadingDialog;
-	ConfirmDialog payPwdDialog;
+	UserInfo accountInfo = null;
+	Project project;
+	private LoadingDialog progressDialog;
+	PromptDialog loadingDialog;
+	PromptDialog payPwdDialog;
 	Dialog bindCardDialog;
 
 	@SuppressLint("HandlerLeak")
@@ -89,9 +89,9 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 					String titleText = "提示";
 					// An Account reply means the investment succeeded. A Double reply carries the
 					// current balance after a failure and is used to recompute the cap.
-					if (msg.obj instanceof Account) {
+					if (msg.obj instanceof UserInfo) {
 						// 投资成功后更新账户金额
-						accountInfo = (Account) msg.obj;
+						accountInfo = (UserInfo) msg.obj;
 						BrimelixApplication.setAccount(accountInfo);
 						tipDialog.setTipTitle(titleText);
 						descText = "投资成功!";
@@ -148,7 +148,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 						protocolText = (String) msg.obj;
 						Intent intent = new Intent();
 						intent.putExtra("protocolText", protocolText);
-						intent.setClass(context, ProtocalActivity.class);
+						intent.setClass(context, BrimelixXieyiActivity.class);
 						startActivity(intent);
 					} else {
 						tipDialog.setTipTitle("提示");
@@ -179,7 +179,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 				availableMoney = accountInfo.getAvailableBalance();
 				// Experience projects are paid from the experience balance, not the normal
 				// available balance.
-				if (project.type == ProjectType.EXPERIENCE) {
+				if (project.projectTypeEnum == ExclusiveType.EXPERIENCE) {
 					availableMoney = accountInfo.getExperienceBalance();
 				}
 			}
@@ -189,10 +189,10 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 			maxInvest = new BigDecimal(project.getTotalAmount() + "").subtract(
 					new BigDecimal(project.getSoldAmount() + "")).doubleValue();
 			// 利率
-			tvRate.setText(MoneyFormat.formatRate(project.getRateText()));
+			tvRate.setText(Utils.formatRate(project.getRateText()));
 		}
-		tvAvailableBalance.setText(MoneyFormat.format(availableMoney) + "元");
-		tvInvestableAmount.setText(MoneyFormat.format(maxInvest) + "元");
+		tvAvailableBalance.setText(Utils.format(availableMoney) + "元");
+		tvInvestableAmount.setText(Utils.format(maxInvest) + "元");
 		if (new BigDecimal(availableMoney + "").compareTo(new BigDecimal(maxInvest + "")) < 0) {
 			maxIntAmount = (int) availableMoney;
 			maxSelectable = availableMoney;
@@ -221,14 +221,14 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 			seekBarInvest.setProgress(seekBarInvest.getMax());
 			tvMinInvest.setText("最多可投");
 			if (new BigDecimal(maxInvest + "").compareTo(new BigDecimal(minInvest + "")) < 0) {
-				tvInvestMoney.setText(MoneyFormat.format(maxInvest));
+				tvInvestMoney.setText(Utils.format(maxInvest));
 			} else {
-				tvInvestMoney.setText(MoneyFormat.format(maxSelectable));
+				tvInvestMoney.setText(Utils.format(maxSelectable));
 			}
 			if (new BigDecimal(maxInvest + "").compareTo(new BigDecimal(minInvest + "")) <= 0) {
 				seekBarInvest.setProgress(0);
 				tvMinInvest.setText("最少投资");
-				tvInvestMoney.setText(MoneyFormat.format(minInvest));
+				tvInvestMoney.setText(Utils.format(minInvest));
 			}
 		} else {
 			seekBarInvest.setProgress(0);
@@ -242,7 +242,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 		}
 		if (project != null) {
 			String moneyText = tvInvestMoney.getText().toString();
-			if (!MoneyFormat.isEmpty(moneyText)) {
+			if (!Utils.isEmpty(moneyText)) {
 				// Commas are removed so that grouped text from MoneyFormat parses as a double.
 				double investMoney = Double.valueOf(moneyText.replace(",", ""));
 				if (availableMoney > 0) {
@@ -261,7 +261,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 		// A fixed balance of 5000 is shown while the guide runs. No account data is read here.
 		availableMoney = 5000.0;
 		if (project != null) {
-			if (project.type == ProjectType.EXPERIENCE) {
+			if (project.projectTypeEnum == ExclusiveType.EXPERIENCE) {
 				tvRight.setVisibility(View.INVISIBLE);
 			}
 			minInvest = project.getMinInvest();
@@ -282,10 +282,10 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 			}
 
 			// 利率
-			tvRate.setText(MoneyFormat.formatRate(project.getRateText()));
+			tvRate.setText(Utils.formatRate(project.getRateText()));
 		}
-		tvAvailableBalance.setText(MoneyFormat.format(availableMoney) + "元");
-		tvInvestableAmount.setText(MoneyFormat.format(maxInvest) + "元");
+		tvAvailableBalance.setText(Utils.format(availableMoney) + "元");
+		tvInvestableAmount.setText(Utils.format(maxInvest) + "元");
 		seekBarInvest.setMax(new BigDecimal(maxSelectable + "").subtract(new BigDecimal(minInvest + "")).intValue());
 		seekBarInvest.setProgress(0);
 		tvMinInvest.setText("最少投资");
@@ -311,7 +311,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 			// With no more than the minimum left there is nothing to choose. The remainder is
 			// filled in and the field is locked.
 			if (new BigDecimal(maxInvest + "").compareTo(new BigDecimal(minInvest + "")) <= 0) {
-				etMoney.setText(MoneyFormat.format(maxInvest));
+				etMoney.setText(Utils.format(maxInvest));
 				etMoney.setEnabled(false);
 			}
 		} else {
@@ -420,9 +420,9 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 	 * 投资金额
 	 */
 	final void showInvestAmount(double s) {
-		String moneyText = MoneyFormat.format(s);
+		String moneyText = Utils.format(s);
 		int textSize = 16;
-		if (!MoneyFormat.isEmpty(moneyText)) {
+		if (!Utils.isEmpty(moneyText)) {
 			// Longer text gets a smaller size. For example, "1,000.00" has 8 characters and gets
 			// 20dip. Empty text keeps 16dip.
 			if (moneyText.length() <= 6) {
@@ -468,7 +468,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 				showInvestAmount(progress + minInvest);
 			}
 			String moneyText = tvInvestMoney.getText().toString();
-			if (!MoneyFormat.isEmpty(moneyText)) {
+			if (!Utils.isEmpty(moneyText)) {
 				double projectProfit = Double.valueOf(moneyText.replace(",", ""));
 				if (project != null) {
 					showExpectedEarnings((projectProfit * (project.getAnnualRate() * 0.01)) / 365.0D);
@@ -489,7 +489,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 				showInvestAmount(seekBar.getProgress() + minInvest);
 			}
 			String value = tvInvestMoney.getText().toString();
-			if (!MoneyFormat.isEmpty(value)) {
+			if (!Utils.isEmpty(value)) {
 				double d = Double.valueOf(value.replace(",", ""));
 				if (project != null) {
 					showExpectedEarnings((d * (project.getAnnualRate() * 0.01)) / 365.0D);
@@ -511,7 +511,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 		}
 		if (inputMode == 1) {
 			String text = etMoney.getText().toString();
-			if (!MoneyFormat.isEmpty(text)) {
+			if (!Utils.isEmpty(text)) {
 				investAmount = Double.valueOf(text.replace(",", ""));
 			} else {
 				investAmount = 0.0D;
@@ -531,13 +531,13 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 			tipDialog.showTip();
 			tipDialog.setOnConfirmListener(null);
 			tipDialog.setMessage("你输入的金额已超过可投金额");
-		} else if (project.type != ProjectType.EXPERIENCE) {
+		} else if (project.projectTypeEnum != ExclusiveType.EXPERIENCE) {
 			payPwdDialog.showDialog();
 		} else {
 			if (project != null) {
-				investTask = new InvestRequest(handler, 20484, project.getProjectId() + "",
-						investAmount);
-				investTask.start();
+				investTask = new InvestmentRequest(requestContext, new RequestTask(handler, 20484));
+				investTask.sendRequest(RequestTask.params("ProjectId", project.getProjectId() + "",
+						"Amount", investAmount + ""));
 				loadingHelper.showLoading();
 			}
 		}
@@ -609,8 +609,8 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 			if (accountInfo != null) {
 				refreshProjectInfo();
 			}
-			ProjectInfoRequest task = new ProjectInfoRequest(handler, 12305);
-			task.start();
+			ProjectInfoRequest task = new ProjectInfoRequest(requestContext, new RequestTask(handler, 12305));
+			task.sendRequest(RequestTask.params("ProjectId", project == null ? "" : project.getProjectId() + ""));
 		}
 	}
 
@@ -636,11 +636,11 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	class GuideClickListener implements View.OnClickListener {
-		ConfirmDialog confirmDialog;
+		PromptDialog confirmDialog;
 
 		@Override
 		public void onClick(View v) {
-			confirmDialog = new ConfirmDialog(context, "", false, false, false);
+			confirmDialog = new PromptDialog(context, "", false, false, false);
 			confirmDialog.setButtons(1, null, "好的", "取消");
 			confirmDialog.setOnOkListener(new MyOKListener());
 			confirmDialog.setOnCancelListener(new CanceListener());
@@ -669,9 +669,9 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 	class ConfirmClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			Analytics.onEvent(context, "invest_coming_invest");
+			AnalyticsHelper.onEvent(context, "invest_coming_invest");
 			Intent intent = new Intent();
-			intent.setClass(context, RechargeActivity.class);
+			intent.setClass(context, ChongzhiActivity.class);
 			startActivity(intent);
 		}
 	}
@@ -679,9 +679,9 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 	class OkClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			Analytics.onEvent(context, "invest_coming_invest");
+			AnalyticsHelper.onEvent(context, "invest_coming_invest");
 			Intent intent = new Intent();
-			intent.setClass(context, RechargeActivity.class);
+			intent.setClass(context, ChongzhiActivity.class);
 			startActivity(intent);
 		}
 	}
@@ -701,7 +701,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 			if (TextUtils.isEmpty(valueStr)) {
 				investAmount = 0.0;
 				tvExpectedEarnings.setText("0.00元");
-			} else if (!MoneyFormat.isEmpty(valueStr)) {
+			} else if (!Utils.isEmpty(valueStr)) {
 				investAmount = Double.valueOf(valueStr.replace(",", ""));
 				if (project != null) {
 					showExpectedEarnings((investAmount * (project.getAnnualRate() * 0.01)) / 365.0D);
@@ -841,11 +841,10 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 
 			// 投资协议
 			case R.id.tv_touzi_right:
-				Analytics.onEvent(context, "invest_protocol");
+				AnalyticsHelper.onEvent(context, "invest_protocol");
 				if (project != null) {
-					ProtocolRequest task = new ProtocolRequest(handler, 28673,
-							project.getProjectId());
-					task.start();
+					LoanAgreementRequest task = new LoanAgreementRequest(requestContext, new RequestTask(handler, 28673));
+					task.sendRequest(RequestTask.params("ProjectId", project.getProjectId() + ""));
 				}
 				break;
 
@@ -856,14 +855,14 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 
 			// 全投
 			case R.id.btn_all_invest:
-				Analytics.onEvent(context, "invest_totalMoney");
+				AnalyticsHelper.onEvent(context, "invest_totalMoney");
 				// When less than the minimum is left, "all" means the whole remainder and the
 				// field is locked. Otherwise it fills maxSelectable.
 				if (new BigDecimal(maxInvest + "").compareTo(new BigDecimal(minInvest + "")) < 0) {
-					etMoney.setText(MoneyFormat.format(maxInvest));
+					etMoney.setText(Utils.format(maxInvest));
 					etMoney.setEnabled(false);
 				} else {
-					etMoney.setText(MoneyFormat.format(maxSelectable));
+					etMoney.setText(Utils.format(maxSelectable));
 				}
 				etMoney.postInvalidate();
 				CharSequence text = etMoney.getText();
@@ -873,7 +872,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 				break;
 			// 投资
 			case R.id.btn_touzi_ok:
-				Analytics.onEvent(context, "invest_agreeProtocol");
+				AnalyticsHelper.onEvent(context, "invest_agreeProtocol");
 				submitInvest();
 				break;
 
@@ -888,19 +887,19 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invest_touzi);
 		// The bind card dialog must exist before any 20484 reply can arrive.
-		bindCardDialog = DialogUtil.createDialog(this, R.string.approve_bindcard_hint1);
+		bindCardDialog = ApproveDialogs.createBindDialog(this, R.string.approve_bindcard_hint1);
 		// 项目对象
-		project = (InvestProject) this.getIntent().getSerializableExtra("project");
+		project = (Project) this.getIntent().getSerializableExtra("project");
 		// 初始化控件
 		initViews();
 		// 绑定监听器
 		bindListeners();
-		loadingDialog = new ConfirmDialog(this, "", true, true, false);
-		payPwdDialog = new ConfirmDialog(this, "需验证支付密码才能投资", false, true, false);
+		loadingDialog = new PromptDialog(this, "", true, true, false);
+		payPwdDialog = new PromptDialog(this, "需验证支付密码才能投资", false, true, false);
 		payPwdDialog.setPayHandler(true, true, handler, 0);
 
-		progressDialog = new ProgressDialog(context, "TouziActivity", new ProgressDialogListener(this));
-		if (project != null && project.type == ProjectType.EXPERIENCE) {
+		progressDialog = new LoadingDialog(context, "TouziActivity", new ProgressDialogListener(this));
+		if (project != null && project.projectTypeEnum == ExclusiveType.EXPERIENCE) {
 			tvAvailableText.setText("当前可用体验金余额：");
 		}
 		setupGuideOrLoad();
@@ -922,10 +921,10 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AccountSession accountSession = BrimelixApplication.getAccountSession();
+		UserInfo accountSession = BrimelixApplication.getAccountSession();
 		if ((accountSession != null) && (project != null)) {
 			// The message is sent only for non-experience projects whose session has not expired.
-			if ((project.type != ProjectType.EXPERIENCE) && (!accountSession.state.expired)) {
+			if ((project.projectTypeEnum != ExclusiveType.EXPERIENCE) && (!BrimelixApplication.isLoginAgainPending())) {
 				handler.sendEmptyMessage(57392);
 			}
 		}

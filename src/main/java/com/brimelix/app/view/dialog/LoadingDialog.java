@@ -106,4 +106,12 @@ public class LoadingDialog {
 	public void release() {
 		dismiss();
 	}
+
+	/** A loading dialog of this screen; cancelling it reaches listener. */
+	public LoadingDialog(android.content.Context context, String tag, android.content.DialogInterface.OnCancelListener listener) {
+		this((Activity) context);
+		setListener(listener);
+	}
+
+	public void showLoading() { showDelayed(); }
 }

@@ -570,4 +570,33 @@ public class PromptDialog {
             ((BaseActivity) activity).removeDialog(PromptDialog.this);
         }
     }
+
+    // The names other versions' screens use for these members.
+    public void setTipTitle(String title) { setTitle(title); }
+    public void setOnConfirmListener(View.OnClickListener listener) { setButtonsListener(listener); }
+    /** Shows this message (reset shows the dialog again). */
+    public void setMessage(String message) { showMessage(message, false); reset(); }
+    public void showTip() { reset(); }
+    public void showDialog() { reset(); }
+    public void release() { dismiss(); }
+    public void setOnOkListener(View.OnClickListener listener) { setConfirmListener(listener); }
+    public void setOnCancelListener(View.OnClickListener listener) { setCancelListener(listener); }
+    public void setPayHandler(boolean showConfirm, boolean showPasswordInput, Handler handler, int requestCode) { showPasswordInput(showConfirm, showPasswordInput, handler, requestCode); }
+    /** mode 1: the two buttons with these texts (the listener, when given, on both). */
+    public void setButtons(int mode, View.OnClickListener listener, String confirmText, String cancelText) {
+        setForceButtonMode(mode == 1);
+        setConfirmText(confirmText);
+        setCancelText(cancelText);
+        if (listener != null) {
+            setButtonsListener(listener);
+        }
+    }
+    public void setContent(String message, String cancelText, String confirmText) {
+        showMessage(message, false);
+        setCancelText(cancelText);
+        setConfirmText(confirmText);
+    }
+    public PromptDialog(android.content.Context context, String message, boolean flag, boolean showProgress, boolean touchCancel) {
+        this((Activity) context, message, flag, showProgress, touchCancel);
+    }
 }

@@ -1,0 +1,73 @@
+package com.brimelix.app.invest;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.brimelix.app.Backend;
+import com.brimelix.app.R;
+import com.brimelix.app.activity.invest.TouziActivity;
+import com.brimelix.app.application.BrimelixApplication;
+import com.brimelix.app.model.Project;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** B4's other-version invest input (twin of FundsInputActivity), started with the project it reads. */
+@RunWith(RobolectricTestRunner.class)
+public class TouziScreenTest {
+	private static final String PHONE = "13955500424";
+	private static final String OTHER_PHONE = "13955500425";
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		Backend.start();
+	}
+
+	@Before
+	public void freshInstall() {
+		Backend.freshInstall();
+	}
+
+	private static void newUser(String phone) throws Exception {
+		Backend.newUser(phone, "abc12345");
+		Backend.logIn(phone, "abc12345");
+	}
+
+	private static JSONObject projectInfo(int id) throws Exception {
+		return new JSONObject(Backend.post("/api/Project/GetProjectInfo", null, "projectId", "" + id)).getJSONObject("Data");
+	}
+
+	private static TouziActivity open(int projectId) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TouziActivity.class)
+				.putExtra("project", new Project(projectInfo(projectId)));
+		return Robolectric.buildActivity(TouziActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void experienceMoneyIsInvestedInTheExperienceProject() throws Exception {
+		newUser(PHONE);
+		TouziActivity screen = open(123);
+		// the slider starts at the whole experience money the user has
+		assertEquals("888.00元", ((android.widget.TextView) screen.findViewById(R.id.touzi_keyong_yue)).getText().toString());
+		screen.findViewById(R.id.btn_touzi_ok).performClick();
+		Backend.waitFor(() -> "投资成功!".equals(Backend.dialogMessage()));
+		assertEquals(888, projectInfo(123).getDouble("AlreadyFinancing"), 0.001);
+	}
+
+	@Test
+	public void anEmptyAmountIsAskedFor() throws Exception {
+		newUser(OTHER_PHONE);
+		TouziActivity screen = open(123);
+		screen.findViewById(R.id.btn_touzi_select).performClick();
+		screen.findViewById(R.id.btn_touzi_ok).performClick();
+		assertEquals("请选择或输入投资金额", Backend.dialogMessage());
+		assertEquals(888, BrimelixApplication.getUserInfo().getExperienceBalance(), 0.001);
+	}
+}
