@@ -137,6 +137,8 @@ public class BaseActivity extends FragmentActivity {
 			appState = BrimelixApplication.getAssetOverview();
 			loadingDialog = PromptDialog.newPromptBuilder(this);
 			progressHelper = loadingDialog;
+			dataCenter = userInfo;
+			toastHelper = android.widget.Toast.makeText(this, "", android.widget.Toast.LENGTH_SHORT);
 			BrimelixApplication.addActivity(this);
 			currentActivity = this;
 			updateChecker = PromptDialog.newDialogBuilder(this);
@@ -387,6 +389,18 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
+	/** Drops a screen's handler's pending work; the caller keeps the null it returns. */
+	public <T extends android.os.Handler> T releaseHandler(T handler) {
+		if (handler != null)
+			handler.removeCallbacksAndMessages(null);
+		return null;
+	}
+
+	public <T extends android.os.Handler> T releaseListener(T listener) {
+		return releaseHandler(listener);
+	}
+
+	protected final float density = BrimelixApplication.getDensity();
 
 	protected final WeakActivityHandler host = handler;
 
@@ -394,6 +408,8 @@ public class BaseActivity extends FragmentActivity {
 	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
 	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
 	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
+	public static final ViewFinder viewFinder = deviceInfo;
+
 	public void reportException(Throwable throwable, String where) {
 		logError(throwable, where);
 	}
@@ -401,6 +417,31 @@ public class BaseActivity extends FragmentActivity {
 	/** Opens the in-app web page with this address and title. */
 	public void gotoActivityMiscWeb(String url, String title) {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
+	}
+
+	/** The logged-in user, as onCreate found it. */
+	protected UserInfo dataCenter;
+	/** The festival look the screens show (2: festival images); none (0) unless set. */
+	public static int festivalType;
+	public android.widget.Toast toastHelper;
+
+	public static <T extends View> T fastFindView(Activity activity, int resId) {
+		return ViewFinder.findView(activity, resId);
+	}
+
+	public static <T extends View> T fastFindView(View baseView, int resId) {
+		return ViewFinder.findView(baseView, resId);
+	}
+
+	/** Screens make their request objects here (each screen calls it from its onCreate). */
+	protected void initRequests() {
+		// a screen without requests has nothing to make
+	}
+
+	/** A request changed the account: its config and assets are fetched again. */
+	protected void onRequestSuccess() {
+		new UserConfigRequest(null, null).sendRequest(null);
+		new GetAssetDetailRequest(null, null).sendRequest(null);
 	}
 	protected final WeakActivityHandler resultListener = handler;
 	/** The names other versions' screens use for normalDialog and loadingDialog (set in onCreate). */

@@ -27,5 +27,10 @@ public class ApiEndpoints {
 	private static ApiEndpoint parent(String path) {
 		return new ApiEndpointBuilder().setPath(path).build();
 	}
+
+	public static final ApiEndpoint redPackage = parent("RedPackage");
+
 	public static final ApiEndpoint creditCard = parent("CreditCard");
+
+	public static final ApiEndpoint growth = parent("Growth");
 }

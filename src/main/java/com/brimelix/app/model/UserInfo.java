@@ -113,4 +113,7 @@ public class UserInfo implements Serializable {
 	
 	public double getAvailableBalance() { return asset.available; }
 	public double getExperienceBalance() { return asset.experienceAmount; }
+
+	/** The user's growth level (Lv.), as the growth page last gave it. */
+	public int level;
 }

@@ -572,10 +572,9 @@ public class PromptDialog {
     }
 
     // The names other versions' screens use for these members.
-    public void setTipTitle(String title) { setTitle(title); }
+    /** Titles the tip and shows it (reset shows the dialog again). */
+    public void setTipTitle(String title) { setTitle(title); reset(); }
     public void setOnConfirmListener(View.OnClickListener listener) { setButtonsListener(listener); }
-    /** Shows this message (reset shows the dialog again). */
-    public void setMessage(String message) { showMessage(message, false); reset(); }
     public void showTip() { reset(); }
     public void showDialog() { reset(); }
     public void release() { dismiss(); }
@@ -598,5 +597,30 @@ public class PromptDialog {
     }
     public PromptDialog(android.content.Context context, String message, boolean flag, boolean showProgress, boolean touchCancel) {
         this((Activity) context, message, flag, showProgress, touchCancel);
+    }
+
+    // The names other versions' screens use for these members (left button = cancel, right = confirm).
+    public void setMessage(String message) {
+        showMessage(message, false);
+    }
+
+    public void setLeftButtonText(String text) {
+        setCancelText(text);
+    }
+
+    public void setLeftButtonListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setRightButtonText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setRightButtonListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void show() {
+        reset();
     }
 }
