@@ -369,6 +369,7 @@ public final class Store {
 		}
 
 		AccountSecurity.State security;
+		SensitiveOperations.Log sensitive;
 		int lastNoticeId;
 	}
 }

@@ -560,6 +560,11 @@ public class Utils {
 		return flag;
 	}
 
+	/** The name other versions' screens use for maskPhone. */
+	public static String formatPhone(String phone) {
+		return maskPhone(phone);
+	}
+
 	public static String formatDecimal(double value, int minFractionDigits, int maxFractionDigits) { return formatNumber(value, minFractionDigits, maxFractionDigits); }
 
 	public static String formatNumber(double value) { return formatNumber(value, 0, 2); }
@@ -643,4 +648,17 @@ public class Utils {
 		animator.start();
 		return animator;
 	}
+	/** An 18-character resident ID number: 17 digits, then the check character of the GB 11643 rule. */
+	public static boolean isValidIdNumber(String id) {
+		if (id == null || !id.matches("\\d{17}[\\dXx]"))
+			return false;
+		int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+		int sum = 0;
+		for (int i = 0; i < 17; i++)
+			sum += (id.charAt(i) - '0') * weights[i];
+		return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+	}
+
+	public static int[] getScreenOffsets(android.app.Activity activity) { return getScreenSize(activity); }
+	public static android.graphics.drawable.GradientDrawable[] parseGradient(String colors, boolean horizontal) { return getGradientDrawables(colors, horizontal); }
 }
