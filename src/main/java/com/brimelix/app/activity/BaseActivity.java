@@ -385,4 +385,7 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
+	public WeakActivityHandler getRequestHandler() {
+		return requestHandler;
+	}
 }

@@ -12,6 +12,7 @@ public class AppConfig {
 	public UrlConfig	urlConfig;
 	public ActivitySwitchConfig activityConfig;
 	public LawFirmConfig  commonConfig; 
+	public BankCardConfig bankCardConfig;
 	
 	/**
 	 * Every section is built even when its key is missing, so no section field is ever null.
@@ -31,6 +32,8 @@ public class AppConfig {
 		activityConfig = new ActivitySwitchConfig(this,jsonObject.optJSONObject("ActivitySwitchConfig"));
 		
 		commonConfig = new LawFirmConfig(this,jsonObject.optJSONObject("CommonConfig"));
+
+		bankCardConfig = new BankCardConfig(this,jsonObject.optJSONObject("BankCardSwitchConfig"));
 	}	
 
 	/**

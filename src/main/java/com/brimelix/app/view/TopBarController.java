@@ -410,4 +410,12 @@ public class TopBarController {
 	public void collapseArrow() {
 		collapseTriangle();
 	}
+
+	public void setBarColor(int resId) {
+		setBackgroundRes(resId);
+	}
+
+	public void setRightEnabled(boolean enabled) {
+		setRightClickable(enabled);
+	}
 }

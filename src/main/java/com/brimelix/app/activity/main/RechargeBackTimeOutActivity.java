@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.view.CircleColorTextView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.CircleCorlorTextView;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 public class RechargeBackTimeOutActivity extends BaseActivity {
 
@@ -22,11 +22,11 @@ public class RechargeBackTimeOutActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recharge_backtimeout_layout);
 		
-		TitleBar titleBar = new TitleBar(this);
+		TopBarController titleBar = new TopBarController(this);
 		titleBar.setBarColor(R.color.bar_red);
-		titleBar.configure("", "充值", "", TitleBarStyle.HideAll);
+		titleBar.configure("", "充值", "", TopBarVisibility.HideAll);
 		
-		CircleColorTextView backMain = (CircleColorTextView) findView(this, R.id.cirbtn_backMain);
+		CircleCorlorTextView backMain = (CircleCorlorTextView) findView(this, R.id.cirbtn_backMain);
 		backMain.setBackground(getResources().getColorStateList(R.color.btn_yellow_bgc));
 		backMain.setOnClickListener(new BackMainClickListener(this));
 	}

@@ -18,16 +18,16 @@ import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.CircleOneClickButton;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarVisibility;
 
 /**
  * Notice shown before changing a card. Confirm sets RESULT_OK and closes the screen, and back is
  * tracked separately.
  */
 public class ChangeBankCardNoticeActivity extends BaseActivity{
-	private com.brimelix.app.view.TitleBar titleBar;
+	private com.brimelix.app.view.TopBarController titleBar;
 	private TextView hintText;
 	private CircleOneClickButton confirmButton;
 
@@ -42,8 +42,8 @@ public class ChangeBankCardNoticeActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changebank_notice_layout);
-		titleBar = new com.brimelix.app.view.TitleBar(this);
-		titleBar.setTitles("", "更换储蓄卡须知", "", TitleBarStyle.ShowLeft);
+		titleBar = new com.brimelix.app.view.TopBarController(this);
+		titleBar.setTitles("", "更换储蓄卡须知", "", TopBarVisibility.ShowLeft);
 		titleBar.setOnBackListener(new RocooOnBackLisenter(this){
 			@Override
 			public void back() {
@@ -63,15 +63,15 @@ public class ChangeBankCardNoticeActivity extends BaseActivity{
 			}});
 		// A non-empty notice from the app config is shown as HTML. Only when it is empty is the
 		// built-in text with its tappable withdraw link used.
-		if (!StringUtils.isEmpty(BrimelixApplication.getAppConfig().bankCardConfig.changeCardNotice)) {
-			hintText.setText(Html.fromHtml(BrimelixApplication.getAppConfig().bankCardConfig.changeCardNotice));
+		if (!Utils.isEmpty(BrimelixApplication.getSwitchConfig().bankCardConfig.changeCardNotice)) {
+			hintText.setText(Html.fromHtml(BrimelixApplication.getSwitchConfig().bankCardConfig.changeCardNotice));
 		} else {
 			SpannableStringBuilder sb = new SpannableStringBuilder("点此提现");
 			sb.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View arg0) {
 					//点击文字的事件
-					Intent intent = new Intent(context, MyAccountActivity.class);
+					Intent intent = new Intent(context, ZijinGuanliActivity.class);
 					startActivity(intent);
 				}
 			}, 0, "点此提现".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

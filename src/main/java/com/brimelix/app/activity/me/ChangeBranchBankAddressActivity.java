@@ -9,12 +9,12 @@ import android.widget.EditText;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.helper.ActivityNavigator;
-import com.brimelix.app.net.task.ChangeResultTask;
-import com.brimelix.app.util.Analytics;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.event.LocalBroadcastHelper;
+import com.brimelix.app.api.request.UpdateOpenBankInfoRequest;
+import com.brimelix.app.event.AnalyticsHelper;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 /**
  * 修改开户支行界面
@@ -22,7 +22,7 @@ import com.brimelix.app.view.TitleBarStyle;
 public class ChangeBranchBankAddressActivity extends BaseActivity {
 
     EditText branchEdit;
-    TitleBar titleBar;
+    TopBarController titleBar;
     
     String subbranchName;
     String province;
@@ -42,9 +42,9 @@ public class ChangeBranchBankAddressActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_branchbankaddress_layout);
 
-        titleBar = new TitleBar(context);
+        titleBar = new TopBarController(context);
         initViews();
-        titleBar.setTitle("", "修改开户支行", "保存", TitleBarStyle.ShowLeft);
+        titleBar.setTitle("", "修改开户支行", "保存", TopBarVisibility.ShowLeft);
 
         //初始化支行对象参数
         Intent intent = getIntent();
@@ -55,7 +55,7 @@ public class ChangeBranchBankAddressActivity extends BaseActivity {
         // Prefills the current branch name and puts the caret after its last character; a
         // 6-character name gets selection index 6. If the text is not Spannable, the caret is not
         // moved.
-        if (!StringUtils.isEmpty(subbranchName)) {
+        if (!Utils.isEmpty(subbranchName)) {
             branchEdit.setText(subbranchName);
             CharSequence sequence = branchEdit.getText();
             if (sequence instanceof Spannable) {
@@ -75,7 +75,7 @@ public class ChangeBranchBankAddressActivity extends BaseActivity {
     /**
      * 网络请求回调 更新返回
      */
-    private void handleUpdateResult(ChangeResultTask result) {
+    void handleUpdateResult(UpdateOpenBankInfoRequest result) {
         // Progress is dismissed for every result. A null result does nothing more.
         progressHelper.dismiss();
         if (result != null) {
@@ -83,12 +83,12 @@ public class ChangeBranchBankAddressActivity extends BaseActivity {
                 Intent refreshIntent = new Intent("action_refreshbranchName");
                 // A null subbranchName becomes the text "null" through the string concatenation.
                 refreshIntent.putExtra("branchName", "" + subbranchName);
-                ActivityNavigator.send(refreshIntent);
-                Analytics.report(context);
+                LocalBroadcastHelper.sendBroadcast(refreshIntent);
+                AnalyticsHelper.onEvent(context, "me_modifyBranchName_save");
                 finish();
             } else {
-                dialog.setError(result.error);
-                dialog.show();
+                normalDialog.setError(result.errorInfo);
+                normalDialog.show();
             }
         }
     }

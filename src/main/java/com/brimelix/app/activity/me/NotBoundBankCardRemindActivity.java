@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.util.Analytics;
-import com.brimelix.app.view.CircleColorTextView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.event.AnalyticsHelper;
+import com.brimelix.app.view.CircleCorlorTextView;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 /**
  * Prompts the user to bind a debit card; tapping the card area opens
@@ -21,6 +21,9 @@ import com.brimelix.app.view.TitleBarStyle;
 public class NotBoundBankCardRemindActivity extends BaseActivity {
 
 	private RelativeLayout festivalParent;
+	/** The first-bind reward kind the caller passes ("rewardType"); 2 is the doubled reward. */
+	private int rewardType;
+	private long lastClickTime;
 
 	public NotBoundBankCardRemindActivity() {
 		if (Boolean.FALSE) {
@@ -32,13 +35,14 @@ public class NotBoundBankCardRemindActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_unboundbankcard_remind_layout);
+		rewardType = getIntent().getIntExtra("rewardType", 0);
 		
-		TitleBar titleBar = new TitleBar(this);
-		titleBar.setup("", "绑定储蓄卡", "", TitleBarStyle.ShowLeft);
-		titleBar.setOnLeftClickListener(new TitleBar.OnLeftClickListener() {
+		TopBarController titleBar = new TopBarController(this);
+		titleBar.setup("", "绑定储蓄卡", "", TopBarVisibility.ShowLeft);
+		titleBar.setOnLeftClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick() {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -47,8 +51,8 @@ public class NotBoundBankCardRemindActivity extends BaseActivity {
 		ImageView bgImageView = (ImageView) findView(this, R.id.fast_find_id_2);
 		festivalParent = (RelativeLayout) findView(this, R.id.festivalParentClick);
 		
-		CircleColorTextView actionButton = (CircleColorTextView) findView(this, R.id.btn_boundBankCard);
-		CircleColorTextView textView = (CircleColorTextView) findView(this, R.id.fast_find_id_3);
+		CircleCorlorTextView actionButton = (CircleCorlorTextView) findView(this, R.id.btn_boundBankCard);
+		CircleCorlorTextView textView = (CircleCorlorTextView) findView(this, R.id.fast_find_id_3);
 		
 		actionButton.setBackground(getResources().getColorStateList(R.color.btn_yellow_bgc));
 		festivalParent.setOnClickListener(new View.OnClickListener() {
@@ -57,11 +61,11 @@ public class NotBoundBankCardRemindActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The event is logged before the canClick check, so taps that canClick rejects are
 				// counted too.
-				Analytics.onEvent(getApplicationContext(), "bind_cards");
+				AnalyticsHelper.onEvent(getApplicationContext(), "bind_cards");
 				
 				if (!canClick()) return;
 				
-				startActivity(new Intent(NotBoundBankCardRemindActivity.this, BindBankCardAuthenticationActivity.class));
+				startActivity(new Intent(NotBoundBankCardRemindActivity.this, BindBankCardActivity.class));
 			}
 		});
 		
@@ -75,5 +79,15 @@ public class NotBoundBankCardRemindActivity extends BaseActivity {
 			textView.setVisibility(View.VISIBLE);
 			bgImageView.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/** One tap a second gets through, so a quick second tap doesn't open the bind screen twice. */
+	private boolean canClick() {
+		long now = System.currentTimeMillis();
+		if (now - lastClickTime < 1000) {
+			return false;
+		}
+		lastClickTime = now;
+		return true;
 	}
 }

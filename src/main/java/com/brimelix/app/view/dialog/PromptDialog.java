@@ -570,4 +570,12 @@ public class PromptDialog {
             ((BaseActivity) activity).removeDialog(PromptDialog.this);
         }
     }
+
+    public void setError(final ApiResponse response) {
+        showError(response);
+    }
+
+    public void show() {
+        reset();
+    }
 }

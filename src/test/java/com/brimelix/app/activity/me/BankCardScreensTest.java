@@ -1,0 +1,60 @@
+package com.brimelix.app.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.brimelix.app.Backend;
+import com.brimelix.app.R;
+import com.brimelix.app.api.request.BankCardInfoRequest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** B2: the other versions' bank card screens, each started by intent the way its caller starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardScreensTest {
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		Backend.start();
+	}
+
+	@Test
+	public void remindOpensCardBinding() throws Exception {
+		NotBoundBankCardRemindActivity remind = Robolectric.buildActivity(NotBoundBankCardRemindActivity.class).setup().get();
+		remind.findViewById(R.id.festivalParentClick).performClick();
+		Backend.started(BindBankCardActivity.class);
+	}
+
+	@Test
+	public void changeCardNoticeConfirms() throws Exception {
+		ChangeBankCardNoticeActivity notice = Robolectric.buildActivity(ChangeBankCardNoticeActivity.class).setup().get();
+		notice.findViewById(R.id.btn_Confirm).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
+		assertTrue(notice.isFinishing());
+	}
+
+	@Test
+	public void newBranchNameIsSaved() throws Exception {
+		String card = Backend.newUserWithCard("13900002201", "abc12345", "135790");
+		Intent open = new Intent().putExtra("subbranchName", "徐汇支行").putExtra("province", "上海").putExtra("city", "上海");
+		ChangeBranchBankAddressActivity change = Robolectric.buildActivity(ChangeBranchBankAddressActivity.class, open)
+				.setup().get();
+		((EditText) change.findViewById(R.id.edit_branchBankAddress)).setText("静安支行");
+		change.findViewById(R.id.ll_naving_right).performClick();
+		Backend.waitFor(change::isFinishing);
+		BankCardInfoRequest info = new BankCardInfoRequest(null, null);
+		info.sendRequest(null);
+		Backend.waitFor(() -> info.success);
+		assertEquals("静安支行", info.subbranchName);
+		assertEquals(card, info.cardNo);
+	}
+}
