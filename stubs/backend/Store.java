@@ -328,6 +328,8 @@ public final class Store {
 		final Map<Integer, Boolean> switches = new LinkedHashMap<Integer, Boolean>();
 		final java.util.Set<Integer> announcementsSeen = new java.util.HashSet<Integer>();
 		final java.util.Set<Integer> registeredPhoneChecked = new java.util.HashSet<Integer>();
+		/** The top-up channel the user picked (PayChannels); 0 while none is picked. */
+		int payChannel;
 
 		User() {
 			switches.put(1, true);

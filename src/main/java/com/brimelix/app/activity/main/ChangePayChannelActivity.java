@@ -10,17 +10,18 @@ import android.widget.TextView;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.net.api.QueryChannelTask;
-import com.brimelix.app.net.api.UpdateChannelTask;
-import com.brimelix.app.view.CircleColorTextView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.request.QueryPayChannelRequest;
+import com.brimelix.app.api.request.UpdatePayChannelRequest;
+import com.brimelix.app.view.CircleCorlorTextView;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 import java.util.HashMap;
 
 public class ChangePayChannelActivity extends BaseActivity {
 
-    private TitleBar titleBar;
+    private TopBarController titleBar;
 
     private ListView channelList;
     TextView nameText;
@@ -28,8 +29,10 @@ public class ChangePayChannelActivity extends BaseActivity {
     private View hintLayout;
     private TextView hintText;
 
-    private CircleColorTextView actionButton;
+    private CircleCorlorTextView actionButton;
     int payId = 0;
+    /** The request handler (BaseActivity's own is private). */
+    private final WeakActivityHandler handler = requestHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,8 +40,8 @@ public class ChangePayChannelActivity extends BaseActivity {
         // Setup runs once per instance. Which hint or action is shown is decided in onStart, so it
         // is re-evaluated whenever the screen becomes visible again.
         setContentView(R.layout.activity_change_pay_channel_layout);
-        titleBar = new TitleBar(this);
-        titleBar.setTexts("", "设置充值通道", "保存", TitleBarStyle.ShowLeft);
+        titleBar = new TopBarController(this);
+        titleBar.setTexts("", "设置充值通道", "保存", TopBarVisibility.ShowLeft);
         titleBar.setRightClickListener(new ChannelRightClickListener(this));
         titleBar.setLeftClickListener(new ChannelLeftClickListener(this));
 
@@ -52,7 +55,7 @@ public class ChangePayChannelActivity extends BaseActivity {
         hintLayout = findViewById(R.id.fast_find_id_7);
         hintText = (TextView) findChildView(hintLayout, R.id.fast_find_id_5);
 
-        actionButton = (CircleColorTextView) findViewById(R.id.fast_find_id_4);
+        actionButton = (CircleCorlorTextView) findViewById(R.id.fast_find_id_4);
         actionButton.setStrokeColor(Color.parseColor("#a5a5a5"));
         actionButton.setBackground(getResources().getColorStateList(R.color.color_000000_dddddd_select));
         actionButton.setBothStrokeAndFill(true);
@@ -75,8 +78,8 @@ public class ChangePayChannelActivity extends BaseActivity {
         super.onStart();
         // Three outcomes: no bound card, a card-related hint with a button, or hiding the hint and
         // querying channels. Only the last one hits the network.
-        if (userSession.config.cardBound) {
-            if (userSession.config.cardSupportRecharge) {
+        if (userInfo.settings.bindBankCard) {
+            if (userInfo.settings.payingWays.isEmpty()) {
                 hintText.setText("因充值通道变更,\n你的储蓄卡暂不支持充值");
                 actionButton.setText("联系客服");
                 hintLayout.setVisibility(View.VISIBLE);
@@ -95,7 +98,7 @@ public class ChangePayChannelActivity extends BaseActivity {
     }
 
     final void queryChannel() {
-        new QueryChannelTask(handler, new QueryChannelCallback(this)).execute(null);
+        new QueryPayChannelRequest(handler, new QueryChannelCallback(this)).sendRequest(null);
     }
 
     final void updatePayChannel() {
@@ -103,7 +106,7 @@ public class ChangePayChannelActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>(1);
         params.put("payId", String.valueOf(payId));
         loadingDialog.show();
-        new UpdateChannelTask(handler, new UpdateChannelCallback(this)).execute(params);
+        new UpdatePayChannelRequest(handler, new UpdateChannelCallback(this)).sendRequest(params);
     }
 
 }
