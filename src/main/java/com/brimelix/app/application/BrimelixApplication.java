@@ -569,4 +569,6 @@ public class BrimelixApplication extends Application {
     public static float getScaleFactor() {
         return getDensity();
     }
+
+    public static float D() { return getDensity(); }
 }
