@@ -34,6 +34,7 @@ public class AppConfig {
 		commonConfig = new LawFirmConfig(this,jsonObject.optJSONObject("CommonConfig"));
 
 		bankCardConfig = new BankCardConfig(this,jsonObject.optJSONObject("BankCardSwitchConfig"));
+		sensitiveOperationEnabled = jsonObject.optBoolean("SensitiveOperationSwitch");
 	}	
 
 	/**
@@ -52,4 +53,8 @@ public class AppConfig {
 		}
 	}
 
+
+	// The names other versions' screens read: the config itself, and whether the account's security operations are shown.
+	public final AppConfig config = this;
+	public boolean sensitiveOperationEnabled;
 }
