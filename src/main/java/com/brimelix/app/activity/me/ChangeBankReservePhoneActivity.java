@@ -15,14 +15,13 @@ import android.widget.Toast;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.ResultListener;
-import com.brimelix.app.net.task.CheckBankPhoneSecureTask;
-import com.brimelix.app.net.task.CheckBankPhoneTask;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.CircleColorTextView;
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.request.CheckBankReservePhoneRequest;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.CircleCorlorTextView;
 import com.brimelix.app.view.CircleProgressBar;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.dialog.CodeInputDialog;
 
 import java.util.HashMap;
@@ -32,13 +31,13 @@ import java.util.HashMap;
  */
 public class ChangeBankReservePhoneActivity extends BaseActivity{
 
-    TitleBar titleBar;
+    TopBarController titleBar;
 
     //页面控件
     LinearLayout bankCardLayout;    //银行卡布局（main）
     EditText phoneEdit;             //输入手机号控件
     EditText codeEdit;              //验证码控件
-    private CircleColorTextView endButton;
+    private CircleCorlorTextView endButton;
 
     Button sendCodeButton;
     Button submitButton;            //提交修改按钮
@@ -63,7 +62,7 @@ public class ChangeBankReservePhoneActivity extends BaseActivity{
      * This is the what-code posted to smsHandler once READ_SMS is granted.
      */
     private final int smsMessageWhat = 0xE011;
-    ResultListener smsHandler = new SmsHandler(this, this);
+    WeakActivityHandler smsHandler = new SmsHandler(this, this);
 
     CodeInputDialog codeDialog;     //对话框
 
@@ -95,8 +94,8 @@ public class ChangeBankReservePhoneActivity extends BaseActivity{
 
         getContentResolver().registerContentObserver(Uri.parse(smsUri), true, smsObserver);
 
-        titleBar = new TitleBar(context);
-        titleBar.setTitle("", "更换银行预留手机号", "", TitleBarStyle.ShowLeft);
+        titleBar = new TopBarController(context);
+        titleBar.setTitle("", "更换银行预留手机号", "", TopBarVisibility.ShowLeft);
         titleBar.setOnLeftClickListener(new TitleBarClickListener(this));
 
         codeDialog = new CodeInputDialog(context, dialogListener);
@@ -114,7 +113,7 @@ public class ChangeBankReservePhoneActivity extends BaseActivity{
         bankCardLayout = (LinearLayout) findViewById(R.id.layout_bankcard);
        
         //初始化结束按钮颜色
-        endButton = (CircleColorTextView) findViewById(R.id.circle_btnEnd);
+        endButton = (CircleCorlorTextView) findViewById(R.id.circle_btnEnd);
         endButton.setBackground(getResources().getColorStateList(R.color.btn_yellow_bgc));
 
         submitButton = (Button) findViewById(R.id.btn_long);
@@ -150,12 +149,12 @@ public class ChangeBankReservePhoneActivity extends BaseActivity{
             // to the format test.
             if(newPhone.equals(oldPhone)){
 
-                dialog.setMessage("该预留手机号与原号码一致");
-                dialog.setButtonText("好的");
-                dialog.setOnConfirmListener(new ConfirmDialogListener(this));
-                dialog.show();
+                normalDialog.showMessage("该预留手机号与原号码一致", false);
+                normalDialog.setConfirmText("好的");
+                normalDialog.setConfirmListener(new ConfirmDialogListener(this));
+                normalDialog.show();
 
-            }else if (!StringUtils.isPhoneNumber(newPhone)) {
+            }else if (!Utils.isPhoneNumber(newPhone)) {
                 Toast.makeText(context, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -166,9 +165,9 @@ public class ChangeBankReservePhoneActivity extends BaseActivity{
                 //发送请求任务
                 if(!useLoginApi) {
 
-                    new CheckBankPhoneTask(taskContext, new CheckBankPhoneCallback(this)).execute(map);
+                    new CheckBankReservePhoneRequest(taskContext, new CheckBankPhoneCallback(this)).sendRequest(map);
                 } else {
-                    new CheckBankPhoneSecureTask(taskContext, new CheckBankPhoneSecureCallback(ChangeBankReservePhoneActivity.this)).execute(map);
+                    new CheckBankReservePhoneRequest(taskContext, new CheckBankPhoneSecureCallback(ChangeBankReservePhoneActivity.this)).sendRequest(map);
                 }
             }
         }

@@ -57,4 +57,26 @@ public class BankCardScreensTest {
 		assertEquals("静安支行", info.subbranchName);
 		assertEquals(card, info.cardNo);
 	}
+
+	@Test
+	public void reservePhoneIsChangedByItsCode() throws Exception {
+		String phone = "13900002202";
+		Backend.newUserWithCard(phone, "abc12345", "135790");
+		Intent open = new Intent().putExtra("oldReservePhone", phone);
+		ChangeBankReservePhoneActivity change = Robolectric.buildActivity(ChangeBankReservePhoneActivity.class, open)
+				.setup().get();
+		EditText number = change.findViewById(R.id.edit_reservePhoneNumber);
+		number.setText(phone);
+		change.findViewById(R.id.btn_sendCode).performClick();
+		assertEquals("该预留手机号与原号码一致", Backend.dialogMessage());
+
+		number.setText("13800002202");
+		change.findViewById(R.id.btn_sendCode).performClick();
+		Backend.waitFor(() -> change.findViewById(R.id.cpb_timer).getVisibility() == android.view.View.VISIBLE);
+		((EditText) change.findViewById(R.id.edit_verifyCode)).setText(Backend.lastCode("13800002202", "BankReservePhone"));
+		change.findViewById(R.id.btn_long).performClick();
+		Backend.waitFor(() -> change.findViewById(R.id.layout_changeSuccess).getVisibility() == android.view.View.VISIBLE);
+		String card = Backend.post("/api/Pay/GetBankCardInfo", com.brimelix.app.application.BrimelixApplication.getLoginToken());
+		assertEquals("13800002202", new org.json.JSONObject(card).getJSONObject("Data").getString("BankReservePhoneNumber"));
+	}
 }

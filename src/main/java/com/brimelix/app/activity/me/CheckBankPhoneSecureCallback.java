@@ -1,0 +1,11 @@
+package com.brimelix.app.activity.me;
+
+/**
+ * The check sent through the secure task reads the same answer.
+ */
+class CheckBankPhoneSecureCallback extends CheckBankPhoneCallback {
+
+	CheckBankPhoneSecureCallback(ChangeBankReservePhoneActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,34 @@
+/*
+ * Part of the back-end stand-in (see BackendServer): the bound card's bank reserve phone. A new
+ * number is checked and gets an SMS code; the code makes it the card's BankReservePhoneNumber.
+ */
+package backend;
+
+import java.util.Map;
+
+final class BankCards {
+	private BankCards() {
+	}
+
+	/** CheckBankReservePhone: Id alone sends the code to the new phone; Id and Code change it. */
+	static Map<String, Object> checkReservePhone(Store store, Store.User u, String phone, String code) {
+		if (u.card == null) {
+			return Api.fail("Failed", "未绑定银行卡");
+		}
+		if (!phone.matches("1\\d{10}")) {
+			return Api.fail("Failed", "手机号码格式不正确");
+		}
+		if (phone.equals(u.card.get("BankReservePhoneNumber"))) {
+			return Api.fail("Failed", "该预留手机号与原号码一致");
+		}
+		if (code.isEmpty()) {
+			store.issueCode("BankReservePhone", phone, false);
+			return Api.ok(null);
+		}
+		if (!store.checkCode("BankReservePhone", phone, code)) {
+			return Api.fail("SMSCodeError", "验证码错误");
+		}
+		u.card.put("BankReservePhoneNumber", phone);
+		return Api.ok(null);
+	}
+}
