@@ -331,6 +331,9 @@ public final class Store {
 		/** The top-up channel the user picked (PayChannels); 0 while none is picked. */
 		int payChannel;
 
+		final List<Map<String, Object>> creditCards = new ArrayList<Map<String, Object>>();
+		final List<Map<String, Object>> repayments = new ArrayList<Map<String, Object>>();
+
 		User() {
 			switches.put(1, true);
 			switches.put(2, true);
