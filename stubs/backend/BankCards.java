@@ -1,6 +1,7 @@
 /*
- * Part of the back-end stand-in (see BackendServer): the bound card's bank reserve phone. A new
- * number is checked and gets an SMS code; the code makes it the card's BankReservePhoneNumber.
+ * Part of the back-end stand-in (see BackendServer): the bound card's bank reserve phone (a new
+ * number is checked and gets an SMS code; the code makes it the card's BankReservePhoneNumber),
+ * and the card a bind or change gave, for the user to confirm before its SMS check.
  */
 package backend;
 
@@ -30,5 +31,14 @@ final class BankCards {
 		}
 		u.card.put("BankReservePhoneNumber", phone);
 		return Api.ok(null);
+	}
+
+	/** GetPendingBankCard: the card a bind or change gave, waiting for its SMS check, and its key. */
+	static Map<String, Object> pendingCard(Store.User u) {
+		if (u.pendingCard == null) {
+			return Api.fail("Failed", "请先填写银行卡信息");
+		}
+		return Api.ok(Api.map("CardNo", u.pendingCard.get("CardNo"), "BankName", u.pendingCard.get("BankName"),
+				"IconUrl", u.pendingCard.get("IconUrl"), "RealName", u.realName, "CardKey", u.customAuthCode));
 	}
 }

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.ResultCallback;
-import com.brimelix.app.helper.ImageLoader;
-import com.brimelix.app.helper.ReceiverUtils;
-import com.brimelix.app.net.task.ChangeBankCardInfoTask;
-import com.brimelix.app.net.task.ConfirmBankCardInfoTask;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.TitleBarView;
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.event.GlideImageLoader;
+import com.brimelix.app.event.LocalBroadcastHelper;
+import com.brimelix.app.api.request.PendingBankCardRequest;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 /**
  * Shows the card details to confirm before binding, or before changing cards when the "isChange"
@@ -31,7 +31,7 @@ public class ConfirmBankCardInfoActivity extends BaseActivity {
     public static  String ACTION_CLOSE="ConfirmBankCardInfoActivity_close";
 
     private Button confirmButton;
-    private TitleBarView titleBar;
+    private TopBarController titleBar;
     private TextView bankHintView;
     private ImageView bankIconView;
     private TextView bankCardNumView;
@@ -42,7 +42,7 @@ public class ConfirmBankCardInfoActivity extends BaseActivity {
 
     String cardKey = "";
 
-    private ResultCallback resultCallback = new ConfirmBankCardInfoCallback(this, this);
+    private WeakActivityHandler resultCallback = new ConfirmBankCardInfoCallback(this, this);
     private BroadcastReceiver closeReceiver = new ConfirmBankCardCloseReceiver(this);
 
     View.OnClickListener confirmClickListener = new ContinueBindClickListener(this);
@@ -50,7 +50,7 @@ public class ConfirmBankCardInfoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-       ReceiverUtils.unregister(closeReceiver);
+       LocalBroadcastHelper.unregisterReceiver(closeReceiver);
         super.onDestroy();
     }
     @Override
@@ -58,28 +58,28 @@ public class ConfirmBankCardInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_bankcardinfo_layout);
 
-        ReceiverUtils.register(closeReceiver,new IntentFilter(ACTION_CLOSE));
+        LocalBroadcastHelper.registerReceiver(closeReceiver,new IntentFilter(ACTION_CLOSE));
         initViews();
 
         isChange = getIntent().getBooleanExtra("isChange", false);
-        titleBar = new TitleBarView(this);
-        titleBar.setup("", isChange ? "更换银行卡" : "绑定银行卡", "", TitleBarView.ButtonMode.ShowLeft);
+        titleBar = new TopBarController(this);
+        titleBar.setup("", isChange ? "更换银行卡" : "绑定银行卡", "", TopBarVisibility.ShowLeft);
         titleBar.setOnLeftClickListener(new ConfirmBankCardBackClickListener(this));
 
         // Hidden by whichever handler receives the reply.
         loadingDialog.showLoading();
         if (isChange) {
-            ChangeBankCardInfoTask cardInfoTask = new ChangeBankCardInfoTask(resultCallback, new ChangeBankCardInfoResultListener(this));
-            cardInfoTask.request(null);
+            PendingBankCardRequest cardInfoTask = new PendingBankCardRequest(resultCallback, new ChangeBankCardInfoResultListener(this));
+            cardInfoTask.sendRequest(null);
         } else {
-            ConfirmBankCardInfoTask task = new ConfirmBankCardInfoTask(resultCallback, new ConfirmBankCardInfoResultListener(this));
-            task.request(null);
+            PendingBankCardRequest task = new PendingBankCardRequest(resultCallback, new ConfirmBankCardInfoResultListener(this));
+            task.sendRequest(null);
         }
     }
     /**
      * A null result only hides the loading indicator.
      */
-    private void handleConfirmInfo(ConfirmBankCardInfoTask result) {
+    void handleConfirmInfo(PendingBankCardRequest result) {
         loadingDialog.hideLoading();
         if (result != null) {
             if (result.success) {
@@ -90,18 +90,18 @@ public class ConfirmBankCardInfoActivity extends BaseActivity {
 
                 // The continue button stays disabled until a non-empty card key arrives, and also
                 // after a failed reply.
-                confirmButton.setEnabled(!StringUtils.isEmpty(cardKey));
-                ImageLoader.display("" + result.iconUrl, bankIconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
+                confirmButton.setEnabled(!Utils.isEmpty(cardKey));
+                GlideImageLoader.display(this, "" + result.iconUrl, bankIconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
             } else {
-                progressDialog.setContent(result.message);
-                progressDialog.showDialog();
+                normalDialog.showMessage(result.message, false);
+                normalDialog.reset();
             }
         }
     }
     /**
      * Same display rules as handleConfirmInfo, applied to the change-card reply.
      */
-    private void handleChangeInfo(ChangeBankCardInfoTask result) {
+    void handleChangeInfo(PendingBankCardRequest result) {
         loadingDialog.hideLoading();
         if (result != null) {
             if (result.success) {
@@ -110,11 +110,11 @@ public class ConfirmBankCardInfoActivity extends BaseActivity {
                 realNameView.setText(result.realName);
                 cardKey = result.cardKey;
 
-                confirmButton.setEnabled(!StringUtils.isEmpty(cardKey));
-                ImageLoader.display("" + result.iconUrl, bankIconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
+                confirmButton.setEnabled(!Utils.isEmpty(cardKey));
+                GlideImageLoader.display(this, "" + result.iconUrl, bankIconView, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
             } else {
-                progressDialog.setContent(result.message);
-                progressDialog.showDialog();
+                normalDialog.showMessage(result.message, false);
+                normalDialog.reset();
             }
         }
     }
@@ -130,7 +130,7 @@ public class ConfirmBankCardInfoActivity extends BaseActivity {
         confirmButton.setEnabled(false);
         confirmButton.setOnClickListener(confirmClickListener);
 
-        bankHintView = (TextView) viewUtils.findView(this, R.id.activity_confirmBankHint);
+        bankHintView = (TextView) findView(this, R.id.activity_confirmBankHint);
         bankHintView.setText(Html.fromHtml(getResources().getString(R.string.bank_info_confirm_hint)));
     }
 }

@@ -106,4 +106,12 @@ public class LoadingDialog {
 	public void release() {
 		dismiss();
 	}
+
+	public void showLoading() {
+		showDelayed();
+	}
+
+	public void hideLoading() {
+		hide();
+	}
 }

@@ -79,4 +79,26 @@ public class BankCardScreensTest {
 		String card = Backend.post("/api/Pay/GetBankCardInfo", com.brimelix.app.application.BrimelixApplication.getLoginToken());
 		assertEquals("13800002202", new org.json.JSONObject(card).getJSONObject("Data").getString("BankReservePhoneNumber"));
 	}
+
+	@Test
+	public void givenCardIsConfirmedForItsCheck() throws Exception {
+		String phone = "13900002203";
+		Backend.newUser(phone, "abc12345");
+		Backend.passRealName(phone, "李四", "310101198805051234");
+		Backend.logIn(phone, "abc12345");
+		ConfirmBankCardInfoActivity none = Robolectric.buildActivity(ConfirmBankCardInfoActivity.class).setup().get();
+		Backend.waitFor(() -> "请先填写银行卡信息".equals(Backend.dialogMessage()));
+		assertTrue(!none.findViewById(R.id.btn_long).isEnabled());
+
+		String token = com.brimelix.app.application.BrimelixApplication.getLoginToken();
+		String answer = Backend.post("/api/Auth/Post", token, "RealName", "李四", "IDNumber", "310101198805051234",
+				"BankName", "工商银行", "BankCode", "ICBC", "CardNo", "6222020000002203123");
+		String auth = new org.json.JSONObject(answer).getJSONObject("Data").getString("CustomAuthCode");
+		ConfirmBankCardInfoActivity confirm = Robolectric.buildActivity(ConfirmBankCardInfoActivity.class).setup().get();
+		android.widget.TextView number = confirm.findViewById(R.id.bind_bank_mycard_num);
+		Backend.waitFor(() -> number.getText().toString().equals("6222020000002203123"));
+		assertEquals("李四", ((android.widget.TextView) confirm.findViewById(R.id.bind_mycard_realname)).getText().toString());
+		confirm.findViewById(R.id.btn_long).performClick();
+		assertEquals(auth, Backend.started(BindBankCheckSMSActivity.class).getStringExtra("customAuthCode"));
+	}
 }
