@@ -560,6 +560,11 @@ public class Utils {
 		return flag;
 	}
 
+	/** The name other versions' screens use for maskPhone. */
+	public static String formatPhone(String phone) {
+		return maskPhone(phone);
+	}
+
 	// The names other versions' screens use (StringUtils).
 	public static java.util.Calendar toCalendar(String date) {
 		return parseDate(date);

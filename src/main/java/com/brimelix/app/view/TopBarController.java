@@ -418,4 +418,8 @@ public class TopBarController {
 	public void setRightEnabled(boolean enabled) {
 		setRightClickable(enabled);
 	}
+
+	public void setListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
 }

@@ -1,18 +1,21 @@
 package com.brimelix.app.activity.me;
 
+import android.app.Activity;
 import android.view.View;
 
+/**
+ * 标题栏返回: 关闭页面
+ */
 class TitleBarBackListener implements View.OnClickListener {
 
-	final ChangeBranchBankAddressActivity activity;
+	private final Activity activity;
 
-	TitleBarBackListener(ChangeBranchBankAddressActivity activity) {
+	TitleBarBackListener(Activity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Same as the system back key, so the back event is tracked.
-		activity.onBackPressed();
+		activity.finish();
 	}
 }
