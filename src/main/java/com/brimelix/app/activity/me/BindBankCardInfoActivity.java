@@ -15,17 +15,18 @@ import android.widget.TextView;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.ResultCallback;
+import com.brimelix.app.activity.WeakActivityHandler;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.application.SharedPrefsUtils;
-import com.brimelix.app.helper.ImageLoader;
-import com.brimelix.app.helper.ReceiverUtils;
-import com.brimelix.app.net.task.BankCardInfoTask;
-import com.brimelix.app.net.task.BindResult;
-import com.brimelix.app.net.task.ChangeBranchTask;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.TitleBarView;
-import com.brimelix.app.view.dialog.PasswordDialog;
+import com.brimelix.app.application.PreferenceCache;
+import com.brimelix.app.event.GlideImageLoader;
+import com.brimelix.app.event.LocalBroadcastHelper;
+import com.brimelix.app.api.request.BankCardInfoRequest;
+import com.brimelix.app.api.request.CheckWithdrawalPasswordRequest;
+import com.brimelix.app.api.request.UpdateOpenBankInfoRequest;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PayPwdDialog;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * opening-bank address, branch, reserve phone or the card itself.
  */
 public class BindBankCardInfoActivity extends BaseActivity {
-    TitleBarView titleBar;
+    TopBarController titleBar;
 
     RelativeLayout bankCardLayout;
     RelativeLayout reservePhoneLayout;
@@ -57,7 +58,7 @@ public class BindBankCardInfoActivity extends BaseActivity {
     private TextView tipText;
     private Button bottomButton;
 
-    PasswordDialog passwordDialog;
+    PayPwdDialog passwordDialog;
 
     String branchName;
     String province, city;
@@ -69,7 +70,7 @@ public class BindBankCardInfoActivity extends BaseActivity {
      */
     private final int requestCode = 32;
 
-    private ResultCallback resultCallback = new BindBankCardInfoCallback(this, this);
+    private WeakActivityHandler resultCallback = new BindBankCardInfoCallback(this, this);
 
     private View.OnClickListener verifyClickListener = new BindBankCardVerifyingClickListener(this);
 
@@ -79,20 +80,20 @@ public class BindBankCardInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_bindbankcardinfo_layout);
 
         initViews();
-        titleBar = new TitleBarView(context);
-        titleBar.setup("", "我的银行卡", "", TitleBarView.ButtonMode.ShowAll);
+        titleBar = new TopBarController(context);
+        titleBar.setup("", "我的银行卡", "", TopBarVisibility.ShowAll);
 
         titleBar.setRightImage(R.drawable.navig_img_question);
         titleBar.setOnLeftClickListener(new BindBankCardBackClickListener(this));
         titleBar.setOnRightClickListener(new BindBankCardHelpClickListener(this));
 
         // Created once and reused for every password prompt; released in onDestroy.
-        passwordDialog = new PasswordDialog(context, resultCallback, "", "输入你的支付密码即可更换", false, true);
+        passwordDialog = new PayPwdDialog(context, resultCallback, "", "输入你的支付密码即可更换", false, true);
 
         // Registered in onCreate and unregistered in onDestroy, so each receiver lives exactly as
         // long as the activity.
-        ReceiverUtils.register(branchNameReceiver, new IntentFilter("action_refreshbranchName"));
-        ReceiverUtils.register(reservePhoneReceiver, new IntentFilter("action_refresh_bankreservephone"));
+        LocalBroadcastHelper.registerReceiver(branchNameReceiver, new IntentFilter("action_refreshbranchName"));
+        LocalBroadcastHelper.registerReceiver(reservePhoneReceiver, new IntentFilter("action_refresh_bankreservephone"));
     }
 
     @Override
@@ -139,7 +140,7 @@ public class BindBankCardInfoActivity extends BaseActivity {
     private void showVerifying() {
         // Only changeStatus 1 swaps the back listener and shows the overlay. Other values change
         // neither, so an overlay shown on an earlier onStart stays visible.
-        if (appData.bankCardState.changeStatus == 1) {
+        if (bankCardChangeStatus() == 1) {
             titleBar.setOnLeftClickListener(new BindBankCardVerifyingBackClickListener(this));
 
             verifyingText.setText(getString(R.string.changebank_verifying_tip));
@@ -150,14 +151,14 @@ public class BindBankCardInfoActivity extends BaseActivity {
     private void loadBankCardInfo() {
         // The cached copy fills the screen before the network reply arrives. An empty cache skips
         // straight to the request, and a malformed one ends in the catch below.
-        String json = SharedPrefsUtils.getString("cache_name", "bank_card_info", "");
-        if (!StringUtils.isEmpty(json)) {
+        String json = PreferenceCache.getString2("cache_name", "bank_card_info", "");
+        if (!Utils.isEmpty(json)) {
             try {
                 JSONObject object = NBSJSONObjectInstrumentation.init(json);
                 if (object != null) {
                     bankCardNoText.setText(object.optString("CardNo"));
                     bankCardNameText.setText(object.optString("BankName"));
-                    ImageLoader.display("" + object.optString("IconUrl"), bankCardIcon, R.drawable.bank_img_indefault, R.drawable.bank_img_indefault, 30);
+                    GlideImageLoader.display(this, "" + object.optString("IconUrl"), bankCardIcon, R.drawable.bank_img_indefault, R.drawable.bank_img_indefault, 30);
 
                     branchName = object.optString("SubbranchName");
                     province = object.optString("Province");
@@ -165,14 +166,14 @@ public class BindBankCardInfoActivity extends BaseActivity {
                     reservePhone = object.optString("BankReservePhoneNumber");
 
                     // Needs both parts; otherwise the previous address text is left unchanged.
-                    if (!StringUtils.isEmpty(province) && !StringUtils.isEmpty(city)) {
+                    if (!Utils.isEmpty(province) && !Utils.isEmpty(city)) {
                         openBankAddressText.setText(province + " " + city);
                     }
 
-                    branchBankAddressText.setText(StringUtils.isEmpty(branchName) ? "" : branchName);
+                    branchBankAddressText.setText(Utils.isEmpty(branchName) ? "" : branchName);
                     // The reserve-phone row is hidden whenever no number is cached.
-                    if (!StringUtils.isEmpty(reservePhone)) {
-                        reservePhoneText.setText("" + StringUtils.formatPhone(reservePhone));
+                    if (!Utils.isEmpty(reservePhone)) {
+                        reservePhoneText.setText("" + Utils.formatPhone(reservePhone));
                         reservePhoneLayout.setVisibility(View.VISIBLE);
                     } else {
                         reservePhoneLayout.setVisibility(View.GONE);
@@ -186,7 +187,7 @@ public class BindBankCardInfoActivity extends BaseActivity {
                         // short value such as 0xFF gives "#ff", which parseColor rejects with an
                         // exception absorbed by the catch.
                         String backColor = Integer.toHexString(color);
-                        if (!StringUtils.isEmpty(backColor)) {
+                        if (!Utils.isEmpty(backColor)) {
                             // Assumes the layout background is a GradientDrawable; any other
                             // drawable throws and lands in the catch.
                             GradientDrawable background = (GradientDrawable) bankCardLayout.getBackground();
@@ -206,11 +207,11 @@ public class BindBankCardInfoActivity extends BaseActivity {
 
         // Sent whether or not the cache was usable, so the screen is always refreshed from the
         // server.
-        BankCardInfoTask task = new BankCardInfoTask(callback, new BankCardInfoResultListener(this));
-        task.request(null);
+        BankCardInfoRequest task = new BankCardInfoRequest(resultCallback, new BankCardInfoResultListener(this));
+        task.sendRequest(null);
 
-        if (!StringUtils.isEmpty(appData.userInfo.realName)) {
-            cardHolderText.setText("持卡人：" + appData.userInfo.realName);
+        if (!Utils.isEmpty(userInfo.extInfo.realName)) {
+            cardHolderText.setText("持卡人：" + userInfo.extInfo.realName);
         }
     }
 
@@ -231,8 +232,8 @@ public class BindBankCardInfoActivity extends BaseActivity {
 
             // Hidden again in handleChangeResult, including when the result is null.
             loadingDialog.showLoading();
-            ChangeBranchTask task = new ChangeBranchTask(callback, new ChangeBranchResultListener(this));
-            task.request(params);
+            UpdateOpenBankInfoRequest task = new UpdateOpenBankInfoRequest(resultCallback, new ChangeBranchResultListener(this));
+            task.sendRequest(params);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -242,23 +243,23 @@ public class BindBankCardInfoActivity extends BaseActivity {
 
     private BroadcastReceiver reservePhoneReceiver = new ReservePhoneRefreshReceiver(this);
 
-    private void handleChangeResult(ChangeBranchTask result) {
+    void handleChangeResult(UpdateOpenBankInfoRequest result) {
         loadingDialog.hideLoading();
         if (result != null) {
             if (result.success) {
-                if (!StringUtils.isEmpty(province) && !StringUtils.isEmpty(city)) {
+                if (!Utils.isEmpty(province) && !Utils.isEmpty(city)) {
                     openBankAddressText.setText(province + " " + city);
                 }
             } else {
                 // Failures show a non-cancelable dialog with the server message.
-                progressDialog.setCancelMode(false);
-                progressDialog.setContent(result.message);
-                progressDialog.showDialog();
+                normalDialog.setCancelable(false);
+                normalDialog.showError(result.errorInfo);
+                normalDialog.reset();
             }
         }
     }
 
-    private void handleBindResult(BindResult result) {
+    void handleBindResult(CheckWithdrawalPasswordRequest result) {
         // A null context means the activity is gone, so the dialogs are not touched.
         if (context == null || result == null) {
             return;
@@ -267,17 +268,17 @@ public class BindBankCardInfoActivity extends BaseActivity {
         if (result.success) {
             passwordDialog.setVerifyState(true);
         } else {
-            progressDialog.setCancelMode(true);
+            normalDialog.setCancelable(true);
 
             // 弹出统一错误提示框
-            boolean hasShown = progressDialog.handleErrorCode(result.code, result.message, result.errorData, passwordDialog);
+            boolean hasShown = normalDialog.showPayPwdVerifyError(result, passwordDialog);
             // When the shared error dialog takes the error, the password dialog is cleared and
             // closed so only one dialog is on screen. Otherwise it stays open with its input reset
             // for another try.
             if (hasShown) {
                 passwordDialog.clearPassword();
                 passwordDialog.hideDialog();
-                progressDialog.showDialog();
+                normalDialog.reset();
             } else {
                 passwordDialog.resetInput();
                 passwordDialog.setVerifyState(false);
@@ -288,12 +289,21 @@ public class BindBankCardInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Pairs with the registrations in onCreate.
-        ReceiverUtils.unregister(branchNameReceiver);
-        ReceiverUtils.unregister(reservePhoneReceiver);
+        LocalBroadcastHelper.unregisterReceiver(branchNameReceiver);
+        LocalBroadcastHelper.unregisterReceiver(reservePhoneReceiver);
 
         if (passwordDialog != null) {
             passwordDialog.release();
         }
         super.onDestroy();
+    }
+
+    /** The card change's state in the cached card (1: a change under review). */
+    private int bankCardChangeStatus() {
+        try {
+            return new JSONObject(PreferenceCache.getString2("cache_name", "bank_card_info", "{}")).optInt("ChangeStatus");
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

@@ -455,4 +455,12 @@ public class PayPwdDialog {
 		if (numKeyboard != null)
 			numKeyboard.hide();
 	}
+
+	public void setVerifyState(boolean success) {
+		showResult(success);
+	}
+
+	public void resetInput() {
+		clearPassword();
+	}
 }

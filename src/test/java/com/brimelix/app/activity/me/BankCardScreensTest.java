@@ -101,4 +101,33 @@ public class BankCardScreensTest {
 		confirm.findViewById(R.id.btn_long).performClick();
 		assertEquals(auth, Backend.started(BindBankCheckSMSActivity.class).getStringExtra("customAuthCode"));
 	}
+
+	@Test
+	public void cardIsShownAndChangedBehindThePayPassword() throws Exception {
+		String card = Backend.newUserWithCard("13900002204", "abc12345", "135790");
+		BindBankCardInfoActivity info = Robolectric.buildActivity(BindBankCardInfoActivity.class).setup().get();
+		android.widget.TextView number = info.findViewById(R.id.text_bankCardNo);
+		Backend.waitFor(() -> number.getText().toString().equals(card));
+		assertEquals("上海 上海", ((android.widget.TextView) info.findViewById(R.id.text_openBankAddress)).getText().toString());
+
+		info.findViewById(R.id.btn_long).performClick();
+		Backend.waitFor(() -> payPasswordPad() != null);
+		payPasswordPad().setText("135790");
+		// the dialog's tick animation runs before the change screen opens
+		Backend.waitFor(() -> {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Intent next = shadowOf(info).peekNextStartedActivity();
+			return next != null && next.getBooleanExtra("changeBankCard", false);
+		});
+	}
+
+	private static EditText payPasswordPad() {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			EditText pad = d.findViewById(R.id.paypwd_dialog_edittext);
+			if (d.isShowing() && pad != null) {
+				return pad;
+			}
+		}
+		return null;
+	}
 }
