@@ -163,4 +163,55 @@ public class AccountSettingsScreensTest {
 		Backend.clickDialogButton("确定");
 		assertEquals("", BrimelixApplication.getUserInfo().getToken());
 	}
+
+	@Test
+	public void fingerprintIsTurnedOnFromAccountSecurityByAFinger() throws Exception {
+		Backend.newUser("13700010004", "abc12345");
+		Backend.logIn("13700010004", "abc12345");
+		ShadowFingerprintManager reader = Shadow.extract(fingerprintReader());
+		ChangePasswordActivity security = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		security.findViewById(R.id.img_touchIdSwitch).performClick();
+		android.content.Intent toFinger = shadowOf(security).getNextStartedActivity();
+		assertTrue(toFinger.getBooleanExtra("Setting", false));
+		com.brimelix.app.activity.main.FingerprintActivity finger = Robolectric.buildActivity(
+				com.brimelix.app.activity.main.FingerprintActivity.class, toFinger).setup().get();
+		TextView top = finger.findViewById(R.id.finger_top_tv);
+		reader.authenticationFails();
+		assertEquals("指纹验证失败，请重新验证", top.getText().toString());
+		reader.authenticationSucceeds();
+		assertEquals("指纹密码开启成功", top.getText().toString());
+		assertTrue(PreferenceCache.getBoolean("FingerOpen", false));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(finger.isFinishing());
+	}
+
+	@Test
+	public void devicesLoggedInFromAreRenamedAndRemoved() throws Exception {
+		Backend.newUser("13700010005", "abc12345");
+		Backend.logIn("13700010005", "abc12345");
+		DeviceManagementActivity devices = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
+		Backend.waitFor(() -> devices.deviceList != null && devices.deviceList.size() == 1);
+		android.support.v7.widget.RecyclerView list = devices.findViewById(R.id.just_used_to_locate_02);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		list.getChildAt(0).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.action_sheet_first).performClick();
+		TextView name = devices.findViewById(R.id.et_device_name);
+		name.setText("我的手机");
+		name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+		Backend.waitFor(() -> "我的手机".equals(devices.deviceList.get(0).name));
+
+		// a wrong device id is the stand-in's own check
+		devices.selectedDevice = new com.brimelix.app.model.DeviceInfo();
+		devices.selectedDevice.deviceId = "none";
+		devices.removeDevice();
+		Backend.waitFor(() -> "设备不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+		devices.selectedDevice = devices.deviceList.get(0);
+		devices.showDeleteDialog();
+		assertEquals("删除后，再次登录该设备将\n需要重新验证。", Backend.dialogMessage());
+		Backend.clickDialogButton("确认删除");
+		Backend.waitFor(() -> devices.deviceList.isEmpty());
+	}
 }
