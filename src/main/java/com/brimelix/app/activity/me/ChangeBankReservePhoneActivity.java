@@ -150,8 +150,8 @@ public class ChangeBankReservePhoneActivity extends BaseActivity{
             if(newPhone.equals(oldPhone)){
 
                 normalDialog.showMessage("该预留手机号与原号码一致", false);
-                normalDialog.setConfirmText("好的");
-                normalDialog.setConfirmListener(new ConfirmDialogListener(this));
+                normalDialog.setButtonText("好的");
+                normalDialog.setButtonsListener(new ConfirmDialogListener(this));
                 normalDialog.show();
 
             }else if (!Utils.isPhoneNumber(newPhone)) {

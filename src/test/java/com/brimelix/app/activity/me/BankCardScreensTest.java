@@ -69,6 +69,7 @@ public class BankCardScreensTest {
 		number.setText(phone);
 		change.findViewById(R.id.btn_sendCode).performClick();
 		assertEquals("该预留手机号与原号码一致", Backend.dialogMessage());
+		Backend.clickDialogButton("好的");
 
 		number.setText("13800002202");
 		change.findViewById(R.id.btn_sendCode).performClick();
