@@ -143,6 +143,7 @@ public final class Store {
 				u.purseRate = PURSE_RATE;
 			}
 		}
+		Regular.settle(this);
 	}
 
 	boolean checkCode(String purpose, String phone, String code) {
@@ -357,7 +358,7 @@ public final class Store {
 
 		void notify(String title, String content) {
 			Map<String, Object> n = new LinkedHashMap<String, Object>();
-			n.put("Id", notices.size() + 1);
+			n.put("Id", ++lastNoticeId); // ids stay unique when a notice is deleted
 			n.put("Title", title);
 			n.put("Content", content);
 			n.put("CreateTime", now());
@@ -370,5 +371,6 @@ public final class Store {
 		}
 
 		AccountSecurity.State security;
+		int lastNoticeId;
 	}
 }

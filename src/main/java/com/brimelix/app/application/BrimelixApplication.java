@@ -570,6 +570,21 @@ public class BrimelixApplication extends Application {
         return getDensity();
     }
 
+    public static AssetSummary getCachedAsset() {
+        return getAssetDetail();
+    }
+
+    /** The last first page of messages the message list loaded, shown when a later load fails. */
+    private static List cachedMessages;
+
+    public static List getCachedMessages() {
+        return cachedMessages;
+    }
+
+    public static void setCachedMessages(List messages) {
+        cachedMessages = messages;
+    }
+
     public static float D() { return getDensity(); }
     /** The text with its last tailLength characters in this colour and size (sp). */
     public static CharSequence formatSpan(int color, CharSequence text, int sizeSp, int tailLength) {
@@ -598,6 +613,13 @@ public class BrimelixApplication extends Application {
                 ((Activity) activity).finish();
             }
         }
+    }
+
+    public static int getAppColor(int colorRes) { return getResColor(colorRes); }
+
+    public static boolean isLogin() { return isLoggedIn(); }
+    public static AssetSummary getUserAccount() {
+        return getAssetDetail();
     }
 
     /** Closes every screen (a second back press on the unlock screen). */

@@ -46,4 +46,9 @@ public class AnalyticsHelper {
 	public static final void onPause(Context context){
 		MobclickAgent.onPause(context);
 	}
+
+	public static final void track(Context context, String event, java.util.Map<String, String> params){
+		MobclickAgent.onEvent(context, event, params);
+	}
+	public static final void trackInput(android.view.View input){ onEvent(input.getContext(), "input_" + input.getId()); }
 }

@@ -34,6 +34,7 @@ public class AppConfig {
 		commonConfig = new LawFirmConfig(this,jsonObject.optJSONObject("CommonConfig"));
 
 		bankCardConfig = new BankCardConfig(this,jsonObject.optJSONObject("BankCardSwitchConfig"));
+		transferOutTip = jsonObject.optString("TransferOutTip");
 		sensitiveOperationEnabled = jsonObject.optBoolean("SensitiveOperationSwitch");
 		creditRepaymentConfig = new CreditRepaymentConfig(this, jsonObject.optJSONObject("CreditRepaymentSwitchConfig"));
 	}	
@@ -54,6 +55,8 @@ public class AppConfig {
 		}
 	}
 
+	/** The arrival time a transfer out promises (TransferOutTip); empty for the default text. */
+	public String transferOutTip = "";
 
 	// The names other versions' screens read: the config itself, and whether the account's security operations are shown.
 	public final AppConfig config = this;

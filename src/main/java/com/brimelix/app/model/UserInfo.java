@@ -120,4 +120,6 @@ public class UserInfo implements Serializable {
 	public String getMaskedPhone() {
 		return com.brimelix.app.util.Utils.maskPhone(getPhoneNumber());
 	}
+	/** The user's growth level (Lv.), as the growth page last gave it. */
+	public int level;
 }

@@ -163,4 +163,35 @@ public class EmptyDataView {
 	public void destroy() {
 		setRetryListener(null);
 	}
+	// The names other versions' screens use (EmptyStateView): state 5 is an empty answer, 4 a failed load;
+	// the list's status (its tab) shows the empty answer's title.
+	public void setOnRetryListener(View.OnClickListener listener) { setRetryListener(listener); }
+
+	public void setVisibility(int visibility) { setViewVisibility(visibility); }
+
+
+	public void setState(int state) { setErrorType(state == 5 ? 2 : state); }
+
+	public void setStatus(int status) { setErrorType(2); }
+	public void setEmptyType(int errorType) {
+		setErrorType(errorType);
+	}
+
+	public void setTextColor(int color) {
+		titleText.setTextColor(color);
+		messageText.setTextColor(color);
+	}
+
+	/** A retry listener without the view argument. */
+	public interface OnReloadListener {
+		void onClick();
+	}
+
+	public void setOnReloadListener(final OnReloadListener listener) {
+		setRetryListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+	}
 }

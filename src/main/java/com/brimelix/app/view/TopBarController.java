@@ -411,6 +411,39 @@ public class TopBarController {
 		collapseTriangle();
 	}
 
+	public void setClickListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
+	public void setBackgroundImage(int resId) {
+		setBackgroundRes(resId);
+	}
+
+	public void showProgress() {
+		if (activity instanceof com.brimelix.app.activity.BaseActivity) ((com.brimelix.app.activity.BaseActivity) activity).loadingDialog.showDelayed();
+	}
+
+	public void hideProgress() {
+		if (activity instanceof com.brimelix.app.activity.BaseActivity) ((com.brimelix.app.activity.BaseActivity) activity).loadingDialog.hide();
+	}
+
+	public void setTitleContent(String backString, String title, String rightString, TopBarVisibility visibility) { setTextsAndVisibility(backString, title, rightString, visibility); }
+
+	public void setRightButtonVisible(boolean visible) { rightLayout.setVisibility(visible ? View.VISIBLE : View.GONE); }
+
+	public void openMenu() { expandTriangle(); }
+
+	public void closeMenu() { collapseTriangle(); }
+
+	/** Applies the last requested background again. */
+	public void refresh() {
+		setBackgroundRes(backgroundRes);
+	}
+
+	public void setTitleBarListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
 	public void setRightEnabled(boolean enabled) {
 		setRightClickable(enabled);
 	}

@@ -571,6 +571,31 @@ public class PromptDialog {
         }
     }
 
+    // The names other versions' screens use for these members (left button = cancel, right = confirm).
+    public void setMessage(String message) {
+        showMessage(message, false);
+    }
+
+    public void setLeftButtonText(String text) {
+        setCancelText(text);
+    }
+
+    public void setLeftButtonListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setRightButtonText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setRightButtonListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void show() {
+        reset();
+    }
+
     public void setError(final ApiResponse response) {
         showError(response);
     }
@@ -595,10 +620,6 @@ public class PromptDialog {
 
     public void setDoubleButtonListener(View.OnClickListener listener) {
         setConfirmListener(listener);
-    }
-
-    public void show() {
-        reset();
     }
 
     public void setOnConfirmClickListener(View.OnClickListener listener) {
