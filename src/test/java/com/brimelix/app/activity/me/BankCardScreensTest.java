@@ -113,6 +113,9 @@ public class BankCardScreensTest {
 
 		info.findViewById(R.id.btn_long).performClick();
 		Backend.waitFor(() -> payPasswordPad() != null);
+		payPasswordPad().setText("000000");
+		Backend.waitFor(() -> "支付密码错误".equals(
+				((android.widget.TextView) payPasswordDialog().findViewById(R.id.tv_pwderror)).getText().toString()));
 		payPasswordPad().setText("135790");
 		// the dialog's tick animation runs before the change screen opens
 		Backend.waitFor(() -> {
@@ -120,6 +123,15 @@ public class BankCardScreensTest {
 			Intent next = shadowOf(info).peekNextStartedActivity();
 			return next != null && next.getBooleanExtra("changeBankCard", false);
 		});
+	}
+
+	private static android.app.Dialog payPasswordDialog() {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.paypwd_dialog_edittext) != null) {
+				return d;
+			}
+		}
+		return null;
 	}
 
 	private static EditText payPasswordPad() {
