@@ -390,6 +390,9 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
+	public WeakActivityHandler getRequestHandler() {
+		return requestHandler;
+	}
 	/** Drops a screen's handler's pending work; the caller keeps the null it returns. */
 	public <T extends android.os.Handler> T releaseHandler(T handler) {
 		if (handler != null)
@@ -420,6 +423,9 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
 
+
+	/** Other versions' screen sizes, and their festival theme (this version has none: 0). */
+	protected final float scaleFactor = BrimelixApplication.getDensity();
 	/** The logged-in user, as onCreate found it. */
 	protected UserInfo dataCenter;
 	/** The festival look the screens show (2: festival images); none (0) unless set. */
@@ -445,8 +451,6 @@ public class BaseActivity extends FragmentActivity {
 		new GetAssetDetailRequest(null, null).sendRequest(null);
 	}
 
-	/** Other versions' screen sizes, and their festival theme (this version has none: 0). */
-	protected final float scaleFactor = BrimelixApplication.getDensity();
 
 	protected final WeakActivityHandler resultListener = handler;
 	/** The names other versions' screens use for normalDialog and loadingDialog (set in onCreate). */

@@ -114,4 +114,7 @@ public class LoadingDialog {
 	}
 
 	public void showLoading() { showDelayed(); }
+	public void hideLoading() {
+		hide();
+	}
 }

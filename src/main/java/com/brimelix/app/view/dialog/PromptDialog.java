@@ -620,6 +620,10 @@ public class PromptDialog {
         setConfirmListener(listener);
     }
 
+    public void setError(final ApiResponse response) {
+        showError(response);
+    }
+
     // The names other versions' screens use (ConfirmDialog, alertDialog).
     public void setMessage(CharSequence message) {
         showMessage("" + message, true);
