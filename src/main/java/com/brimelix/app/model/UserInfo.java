@@ -111,6 +111,8 @@ public class UserInfo implements Serializable {
 	public UserExtInfo extInfo = new UserExtInfo(this);
 	public AssetInfo asset = new AssetInfo(this);
 	
+	public double getAvailableBalance() { return asset.available; }
+	public double getExperienceBalance() { return asset.experienceAmount; }
 
 	/** The user's growth level (Lv.), as the growth page last gave it. */
 	public int level;
