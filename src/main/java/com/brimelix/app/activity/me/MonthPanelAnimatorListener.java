@@ -5,8 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * The month list panel finished opening or closing. A closed panel goes; when it was animated,
- * the pager hidden behind it shows again.
+ * The month list panel finished opening or closing. The pager stays hidden behind an open panel
+ * (an animated open hid it before running); a closed panel goes and the pager shows again.
  */
 class MonthPanelAnimatorListener extends AnimatorListenerAdapter {
 	final MyMonthlyBillDetailActivity activity;
@@ -21,11 +21,13 @@ class MonthPanelAnimatorListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		if (!toOpen) {
-			activity.monthlyView.setVisibility(View.GONE);
-			if (animating) {
-				activity.pager.setVisibility(View.VISIBLE);
+		if (toOpen) {
+			if (!animating) {
+				activity.pager.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			activity.monthlyView.setVisibility(View.GONE);
+			activity.pager.setVisibility(View.VISIBLE);
 		}
 	}
 }

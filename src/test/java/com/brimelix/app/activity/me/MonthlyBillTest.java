@@ -83,5 +83,14 @@ public class MonthlyBillTest {
 		assertEquals("累计收益", bill.titleText.getText().toString());
 		assertEquals("0.14", text(total, R.id.tv_all_income));
 		assertEquals(View.INVISIBLE, bill.findViewById(R.id.iv_next).getVisibility());
+
+		// the month list opens over the bill; back closes it and the bill shows again
+		bill.findViewById(R.id.iv_all_month).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.VISIBLE, bill.monthlyView.getVisibility());
+		bill.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, bill.monthlyView.getVisibility());
+		assertEquals(View.VISIBLE, bill.pager.getVisibility());
 	}
 }
