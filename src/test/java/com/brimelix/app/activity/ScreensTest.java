@@ -36,7 +36,7 @@ import java.util.List;
 /** Every screen the manifest registers opens for a logged-in user and reaches onResume. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-	private static final String PHONE = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+	private static final String PHONE = "13900000039";
 
 	@BeforeClass
 	public static void backend() throws Exception {

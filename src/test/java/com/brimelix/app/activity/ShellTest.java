@@ -44,7 +44,7 @@ import java.time.Duration;
 /** J1-J4: the start path, the menu's four tabs, the server status screen and the session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
-	private static final String PHONE = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+	private static final String PHONE = "13700000047";
 	private static final String PASSWORD = "abc12345";
 
 	@BeforeClass
@@ -167,7 +167,7 @@ public class ShellTest {
 	/** J4: a user the operator blacklisted is sent to the real-name check instead of setting a pay password. */
 	@Test
 	public void blacklistedUserGoesToRealNameCheck() throws Exception {
-		String phone = "138" + String.valueOf(System.nanoTime()).substring(5, 13);
+		String phone = "13800000170";
 		Backend.newUser(phone, PASSWORD);
 		Backend.post("/admin/Blacklist", null, "PhoneNumber", phone, "Malicious", "true");
 		Backend.logIn(phone, PASSWORD);

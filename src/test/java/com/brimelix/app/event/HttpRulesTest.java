@@ -44,7 +44,7 @@ import java.util.List;
 /** The HTTP layer's rules: error mapping, signing of needLogin endpoints, GET query encoding. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRulesTest {
-	private static final String PHONE = "136" + String.valueOf(System.nanoTime()).substring(5, 13);
+	private static final String PHONE = "13600000047";
 
 	@BeforeClass
 	public static void backend() throws Exception {
