@@ -271,4 +271,12 @@ public final class Backend {
 			com.brimelix.app.application.PreferenceCache.getPrefs(tag).edit().clear().commit();
 		}
 	}
+
+	/** The app's own task in front, which BaseActivity.onStop asks the system for when a screen stops. */
+	public static void ownTaskInFront() {
+		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+		task.topActivity = new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), "Menu");
+		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
+				.setTasks(java.util.Collections.singletonList(task));
+	}
 }

@@ -125,6 +125,10 @@ public class ShellTest {
 		Robolectric.buildActivity(MenuActivity.class, link).setup();
 		Intent details = Backend.started(InvestDetailsActivity.class);
 		assertEquals(102, details.getIntExtra("projectId", 0));
+		// the purse link opens the purse tab on a cold start too
+		MenuActivity cold = Robolectric.buildActivity(MenuActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("brimelix:///pocketMoney"))).setup().get();
+		assertTrue(cold.findViewById(R.id.bottom_menu_purse).isSelected());
 	}
 
 	/** J3: status 2 opens the upgrade notice; retrying goes back to the start once the status is 1 again. */

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -182,6 +183,12 @@ public class InvestJobsTest {
 		InvestFixture.newUser(phone, 2000);
 		InvestFixture.logIn(phone);
 		double remaining = project(101).getFinancingAmount() - project(101).getAlreadyFinancing();
+		// from the invest tab, with the menu stopped behind the detail page
+		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+		menu.get().findViewById(R.id.bottom_menu_invest).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Backend.ownTaskInFront();
+		menu.pause().stop();
 		InvestDetailsActivity detail = openDetail(101, R.id.tv_detail_ProjectName);
 		detail.findViewById(R.id.btn_long_layout).performClick();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.select_pay_way_layout).getVisibility());
@@ -201,6 +208,10 @@ public class InvestJobsTest {
 		assertTrue(result.getBooleanExtra("investResult", false));
 		assertEquals(remaining - 1000, project(101).getFinancingAmount() - project(101).getAlreadyFinancing(), 0.001);
 		assertEquals("1000.00", result.getStringExtra("investAmount"));
+		// 查看我的投资 sends the stopped menu to its home tab
+		Robolectric.buildActivity(InvestResultActivity.class, result).setup().get().findViewById(R.id.btn_invest_result_left).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(menu.get().findViewById(R.id.bottom_menu_main).isSelected());
 	}
 
 	/** J26: paying from the purse: the chooser's purse row, and the purse falls while the balance stays. */

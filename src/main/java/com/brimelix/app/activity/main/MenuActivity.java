@@ -365,11 +365,11 @@ import java.util.HashMap;
       this.guideSelectPhotoCircle = ((GuideMainCricleBottom)ViewFinder.findView(this, R.id.guide_select_photo_circle));
       this.guideSelectPhotoCircle.setStatus(16);
       this.guideSelectPhotoCircle.setOnClickListener(new SettingHeaderClickListener(this));
-      // This runs before runStartupTasks, so the tab layouts are still null. A pocketMoney link
-      // therefore only clears transferFromLink. An investList link skips the tab click but still
-      // requests the project.
-      onNewIntent(getIntent());
+      // runStartupTasks only needs to know whether a gesture check is pending; the intent's links
+      // click the tabs, so it is handled once they are found.
+      this.needGestureCheck = getIntent().getBooleanExtra("needCheckGest", false);
       runStartupTasks();
+      onNewIntent(getIntent());
       LocalBroadcastHelper.registerReceiver(this.showInvestReceiver, new IntentFilter("show_invest"));
       LocalBroadcastHelper.registerReceiver(this.showPurseReceiver, new IntentFilter("show_purse"));
       LocalBroadcastHelper.registerReceiver(this.firstInvestReceiver, new IntentFilter("show_purse_first_invest"));

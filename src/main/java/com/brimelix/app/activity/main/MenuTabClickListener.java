@@ -144,8 +144,8 @@ class MenuTabClickListener implements View.OnClickListener {
             default:
                 break;
         }
-        // commit() is asynchronous. The switch takes effect when the main thread runs the pending
-        // transaction.
-        transaction.commit();
+        // Asynchronous: the switch takes effect when the main thread runs the pending transaction.
+        // A screen may send the menu to its home tab while it is still stopped behind it.
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -102,8 +103,14 @@ public class AccountEntryTest {
 	public void wrongPasswordsCountDownToLockoutAndGoodPasswordLogsIn() throws Exception {
 		String phone = "13800000601";
 		createUser(phone, "abc123");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+		// from the Me tab, with the menu stopped behind the login
+		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+		menu.get().findViewById(R.id.bottom_menu_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		menu.get().findViewById(R.id.rl_header).performClick();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(menu.get())).setup().get();
+		Backend.ownTaskInFront();
+		menu.pause().stop();
 		login.phoneInput.setText(phone);
 		String[] expected = { "手机号或密码错误", "手机号或密码错误", "密码错误，还可尝试2次", "密码错误，还可尝试1次",
 				"密码错误次数过多，账户已锁定，请3小时后再试或找回密码" };
@@ -131,6 +138,11 @@ public class AccountEntryTest {
 		assertEquals(GestureEditActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("isGoMenu", false));
 		assertEquals(other, BrimelixApplication.getUserInfo().getPhoneNumber());
+		// skipping the gesture sends the stopped menu to its home tab
+		GestureEditActivity gesture = Robolectric.buildActivity(GestureEditActivity.class, next).setup().get();
+		gesture.findViewById(R.id.ll_naving_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(menu.get().findViewById(R.id.bottom_menu_main).isSelected());
 	}
 
 	@Test
