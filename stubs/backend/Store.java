@@ -364,4 +364,25 @@ public final class Store {
 			return lockedUntil > System.currentTimeMillis();
 		}
 	}
+
+	/** A bank's icon (one solid colour per bank code), kept among the files the stand-in serves; its address. */
+	String bankIcon(String bankCode) {
+		String key = "files/bank_" + bankCode + ".png";
+		if (!files.containsKey(key)) {
+			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64,
+					java.awt.image.BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics2D g = image.createGraphics();
+			g.setColor(new java.awt.Color(bankCode.hashCode() & 0x7f7f7f));
+			g.fillRect(0, 0, 64, 64);
+			g.dispose();
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			try {
+				javax.imageio.ImageIO.write(image, "png", out);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			files.put(key, out.toByteArray());
+		}
+		return base + key;
+	}
 }

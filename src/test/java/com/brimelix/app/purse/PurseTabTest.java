@@ -19,7 +19,6 @@ import com.brimelix.app.activity.main.MenuActivity;
 import com.brimelix.app.activity.me.BrimelixXieyiActivity;
 import com.brimelix.app.activity.purse.PurseCommonActivity;
 import com.brimelix.app.activity.purse.PurseInvestDetailActivity;
-import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.PopupNotice;
 
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class PurseTabTest extends PurseTestBase {
 		purse(menu, R.id.ll_naving_right).performClick();
 		Intent faq = shadowOf(menu).getNextStartedActivity();
 		assertEquals(HtmlWebActivity.class.getName(), faq.getComponent().getClassName());
-		assertEquals(BrimelixApplication.getSwitchConfig().urlConfig.pocketMoneyFaqUrl, faq.getStringExtra("url"));
+		assertEquals("http://127.0.0.1:" + Backend.port() + "/page/pursefaq", faq.getStringExtra("url"));
 	}
 
 	@Test

@@ -183,8 +183,15 @@ public class RechargeTest {
 	@Test
 	public void amountOverCardLimitIsRefused() throws Exception {
 		userWithCard("13900001804", "3,2,5");
-		enterAmount(new Intent(), "60000");
+		ChongzhiActivity top = enterAmount(new Intent(), "60000");
 		Backend.waitFor(() -> "单笔充值金额不能超过50000元".equals(Backend.dialogMessage()));
+		// the field takes whole yuan, which its watcher reads: typing 320.50 gets no decimal point
+		EditText amount = top.findViewById(R.id.et_chongzhi_price);
+		amount.setText("");
+		for (android.view.KeyEvent key : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("320.50".toCharArray())) {
+			amount.dispatchKeyEvent(key);
+		}
+		assertEquals("32050", amount.getText().toString());
 		assertEquals(0.0, overview().available, 0.001);
 	}
 

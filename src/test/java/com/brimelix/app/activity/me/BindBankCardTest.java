@@ -92,6 +92,11 @@ public class BindBankCardTest {
 		// the card shows as bound
 		new com.brimelix.app.api.request.UserConfigRequest(null, null).sendRequest(null);
 		Backend.waitFor(() -> BrimelixApplication.getUserInfo().settings.bindBankCard);
+		// the Me tab shows the bank's icon, not 未绑定
+		com.brimelix.app.activity.main.MenuActivity menu = Robolectric.buildActivity(com.brimelix.app.activity.main.MenuActivity.class).setup().get();
+		menu.findViewById(R.id.bottom_menu_mine).performClick();
+		Backend.waitFor(() -> menu.findViewById(R.id.iv_bank_icon).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, menu.findViewById(R.id.tv_nonebindbank).getVisibility());
 		BindBankCardActivity mine = Robolectric.buildActivity(BindBankCardActivity.class, open).setup().get();
 		TextView number = mine.findViewById(R.id.bind_bank_mycard_num);
 		Backend.waitFor(() -> number.getText().toString().endsWith("4567"));
