@@ -55,6 +55,11 @@ public class BrimelixReactActivityTest {
 		Intent web = shadow.getNextStartedActivity();
 		assertEquals(HtmlWebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/help.html", web.getStringExtra("url"));
+		// a link to a screen resolves to that one screen
+		bridge.jsBridgeOpen("brimelix:///aviableTrade");
+		java.util.List<android.content.pm.ResolveInfo> screens = activity.getPackageManager().queryIntentActivities(shadow.getNextStartedActivity(), 0);
+		assertEquals(1, screens.size());
+		assertEquals(com.brimelix.app.activity.me.JiaoyiRecordActivity.class.getName(), screens.get(0).activityInfo.name);
 
 		// no settings screen on the device: nothing is started
 		bridge.openNetSetting();

@@ -134,6 +134,8 @@ public class InvestJobsTest {
 	@Test
 	public void collectionProjectSubPages() throws Exception {
 		InvestDetailsActivity detail = openDetail(104, R.id.invest_detail_collection_projectName);
+		assertEquals("安全保障", label(detail, R.id.invest_detail_collection_projectItem_1));
+		assertEquals("项目列表", label(detail, R.id.invest_detail_collection_projectItem_3));
 		Fragment security = subPage(detail, R.id.invest_detail_collection_projectItem_1);
 		android.webkit.WebView web = (android.webkit.WebView) find(security.getView(), android.webkit.WebView.class);
 		InvestFixture.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
@@ -146,6 +148,7 @@ public class InvestJobsTest {
 		assertEquals("InvestRecordFragment", records.getClass().getSimpleName());
 
 		InvestDetailsActivity creditor = openDetail(121, R.id.invest_detail_collection_projectName);
+		assertEquals("项目资料", label(creditor, R.id.invest_detail_collection_projectItem_3));
 		Fragment material = subPage(creditor, R.id.invest_detail_collection_projectItem_3);
 		android.widget.GridView grid = (android.widget.GridView) material.getView().findViewById(R.id.fragment_feedback_preview_grid);
 		InvestFixture.waitFor(() -> grid.getAdapter().getCount() == 2);
@@ -156,6 +159,10 @@ public class InvestJobsTest {
 		detail.findViewById(item).performClick();
 		InvestFixture.waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.activity_invest_details_frame) != null);
 		return detail.getSupportFragmentManager().findFragmentById(R.id.activity_invest_details_frame);
+	}
+
+	private static String label(InvestDetailsActivity detail, int item) {
+		return ((TextView) find(detail.findViewById(item), TextView.class)).getText().toString();
 	}
 
 	private static View find(View v, Class<?> type) {

@@ -66,6 +66,12 @@ public class PushTest {
 		assertTrue(notice.getBooleanExtra("isMsgFromNotify", false));
 		assertEquals("12", notice.getStringExtra("msgId"));
 
+		// a link to a screen resolves to that one screen
+		deliver("{\"url\":\"brimelix:///messageList\"}", 1);
+		java.util.List<android.content.pm.ResolveInfo> screens = menu.getPackageManager().queryIntentActivities(shadow.getNextStartedActivity(), 0);
+		assertEquals(1, screens.size());
+		assertEquals(com.brimelix.app.activity.main.MessageActivity.class.getName(), screens.get(0).activityInfo.name);
+
 		// a notification-bar message (pass-through 0) and a message naming no screen open nothing
 		deliver("{\"notifyId\":\"12\"}", 0);
 		deliver("{\"text\":\"hello\"}", 1);

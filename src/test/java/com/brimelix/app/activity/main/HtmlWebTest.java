@@ -51,6 +51,11 @@ public class HtmlWebTest {
 		assertEquals(View.VISIBLE, web.findViewById(R.id.ll_naving_right).getVisibility());
 		page.shouldOverrideUrlLoading(view, "brimelix:///copyText?text=INVITE42");
 		assertEquals("INVITE42", ((ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		// a link to a screen resolves to that one screen
+		page.shouldOverrideUrlLoading(view, "brimelix:///postFeedback");
+		java.util.List<android.content.pm.ResolveInfo> screens = web.getPackageManager().queryIntentActivities(shadowOf(web).getNextStartedActivity(), 0);
+		assertEquals(1, screens.size());
+		assertEquals(com.brimelix.app.activity.me.UserFeedbackActivity.class.getName(), screens.get(0).activityInfo.name);
 		// an ordinary link stays in the page; one no app can open says so
 		assertTrue(!page.shouldOverrideUrlLoading(view, "http://127.0.0.1/next"));
 		page.shouldOverrideUrlLoading(view, "nosuchapp://x");
