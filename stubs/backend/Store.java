@@ -388,4 +388,10 @@ public final class Store {
 		}
 		return base + key;
 	}
+
+	/** The recharge activity's tiers (top up Amount, get GiveAmount as a red packet) that GetRechargeActivity answers. */
+	final List<Object> rechargeTiers = new ArrayList<Object>(java.util.Arrays.asList(
+			Api.map("ActivieTag", 1, "Amount", 1000, "GiveAmount", 10, "Activitied", false),
+			Api.map("ActivieTag", 2, "Amount", 5000, "GiveAmount", 60, "Activitied", false),
+			Api.map("ActivieTag", 3, "Amount", 10000, "GiveAmount", 150, "Activitied", false)));
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
+import com.brimelix.app.api.request.RechargeActivityListRequest;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.ActivityList;
 import com.brimelix.app.util.Utils;
@@ -42,6 +43,7 @@ public class GiveCZHBActivity extends BaseActivity {
 		seekBarHeight = gainSeekBar.getMeasuredHeight();// 得到SeekBar的height
 		gainWidth = (int) (getWindowManager().getDefaultDisplay().getWidth() - 40
 				* BrimelixApplication.getDensity());
+		new RechargeActivityListRequest(requestHandler, new GiveActivityListCallback(this)).sendRequest(null);
 	}
 
 	@Override

@@ -1,6 +1,10 @@
 package com.brimelix.app.api.request;
 
+import com.brimelix.app.activity.WeakActivityHandler;
+import com.brimelix.app.api.ApiEndpointBuilder;
+import com.brimelix.app.api.ApiEndpoints;
 import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.model.ActivityList;
 
 import org.json.JSONArray;
@@ -11,11 +15,11 @@ public class RechargeActivityListRequest extends HttpRequest {
   public ActivityList rechargeActivity;
 
   /**
-   * No activity, handler or endpoint is set. Nothing is posted after a response, getUrl ends at
-   * the base path, and the method is POST.
+   * The recharge activity's tiers, from the endpoint RechargeActivityRequest reads as well.
    */
-  protected RechargeActivityListRequest() {
-    super(null, null);
+  public RechargeActivityListRequest(WeakActivityHandler activityHandler, ResponseHandler responseHandler) {
+    super(activityHandler, responseHandler);
+    this.requestConfig = (new ApiEndpointBuilder()).setParent(ApiEndpoints.activeRecharge).setPath("GetRechargeActivity").build();
   }
 
   @Override

@@ -31,9 +31,12 @@ public class PromotionsTest {
 	public void rechargeBonusLeadsToTopUp() throws Exception {
 		Session.login();
 		GiveCZHBActivity czhb = Robolectric.buildActivity(GiveCZHBActivity.class, new Intent()).setup().get();
+		Backend.waitFor(() -> czhb.hbInfo != null); // the stand-in's three tiers; the slider's second stop is the first
+		czhb.gainSeekBar.setProgress(0);
 		assertTrue(((TextView) czhb.findViewById(R.id.czhb_title)).getText().toString().startsWith("充值0.00元并投资，30天"));
 		czhb.gainSeekBar.setProgress(50);
-		assertEquals("0.00", ((TextView) czhb.findViewById(R.id.tv_invest_income)).getText().toString());
+		assertTrue(((TextView) czhb.findViewById(R.id.czhb_title)).getText().toString().startsWith("充值1,000.00元"));
+		assertEquals("10.00", ((TextView) czhb.findViewById(R.id.tv_experience)).getText().toString());
 		czhb.findViewById(R.id.btn_long).performClick();
 		assertEquals(ChongzhiActivity.class.getName(), shadowOf(czhb).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(czhb.isFinishing());

@@ -98,6 +98,9 @@ public class FeedbackTest {
 		ListView conversation = fb.userFeedbackFragment.getView().findViewById(R.id.fragment_feedback_list);
 		FeedbackAdapter adapter = (FeedbackAdapter) conversation.getAdapter();
 		Backend.waitFor(() -> last(adapter).level == 4);
+		// the sent picture is the stand-in's, at an address Glide loads (not a local file)
+		String thumb = ((com.brimelix.app.model.BorrowerImage) last(adapter).imageList.get(0)).thumbnailUrl;
+		assertTrue(thumb, thumb.startsWith("http://127.0.0.1:" + Backend.port() + "/files/"));
 
 		// the service answers; the next poll, 30 s on, brings it into the list and the store
 		Session.admin("FeedbackReply", "phone=" + phone + "&text=" + java.net.URLEncoder.encode("已为您加急处理", "UTF-8"));
