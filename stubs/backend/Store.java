@@ -143,6 +143,7 @@ public final class Store {
 				u.purseRate = PURSE_RATE;
 			}
 		}
+		Regular.settle(this);
 	}
 
 	boolean checkCode(String purpose, String phone, String code) {
@@ -355,7 +356,7 @@ public final class Store {
 
 		void notify(String title, String content) {
 			Map<String, Object> n = new LinkedHashMap<String, Object>();
-			n.put("Id", notices.size() + 1);
+			n.put("Id", ++lastNoticeId); // ids stay unique when a notice is deleted
 			n.put("Title", title);
 			n.put("Content", content);
 			n.put("CreateTime", now());
@@ -366,6 +367,10 @@ public final class Store {
 		boolean locked() {
 			return lockedUntil > System.currentTimeMillis();
 		}
+
+		AccountSecurity.State security;
+		SensitiveOperations.Log sensitive;
+		int lastNoticeId;
 	}
 
 	/** A bank's icon (one solid colour per bank code), kept among the files the stand-in serves; its address. */

@@ -137,6 +137,8 @@ public class BaseActivity extends FragmentActivity {
 			appState = BrimelixApplication.getAssetOverview();
 			loadingDialog = PromptDialog.newPromptBuilder(this);
 			progressHelper = loadingDialog;
+			dataCenter = userInfo;
+			toastHelper = android.widget.Toast.makeText(this, "", android.widget.Toast.LENGTH_SHORT);
 			BrimelixApplication.addActivity(this);
 			currentActivity = this;
 			updateChecker = PromptDialog.newDialogBuilder(this);
@@ -170,6 +172,7 @@ public class BaseActivity extends FragmentActivity {
 			e.printStackTrace();
 			logError(e, "BaseActivity.onCreate()");
 		}
+		initPresenter();
 	}
 
 	/**
@@ -385,6 +388,27 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
+	/** Drops a screen's handler's pending work; the caller keeps the null it returns. */
+	public <T extends android.os.Handler> T releaseHandler(T handler) {
+		if (handler != null)
+			handler.removeCallbacksAndMessages(null);
+		return null;
+	}
+
+	public <T extends android.os.Handler> T releaseListener(T listener) {
+		return releaseHandler(listener);
+	}
+
+	protected final float density = BrimelixApplication.getDensity();
+
+	public final WeakActivityHandler host = handler;
+
+	/** Drops a screen's handler's pending work; gives null for the field that held it. */
+	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
+	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
+	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
+	public static final ViewFinder viewFinder = deviceInfo;
+
 	public void reportException(Throwable throwable, String where) {
 		logError(throwable, where);
 	}
@@ -394,4 +418,38 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
 
+	/** The logged-in user, as onCreate found it. */
+	protected UserInfo dataCenter;
+	/** The festival look the screens show (2: festival images); none (0) unless set. */
+	public static int festivalType;
+	public android.widget.Toast toastHelper;
+
+	public static <T extends View> T fastFindView(Activity activity, int resId) {
+		return ViewFinder.findView(activity, resId);
+	}
+
+	public static <T extends View> T fastFindView(View baseView, int resId) {
+		return ViewFinder.findView(baseView, resId);
+	}
+
+	/** Screens make their request objects here (each screen calls it from its onCreate). */
+	protected void initRequests() {
+		// a screen without requests has nothing to make
+	}
+
+	/** A request changed the account: its config and assets are fetched again. */
+	protected void onRequestSuccess() {
+		new UserConfigRequest(null, null).sendRequest(null);
+		new GetAssetDetailRequest(null, null).sendRequest(null);
+	}
+
+	/** Other versions' screen sizes, and their festival theme (this version has none: 0). */
+	protected final float scaleFactor = BrimelixApplication.getDensity();
+
+	protected final WeakActivityHandler resultListener = handler;
+
+	public void logEvent(String eventId) { trackEvent(eventId); }
+
+	/** Other versions' screens build their request (presenter) here; onCreate calls it before the screen lays out its views. */
+	protected void initPresenter() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initPresenter"); }
 }

@@ -570,6 +570,21 @@ public class BrimelixApplication extends Application {
         return getDensity();
     }
 
+    public static AssetSummary getCachedAsset() {
+        return getAssetDetail();
+    }
+
+    /** The last first page of messages the message list loaded, shown when a later load fails. */
+    private static List cachedMessages;
+
+    public static List getCachedMessages() {
+        return cachedMessages;
+    }
+
+    public static void setCachedMessages(List messages) {
+        cachedMessages = messages;
+    }
+
     public static float D() { return getDensity(); }
     /** The text with its last tailLength characters in this colour and size (sp). */
     public static CharSequence formatSpan(int color, CharSequence text, int sizeSp, int tailLength) {
@@ -598,5 +613,26 @@ public class BrimelixApplication extends Application {
                 ((Activity) activity).finish();
             }
         }
+    }
+
+    /** Closes every screen (a second back press on the unlock screen). */
+    public void exitApp() {
+        finishAllActivities();
+    }
+
+    /** The unlock screen (fingerprint) was started, and shown: reported to analytics like the other screens' events. */
+    public static void onUnlockStart() {
+        com.brimelix.app.event.AnalyticsHelper.onEvent(getInstance(), "unlock_start");
+    }
+
+    public static void onUnlockShow() {
+        com.brimelix.app.event.AnalyticsHelper.onEvent(getInstance(), "unlock_show");
+    }
+
+    public static int getAppColor(int colorRes) { return getResColor(colorRes); }
+
+    public static boolean isLogin() { return isLoggedIn(); }
+    public static AssetSummary getUserAccount() {
+        return getAssetDetail();
     }
 }

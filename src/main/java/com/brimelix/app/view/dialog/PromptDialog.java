@@ -570,4 +570,84 @@ public class PromptDialog {
             ((BaseActivity) activity).removeDialog(PromptDialog.this);
         }
     }
+
+    // The names other versions' screens use for these members (left button = cancel, right = confirm).
+    public void setMessage(String message) {
+        showMessage(message, false);
+    }
+
+    public void setLeftButtonText(String text) {
+        setCancelText(text);
+    }
+
+    public void setLeftButtonListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setRightButtonText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setRightButtonListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    // The names other versions' screens use (ConfirmDialog, alertDialog).
+    public void setMessage(CharSequence message) {
+        showMessage("" + message, true);
+    }
+
+    public void setDoubleButton(boolean isDouble) {
+        setForceButtonMode(isDouble);
+    }
+
+    public void setSingleButtonListener(View.OnClickListener listener) {
+        setForceConfirmListener(listener);
+    }
+
+    public void setButtonText(String text) {
+        setConfirmText(text);
+        setForceConfirmText(text);
+    }
+
+    public void setDoubleButtonListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void show() {
+        reset();
+    }
+
+    public void setOnConfirmClickListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setOnCancelClickListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    /** Two lines above the message (a confirmation's details), and the two buttons' words. */
+    public void setFirstLine(CharSequence text) {
+        hintFirst.setText(text);
+        hintFirst.setVisibility(View.VISIBLE);
+    }
+
+    public void setSecondLine(CharSequence text) {
+        hintTwo.setText(text);
+        hintTwo.setVisibility(View.VISIBLE);
+    }
+
+    public void setListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setContent(String message, boolean showHint) {
+        showMessage(message, showHint);
+    }
+
+    // The names other versions' screens use (ConfirmDialog): the message, a loading style without buttons, close.
+    public void setContent(String text) { showMessage(text, false); }
+    public void setLoadingStyle(boolean loading) { forceConfirmButton.setVisibility(loading ? View.GONE : View.VISIBLE); forceDoubleButtonLayout.setVisibility(View.GONE); }
+    public void close() { dismiss(); }
+    public void setMessage(String message, boolean showHint) { showMessage(message, showHint); }
 }
