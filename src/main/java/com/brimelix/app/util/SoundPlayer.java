@@ -30,11 +30,20 @@ public class SoundPlayer {
 		}
 	}
 
-	/** A pool holding the app's short sound three times over (sound ids 1, 2 and 3), for games. */
+	/** The names of the pool's sounds, ids 1, 2 and 3; the app's one short sound stands for each. */
+	static final String[] SOUNDS = {"camera_click", "red_packet", "coin"};
+	public static final float volume = 1f;
+
+	/** A pool holding the sounds of SOUNDS, for the games and the shake screenshot. */
 	public static SoundPool createSoundPool() {
-		SoundPool pool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
-		for (int i = 0; i < 3; i++)
+		SoundPool pool = new SoundPool(SOUNDS.length, AudioManager.STREAM_MUSIC, 0);
+		for (int i = 0; i < SOUNDS.length; i++)
 			pool.load(BrimelixApplication.getInstance(), com.brimelix.app.R.raw.pulse, 1);
 		return pool;
+	}
+
+	/** The pool's id of a sound of SOUNDS by name, 0 (none) for another name. */
+	public static int getSoundId(String name) {
+		return java.util.Arrays.asList(SOUNDS).indexOf(name) + 1;
 	}
 }

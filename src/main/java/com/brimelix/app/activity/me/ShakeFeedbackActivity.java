@@ -14,17 +14,18 @@ import android.widget.TextView;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.util.BitmapUtils;
-import com.brimelix.app.util.SoundUtils;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.CircleColorTextView;
+import com.brimelix.app.util.FileUtils;
+import com.brimelix.app.util.SoundPlayer;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.CircleCorlorTextView;
 import com.brimelix.app.view.CircleOneClickButton;
 import com.brimelix.app.view.DoodleDrawView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.ShareMenuDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
+import com.brimelix.app.view.dialog.SharePopupWindow;
 
 import java.io.File;
 import java.util.UUID;
@@ -96,12 +97,12 @@ public class ShakeFeedbackActivity extends BaseActivity {
 	/*
 	 * 使用图片按钮
 	 */
-	private CircleColorTextView useImageButton;
+	private CircleCorlorTextView useImageButton;
 
 	/*
 	 * 分享菜单
 	 */
-	ShareMenuDialog shareMenu;
+	SharePopupWindow shareMenu;
 
 	/*
 	 * 用于播放音效
@@ -162,6 +163,11 @@ public class ShakeFeedbackActivity extends BaseActivity {
 
 	boolean isAnimating = false;
 
+	/*
+	 * 关闭功能询问框
+	 */
+	PromptDialog confirmDialog;
+
 	/*************************************************************************
 	 * 抽象方法区(父类实现用)
 	 *************************************************************************/
@@ -173,13 +179,13 @@ public class ShakeFeedbackActivity extends BaseActivity {
 
 		// Created once here and released in onDestroy.
 		if (soundPool == null) {
-			soundPool = SoundUtils.createSoundPool();
+			soundPool = SoundPlayer.createSoundPool();
 		}
 
 		// Index 0 is width, 1 is height. Both must be set before initViews, which sizes the zoom
 		// animator from screenHeight.
-		screenWidth = StringUtils.getScreenSize(context)[0];
-		screenHeight = StringUtils.getScreenSize(context)[1];
+		screenWidth = Utils.getScreenSize(context)[0];
+		screenHeight = Utils.getScreenSize(context)[1];
 
 		if (Build.VERSION.SDK_INT >= 19) {
 			// Extra status bar margin in dp, scaled by density where used. With density 3: (30 +
@@ -190,13 +196,13 @@ public class ShakeFeedbackActivity extends BaseActivity {
 		initViews();
 
 		// 设置title
-		TitleBar titleBar = new TitleBar(context);
+		TopBarController titleBar = new TopBarController(context);
 
 		titleBar.setBackgroundRes(R.color.common_white_bg);
 		titleBar.setTitleColor(getResources().getColor(R.color.text_black_ws));
 		titleBar.setLeftIcon(R.drawable.navig_img_back_black);
 		titleBar.setRightIcon(R.drawable.navig_img_share_black);
-		titleBar.setup("", "\u6211\u8981\u53cd\u9988", "", TitleBarStyle.ShowAll);
+		titleBar.setup("", "\u6211\u8981\u53cd\u9988", "", TopBarVisibility.ShowAll);
 		titleBar.setLeftClickListener(new ShakeTitleBackListener(this));
 		titleBar.setRightClickListener(new ShakeTitleShareListener(this));
 		
@@ -210,21 +216,20 @@ public class ShakeFeedbackActivity extends BaseActivity {
 		// 显示截屏并缩小
 		try {
 
-			if (!StringUtils.isEmpty(picPath)) {
+			if (!Utils.isEmpty(picPath)) {
 
 				// 取出图片作为背景
 				String systemScreenshotPath = Environment.getExternalStorageDirectory().getAbsolutePath()
 						+ File.separator + "brimelix_Screenshot" + File.separator
 						+ "brimelix_sysShots.png";
-				if (BitmapUtils.compressToFile(picPath, systemScreenshotPath, 960, 960,
-						Bitmap.CompressFormat.PNG)) {
+				if (FileUtils.compressImage(picPath, systemScreenshotPath, 960, 960)) {
 					Bitmap bitmap = BitmapFactory.decodeFile(systemScreenshotPath);
 					if (bitmap != null) {
 						screenshotImage.setImageBitmap(bitmap);
 						doodleView.setImageBitmap(bitmap);
 						// The shutter sound and the animation start only once the bitmap is shown
 						// in both views.
-						soundPool.play(SoundUtils.getSoundId("camera_click"), SoundUtils.volume, SoundUtils.volume, 1, 0, 1);
+						soundPool.play(SoundPlayer.getSoundId("camera_click"), SoundPlayer.volume, SoundPlayer.volume, 1, 0, 1);
 						playEntranceAnimation();
 					} else {
 						finish();
@@ -239,7 +244,7 @@ public class ShakeFeedbackActivity extends BaseActivity {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-			StringUtils.logException(ex, "ShakeFeedbackActivity--------------------->decodeFile");
+			Utils.logException(ex, "ShakeFeedbackActivity--------------------->decodeFile");
 			finish();
 		}
 	}
@@ -257,25 +262,27 @@ public class ShakeFeedbackActivity extends BaseActivity {
 		// Back presses are counted from 1: first back stores 2, second stores 3, third stores 4
 		// and shows the dialog. After that the count stays at 4, so the question is asked only
 		// once.
-		int count = AppPrefs.getInt("default", "cancelShakeCount", 1);
+		int count = PreferenceCache.getInt2("default", "cancelShakeCount", 1);
 		// 第三次取消时询问是否关闭摇一摇截图功能
 		if (count == 3) {
 			count++;
-			AppPrefs.putInt("default", "cancelShakeCount", count);
+			PreferenceCache.putInt2("default", "cancelShakeCount", count);
 			// This back press does not close the screen; the dialog's listeners decide what
 			// happens next.
+			if (confirmDialog == null)
+				confirmDialog = new PromptDialog(this, "", true, true, false);
 			confirmDialog.setCancelable(true);
 			confirmDialog.setMessage("\u662f\u5426\u8981\u5173\u95ed\u6447\u4e00\u6447\u622a\u56fe\u529f\u80fd\uff1f");
 			confirmDialog.setRightText("\u5173\u95ed\u529f\u80fd");
 			confirmDialog.setLeftText("\u7ee7\u7eed\u4f7f\u7528");
-			confirmDialog.setLeftListener(new CloseFeatureConfirmListener(this));
-			confirmDialog.setRightListener(new KeepUsingListener(this));
+			confirmDialog.setLeftListener(new KeepUsingListener(this));
+			confirmDialog.setRightListener(new CloseFeatureConfirmListener(this));
 			confirmDialog.show();
 		}
 		else {
 			if (count < 3) {
 				count++;
-				AppPrefs.putInt("default", "cancelShakeCount", count);
+				PreferenceCache.putInt2("default", "cancelShakeCount", count);
 			}
 			super.onBackPressed();
 		}
@@ -315,10 +322,10 @@ public class ShakeFeedbackActivity extends BaseActivity {
 		screenshotImage = (ImageView) findView(this, R.id.img_screenshot);
 		thumbnailImage = (ImageView) findView(this, R.id.img_thumbnail);
 		whiteFlashView = findView(this, R.id.whiteFlashView);
-		useImageButton = (CircleColorTextView) findView(this, R.id.btnUseImg);
+		useImageButton = (CircleCorlorTextView) findView(this, R.id.btnUseImg);
 		useImageButton.setBackground(getResources().getColorStateList(R.color.btn_yellow_bgc));
 		useImageButton.setAlpha(1f);
-		CircleColorTextView gray = (CircleColorTextView) findView(this, R.id.fast_find_id_1);
+		CircleCorlorTextView gray = (CircleCorlorTextView) findView(this, R.id.fast_find_id_1);
 		gray.setBackgroundColor(BrimelixApplication.getResColor(R.color.common_gray_dd));
 
 		redrawText.setOnClickListener(new RedrawClickListener(this));
@@ -328,7 +335,7 @@ public class ShakeFeedbackActivity extends BaseActivity {
 
 		doodleView.setOnTouchListener(new DoodleTouchListener(this));
 
-		shareMenu = new ShareMenuDialog(this, shareListener);
+		shareMenu = new SharePopupWindow(this, shareListener);
 
 		screenshotImage.setOnClickListener(screenshotListener);
 
@@ -537,18 +544,18 @@ public class ShakeFeedbackActivity extends BaseActivity {
 			bigImagePath = pathStr;
 			thumbnailPath = pathStr;
 
-			if (!StringUtils.isEmpty(pathStr)) {
-				if (BitmapUtils.compressToFile(pathStr, name + "_origin.png", 960, 960, Bitmap.CompressFormat.PNG)) {
+			if (!Utils.isEmpty(pathStr)) {
+				if (FileUtils.compressImage(pathStr, name + "_origin.png", 960, 960)) {
 					bigImagePath = name + "_origin.png";
 				}
-				if (BitmapUtils.compressToFile(bigImagePath, name + "_thumb.png", 240, 240, Bitmap.CompressFormat.PNG)) {
+				if (FileUtils.compressImage(bigImagePath, name + "_thumb.png", 240, 240)) {
 					thumbnailPath = name + "_thumb.png";
 				}
 
 			}
 		}
 		catch (Exception ex) {
-			StringUtils.logException(ex, "From ShakeEditFeedbackActivity onNewIntent");
+			Utils.logException(ex, "From ShakeEditFeedbackActivity onNewIntent");
 			ex.printStackTrace();
 		}
 	}

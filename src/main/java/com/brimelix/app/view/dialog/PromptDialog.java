@@ -595,4 +595,20 @@ public class PromptDialog {
     public void show() {
         reset();
     }
+
+    public void setLeftText(String text) {
+        setCancelText(text);
+    }
+
+    public void setRightText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setLeftListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setRightListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
 }
