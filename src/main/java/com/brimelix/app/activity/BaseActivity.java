@@ -385,18 +385,16 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
-	/** Drops a screen's handler's pending work; the caller keeps the null it returns. */
-	public <T extends android.os.Handler> T releaseHandler(T handler) {
-		if (handler != null)
-			handler.removeCallbacksAndMessages(null);
-		return null;
-	}
-
-	public <T extends android.os.Handler> T releaseListener(T listener) {
-		return releaseHandler(listener);
-	}
+	protected WeakActivityHandler releaseListener(WeakActivityHandler h) { return unregister(h); }
 
 	protected final float density = BrimelixApplication.getDensity();
+
+	protected final WeakActivityHandler host = handler;
+
+	/** Drops a screen's handler's pending work; gives null for the field that held it. */
+	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
+	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
+	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
 	public void reportException(Throwable throwable, String where) {
 		logError(throwable, where);
 	}
@@ -405,5 +403,5 @@ public class BaseActivity extends FragmentActivity {
 	public void gotoActivityMiscWeb(String url, String title) {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
-
+	protected final WeakActivityHandler resultListener = handler;
 }

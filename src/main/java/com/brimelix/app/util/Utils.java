@@ -560,6 +560,9 @@ public class Utils {
 		return flag;
 	}
 
+	public static String formatDecimal(double value, int minFractionDigits, int maxFractionDigits) { return formatNumber(value, minFractionDigits, maxFractionDigits); }
+
+	public static String formatNumber(double value) { return formatNumber(value, 0, 2); }
 	// The names other versions' screens use (StringUtils).
 	public static java.util.Calendar toCalendar(String date) {
 		return parseDate(date);
