@@ -404,4 +404,8 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
 	protected final WeakActivityHandler resultListener = handler;
+
+	public int getResColor(int colorId) {
+		return BrimelixApplication.getResColor(colorId);
+	}
 }

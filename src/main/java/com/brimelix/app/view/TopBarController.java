@@ -438,4 +438,8 @@ public class TopBarController {
 	public void openMenu() { expandTriangle(); }
 
 	public void closeMenu() { collapseTriangle(); }
+
+	public void setOnActionListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
 }

@@ -20,29 +20,29 @@ import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.ShareInfo;
-import com.brimelix.app.net.request.BirthdayShareRequest;
-import com.brimelix.app.util.AudioMonitor;
-import com.brimelix.app.util.LogUtils;
+import com.brimelix.app.api.request.BirthdayShareRequest;
+import com.brimelix.app.util.AudioLevelMonitor;
+import com.brimelix.app.util.LogUtil;
 import com.brimelix.app.util.PermissionUtils;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.util.ViewFinder;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.widget.AnimationHelper;
-import com.brimelix.app.view.widget.ConfirmDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.AnimationHelper;
+import com.brimelix.app.view.dialog.PromptDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class BirthdayGiftActivity extends BaseActivity {
-	TitleBar titleBar;
+	TopBarController titleBar;
 	View frontPage;
 	View expPage;
 	ImageView candleImage;
 	RelativeLayout rootLayout;
 	View giftView;
 	AnimationHelper animationHelper;
-	ConfirmDialog permissionDialog;
+	PromptDialog permissionDialog;
 	private int giftType;
 	private String expAmount;
 	private String activityId;
@@ -76,7 +76,7 @@ public class BirthdayGiftActivity extends BaseActivity {
 		scheduleAutoSkip();
 
 		if (!PermissionUtils.hasPermission("android.permission.RECORD_AUDIO")) {
-			permissionDialog = new ConfirmDialog(this, "", false, true, false);
+			permissionDialog = new PromptDialog(this, "", false, true, false);
 			// Only the first-request dialog gets a confirm listener. The rationale dialog just
 			// shows its message.
 			if (PermissionUtils.shouldShowRationale(this, "android.permission.RECORD_AUDIO")) {
@@ -122,9 +122,9 @@ public class BirthdayGiftActivity extends BaseActivity {
 
 	private void initViews() {
 		rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
-		titleBar = new TitleBar(context);
+		titleBar = new TopBarController(context);
 		titleBar.setBackgroundRes(R.color.transparent);
-		titleBar.setTitles("", "", "", TitleBarStyle.ShowLeft);
+		titleBar.setTitles("", "", "", TopBarVisibility.ShowLeft);
 		titleBar.setOnActionListener(new TitleBarCallback(this));
 		frontPage = rootLayout.findViewById(R.id.fast_find_id_1);
 		candleImage = (ImageView) frontPage
@@ -136,7 +136,7 @@ public class BirthdayGiftActivity extends BaseActivity {
 		giftView = buildGiftPage(giftType);
 		giftView.setVisibility(View.GONE);
 		// The gift page starts one screen width off to the right. slideOut moves it back to 0.
-		giftView.setTranslationX(StringUtils.getScreenSize(this)[0]);
+		giftView.setTranslationX(Utils.getScreenSize(this)[0]);
 		// Inserting at childCount - 2 keeps the last two children of the root drawn above the gift
 		// page. The root layout must have at least two children for this index to be valid.
 		rootLayout.addView(giftView, rootLayout.getChildCount() - 2);
@@ -145,7 +145,7 @@ public class BirthdayGiftActivity extends BaseActivity {
 	private void scheduleAutoSkip() {
 		final View skip = frontPage.findViewById(R.id.tv_skip);
 		// The skip task fires 6000 ms after creation.
-		handler.postDelayed(new SkipTimerTask(this, skip), 1000 * 6);
+		requestHandler.postDelayed(new SkipTimerTask(this, skip), 1000 * 6);
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class BirthdayGiftActivity extends BaseActivity {
 					.setImageResource(R.drawable.anim_birthday_candle_extinguish);
 			((AnimationDrawable) candleImage.getDrawable()).start();
 			// The animation-end task runs 500 ms after the extinguish animation starts.
-			handler.postDelayed(new CandleAnimationEndTask(this), 500);
+			requestHandler.postDelayed(new CandleAnimationEndTask(this), 500);
 		}
 	}
 
@@ -321,7 +321,7 @@ public class BirthdayGiftActivity extends BaseActivity {
 		setMicEnabled(micEnabled);
 		// Both pages wait 500 ms, then move together over 200 ms. The front page leaves to the
 		// left by one screen width while the gift page slides in to 0.
-		frontPage.animate().translationX(-StringUtils.getScreenSize(this)[0])
+		frontPage.animate().translationX(-Utils.getScreenSize(this)[0])
 				.setStartDelay(500).setListener(new SlideOutListener(this))
 				.setDuration(200);
 		giftView.animate().setStartDelay(500).translationX(0f)
@@ -334,15 +334,15 @@ public class BirthdayGiftActivity extends BaseActivity {
 	 */
 	private void setMicEnabled(boolean enable) {
 		if (!enable) {
-			AudioMonitor.stop();
+			AudioLevelMonitor.stop();
 		} else {
 			if (!PermissionUtils.hasPermission("android.permission.RECORD_AUDIO")) {
 				micEnabled = false;
-				LogUtils.debug("lx", "no permission");
+				LogUtil.debug("lx", "no permission");
 				return;
 			}
 			micEnabled = true;
-			AudioMonitor
+			AudioLevelMonitor
 					.start(new VoiceCallback(this));
 		}
 	}
@@ -397,7 +397,7 @@ public class BirthdayGiftActivity extends BaseActivity {
 		// absent.
 		inParams.put("ActivityType", activityId);
 		BirthdayShareRequest requester = new BirthdayShareRequest(
-				handler, new ShareCallback(this));
+				requestHandler, new ShareCallback(this));
 		requester.send(inParams);
 	}
 }

@@ -572,8 +572,12 @@ public class PromptDialog {
     }
 
     // The names other versions' screens use for these members (left button = cancel, right = confirm).
-    public void setMessage(String message) {
-        showMessage(message, false);
+    public void setMessage(CharSequence message) {
+        showMessage(String.valueOf(message), false);
+    }
+
+    public void setOnConfirmListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
     }
 
     public void setLeftButtonText(String text) {
