@@ -356,7 +356,7 @@ public final class Store {
 
 		void notify(String title, String content) {
 			Map<String, Object> n = new LinkedHashMap<String, Object>();
-			n.put("Id", notices.size() + 1);
+			n.put("Id", ++lastNoticeId); // ids stay unique when a notice is deleted
 			n.put("Title", title);
 			n.put("Content", content);
 			n.put("CreateTime", now());
@@ -369,5 +369,7 @@ public final class Store {
 		}
 
 		AccountSecurity.State security;
+		SensitiveOperations.Log sensitive;
+		int lastNoticeId;
 	}
 }

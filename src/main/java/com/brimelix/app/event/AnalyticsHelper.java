@@ -47,5 +47,8 @@ public class AnalyticsHelper {
 		MobclickAgent.onPause(context);
 	}
 
+	public static final void track(Context context, String event, java.util.Map<String, String> params){
+		MobclickAgent.onEvent(context, event, params);
+	}
 	public static final void trackInput(android.view.View input){ onEvent(input.getContext(), "input_" + input.getId()); }
 }

@@ -514,4 +514,13 @@ public class BrimelixListView extends ListView{
 	}
 
 	public void finishLoad() { finishLoadMore(); }
+	/** The name other versions' screens use for turning load-more off. */
+	public void disableLoadMore() {
+		setLoadEnable(false);
+	}
+
+	/** Shows the head in its new colours: the head's refresh starts, as on the built record list. */
+	public void updateHeadView() {
+		startHeadRefresh();
+	}
 }

@@ -138,6 +138,28 @@ public class EmptyDataView {
 		}
 	}
 
+	// The names other versions' screens use (EmptyStateView).
+	public interface OnRetryListener {
+		void onRetry();
+	}
+
+	public void showState(int state) {
+		setErrorType(state);
+	}
+
+	public void setOnRetryListener(final OnRetryListener listener) {
+		setRetryListener(listener == null ? null : new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onRetry();
+			}
+		});
+	}
+
+	public void destroy() {
+		setRetryListener(null);
+	}
+
 	// The names other versions' screens use (EmptyStateView): state 5 is an empty answer, 4 a failed load;
 	// the list's status (its tab) shows the empty answer's title.
 	public void setOnRetryListener(View.OnClickListener listener) { setRetryListener(listener); }
@@ -149,4 +171,29 @@ public class EmptyDataView {
 	public void setState(int state) { setErrorType(state == 5 ? 2 : state); }
 
 	public void setStatus(int status) { setErrorType(2); }
+	public void setEmptyType(int errorType) {
+		setErrorType(errorType);
+	}
+
+	public void setTextColor(int color) {
+		titleText.setTextColor(color);
+		messageText.setTextColor(color);
+	}
+
+	/** A retry listener without the view argument. */
+	public interface OnReloadListener {
+		void onClick();
+	}
+
+	public void setOnReloadListener(final OnReloadListener listener) {
+		setRetryListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+	}
+
+	public void dismiss() { setViewVisibility(View.GONE); }
+	public void setListener(View.OnClickListener listener) { setRetryListener(listener); }
+	public void setType(int type) { setErrorType(type); }
 }

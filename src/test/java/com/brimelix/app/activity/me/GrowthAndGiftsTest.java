@@ -12,6 +12,7 @@ import com.brimelix.app.Backend;
 import com.brimelix.app.R;
 import com.brimelix.app.me.Session;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class GrowthAndGiftsTest {
 	public static void backend() throws Exception {
 		Backend.start();
 		Backend.newUser(PHONE, "abc12345");
+	}
+
+	@Before
+	public void freshInstall() {
+		Backend.freshInstall(); // no login left from the test before
 	}
 
 	@Test

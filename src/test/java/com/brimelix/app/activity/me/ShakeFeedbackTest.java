@@ -14,6 +14,7 @@ import com.brimelix.app.Backend;
 import com.brimelix.app.R;
 import com.brimelix.app.me.Session;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class ShakeFeedbackTest {
 	public static void backend() throws Exception {
 		Backend.start();
 		Backend.newUser(PHONE, "abc12345");
+	}
+
+	@Before
+	public void freshInstall() {
+		Backend.freshInstall(); // no login left from the test before
 	}
 
 	private static String screenshot(File dir) throws Exception {
