@@ -143,6 +143,8 @@ public class BaseActivity extends FragmentActivity {
 			currentActivity = this;
 			updateChecker = PromptDialog.newDialogBuilder(this);
 			normalDialog = new PromptDialog(this,"",false,true,false);
+			tipDialog = normalDialog;
+			loadingHelper = loadingDialog;
 			blacklistDialog = new PromptDialog(this,getString(R.string.maliciousUser_hint),true,true,true);
 			blacklistDialog.setConfirmText("去认证");
 			blacklistDialog.setButtonsListener(new BlacklistClickListener(this));
@@ -447,6 +449,9 @@ public class BaseActivity extends FragmentActivity {
 	protected final float scaleFactor = BrimelixApplication.getDensity();
 
 	protected final WeakActivityHandler resultListener = handler;
+	/** The names other versions' screens use for normalDialog and loadingDialog (set in onCreate). */
+	public PromptDialog tipDialog;
+	public LoadingDialog loadingHelper;
 
 	public void logEvent(String eventId) { trackEvent(eventId); }
 
