@@ -757,6 +757,7 @@ public class RedPackageGameActivity extends BaseActivity {
         gameHandler = releaseHandler(gameHandler);
         countdownAnimator.removeListener(animatorListener);
         countdownAnimator.cancel();
+        coinSpawner.cancel();
         if (confirmDialog != null) {
             confirmDialog.dismiss();
             confirmDialog = null;

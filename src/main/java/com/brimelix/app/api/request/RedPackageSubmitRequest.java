@@ -6,14 +6,19 @@ import com.brimelix.app.activity.WeakActivityHandler;
 import com.brimelix.app.api.ApiEndpointBuilder;
 import com.brimelix.app.api.ApiEndpoints;
 import com.brimelix.app.api.HttpRequest;
+import com.brimelix.app.model.GameResultInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
 /**
  * RedPackage/Submit (RedPackageId, RealAmount, ExperienceMoneyPackageCount, ExpPackageCount): what
- * the user grabbed in a red-packet rain.
+ * the user grabbed in a red-packet rain; the answer is the round's result with it.
  */
 public class RedPackageSubmitRequest extends HttpRequest {
+	public GameResultInfo result;
 
 	public RedPackageSubmitRequest(WeakActivityHandler handler, Handler done) {
 		super(handler, new HandlerResponse(done));
@@ -29,6 +34,14 @@ public class RedPackageSubmitRequest extends HttpRequest {
 
 	@Override
 	public void onResponse(String responseString, boolean ok) {
-		// success is read from the envelope; the game reads the result through RedPackageResultRequest
+		if (ok && success) {
+			try {
+				JSONObject data = new JSONObject(responseString).optJSONObject("Data");
+				if (data != null)
+					result = new GameResultInfo(data);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

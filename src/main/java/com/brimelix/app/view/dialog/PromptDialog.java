@@ -600,10 +600,6 @@ public class PromptDialog {
     }
 
     // The names other versions' screens use for these members (left button = cancel, right = confirm).
-    public void setOnConfirmListener(View.OnClickListener listener) {
-        setConfirmListener(listener);
-    }
-
     public void setLeftButtonText(String text) {
         setCancelText(text);
     }
