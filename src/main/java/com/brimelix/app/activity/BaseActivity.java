@@ -462,4 +462,8 @@ public class BaseActivity extends FragmentActivity {
 
 	/** Other versions' screens build their request (presenter) here; onCreate calls it before the screen lays out its views. */
 	protected void initPresenter() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initPresenter"); }
+
+	public int getResColor(int colorId) {
+		return BrimelixApplication.getResColor(colorId);
+	}
 }

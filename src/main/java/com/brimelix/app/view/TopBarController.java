@@ -486,4 +486,8 @@ public class TopBarController {
 	public void setTitleBarListener(View.OnClickListener listener) {
 		setBackClickListener(listener);
 	}
+
+	public void setOnActionListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
 }

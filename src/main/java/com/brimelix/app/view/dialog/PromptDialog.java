@@ -600,10 +600,6 @@ public class PromptDialog {
     }
 
     // The names other versions' screens use for these members (left button = cancel, right = confirm).
-    public void setMessage(String message) {
-        showMessage(message, false);
-    }
-
     public void setLeftButtonText(String text) {
         setCancelText(text);
     }
@@ -648,6 +644,22 @@ public class PromptDialog {
 
     public void show() {
         reset();
+    }
+
+    public void setLeftText(String text) {
+        setCancelText(text);
+    }
+
+    public void setRightText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setLeftListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setRightListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
     }
 
     public void setOnConfirmClickListener(View.OnClickListener listener) {

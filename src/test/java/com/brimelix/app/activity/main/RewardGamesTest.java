@@ -16,6 +16,7 @@ import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.GrowthState;
 import com.brimelix.app.model.RedPacketView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class RewardGamesTest {
 		Backend.start();
 		Backend.newUser(PHONE, "abc12345");
 		Backend.newUser(PLAYER, "abc12345");
+	}
+
+	@Before
+	public void freshInstall() {
+		Backend.freshInstall(); // no login left from the test before
 	}
 
 	@Test
