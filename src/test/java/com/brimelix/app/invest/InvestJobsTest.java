@@ -120,6 +120,7 @@ public class InvestJobsTest {
 		assertEquals(2, ((ViewPager) detail.findViewById(R.id.invest_center_viewpager)).getCurrentItem());
 
 		ViewGroup pictures = (ViewGroup) detail.findViewById(R.id.invest_detail_imglayout);
+		InvestFixture.waitFor(() -> pictures.getChildCount() > 0);
 		((ViewGroup) pictures.getChildAt(pictures.getChildCount() - 1)).getChildAt(0).performClick();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.imgpre_layout).getVisibility());
 
