@@ -393,6 +393,7 @@ public class BaseActivity extends FragmentActivity {
 	public WeakActivityHandler getRequestHandler() {
 		return requestHandler;
 	}
+
 	/** Drops a screen's handler's pending work; the caller keeps the null it returns. */
 	public <T extends android.os.Handler> T releaseHandler(T handler) {
 		if (handler != null)
@@ -408,10 +409,8 @@ public class BaseActivity extends FragmentActivity {
 
 	public final WeakActivityHandler host = handler;
 
-	/** Drops a screen's handler's pending work; gives null for the field that held it. */
-	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
-	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
-	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
+	protected WeakActivityHandler unregister(WeakActivityHandler h) { return releaseHandler(h); }
+	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return releaseHandler(h); }
 	public static final ViewFinder viewFinder = deviceInfo;
 
 	public void reportException(Throwable throwable, String where) {
@@ -461,7 +460,8 @@ public class BaseActivity extends FragmentActivity {
 	public void logEvent(String eventId) { trackEvent(eventId); }
 
 	/** Other versions' screens build their request (presenter) here; onCreate calls it before the screen lays out its views. */
-	protected void initPresenter() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initPresenter"); }
+	protected void initPresenter() {
+	}
 
 	public int getResColor(int colorId) {
 		return BrimelixApplication.getResColor(colorId);

@@ -161,7 +161,7 @@ public class EmptyDataView {
 	}
 
 	// The names other versions' screens use (EmptyStateView): state 5 is an empty answer, 4 a failed load;
-	// the list's status (its tab) shows the empty answer's title.
+	// this version's view has one empty-answer title for every list status (tab).
 	public void setOnRetryListener(View.OnClickListener listener) { setRetryListener(listener); }
 
 	public void setVisibility(int visibility) { setViewVisibility(visibility); }

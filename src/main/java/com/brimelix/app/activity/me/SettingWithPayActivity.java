@@ -39,7 +39,6 @@ public class SettingWithPayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_setting_pay_layout);
         initViews();
-        initPresenter();
     }
 
     private void initViews(){
@@ -74,6 +73,7 @@ public class SettingWithPayActivity extends BaseActivity {
         verifyCallback = unregister(verifyCallback);
     }
 
+    @Override
     protected void initPresenter() {
         presenter = new PrizeRecord(host, new PrizeRecordCallback(this));
     }

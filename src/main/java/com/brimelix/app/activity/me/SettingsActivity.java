@@ -78,7 +78,6 @@ public class SettingsActivity extends BaseActivity {
         // setContentView must come first, or the lookups in initViews find no views and the
         // listener setup throws.
         initViews();
-        initPresenter();
 
         // 设置title
         TopBarController tb = new TopBarController(this);
@@ -89,6 +88,7 @@ public class SettingsActivity extends BaseActivity {
         presenter.load(null);
     }
 
+    @Override
     protected void initPresenter() {
         presenter = new UpgradeInfoRequest(requestHandler, new SettingsPresenterCallback(this));
     }

@@ -15,9 +15,4 @@ public abstract class BodyRequest<B> extends HttpRequest {
 	public BodyRequest(WeakActivityHandler activityHandler, ResponseHandler responseHandler) {
 		super(activityHandler, responseHandler);
 	}
-
-	/** The name other versions' screens use for sendRequest. */
-	public void execute(HashMap params) {
-		sendRequest(params);
-	}
 }

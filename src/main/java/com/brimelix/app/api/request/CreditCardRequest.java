@@ -60,8 +60,4 @@ public abstract class CreditCardRequest extends HttpRequest {
 	public void request(HashMap params) {
 		sendRequest(params);
 	}
-
-	public void execute(HashMap params) {
-		sendRequest(params);
-	}
 }

@@ -27,10 +27,6 @@ public class TransferOutDetailRequest extends HttpRequest {
 		requestConfig = new ApiEndpointBuilder().setParent(ApiEndpoints.pocketMoney).setPath("GetTransferOutDetail").build();
 	}
 
-	public void execute(HashMap params) {
-		sendRequest(params);
-	}
-
 	@Override
 	public void onResponse(String content, boolean status) {
 		try {

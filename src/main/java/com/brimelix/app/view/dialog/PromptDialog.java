@@ -622,7 +622,7 @@ public class PromptDialog {
 
     // The names other versions' screens use (ConfirmDialog, alertDialog).
     public void setMessage(CharSequence message) {
-        showMessage("" + message, true);
+        setMessage("" + message);
     }
 
     public void setDoubleButton(boolean isDouble) {
