@@ -40,7 +40,7 @@ public class BindBankCardTest {
 		assertEquals(SelectBankActivity.class.getName(), pick.intent.getComponent().getClassName());
 		SelectBankActivity banks = Robolectric.buildActivity(SelectBankActivity.class, pick.intent).setup().get();
 		ListView list = banks.findViewById(R.id.bank_list);
-		Backend.waitFor(() -> list.getAdapter().getCount() > 0);
+		Backend.waitFor(() -> list.getAdapter().getCount() > 1); // one row is the loading view until the banks come
 		list.getAdapter().getView(1, null, list).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(banks).getResultCode());
 		shadowOf(bind).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
