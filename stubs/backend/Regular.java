@@ -4,7 +4,8 @@
  * takes from the available balance as the purse's own transfer in does. Each nightly settlement
  * adds a day's income; at the end of its term a deposit either starts a new term (re-invest) or is
  * transferred out: applied that night (status 2, "ended"), paid back to the balance the next night
- * (status 3, "rolled out").
+ * (status 3, "rolled out"). It also gives the regular purse's page (totals, the deposit nearest its end,
+ * the terms), a deposit's detail, the regular purse's part of the assets and its switch config.
  */
 package backend;
 
@@ -153,6 +154,103 @@ final class Regular {
 				}
 			}
 		}
+	}
+
+	/** Each user's quota for the regular purse (the sum of the deposits in their term). */
+	static final double QUOTA = 1000000;
+	static final double MIN_AMOUNT = 100;
+
+	/** The regular purse's settings in the switch config. */
+	static Map<String, Object> config() {
+		return Api.map("MinAmount", MIN_AMOUNT, "MaxRate", maxRate(), "PeriodDays", 28, "ArrivalHint", "预计次日到账",
+				"MinTransferAmount", MIN_AMOUNT, "DefaultToMinimum", false);
+	}
+
+	private static double maxRate() {
+		double max = 0;
+		for (double rate : TERMS.values()) {
+			max = Math.max(max, rate);
+		}
+		return max;
+	}
+
+	private static double dayIncome(Deposit d) {
+		return Api.round(d.amount * d.rate / 100 / 365);
+	}
+
+	private static double estimate(Deposit d) {
+		return Api.round(d.amount * d.rate / 100 * d.days / 365);
+	}
+
+	/** The regular purse's part of the user's assets: the deposits in their term. */
+	static Map<String, Object> summary(Store.User u) {
+		double amount = 0;
+		double income = 0;
+		double yesterday = 0;
+		for (Deposit d : of(u)) {
+			if (d.status == 1) {
+				amount += d.amount;
+				income += d.income;
+				yesterday += d.daysRun > 0 ? dayIncome(d) : 0;
+			}
+		}
+		return Api.map("Amount", Api.round(amount), "Income", Api.round(income), "YesterdayIncome", Api.round(yesterday),
+				"Enabled", true, "Opened", !of(u).isEmpty(), "Locked", false, "AnnualRate", TERMS.get(28), "TotalQuota", QUOTA,
+				"UsedQuota", Api.round(amount));
+	}
+
+	/** The regular purse's page: the totals, the deposit nearest its end, and the terms offered. */
+	static Map<String, Object> page(Store.User u) {
+		double total = 0;
+		double income = 0;
+		double estimate = 0;
+		double yesterday = 0;
+		double tomorrow = 0;
+		Deposit next = null;
+		for (Deposit d : of(u)) {
+			income += d.income;
+			if (d.status == 1) {
+				total += d.amount;
+				estimate += estimate(d);
+				yesterday += d.daysRun > 0 ? dayIncome(d) : 0;
+				tomorrow += dayIncome(d);
+				if (next == null || d.days - d.daysRun < next.days - next.daysRun) {
+					next = d;
+				}
+			}
+		}
+		List<Object> terms = new ArrayList<Object>();
+		for (Map.Entry<Integer, Double> t : TERMS.entrySet()) {
+			terms.add(Api.map("ProjectName", t.getKey() + "天定期", "Period", t.getKey(), "IncomeRate", t.getValue(),
+					"RiseRate", 0, "Award", ""));
+		}
+		return Api.ok(Api.map("TotalAmount", Api.round(total), "TotalIncome", Api.round(income), "EstimateIncome",
+				Api.round(estimate), "YesterdayIncome", Api.round(yesterday), "TomorrowIncome", Api.round(tomorrow),
+				"AnnualRate", maxRate(), "RemainDays", next == null ? -1 : next.days - next.daysRun, "TotalDays",
+				next == null ? 0 : next.days, "RiseRate", 0, "RiseState", 0, "RewardText", "", "LatestRepay",
+				next == null ? null : Api.map("RepayTime", end(next)), "Projects", terms));
+	}
+
+	private static String end(Deposit d) {
+		return Store.date(System.currentTimeMillis() + (d.days - d.daysRun) * 86_400_000L);
+	}
+
+	/**
+	 * One deposit's detail. Operation 1: in its term (more can be transferred in; out at its end), 3: its
+	 * income is being settled (the transfer out applied).
+	 */
+	static Map<String, Object> detail(Store.User u, Map<String, String> p) {
+		Deposit d = find(u, p.get("id"));
+		if (d == null) {
+			return Api.fail("Failed", "定期不存在");
+		}
+		List<Object> records = new ArrayList<Object>();
+		records.add(Api.map("Amount", d.amount, "Time", d.investTime, "Remark", "转入" + d.name));
+		return Api.ok(Api.map("Operation", d.status == 1 ? 1 : 3, "YesterdayIncome", d.daysRun > 0 ? dayIncome(d) : 0,
+				"EarnedIncome", d.income, "EstimateIncome", estimate(d), "InvestAmount", d.amount, "TransInTime",
+				d.investTime, "TransOutTime", end(d), "IsReInvest", d.reInvest, "RiseRate", 0, "RiseFlag", 0,
+				"TransOutDays", d.days - d.daysRun, "MaturityDays", d.days - d.daysRun, "InvestRecords", records,
+				"RiseRateRecords", new ArrayList<Object>()));
 	}
 
 	private static double number(String s) {

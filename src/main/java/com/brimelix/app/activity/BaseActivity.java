@@ -461,4 +461,15 @@ public class BaseActivity extends FragmentActivity {
 
 	/** Other versions' screens build their request (presenter) here; onCreate calls it before the screen lays out its views. */
 	protected void initPresenter() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initPresenter"); }
+
+	protected final WeakActivityHandler taskOwner = handler;
+	public static <T extends View> T findActivityView(Activity activity, int resId) { return findView(activity, resId); }
+	public static <T extends View> T findViewIn(View baseView, int resId) { return findView(baseView, resId); }
+	public <T extends android.os.Handler> T releaseResultListener(T listener) { return releaseHandler(listener); }
+	/** Unregisters a local receiver; gives null for the field that held it. */
+	protected BroadcastReceiver unregisterLocalReceiver(BroadcastReceiver receiver) {
+		LocalBroadcastHelper.unregisterReceiver(receiver);
+		return null;
+	}
+	protected final int styleMode = festivalType;
 }

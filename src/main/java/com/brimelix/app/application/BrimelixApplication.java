@@ -646,4 +646,14 @@ public class BrimelixApplication extends Application {
 
     /** Whether the user is in the invest guide's step (true once they touched or closed it). */
     public static void setInvestState(boolean state) { investState = state; }
+
+    private static com.brimelix.app.model.PurseData purseData;
+
+    /** The regular purse's page as last loaded (PurseRegularTask); null before any. */
+    public static com.brimelix.app.model.PurseData getPurseData() { return purseData; }
+    public static void setPurseData(com.brimelix.app.model.PurseData data) { purseData = data; }
+    public static boolean isNotifyEnabled() { return com.brimelix.app.push.PushNotifyHelper.isNotifyEnabled(); }
+    /** Whether the regular purse's amount bar starts at the least amount (its switch config), or at the most. */
+    public static boolean isMinimumDefault() { return switchConfig != null && switchConfig.fixedDepositConfig.defaultToMinimum; }
+    public static boolean isMaximumDefault() { return !isMinimumDefault(); }
 }

@@ -31,4 +31,9 @@ public class LocalBroadcastHelper {
 	public static boolean send(Intent intent) {
 		return sendBroadcast(intent);
 	}
+
+	/** Finishes every open screen of this class. */
+	public static void finishActivity(Class screen) {
+		com.brimelix.app.application.BrimelixApplication.finishActivity(screen);
+	}
 }

@@ -37,6 +37,7 @@ public class AppConfig {
 		transferOutTip = jsonObject.optString("TransferOutTip");
 		sensitiveOperationEnabled = jsonObject.optBoolean("SensitiveOperationSwitch");
 		creditRepaymentConfig = new CreditRepaymentConfig(this, jsonObject.optJSONObject("CreditRepaymentSwitchConfig"));
+		fixedDepositConfig = new FixedDepositConfig(jsonObject.optJSONObject("RegularSwitchConfig"));
 	}	
 
 	/**
@@ -62,4 +63,5 @@ public class AppConfig {
 	public final AppConfig config = this;
 	public boolean sensitiveOperationEnabled;
 	public CreditRepaymentConfig creditRepaymentConfig;
+	public FixedDepositConfig fixedDepositConfig;
 }

@@ -14,4 +14,26 @@ public class AssetPart {
 	public double getAmount() {
 		return amount;
 	}
+	/** The regular purse's own figures: its best rate, the quota and how much of it is used, yesterday's income. */
+	public double annualRate, totalQuota, usedQuota, yesterdayIncome;
+	/** Its total and regular amounts (raised locally by a transfer in, marked updated), and whether it is locked. */
+	public double totalAmount, regularAmount;
+	public boolean updated, locked;
+
+	public AssetPart() {
+	}
+
+	/** The regular purse's part of the assets (PocketRegular); none without it. */
+	public AssetPart(org.json.JSONObject json) {
+		json = json == null ? new org.json.JSONObject() : json;
+		amount = totalAmount = regularAmount = json.optDouble("Amount", 0);
+		income = json.optDouble("Income", 0);
+		enabled = json.optBoolean("Enabled");
+		opened = json.optBoolean("Opened");
+		locked = json.optBoolean("Locked");
+		annualRate = json.optDouble("AnnualRate", 0);
+		totalQuota = json.optDouble("TotalQuota", 0);
+		usedQuota = json.optDouble("UsedQuota", 0);
+		yesterdayIncome = json.optDouble("YesterdayIncome", 0);
+	}
 }

@@ -57,6 +57,7 @@ public class AssetSummary {
 		dailyIncomeList = new ArrayList();
 		// PocketMoney is always created, even when its section is missing.
 		pocketMoney = new PocketMoney(this, jsonObject.optJSONObject("PocketMoney"));
+		pocketRegular = new AssetPart(jsonObject.optJSONObject("PocketRegular"));
 		this.experienceTotal=jsonObject.optDouble("ExperienceTotal", 0d);
 		this.totalRechargeAmount=jsonObject.optDouble("TotalRechargeAmount",0d);
 		this.estimateIncome=jsonObject.optDouble("EstimateIncome",0d);

@@ -11,4 +11,6 @@ public class GrowthInfo {
 	public int growth;
 	public String iconUrl;
 	public String message;
+	/** The notice's title (the regular purse's notice bar). */
+	public String title;
 }

@@ -628,4 +628,7 @@ public class Project implements Serializable {
 	public double getTotalAmount() { return getFinancingAmount(); }
 	public double getSoldAmount() { return getAlreadyFinancing(); }
 	public String getRateText() { return Utils.formatNumber(getIncomeRate(), 2, 2); }
+	/** A regular purse term's rise on its rate (%) and its reward text. */
+	public double riseRate;
+	public String award = "";
 }

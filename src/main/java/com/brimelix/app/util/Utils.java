@@ -661,4 +661,24 @@ public class Utils {
 
 	public static int[] getScreenOffsets(android.app.Activity activity) { return getScreenSize(activity); }
 	public static android.graphics.drawable.GradientDrawable[] parseGradient(String colors, boolean horizontal) { return getGradientDrawables(colors, horizontal); }
+	public static String format(double value, int minFractionDigits, int maxFractionDigits) { return formatNumber(value, minFractionDigits, maxFractionDigits); }
+	public static Bitmap createProgressBitmap(int width, int height, int lineColor, int circleNum, boolean isRight, boolean isLeft) { return createDotLineBitmap(width, height, lineColor, circleNum, isRight, isLeft); }
+	public static Bitmap createRoundBitmap(int width, int height, int lineColor, int circleNum, boolean isRight, boolean isLeft) { return createDotLineBitmap(width, height, lineColor, circleNum, isRight, isLeft); }
+	/** The income of amount at this yearly rate (0.07 for 7%) over days, as money text. */
+	public static String calcIncome(double ratePerYear, double amount, int days) { return formatInterest(amount, ratePerYear, days); }
+	public static android.animation.ValueAnimator animateInt(int from, int to, TextView view, int maxDigits, long startDelay,
+			android.animation.ValueAnimator.AnimatorUpdateListener listener) { return animate(from, to, view, maxDigits, startDelay, listener); }
+	/** Counts an amount of money from from to to on view in one second. */
+	public static void animateTo(double from, double to, final TextView view) {
+		android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat((float) from, (float) to);
+		animator.setDuration(1000);
+		animator.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(android.animation.ValueAnimator a) {
+				view.setText(formatMoney((Float) a.getAnimatedValue()));
+			}
+		});
+		view.setText(formatMoney(to));
+		animator.start();
+	}
 }

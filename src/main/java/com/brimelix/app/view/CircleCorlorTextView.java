@@ -279,4 +279,7 @@ public class CircleCorlorTextView extends TextView
   {
     this.progressText = text;
   }
+
+  /** Draws again with the colours and stroke just set. */
+  public void updateStyle() { invalidate(); }
 }

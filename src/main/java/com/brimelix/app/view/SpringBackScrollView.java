@@ -220,4 +220,7 @@ public class SpringBackScrollView extends ScrollView {
     public void setScrollByListener(OnBoundsChangedListener listener) {
         scrollByListener = listener;
     }
+
+    public void initHead() { attachHead(); }
+    public void setHeadEnabled(boolean flag) { setFreshOpen(flag); }
 }

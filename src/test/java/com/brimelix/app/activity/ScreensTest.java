@@ -92,6 +92,8 @@ public class ScreensTest {
 					.putExtra("From", "0").putExtra("Amount", "100");
 		} else if (screen.endsWith(".SetBrimelixPwdActivity")) {
 			intent.putExtra("phone", PHONE); // CheckSmsCodeActivity
+		} else if (screen.endsWith(".FixedDepositDetailsActivity")) {
+			intent.putExtra("fixedDeposit", new com.brimelix.app.model.FixedDeposit(new org.json.JSONObject())); // a row of the deposit list
 		}
 		return intent;
 	}

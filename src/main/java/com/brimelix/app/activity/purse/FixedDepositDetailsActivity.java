@@ -18,17 +18,17 @@ import android.widget.TextView;
 
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.FixedDepositOperation;
 import com.brimelix.app.model.FixedDepositStatus;
-import com.brimelix.app.net.task.FixedDepositDetailTask;
-import com.brimelix.app.net.task.RolloutDetailTask;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.CircleColorTextView;
-import com.brimelix.app.view.panel.SourcePickerPanel;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.api.request.FixedDepositDetailTask;
+import com.brimelix.app.api.request.RolloutDetailTask;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.CircleCorlorTextView;
+import com.brimelix.app.view.popup.SourcePickerPanel;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseActivity {
 
     com.brimelix.app.model.FixedDeposit fixedDeposit;
-    TitleBar titleBar;
+    TopBarController titleBar;
     private TextView regularIncomeRateText;
     private TextView regularRateHintText;
     TextView riseIncomeText;//加息标签
@@ -92,9 +92,9 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
     private ImageView handleSucClockImage;
     private View lineLeftView;
     private View lineRightView;
-    private CircleColorTextView point1View;
-    private CircleColorTextView point2View;
-    private CircleColorTextView rolloutResPointView;
+    private CircleCorlorTextView point1View;
+    private CircleCorlorTextView point2View;
+    private CircleCorlorTextView rolloutResPointView;
     private boolean bottomBarVisible = false;//底部操作栏是否可见
 
     Animation rotateDownAnim;//旋转动画：朝下旋转
@@ -107,7 +107,7 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
     /**
      * 转出点击事件
      */
-    View.OnClickListener transferOutClickListener = new TransferOutClickListener(this);
+    View.OnClickListener transferOutClickListener = new DepositTransferOutClickListener(this);
 
     View.OnClickListener infoClickListener = new InfoClickListener(this);
 
@@ -132,11 +132,11 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
        if(userInfo!=null){
            // Captured once at creation. Later changes to the account state do not update this
            // flag.
-           userFlag=userInfo.accountState.transferInDisabled;
+           userFlag=userInfo.settings.maliciousUser;
        }
 
        // Registered here and unregistered in onDestroy. The two calls must stay paired.
-       com.brimelix.app.common.ActivityNavigator.registerReceiver(refreshReceiver, new IntentFilter("refresh_endOp"));
+       com.brimelix.app.event.LocalBroadcastHelper.registerReceiver(refreshReceiver, new IntentFilter("refresh_endOp"));
        //初始化界面控件
        initViews();
        // Created after initViews and released and nulled in onDestroy. showRolloutPanel relies on
@@ -173,12 +173,12 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
      * Fills the rollout progress view from the rollout response. A null or failed response leaves
      * the values that initViews set from the intent data.
      */
-    private void showRolloutResult(RolloutDetailTask rolloutDetail){
+    void showRolloutResult(RolloutDetailTask rolloutDetail){
         if(rolloutDetail!=null&&rolloutDetail.success){
                 fixedNameText.setText(rolloutDetail.fixedName+"");
-                rolloutAmountText.setText(StringUtils.formatNumber(rolloutDetail.rolloutAmount));
-                investSucTimeText.setText(StringUtils.formatDate(rolloutDetail.investSuccessTime,"MM-dd\nHH:mm:ss"));
-                applySucTimeText.setText(StringUtils.formatDate(rolloutDetail.applySuccessTime,"MM-dd\nHH:mm:ss"));
+                rolloutAmountText.setText(Utils.formatNumber(rolloutDetail.rolloutAmount));
+                investSucTimeText.setText(Utils.formatDate(rolloutDetail.investSuccessTime,"MM-dd\nHH:mm:ss"));
+                applySucTimeText.setText(Utils.formatDate(rolloutDetail.applySuccessTime,"MM-dd\nHH:mm:ss"));
                 // The name, amount and time fields above are set for every state. Only state 2 and
                 // state 3 show the result row.
                 if(rolloutDetail.rolloutState==2){//转出中，显示 预计12小时内到账
@@ -191,11 +191,11 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
                     rolloutResRightImage.setVisibility(View.GONE);
                     rolloutResText.setTextColor(getResources().getColor(R.color.text_gray_w_a5));
                     // Falls back to the built-in text when the config hint is empty.
-                    if(StringUtils.isEmpty(BrimelixApplication.getAppConfig().fixedDepositConfig.rolloutArrivalHint)){
+                    if(Utils.isEmpty(BrimelixApplication.getSwitchConfig().fixedDepositConfig.rolloutArrivalHint)){
                         rolloutResText.setText("预计12小时内到账");
                     }
                     else{
-                        rolloutResText.setText(BrimelixApplication.getAppConfig().fixedDepositConfig.rolloutArrivalHint+"");
+                        rolloutResText.setText(BrimelixApplication.getSwitchConfig().fixedDepositConfig.rolloutArrivalHint+"");
                     }
                     rolloutResultLayout.setVisibility(View.VISIBLE);
                 }
@@ -207,7 +207,7 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
                     lineRightView.setBackgroundResource(R.color.common_green_m);
                     rolloutResPointView.setVisibility(View.GONE);
                     rolloutResRightImage.setVisibility(View.VISIBLE);
-                    handleSucTimeText.setText(StringUtils.formatDate(rolloutDetail.handleSuccessTime,"MM-dd\nHH:mm:ss"));
+                    handleSucTimeText.setText(Utils.formatDate(rolloutDetail.handleSuccessTime,"MM-dd\nHH:mm:ss"));
                     rolloutResText.setTextColor(getResources().getColor(R.color.text_green_w));
                     rolloutResText.setText("转出成功");
                     rolloutResultLayout.setVisibility(View.VISIBLE);
@@ -222,26 +222,26 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
      * 显示定期详细信息
      * @param detailTask 定期详情请求结果
      */
-    private void showFixedDepositDetail(FixedDepositDetailTask detailTask){
+    void showFixedDepositDetail(FixedDepositDetailTask detailTask){
         // Fills the fixed-deposit detail page and its bottom buttons. A null or failed response
         // leaves the values from initViews untouched.
         if(detailTask!=null&&detailTask.success){
             if(detailTask.detail!=null){//定期结算详情
                 // Stored here because the bottom-bar check further down compares against it.
                 depositState=detailTask.detail.operation;
-                yesterdayIncomeText.setText(StringUtils.formatNumber(detailTask.detail.yesterdayIncome));
-                earnedIncomeText.setText(StringUtils.formatNumber(detailTask.detail.earnedIncome));
-                estimateIncomeText.setText(StringUtils.formatNumber(detailTask.detail.estimateIncome));
-                investAmountText.setText(StringUtils.formatNumber(detailTask.detail.investAmount));
-                transInTimeText.setText(StringUtils.formatDate(detailTask.detail.transInTime,"yyyy-MM-dd"));
-                transOutTimeText.setText(StringUtils.formatDate(detailTask.detail.transOutTime,"yyyy-MM-dd"));
+                yesterdayIncomeText.setText(Utils.formatNumber(detailTask.detail.yesterdayIncome));
+                earnedIncomeText.setText(Utils.formatNumber(detailTask.detail.earnedIncome));
+                estimateIncomeText.setText(Utils.formatNumber(detailTask.detail.estimateIncome));
+                investAmountText.setText(Utils.formatNumber(detailTask.detail.investAmount));
+                transInTimeText.setText(Utils.formatDate(detailTask.detail.transInTime,"yyyy-MM-dd"));
+                transOutTimeText.setText(Utils.formatDate(detailTask.detail.transOutTime,"yyyy-MM-dd"));
                 projectEndText.setText(detailTask.detail.autoReinvest ? "本金自动复投" : "本金回到余额");
                 if(detailTask.detail!=null){
                     if (detailTask.detail.riseRate > 0) {//有加息利率
                         riseIncomeText.setBackgroundResource(R.drawable.ding_img_ratebg);
-                        riseIncomeText.setText(String.format("加息%s%%", StringUtils.formatNumber(detailTask.detail.riseRate)));
+                        riseIncomeText.setText(String.format("加息%s%%", Utils.formatNumber(detailTask.detail.riseRate)));
                         riseRateText.setTextColor(BrimelixApplication.getResColor(R.color.text_red_w));
-                        riseRateText.setText(String.format("加息%s%%中", StringUtils.formatNumber(detailTask.detail.riseRate)));
+                        riseRateText.setText(String.format("加息%s%%中", Utils.formatNumber(detailTask.detail.riseRate)));
                     }
                     else{//无加息利率，显示加息结束
                         riseIncomeText.setBackgroundResource(R.drawable.ding_img_ratebg_disable);
@@ -287,7 +287,7 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
                 else {
                     // This reads the transfer-in flag at response time, while the right button
                     // colour below uses userFlag, which was captured once in onCreate.
-                    boolean boo=userInfo.accountState.transferInDisabled;
+                    boolean boo=userInfo.settings.maliciousUser;
                     // Only CANTRANSIN with transfer-in allowed shows the two-button bar. Every
                     // other operation falls through to the single grey button that opens the info
                     // listener.
@@ -370,11 +370,11 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
                         if (listItem != null) {
                             View view = getLayoutInflater().inflate(R.layout.title_userfixeddeposit_list, null);
                             TextView text1 = (TextView) view.findViewById(R.id.fast_find_id_1);
-                            text1.setText(StringUtils.formatNumber(listItem.amount));
+                            text1.setText(Utils.formatNumber(listItem.amount));
                             TextView text2 = (TextView) view.findViewById(R.id.fast_find_id_2);
-                            text2.setText(StringUtils.formatDate(listItem.time,"HH:mm:ss"));
+                            text2.setText(Utils.formatDate(listItem.time,"HH:mm:ss"));
                             TextView text3 = (TextView) view.findViewById(R.id.fast_find_id_3);
-                            text3.setText(StringUtils.isEmpty(listItem.remark)?"":listItem.remark);
+                            text3.setText(Utils.isEmpty(listItem.remark)?"":listItem.remark);
                             investAmountListLayout.addView(view);
                         }
                     }
@@ -409,9 +409,9 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
      * 初始化界面控件
      */
     private void initViews() {
-        titleBar = new TitleBar(context);
+        titleBar = new TopBarController(context);
         titleBar.setBackgroundColorRes(R.color.common_yellow_m);
-        titleBar.setTitle("", "定期详情", "", TitleBarStyle.ShowLeft);
+        titleBar.setTitle("", "定期详情", "", TopBarVisibility.ShowLeft);
         titleBar.setOnLeftClickListener(new TitleBackAction(this));
        regularIncomeRateText = (TextView) findView(this, R.id.purse_regular_income_rate_tv);
         regularRateHintText = (TextView) findView(this, R.id.purse_regular_ratehint);
@@ -419,7 +419,7 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
 
         // Shows the intent values right away. The detail response overwrites the rise label and
         // text later.
-        regularIncomeRateText.setText(StringUtils.formatNumber(fixedDeposit.incomeRate));
+        regularIncomeRateText.setText(Utils.formatNumber(fixedDeposit.incomeRate));
         regularRateHintText.setText(String.format("锁定期%s天",fixedDeposit.lockDays));
 
         // Animates from 115dp down to 15dp, converted to pixels. For example, at density 2.0 that
@@ -445,9 +445,9 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
         if (fixedDeposit != null) {
             if (fixedDeposit.riseRate > 0) {//有加息利率
                 riseIncomeText.setBackgroundResource(R.drawable.ding_img_ratebg);
-                riseIncomeText.setText(String.format("加息%s%%", StringUtils.formatNumber(fixedDeposit.riseRate)));
+                riseIncomeText.setText(String.format("加息%s%%", Utils.formatNumber(fixedDeposit.riseRate)));
                 riseRateText.setTextColor(BrimelixApplication.getResColor(R.color.text_red_w));
-                riseRateText.setText(String.format("加息%s%%中", StringUtils.formatNumber(fixedDeposit.riseRate)));
+                riseRateText.setText(String.format("加息%s%%中", Utils.formatNumber(fixedDeposit.riseRate)));
             }
             else{//无加息利率，显示加息结束
                 riseIncomeText.setBackgroundResource(R.drawable.ding_img_ratebg_disable);
@@ -525,9 +525,9 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
         rolloutResRightImage=(ImageView)findViewById(R.id.img_rolloutRes_right);
         handleSucClockImage=(ImageView)findViewById(R.id.img_handleSuc_clock);
 
-        point1View =(CircleColorTextView)findViewById(R.id.cir_point1);
-        point2View=(CircleColorTextView)findViewById(R.id.cir_point2);
-        rolloutResPointView=(CircleColorTextView)findViewById(R.id.cir_rolloutRes_point);
+        point1View =(CircleCorlorTextView)findViewById(R.id.cir_point1);
+        point2View=(CircleCorlorTextView)findViewById(R.id.cir_point2);
+        rolloutResPointView=(CircleCorlorTextView)findViewById(R.id.cir_rolloutRes_point);
         lineLeftView=findViewById(R.id.view_line_left);
         lineRightView=findViewById(R.id.view_line_right);
         point1View.setBackgroundColor(getResources().getColor(R.color.common_green_m));
@@ -541,16 +541,16 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
            // The rollout statuses swap the scroll content for the rollout layout and hide the
            // bottom bar. Only ROLLOUTED adds the "合同" entry on the right of the title bar.
            if (fixedDeposit.status == FixedDepositStatus.ROLLOUTING||fixedDeposit.status == FixedDepositStatus.ROLLOUTED) {//转出详情
-               titleBar.setTitle("", "转出详情", "", TitleBarStyle.ShowLeft);
+               titleBar.setTitle("", "转出详情", "", TopBarVisibility.ShowLeft);
                if (fixedDeposit.status == FixedDepositStatus.ROLLOUTED) {//已转出，显示合同入口
-                   titleBar.setTitle("", "转出详情", "合同", TitleBarStyle.ShowLeft);
+                   titleBar.setTitle("", "转出详情", "合同", TopBarVisibility.ShowLeft);
                    titleBar.setOnRightClickListener(new ContractClickListener(this));
                }
                scrollView.setVisibility(View.GONE);
                bottomBarLayout.setVisibility(View.GONE);
                rolloutDetailsLayout.setVisibility(View.VISIBLE);
                fixedNameText.setText(fixedDeposit.name+"");
-               rolloutAmountText.setText(StringUtils.formatNumber(fixedDeposit.rolloutAmount));
+               rolloutAmountText.setText(Utils.formatNumber(fixedDeposit.rolloutAmount));
                switch (fixedDeposit.status){
                    case ROLLOUTING://转出中
                        fixedStateText.setText("转出中");
@@ -565,11 +565,11 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
                }
            }
            else{//定期详情
-               titleBar.setTitle("", "定期详情", "", TitleBarStyle.ShowLeft);
+               titleBar.setTitle("", "定期详情", "", TopBarVisibility.ShowLeft);
                scrollView.setVisibility(View.VISIBLE);
                bottomBarLayout.setVisibility(View.VISIBLE);
                rolloutDetailsLayout.setVisibility(View.GONE);
-               yesterdayIncomeText.setText(StringUtils.formatNumber(fixedDeposit.yesterdayIncome));
+               yesterdayIncomeText.setText(Utils.formatNumber(fixedDeposit.yesterdayIncome));
                projectEndText.setText(fixedDeposit.autoReinvest?"本金自动复投":"本金回到余额");
            }
            // fixedType 1 never shows the principal-handling row.
@@ -588,7 +588,7 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
 
     @Override
     protected void onDestroy() {
-        com.brimelix.app.common.ActivityNavigator.unregisterReceiver(refreshReceiver);
+        com.brimelix.app.event.LocalBroadcastHelper.unregisterReceiver(refreshReceiver);
         // Released and nulled so later calls see that the panel is gone.
         if (actionPanel != null) {
             actionPanel.release();
@@ -603,13 +603,13 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
     public void showRolloutPanel() {
         // Minimum transfer amount from the app config. The balance and purse checks compare
         // against it.
-        double amount = BrimelixApplication.getAppConfig().fixedDepositConfig.minTransferAmount;
+        double amount = BrimelixApplication.getSwitchConfig().fixedDepositConfig.minTransferAmount;
         // The balance must both reach the configured minimum and be above zero. This way a minimum
         // of 0 cannot mark an empty balance as usable: with minimum 0 and balance 0, 0 >= 0 holds
         // but 0 > 0 fails.
-        boolean selfValid = userInfo.balance >= amount && userInfo.balance > 0;
-        boolean investValid = userInfo.purse.balance >= amount && userInfo.purse.balance > 0;
-        boolean cardValid = accountInfo.bankCard.bound;
+        boolean selfValid = userInfo.getAvailableBalance() >= amount && userInfo.getAvailableBalance() > 0;
+        boolean investValid = appState.pocketMoney.available >= amount && appState.pocketMoney.available > 0;
+        boolean cardValid = userInfo.settings.bindBankCard;
         String cardText = "";
         if (!cardValid) {
             cardText = "未绑卡";
@@ -617,8 +617,8 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
             // The card label comes only from the cached JSON. If the cache is empty or the
             // app-level account shows no bound card, the label is left empty while the card stays
             // selectable.
-            String bankCardInfo = AppPrefs.getString("cache_name", "bank_card_info", "");
-            if (BrimelixApplication.getAccountInfo().bankCard.bound && !StringUtils.isEmpty(bankCardInfo)) {
+            String bankCardInfo = PreferenceCache.getString("cache_name", "bank_card_info", "");
+            if (BrimelixApplication.getUserInfo().settings.bindBankCard && !Utils.isEmpty(bankCardInfo)) {
                 try {
                     JSONObject object = new JSONObject(bankCardInfo);
                     if (object != null) {
@@ -627,7 +627,7 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
                         // For example, a 10-character number gives substring(6), which is the
                         // characters at positions 6 to 9. Numbers of four characters or fewer
                         // leave cardText empty.
-                        if (!StringUtils.isEmpty(cardNo) && cardNo.length() > 4) {
+                        if (!Utils.isEmpty(cardNo) && cardNo.length() > 4) {
                             cardText = object.optString("BankName") + " 尾号" + cardNo.substring(cardNo.length() - 4);
                         }
                     }
@@ -651,8 +651,8 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
         }
         actionPanel.setSelectedSource(initSelectedIndex);
         actionPanel.setOnNextListener(new RolloutPanelListener(this));
-        actionPanel.setBalanceSource(true, selfValid, userInfo.balance, amount);
-        actionPanel.setPurseSource(true, investValid, userInfo.purse.balance, amount);
+        actionPanel.setBalanceSource(true, selfValid, userInfo.getAvailableBalance(), amount);
+        actionPanel.setPurseSource(true, investValid, appState.pocketMoney.available, amount);
         actionPanel.setCardSource(true, cardValid, cardText);
         // The extra source is always shown as unavailable, with zero amounts.
         actionPanel.setExtraSource(false, false, 0, 0);

@@ -25,20 +25,18 @@ import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.activity.ResultListener;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.common.ActivityNavigator;
+import com.brimelix.app.event.LocalBroadcastHelper;
 import com.brimelix.app.model.GrowthInfo;
 import com.brimelix.app.model.Project;
 import com.brimelix.app.model.PurseData;
-import com.brimelix.app.net.task.NotifyTask;
-import com.brimelix.app.net.task.PurseRegularTask;
-import com.brimelix.app.util.NumberUtils;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.OnScrollByListener;
+import com.brimelix.app.api.request.NotifyTask;
+import com.brimelix.app.api.request.PurseRegularTask;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.OnBoundsChangedListener;
 import com.brimelix.app.view.SpringBackScrollView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.widget.ConfirmDialog;
-import com.brimelix.app.view.widget.RegularProjectAdapter;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +52,7 @@ public class PurseRegularActivity extends BaseActivity {
 	static int openState = 0;
 
 	// titlebar
-	TitleBar titleBar;
+	TopBarController titleBar;
 	View arrowView;
 	TextView hintText;
 	SpringBackScrollView scrollView;
@@ -111,16 +109,16 @@ public class PurseRegularActivity extends BaseActivity {
 
 	private View totalIncomeLayout;
 
-	private ScaleAnimation scaleUpAnim;
-	private ScaleAnimation scaleDownAnim;
-	private ScaleAnimation scaleRestoreAnim;
+	ScaleAnimation scaleUpAnim;
+	ScaleAnimation scaleDownAnim;
+	ScaleAnimation scaleRestoreAnim;
 
 	private boolean flagLocked = false;
 
 	private void initViews() {
 
-		titleBar = new TitleBar(context);
-		titleBar.setTitle("", "零钱包定期", "", TitleBarStyle.ShowAll);
+		titleBar = new TopBarController(context);
+		titleBar.setTitle("", "零钱包定期", "", TopBarVisibility.ShowAll);
 		titleBar.setBackgroundColorRes(R.color.common_yellow_m);
 		titleBar.setOnBackListener(new TitleBackListener(this));
 		titleBar.setRightImage(R.drawable.navig_img_question);
@@ -173,18 +171,18 @@ public class PurseRegularActivity extends BaseActivity {
 		gainTipText = (TextView) findChildView(noneLayout, R.id.fast_find_id_1);
 		gainTipText.setText("投资10万元，" + periodDays + "天最大收益对比(元)");
 		gainValue2Text = (TextView) findChildView(noneLayout, R.id.fast_find_id_2);
-		gainValue2Text.setText(StringUtils.format(1.0356164f * periodDays, 0, 0));
+		gainValue2Text.setText(Utils.format(1.0356164f * periodDays, 0, 0));
 		gainValue3Text = (TextView) findChildView(noneLayout, R.id.fast_find_id_3);
-		gainValue3Text.setText(StringUtils.format(12.79452f * periodDays, 0, 0));
+		gainValue3Text.setText(Utils.format(12.79452f * periodDays, 0, 0));
 		gainValue4Text = (TextView) findChildView(noneLayout, R.id.fast_find_id_4);
 		// Same shape as the line below: a percent rate times 1000 is the yearly income on the
 		// 100,000 principal named in the tip, spread per day and multiplied by periodDays.
-		gainValue4Text.setText(StringUtils.format(BrimelixApplication.getInstance().purseConfig.annualRate * 1000.0 / 365.0 * periodDays, 0, 0));
+		gainValue4Text.setText(Utils.format(BrimelixApplication.getSwitchConfig().pocketMoneyConfig.maxIncomeRate * 1000.0 / 365.0 * periodDays, 0, 0));
 
 		maxIncomeText = (TextView) findChildView(noneLayout, R.id.activity_purse_regular_maxIncome_amount);
 		// rate and periodDays must already be read from config, which onCreate does before calling
 		// initViews. For example, rate 8 and 28 days give 8 * 1000 / 365 * 28 ≈ 613.7.
-		maxIncomeText.setText(StringUtils.format(rate * 1000.0 / 365.0 * periodDays, 0, 0));
+		maxIncomeText.setText(Utils.format(rate * 1000.0 / 365.0 * periodDays, 0, 0));
 
 		rotateUpAnim = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateUpAnim.setDuration(100);
@@ -224,10 +222,10 @@ public class PurseRegularActivity extends BaseActivity {
 		int seekbarHeight = seekBar.getHeight();
 		if (seekbarWidth == 0) {
 			// 尚未布局时按屏幕宽度估算
-			seekbarWidth = (int) (StringUtils.getScreenSize(context)[0] - 34 * BrimelixApplication.getDensity());
+			seekbarWidth = (int) (Utils.getScreenSize(context)[0] - 34 * BrimelixApplication.getDensity());
 			seekbarHeight = (int) (46 * BrimelixApplication.getDensity());
 		}
-		seekBar.setProgressDrawable(new BitmapDrawable(StringUtils.createProgressBitmap(seekbarWidth, seekbarHeight, Color.parseColor("#f66424"), 5,
+		seekBar.setProgressDrawable(new BitmapDrawable(Utils.createProgressBitmap(seekbarWidth, seekbarHeight, Color.parseColor("#f66424"), 5,
 				true, true)));
 		seekBar.setOnSeekBarChangeListener(new AmountSeekBarListener(this));
 		// Needs seekBar, noneTipText, rate and periodDays to be set first.
@@ -240,7 +238,7 @@ public class PurseRegularActivity extends BaseActivity {
 		if (userInfo == null) {
 			return;
 		}
-		double temp = userInfo.balance;
+		double temp = userInfo.getAvailableBalance();
 		int prog = 0;
 		if (temp > 0.0d) {
 			if (temp >= 100.0d) {
@@ -269,8 +267,8 @@ public class PurseRegularActivity extends BaseActivity {
 				temp = 100000;
 				seekBar.setProgress(seekBar.getMax());
 			}
-			Spanned txt = Html.fromHtml("投资<font color='#f95c06'>" + StringUtils.formatMoney(temp) + "</font>元，" + periodDays
-					+ "天最多可赚<font color='#f95c06'>" + StringUtils.formatMoney(temp * (rate / 100d) / 365 * periodDays) + "</font>元");
+			Spanned txt = Html.fromHtml("投资<font color='#f95c06'>" + Utils.formatMoney(temp) + "</font>元，" + periodDays
+					+ "天最多可赚<font color='#f95c06'>" + Utils.formatMoney(temp * (rate / 100d) / 365 * periodDays) + "</font>元");
 			noneTipText.setText(txt);
 
 		} else {
@@ -304,10 +302,10 @@ public class PurseRegularActivity extends BaseActivity {
 
 	View.OnTouchListener touchListener;
 
-	private OnScrollByListener scrollListener;
+	private OnBoundsChangedListener scrollListener;
 
 	@Override
-	protected void initTasks() {
+	protected void initPresenter() {
 		dataLoader = new PurseRegularTask(taskOwner, new PurseDataCallback(this));
 	}
 
@@ -324,7 +322,7 @@ public class PurseRegularActivity extends BaseActivity {
 	ResultListener scrollHelper = new PurseScrollHelper(this, this);
 	boolean isRefreshing = false;
 
-	private ConfirmDialog pendingTask;
+	private PromptDialog pendingTask;
 
 	private final static int allDays = 28;
 	int periodDays = allDays;
@@ -352,26 +350,26 @@ public class PurseRegularActivity extends BaseActivity {
 			// Each animateTo starts from the field's previous value, so the field may only be
 			// updated after the call. Swapping the two lines would animate from the new value to
 			// itself.
-			NumberUtils.animateTo(totalAmount, purseData.totalAmount, totalAmountText);
+			Utils.animateTo(totalAmount, purseData.totalAmount, totalAmountText);
 			totalAmount = purseData.totalAmount;
-			NumberUtils.animateTo(totalIncome, purseData.totalIncome, totalIncomeText);
+			Utils.animateTo(totalIncome, purseData.totalIncome, totalIncomeText);
 			totalIncome = purseData.totalIncome;
-			NumberUtils.animateTo(estimateIncome, purseData.estimateIncome, estimateIncomeText);
+			Utils.animateTo(estimateIncome, purseData.estimateIncome, estimateIncomeText);
 			estimateIncome = purseData.estimateIncome;
 			// The fresh total is also written back to the shared user info.
-			userInfo.purseInfo.regularAmount = purseData.totalAmount;
+			appState.pocketRegular.regularAmount = purseData.totalAmount;
 
-			flagLocked = userInfo.purseInfo.locked;
+			flagLocked = appState.pocketRegular.locked;
 
 			// Fallback order: yesterday's income if positive, then tomorrow's estimate if
 			// positive, otherwise the annual rate.
 			if (purseData.yesterdayIncome > 0.0D) {
 				yesterdayIncomeLabel.setText("昨日收益(元)");
-				NumberUtils.animateTo(lastIncome, purseData.yesterdayIncome, yesterdayIncomeText);
+				Utils.animateTo(lastIncome, purseData.yesterdayIncome, yesterdayIncomeText);
 				lastIncome = purseData.yesterdayIncome;
 			} else if (purseData.tomorrowIncome >0.0){
 				yesterdayIncomeLabel.setText("预计明日收益(元)");
-				yesterdayIncomeText.setText(StringUtils.formatMoney(purseData.tomorrowIncome));
+				yesterdayIncomeText.setText(Utils.formatMoney(purseData.tomorrowIncome));
 			} else {
 				yesterdayIncomeLabel.setText("预期年化收益(%)");
 				yesterdayIncomeText.setText(String.valueOf(purseData.annualRate));
@@ -379,14 +377,14 @@ public class PurseRegularActivity extends BaseActivity {
 			
 			
 			if(purseData.latestRepay != null) {
-				totalRepayTimeText.setText(StringUtils.formatDate(purseData.latestRepay.repayTime, "yyyy-MM-dd"));
+				totalRepayTimeText.setText(Utils.formatDate(purseData.latestRepay.repayTime, "yyyy-MM-dd"));
 				totalRepayLayout.setAlpha(1.0f);
 			}else {
 				// Alpha 0 hides the row but keeps its space in the layout.
 				totalRepayLayout.setAlpha(0.0f);
 			}
 
-			if (StringUtils.isEmpty(purseData.rewardText)) {
+			if (Utils.isEmpty(purseData.rewardText)) {
 				rewardText.setVisibility(View.GONE);
 				festivalRewardText.setVisibility(View.GONE);
 			} else {
@@ -413,7 +411,7 @@ public class PurseRegularActivity extends BaseActivity {
 				}
 				// The counter and pointer animate only when the remaining days change.
 				if (lastExpireDays != purseData.remainDays) {
-					NumberUtils.animateInt(lastExpireDays, purseData.remainDays, expireDaysText, 5, 0, new ExpireDaysUpdateListener(this));
+					Utils.animateInt(lastExpireDays, purseData.remainDays, expireDaysText, 5, 0, new ExpireDaysUpdateListener(this));
 					lastExpireDays = purseData.remainDays;
 					// 指针转角按剩余天数占比计算
 					float finalAngle = 180f - ((float) purseData.remainDays / purseData.totalDays) * 180f;
@@ -431,7 +429,7 @@ public class PurseRegularActivity extends BaseActivity {
 
 			if (purseData.riseRate > 0.0D) {
 				riseIncomeText.setBackgroundResource(R.drawable.ding_img_ratebg);
-				riseIncomeText.setText(String.format("加息%s%%", StringUtils.formatMoney(purseData.riseRate)));
+				riseIncomeText.setText(String.format("加息%s%%", Utils.formatMoney(purseData.riseRate)));
 			} else {
 				riseIncomeText.setBackgroundResource(R.drawable.ding_img_ratebg_disable);
 				riseIncomeText.setText("加息结束");
@@ -481,8 +479,8 @@ public class PurseRegularActivity extends BaseActivity {
 		setContentView(R.layout.activity_purse_regular_layout);
 		// Config must be read before initViews, which uses rate and periodDays for the comparison
 		// texts.
-		rate = BrimelixApplication.getInstance().regularConfig.maxRate;
-		periodDays = BrimelixApplication.getInstance().regularConfig.periodDays;
+		rate = BrimelixApplication.getSwitchConfig().fixedDepositConfig.maxRate;
+		periodDays = BrimelixApplication.getSwitchConfig().fixedDepositConfig.periodDays;
 		purseData = BrimelixApplication.getPurseData();
 
 		initViews();
@@ -510,8 +508,8 @@ public class PurseRegularActivity extends BaseActivity {
 		rewardAnimator.addListener(new RiseIncomeAnimatorListener(this));
 
 		if (userInfo != null) {
-			flagLocked = userInfo.purseInfo.locked;
-			yesterdayIncomeText.setText("" + StringUtils.format(userInfo.purseInfo.yesterdayIncome, 1, 2));
+			flagLocked = appState.pocketRegular.locked;
+			yesterdayIncomeText.setText("" + Utils.format(appState.pocketRegular.yesterdayIncome, 1, 2));
 		}
 		if (purseData != null) {
 			// The cached project list is dropped before binding, so the adapter starts empty until
@@ -524,7 +522,7 @@ public class PurseRegularActivity extends BaseActivity {
 		NotifyTask task = new NotifyTask(taskOwner, new NotifyCallback(this));
 		task.execute(params);
 
-		ActivityNavigator.registerLocalReceiver(showReceiver, new IntentFilter("purseRegularActivityShowInBroadcastReceiver"));
+		LocalBroadcastHelper.registerReceiver(showReceiver, new IntentFilter("purseRegularActivityShowInBroadcastReceiver"));
 	}
 
 	private BroadcastReceiver showReceiver = new ShowReceiver(this);
@@ -552,8 +550,8 @@ public class PurseRegularActivity extends BaseActivity {
 		super.onStart();
 		// Runs on every return to the screen. It re-reads the lock flag, picks the expanded or
 		// empty layout, and reloads the data.
-		flagLocked = userInfo.purseInfo.locked;
-		updateLayoutState(userInfo.purseInfo.hasRegular);
+		flagLocked = appState.pocketRegular.locked;
+		updateLayoutState(appState.pocketRegular.opened);
 		if (titleBar != null) {
 			titleBar.refresh();
 		}

@@ -24,26 +24,23 @@ import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.activity.ResultListener;
 import com.brimelix.app.activity.adapter.MissionAdapter;
 import com.brimelix.app.activity.invest.InvestDetailsActivity;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.manager.ActivityNavigator;
-import com.brimelix.app.model.InvestProduct;
+import com.brimelix.app.event.LocalBroadcastHelper;
+import com.brimelix.app.model.Project;
 import com.brimelix.app.model.SurprisePrize;
-import com.brimelix.app.task.request.AccountQueryRequest;
-import com.brimelix.app.task.request.ClearAuthRequest;
-import com.brimelix.app.task.request.DataReceiver;
-import com.brimelix.app.task.request.DataRequest;
-import com.brimelix.app.task.request.InvestResult;
+import com.brimelix.app.api.request.RegularReInvestRequest;
+import com.brimelix.app.api.request.TransferInRequest;
 import com.brimelix.app.util.FingerprintUtils;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.CircleColorTextView;
+import com.brimelix.app.util.DesEncryptor;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.CircleCorlorTextView;
 import com.brimelix.app.view.CircleOneClickButton;
 import com.brimelix.app.view.OneClickButton;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.FingerPayDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.dialog.GuideDialog;
-import com.brimelix.app.view.dialog.PasswordDialog;
+import com.brimelix.app.view.dialog.PayPwdDialog;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -79,13 +76,13 @@ public class PurseRegularTransferInActivity extends BaseActivity {
     private int seekBarWidth; //滑动条的宽度
     private int seekBarHeight; //滑动条的高度
 
-    TitleBar titleBar;
-    CircleColorTextView inputTypeSelector; //输入方式选择tab --“手动输入金额”、“滑动选择收益”---按钮
+    TopBarController titleBar;
+    CircleCorlorTextView inputTypeSelector; //输入方式选择tab --“手动输入金额”、“滑动选择收益”---按钮
 
     GuideDialog fingerPromptDialog; //指纹引导弹层
-    PasswordDialog passwordDialog;  //更改续投设置时验证支付密码的dialog
-    PasswordDialog payDialog; //验证支付密码dialog
-    FingerPayDialog fingerPayDialog; //指纹支付弹层
+    PayPwdDialog passwordDialog;  //更改续投设置时验证支付密码的dialog
+    PayPwdDialog payDialog; //验证支付密码dialog
+    GuideDialog fingerPayDialog; //指纹支付弹层
 
     View successLayout; //成功界面View
     private Drawable progressDrawable = null;
@@ -101,28 +98,28 @@ public class PurseRegularTransferInActivity extends BaseActivity {
     boolean reInvest = false;//是否是重新投资
     private String investId = ""; //投资Id
     int paymentType = 4; //支付类型
-    InvestProduct investType; //定期投资类型
+    Project investType; //定期投资类型
     int screenWidth = 0; //屏幕宽度
     int seekBarPadding = (int) (17 * BrimelixApplication.getDensity());
     int tempCounter = 0;
     boolean pendingPayFlag = false;
-    InvestResult investResult;
+    TransferInRequest investResult;
     private SurprisePrize surprisePrize = null;
 
     private double riseRate; //加息利率
 
     private ResultListener investListener = new ResultListener(this) {
         @Override
-        public void handleMessage(Message msg) {
+        public void onMessage(Message msg) {
             if (msg.obj == null || msg.obj.toString().isEmpty()) {
                 return;
             }
-            //当前上下文未获取焦点则不处理
-            if (!PurseRegularTransferInActivity.this.hasWindowFocus()) {
+            //当前界面不在前台则不处理（密码框是对话框，输入时界面本身没有窗口焦点）
+            if (!PurseRegularTransferInActivity.this.isActivityResumed()) {
                 return;
             }
             // The selected state of the re-invest image is passed inverted as isMobilePay. Results
-            // with an empty obj, or arriving while this window lacks focus, are dropped before the
+            // with an empty obj, or arriving while the screen is not in front, are dropped before the
             // dialog is reset.
             boolean isMobilePay = reInvestImage.isSelected();
             passwordDialog.resetInput();
@@ -132,16 +129,20 @@ public class PurseRegularTransferInActivity extends BaseActivity {
 
     private ResultListener payListener = new ResultListener(this) {
         @Override
-        public void handleMessage(Message msg) {
+        public void onMessage(Message msg) {
             if (msg.obj == null || msg.obj.toString().isEmpty()) {
                 return;
             }
-            //当前上下文未获取焦点则不处理
-            if (!PurseRegularTransferInActivity.this.hasWindowFocus()) {
+            //当前界面不在前台则不处理（密码框是对话框，输入时界面本身没有窗口焦点）
+            if (!PurseRegularTransferInActivity.this.isActivityResumed()) {
                 return;
             }
 
             password = msg.obj.toString();
+            requestParams.put("Amount", String.valueOf(rollInConfirmButton.isSelected() ? currentAmount : fundsAmount));
+            requestParams.put("Period", String.valueOf(periodDays));
+            requestParams.put("Password", DesEncryptor.encrypt(password));
+            investResult.send(requestParams);
         }
     };
 
@@ -173,7 +174,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                     Toast.makeText(PurseRegularTransferInActivity.this, "投资金额不能为空",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(PurseRegularTransferInActivity.this, "最低投资金额" + StringUtils.formatAmount
+                    Toast.makeText(PurseRegularTransferInActivity.this, "最低投资金额" + Utils.formatAmount
                             (minAmount, 0, 2) + "元", Toast.LENGTH_SHORT).show();
                 }
                 return;
@@ -188,8 +189,8 @@ public class PurseRegularTransferInActivity extends BaseActivity {
             payDialog.show();
         }
     };
-    private DataRequest transferInRequest =
-            new DataRequest(requestContext, new DataReceiver() {
+    private RegularReInvestRequest transferInRequest =
+            new RegularReInvestRequest(requestContext, new DataReceiver() {
                 @Override
                 public void onReceive(Object result) {
                     // The submit flag and the progress display are cleared whatever the result
@@ -233,9 +234,9 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_puseregular_transferin_layout);
 
-        titleBar = new TitleBar(context);
+        titleBar = new TopBarController(context);
         titleBar.setBackgroundRes(R.color.common_yellow_m);
-        titleBar.setTitles("", "转入金额", "协议", TitleBarStyle.ShowLeft);
+        titleBar.setTitles("", "转入金额", "协议", TopBarVisibility.ShowLeft);
         titleBar.setOnLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,8 +253,8 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         // Fingerprint dialogs exist only on supported devices. fingerPayDialog is created only
         // when "FingerSettingPay" is false, so it may stay null.
         if (FingerprintUtils.isSupported()) {
-            if (!AppPrefs.getBoolean("FingerSettingPay", false)) {
-                fingerPayDialog = new FingerPayDialog(this);
+            if (!PreferenceCache.getBoolean("FingerSettingPay", false)) {
+                fingerPayDialog = new GuideDialog(this);
             }
             fingerPromptDialog = new GuideDialog(this);
             fingerPromptDialog.setOnButtonClickListener(new View.OnClickListener() {
@@ -273,24 +274,24 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         initViews();
         // Without an InvestType extra, the period is 28 days and the rate comes from the model.
         // riseRate then stays 0, so the rise label stays hidden.
-        investType = (InvestProduct) getIntent().getSerializableExtra
+        investType = (Project) getIntent().getSerializableExtra
                 ("InvestType");
         if (investType != null) {
             periodDays = investType.period;
-            annualRate = investType.rate;
+            annualRate = investType.getIncomeRate();
             riseRate = investType.riseRate;
-            if (!StringUtils.isEmpty(investType.award)) {
+            if (!Utils.isEmpty(investType.award)) {
                 awardText.setText(investType.award);
                 awardText.setVisibility(View.VISIBLE);
             }
         } else {
             periodDays = 28;
-            annualRate = model.regularAccount.annualRate;
+            annualRate = appState.pocketRegular.annualRate;
         }
-        rateText.setText(String.format("%s%%", StringUtils.format(annualRate)));
+        rateText.setText(String.format("%s%%", Utils.format(annualRate)));
         periodText.setText(String.format("%s天", periodDays));
         if (riseRate > 0) {
-            riseRateText.setText(String.format("+%s%%", StringUtils.format(riseRate)));
+            riseRateText.setText(String.format("+%s%%", Utils.format(riseRate)));
             riseRateText.setVisibility(View.VISIBLE);
         }
 
@@ -298,7 +299,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         // the available balance for any other value.
         paymentType = getIntent().getIntExtra("PaymentType", 4);
 
-        payDialog = new PasswordDialog(context, payListener, "", "", false, true);
+        payDialog = new PayPwdDialog(context, payListener, "", "", false, true);
         payDialog.setSuccessText("支付成功");
         initInputSelector();
         loadInvestInfo();
@@ -318,8 +319,8 @@ public class PurseRegularTransferInActivity extends BaseActivity {
     }
 
     @Override
-    protected void initRequest() {
-        investResult = new InvestResult(requestContext, new DataReceiver() {
+    protected void initPresenter() {
+        investResult = new TransferInRequest(requestContext, new DataReceiver() {
             @Override
             public void onReceive(Object result) {
                 // The field is passed rather than the callback argument.
@@ -347,7 +348,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         gainSeekBar = (SeekBar) findViewById(R.id.seekbar_gain);
         allInvestButton = (Button) findViewById(R.id.btn_all_invest);
 
-        inputTypeSelector = (CircleColorTextView) findViewById(R.id
+        inputTypeSelector = (CircleCorlorTextView) findViewById(R.id
                 .inputType_Selector_view);
 
         // The bar is measured with UNSPECIFIED specs before layout so its height is known for the
@@ -358,13 +359,13 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                 View.MeasureSpec.UNSPECIFIED);
         gainSeekBar.measure(w, h);
 
-        screenWidth = StringUtils.getScreenSize(this)[0];
+        screenWidth = Utils.getScreenSize(this)[0];
         seekBarHeight = gainSeekBar.getMeasuredHeight();
         seekBarWidth = (int) (screenWidth - 40 * BrimelixApplication.getDensity());
 
-        progressDrawable = new BitmapDrawable(StringUtils.createRoundBitmap(seekBarWidth, seekBarHeight, Color
+        progressDrawable = new BitmapDrawable(Utils.createRoundBitmap(seekBarWidth, seekBarHeight, Color
                 .parseColor("#f66424"), 5, true, true));
-        backgroundDrawable = new BitmapDrawable(StringUtils.createRoundBitmap
+        backgroundDrawable = new BitmapDrawable(Utils.createRoundBitmap
                 (seekBarWidth, seekBarHeight, Color
                         .parseColor("#dddddd"), 5, true, true));
         if (progressDrawable != null) {
@@ -405,7 +406,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                 if (s.length() == 0) {
                     currentAmount = 0;
                     gainSeekBar.setProgress(0);
-                    predictIncomeText.setText(StringUtils.calcIncome
+                    predictIncomeText.setText(Utils.calcIncome
                             (annualRate / 100.0, fundsAmount, periodDays));
                     return;
                 }
@@ -429,7 +430,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                     gainSeekBar.setProgress((int) (rawValue * 100 / ((maxAmount - minAmount) * 100) *
                             gainSeekBar.getMax()));
                 }
-                predictIncomeText.setText(StringUtils.calcIncome
+                predictIncomeText.setText(Utils.calcIncome
                         (annualRate / 100.0, fundsAmount, periodDays));
             }
         });
@@ -441,7 +442,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                 // On release, the bar's amount becomes the pay amount and is written into the
                 // field. That write runs the text watcher again.
                 fundsAmount = currentAmount;
-                amountEdit.setText(StringUtils.formatAmount(fundsAmount, 0, 2));
+                amountEdit.setText(Utils.formatAmount(fundsAmount, 0, 2));
             }
 
             @Override
@@ -456,14 +457,14 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                 if (maxAmount - currentAmount < 1.0) {
                     maxAvailable = currentAmount;
                 }
-                predictIncomeText.setText(StringUtils.calcIncome
+                predictIncomeText.setText(Utils.calcIncome
                         (annualRate / 100.0, currentAmount, periodDays));
             }
         });
         allInvestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                amountEdit.setText(StringUtils.formatAmount(currentAmount, 0, 2));
+                amountEdit.setText(Utils.formatAmount(currentAmount, 0, 2));
                 fundsAmount = currentAmount;
                 allInvestButton.clearFocus();
                 gainSeekBar.setProgress(gainSeekBar.getMax());
@@ -494,26 +495,26 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                 inputLocked = !inputLocked;
                 amountEdit.setEnabled(!inputLocked);
                 gainSeekBar.setProgress(gainSeekBar.getMax());
-                predictIncomeText.setText(StringUtils.calcIncome(annualRate / 100.0, maxAmount, periodDays));
+                predictIncomeText.setText(Utils.calcIncome(annualRate / 100.0, maxAmount, periodDays));
                 fundsAmount = maxAmount;
                 currentAmount = maxAmount;
                 if (inputLocked) {
                     inputTypeSelector.setText("滑动选择收益");
                 } else {
                     inputTypeSelector.setText("手动输入金额");
-                    amountEdit.setText(StringUtils.formatAmount(maxAmount, 0, 2));
+                    amountEdit.setText(Utils.formatAmount(maxAmount, 0, 2));
                 }
             }
         });
     }
 
     private void loadInvestInfo() {
-        balanceMoney = model.availableBalance;
-        fixedBalance = model.purseAccount.balance;
-        minAmount = BrimelixApplication.getInstance().investConfig.minAmount;
+        balanceMoney = appState.available;
+        fixedBalance = appState.pocketMoney.available;
+        minAmount = BrimelixApplication.getSwitchConfig().fixedDepositConfig.minAmount;
         // A remaining quota that is positive but below the configured minimum lowers the minimum
         // to that remainder. Example: total 10000, used 9950, min 100 gives min 50.
-        double overplus = model.regularAccount.totalQuota - model.regularAccount.usedQuota;
+        double overplus = appState.pocketRegular.totalQuota - appState.pocketRegular.usedQuota;
         if (overplus < minAmount && overplus > 0) {
             minAmount = overplus;
         }
@@ -529,19 +530,19 @@ public class PurseRegularTransferInActivity extends BaseActivity {
             balanceLabel = "可用余额(元):";
         }
         currentAmount = maxAmount;
-        budgetMoneyText.setText(balanceLabel + StringUtils.format(currentAmount));
+        budgetMoneyText.setText(balanceLabel + Utils.format(currentAmount));
         // Quota is worked out again in BigDecimal built from the doubles' strings, so the
         // subtraction carries no binary error. If the remaining quota is below the minimum, min
         // and max both become that remainder, never less than 0. Example: total 5000 and used 5000
         // give min = max = 0.
-        BigDecimal bd0 = new BigDecimal("" + model.regularAccount.usedQuota);
+        BigDecimal bd0 = new BigDecimal("" + appState.pocketRegular.usedQuota);
         BigDecimal bd1 = new BigDecimal("" + minAmount);
-        BigDecimal bd2 = new BigDecimal("" + model.regularAccount.totalQuota).subtract(bd0);
+        BigDecimal bd2 = new BigDecimal("" + appState.pocketRegular.totalQuota).subtract(bd0);
         if (bd2.compareTo(bd1) < 0) {
             minAmount = Math.max(0, bd2.doubleValue());
             maxAmount = Math.max(0, bd2.doubleValue());
         }
-        amountEdit.setHint("最少投资" + StringUtils.formatAmount(minAmount, 0, 2) + "元");
+        amountEdit.setHint("最少投资" + Utils.formatAmount(minAmount, 0, 2) + "元");
         // This is d / (d * 100), which is 0.01 for any non-zero range and NaN when max equals min.
         // The branch below sets it to 0 whenever max is not above min.
         seekBarRatio = Double.valueOf(maxAmount - minAmount) / Double.valueOf((maxAmount - minAmount) * 100);
@@ -551,19 +552,19 @@ public class PurseRegularTransferInActivity extends BaseActivity {
             seekBarRatio = 0;
             gainSeekBar.setMax(100);
             gainSeekBar.setProgress(gainSeekBar.getMax());
-            predictIncomeText.setText(StringUtils.calcIncome
+            predictIncomeText.setText(Utils.calcIncome
                     (annualRate / 100.0, minAmount, periodDays));
         } else {
             // The bar's max is the range in cents, so 1234.56 gives 123456. The double-to-int cast
             // truncates, and any range above 21474836.47 yuan saturates at Integer.MAX_VALUE.
             gainSeekBar.setMax((int) (Double.valueOf(maxAmount - minAmount) * 100));
             gainSeekBar.setProgress(gainSeekBar.getMax());
-            predictIncomeText.setText(StringUtils.calcIncome(annualRate / 100.0, maxAmount, periodDays));
+            predictIncomeText.setText(Utils.calcIncome(annualRate / 100.0, maxAmount, periodDays));
             // The bar starts at the minimum instead of the maximum only when the minimum is the
             // default and the maximum is not.
             if (BrimelixApplication.isMinimumDefault() && (!BrimelixApplication.isMaximumDefault())) {
                 gainSeekBar.setProgress(0);
-                predictIncomeText.setText(StringUtils.calcIncome
+                predictIncomeText.setText(Utils.calcIncome
                         (annualRate / 100.0, minAmount, periodDays));
             }
         }
@@ -614,7 +615,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         }
     }
 
-    private void handleInvestResult(InvestResult investResult) {
+    private void handleInvestResult(TransferInRequest investResult) {
         if (investResult != null) {
             progressHelper.dismiss();
             if (investResult.success) {
@@ -624,32 +625,31 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                 // then is the flag cleared. payListener's handler returns at once because the
                 // message has no obj.
                 if (pendingPayFlag) {
-                    if (BrimelixApplication.fingerprintEnabled && FingerprintUtils.isSupported()) {
+                    if (PreferenceCache.getBoolean("FingerPayOpen", false) && FingerprintUtils.isSupported()) {
                         pendingPayFlag = false;
                         payListener.sendEmptyMessage(61489);
                     }
                 }
-                ActivityNavigator.finishActivity(InvestDetailsActivity.class);
+                LocalBroadcastHelper.finishActivity(InvestDetailsActivity.class);
                 showSuccessInfo(investResult);
                 // Local totals are raised by the invested amount and marked updated. The account
                 // query and broadcast follow.
-                model.regularAccount.totalAmount += investResult.amount;
-                model.regularAccount.regularAmount += investResult.amount;
-                model.regularAccount.updated = true;
-                new ClearAuthRequest(null, null).send(null);
-                new AccountQueryRequest(null, null).send(null);
-                ActivityNavigator.sendBroadcast(new Intent("share_hongbao_receiver_action"));
+                appState.pocketRegular.totalAmount += investResult.amount;
+                appState.pocketRegular.regularAmount += investResult.amount;
+                appState.pocketRegular.updated = true;
+                onRequestSuccess();
+                LocalBroadcastHelper.sendBroadcast(new Intent("share_hongbao_receiver_action"));
             } else {
-                util.setMessage("");
-                util.setCancelable(false);
-                util.setOnCancelClickListener((View.OnClickListener) null);
+                normalDialog.setMessage("");
+                normalDialog.setCancelable(false);
+                normalDialog.setOnCancelClickListener((View.OnClickListener) null);
                 // If handleError returns true, the password is cleared and the dialog closed.
                 // Otherwise the input is reset so the user can try again in the same dialog.
-                if (util.handleError(investResult.errorCode, investResult.errorMessage,
+                if (normalDialog.handleError(investResult.errorCode, investResult.errorMessage,
                         investResult.errorData, payDialog)) {
                     payDialog.clearPassword();
                     payDialog.dismissDialog();
-                    util.dismiss();
+                    normalDialog.dismiss();
                 } else {
                     payDialog.resetInput();
                     payDialog.setPayResult(false);
@@ -676,7 +676,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         successConfirmButton.setBackground(getResources().getColorStateList(R.color
                 .btn_yellow_bgc));
 
-        passwordDialog = new PasswordDialog(context, investListener, "请输入支付密码，以验证身份", "",
+        passwordDialog = new PayPwdDialog(context, investListener, "请输入支付密码，以验证身份", "",
                 true, true);
         passwordDialog.setCloseEnabled(false);
         passwordDialog.setForgetEnabled(false);
@@ -689,18 +689,19 @@ public class PurseRegularTransferInActivity extends BaseActivity {
     /**
      * 显示定期投资成功信息
      */
-    private void showSuccessInfo(InvestResult investResult) {
+    private void showSuccessInfo(TransferInRequest investResult) {
         // Detail and list screens are closed so they are not left beneath the success view.
-        ActivityNavigator.finishActivity(FixedDepositDetailsActivity.class);
-        ActivityNavigator.finishActivity(FixedDepositListActivity.class);
-        transferInAmountText.setText(StringUtils.format(investResult.amount));
+        LocalBroadcastHelper.finishActivity(FixedDepositDetailsActivity.class);
+        LocalBroadcastHelper.finishActivity(FixedDepositListActivity.class);
+        successLayout.setVisibility(View.VISIBLE);
+        transferInAmountText.setText(Utils.format(investResult.amount));
         productNameText.setText(String.valueOf(investResult.productName));
-        endTimeText.setText(StringUtils.formatDate(investResult.endTime,
+        endTimeText.setText(Utils.formatDate(investResult.endTime,
                 "yyyy-MM-dd"));
 
         // The re-invest area is shown only when the result carries an investId. investId and
         // reInvest are kept here because submitTransferIn reads them later.
-        if (!StringUtils.isEmpty(investResult.investId)) {
+        if (!Utils.isEmpty(investResult.investId)) {
             projectEndLayout.setVisibility(View.VISIBLE);
             reInvestImage.setSelected(investResult.reInvest);
             investId = investResult.investId;
@@ -743,7 +744,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
      */
     private void submitTransferIn(boolean isMobilePay, String password) {
         HashMap<String, String> params = new HashMap<String, String>();
-        if (!StringUtils.isEmpty(investId)) {
+        if (!Utils.isEmpty(investId)) {
             params.put("Id", investId);
         }
         // IsReInvest sends the toggled setting: "1" when reInvest is currently false. Password is
@@ -768,7 +769,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         if (passwordDialog != null) {
             passwordDialog.release();
         }
-        investListener = releaseHandler(investListener);
+        investListener = releaseListener(investListener);
         if (fingerPromptDialog != null) {
             fingerPromptDialog.destroy();
             fingerPromptDialog = null;
@@ -779,7 +780,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         if (surprisePrize != null) {
             Intent intent = new Intent("showFestivalGift_act");
             intent.putExtra("SurprisePrize", surprisePrize);
-            ActivityNavigator.sendBroadcast(intent);
+            LocalBroadcastHelper.sendBroadcast(intent);
         }
         super.onDestroy();
     }

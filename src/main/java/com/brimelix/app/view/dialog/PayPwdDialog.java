@@ -466,4 +466,8 @@ public class PayPwdDialog {
 	public void resetInput() {
 		clearPassword();
 	}
+	public void setPayResult(boolean success) { showResult(success); }
+	public void dismissDialog() { hideDialog(); }
+	public void setCloseEnabled(boolean enabled) { setShowClose(enabled); }
+	public void setForgetEnabled(boolean enabled) { setForgetPasswordVisible(enabled); }
 }

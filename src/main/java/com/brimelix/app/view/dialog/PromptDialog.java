@@ -682,4 +682,17 @@ public class PromptDialog {
     public void setLoadingStyle(boolean loading) { forceConfirmButton.setVisibility(loading ? View.GONE : View.VISIBLE); forceDoubleButtonLayout.setVisibility(View.GONE); }
     public void close() { dismiss(); }
     public void setMessage(String message, boolean showHint) { showMessage(message, showHint); }
+
+    /**
+     * A failed pay's error: a wrong pay password with tries left (the answer's data tells them) is left to
+     * the pay dialog, for another try (false); any other error, a locked pay password among them, is told
+     * in a toast and ends the pay (true).
+     */
+    public boolean handleError(ErrorCode code, String message, Object data, PayPwdDialog payDialog) {
+        if (data != null && code != ErrorCode.UserPayPwdLocked) {
+            return false;
+        }
+        android.widget.Toast.makeText(BrimelixApplication.getInstance(), message, android.widget.Toast.LENGTH_SHORT).show();
+        return true;
+    }
 }

@@ -177,4 +177,9 @@ public class SourcePickerPanel {
             sourceListener.onSuccess(source, label);
         }
     }
+
+    /** Opens the popup with the source already picked. */
+    public void show() {
+        show(selectedSource, 0);
+    }
 }

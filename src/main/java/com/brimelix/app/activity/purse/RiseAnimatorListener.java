@@ -1,0 +1,21 @@
+package com.brimelix.app.activity.purse;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * The rise label's slide in starts: the label shows.
+ */
+class RiseAnimatorListener extends AnimatorListenerAdapter {
+    final FixedDepositDetailsActivity activity;
+
+    RiseAnimatorListener(FixedDepositDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        activity.riseIncomeText.setVisibility(View.VISIBLE);
+    }
+}
