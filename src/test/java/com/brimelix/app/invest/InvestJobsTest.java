@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -133,6 +134,8 @@ public class InvestJobsTest {
 	@Test
 	public void collectionProjectSubPages() throws Exception {
 		InvestDetailsActivity detail = openDetail(104, R.id.invest_detail_collection_projectName);
+		assertEquals("安全保障", label(detail, R.id.invest_detail_collection_projectItem_1));
+		assertEquals("项目列表", label(detail, R.id.invest_detail_collection_projectItem_3));
 		Fragment security = subPage(detail, R.id.invest_detail_collection_projectItem_1);
 		android.webkit.WebView web = (android.webkit.WebView) find(security.getView(), android.webkit.WebView.class);
 		InvestFixture.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
@@ -145,6 +148,7 @@ public class InvestJobsTest {
 		assertEquals("InvestRecordFragment", records.getClass().getSimpleName());
 
 		InvestDetailsActivity creditor = openDetail(121, R.id.invest_detail_collection_projectName);
+		assertEquals("项目资料", label(creditor, R.id.invest_detail_collection_projectItem_3));
 		Fragment material = subPage(creditor, R.id.invest_detail_collection_projectItem_3);
 		android.widget.GridView grid = (android.widget.GridView) material.getView().findViewById(R.id.fragment_feedback_preview_grid);
 		InvestFixture.waitFor(() -> grid.getAdapter().getCount() == 2);
@@ -155,6 +159,10 @@ public class InvestJobsTest {
 		detail.findViewById(item).performClick();
 		InvestFixture.waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.activity_invest_details_frame) != null);
 		return detail.getSupportFragmentManager().findFragmentById(R.id.activity_invest_details_frame);
+	}
+
+	private static String label(InvestDetailsActivity detail, int item) {
+		return ((TextView) find(detail.findViewById(item), TextView.class)).getText().toString();
 	}
 
 	private static View find(View v, Class<?> type) {
@@ -182,6 +190,12 @@ public class InvestJobsTest {
 		InvestFixture.newUser(phone, 2000);
 		InvestFixture.logIn(phone);
 		double remaining = project(101).getFinancingAmount() - project(101).getAlreadyFinancing();
+		// from the invest tab, with the menu stopped behind the detail page
+		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+		menu.get().findViewById(R.id.bottom_menu_invest).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Backend.ownTaskInFront();
+		menu.pause().stop();
 		InvestDetailsActivity detail = openDetail(101, R.id.tv_detail_ProjectName);
 		detail.findViewById(R.id.btn_long_layout).performClick();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.select_pay_way_layout).getVisibility());
@@ -201,6 +215,10 @@ public class InvestJobsTest {
 		assertTrue(result.getBooleanExtra("investResult", false));
 		assertEquals(remaining - 1000, project(101).getFinancingAmount() - project(101).getAlreadyFinancing(), 0.001);
 		assertEquals("1000.00", result.getStringExtra("investAmount"));
+		// 查看我的投资 sends the stopped menu to its home tab
+		Robolectric.buildActivity(InvestResultActivity.class, result).setup().get().findViewById(R.id.btn_invest_result_left).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(menu.get().findViewById(R.id.bottom_menu_main).isSelected());
 	}
 
 	/** J26: paying from the purse: the chooser's purse row, and the purse falls while the balance stays. */
