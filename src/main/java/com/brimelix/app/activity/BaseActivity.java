@@ -466,4 +466,15 @@ public class BaseActivity extends FragmentActivity {
 	public int getResColor(int colorId) {
 		return BrimelixApplication.getResColor(colorId);
 	}
+
+	protected final WeakActivityHandler taskOwner = handler;
+	public static <T extends View> T findActivityView(Activity activity, int resId) { return findView(activity, resId); }
+	public static <T extends View> T findViewIn(View baseView, int resId) { return findView(baseView, resId); }
+	public <T extends android.os.Handler> T releaseResultListener(T listener) { return releaseHandler(listener); }
+	/** Unregisters a local receiver; gives null for the field that held it. */
+	protected BroadcastReceiver unregisterLocalReceiver(BroadcastReceiver receiver) {
+		LocalBroadcastHelper.unregisterReceiver(receiver);
+		return null;
+	}
+	protected final int styleMode = festivalType;
 }

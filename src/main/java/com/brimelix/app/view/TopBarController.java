@@ -490,4 +490,5 @@ public class TopBarController {
 	public void setOnActionListener(View.OnClickListener listener) {
 		setBackClickListener(listener);
 	}
+	public void showLoading() { showProgress(); }
 }
