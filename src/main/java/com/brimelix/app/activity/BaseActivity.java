@@ -143,6 +143,7 @@ public class BaseActivity extends FragmentActivity {
 			currentActivity = this;
 			updateChecker = PromptDialog.newDialogBuilder(this);
 			normalDialog = new PromptDialog(this,"",false,true,false);
+			dialog = new com.brimelix.app.view.dialog.ReusablePromptDialog(this);
 			blacklistDialog = new PromptDialog(this,getString(R.string.maliciousUser_hint),true,true,true);
 			blacklistDialog.setConfirmText("去认证");
 			blacklistDialog.setButtonsListener(new BlacklistClickListener(this));
@@ -452,4 +453,10 @@ public class BaseActivity extends FragmentActivity {
 
 	/** Other versions' screens build their request (presenter) here; onCreate calls it before the screen lays out its views. */
 	protected void initPresenter() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initPresenter"); }
+
+	/** The message dialog other versions' screens call dialog: closing it only hides it, so it shows again (onCreate makes it). */
+	public PromptDialog dialog;
+
+	/** Other versions' screens make their request tasks here (each screen calls it from its onCreate). */
+	protected void initRequestTask() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initRequestTask"); }
 }

@@ -125,4 +125,6 @@ public class UserInfo implements Serializable {
 
 	/** The customer service number (the one the app dials). */
 	public String serviceTel = "4000000000";
+
+	public void setPhone(String phone) { setPhoneNumber(phone); }
 }

@@ -16,23 +16,21 @@ import android.widget.Toast;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.ResultListener;
+import com.brimelix.app.activity.WeakActivityHandler;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.net.AuthenErrorCode;
-import com.brimelix.app.net.task.ChangePhoneTask;
-import com.brimelix.app.net.task.CheckCodeTask;
-import com.brimelix.app.net.task.ClearAuthRequest;
-import com.brimelix.app.net.task.QueryBindTask;
-import com.brimelix.app.net.task.RequestChangeSecureTask;
-import com.brimelix.app.net.task.RequestChangeTask;
-import com.brimelix.app.net.task.SendAuthCodeSecureTask;
-import com.brimelix.app.net.task.SendAuthCodeTask;
-import com.brimelix.app.net.task.SendCodeSecureTask;
-import com.brimelix.app.net.task.SendCodeTask;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.api.ErrorCode;
+import com.brimelix.app.api.request.UpdatePhoneNumberRequest;
+import com.brimelix.app.api.request.CheckNewPhoneNumberCodeRequest;
+import com.brimelix.app.api.request.UpdateUserInfoRequest;
+import com.brimelix.app.api.request.CheckPhoneNumberRequest;
+import com.brimelix.app.api.request.SendNewPhoneNumberVoiceRequest;
+import com.brimelix.app.api.request.SendNewPhoneNumberCodeRequest;
+import com.brimelix.app.api.request.SendOldPhoneNumberVoiceRequest;
+import com.brimelix.app.api.request.SendOldPhoneNumberCodeRequest;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.CircleProgressBar;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.dialog.CodeInputDialog;
 
 import java.util.HashMap;
@@ -74,7 +72,7 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
      * Field initializers run in order, so this handler exists before smsObserver below receives
      * it.
      */
-    ResultListener smsHandler = new ConfirmSmsHandler(this, this);
+    WeakActivityHandler smsHandler = new ConfirmSmsHandler(this, this);
 
     CodeInputDialog codeDialog;     //对话框
 
@@ -99,27 +97,28 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
     @Override
     protected void initRequestTask() {
         super.initRequestTask();
-        queryBindTask = new QueryBindTask(taskContext, new QueryBindCallback(this));
+        queryBindTask = new CheckPhoneNumberRequest(taskContext, new QueryBindCallback(this));
         // These send-code tasks are built once and reused by every submitNewPhone call.
-        sendCodeTask = new SendCodeTask(taskContext, new SendCodeCallback(this));
-        sendCodeSecureTask = new SendCodeSecureTask(taskContext, new SendCodeSecureCallback(this));
+        sendCodeTask = new SendNewPhoneNumberCodeRequest(taskContext, new SendCodeCallback(this));
+        sendCodeSecureTask = new SendNewPhoneNumberVoiceRequest(taskContext, new SendCodeSecureCallback(this));
     }
 
-    QueryBindTask queryBindTask;
-    private SendCodeTask sendCodeTask;
-    private SendCodeSecureTask sendCodeSecureTask;
+    CheckPhoneNumberRequest queryBindTask;
+    private SendNewPhoneNumberCodeRequest sendCodeTask;
+    private SendNewPhoneNumberVoiceRequest sendCodeSecureTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initRequestTask();
         setContentView(R.layout.activity_me_updatephone_newphone);
 
         initViews();
 
         getContentResolver().registerContentObserver(Uri.parse(smsUri), true, smsObserver);
 
-        TitleBar titleBar = new TitleBar(context);
-        titleBar.setTitle("", "更换登录手机号", "", TitleBarStyle.ShowLeft);
+        TopBarController titleBar = new TopBarController(context);
+        titleBar.setTitle("", "更换登录手机号", "", TopBarVisibility.ShowLeft);
         titleBar.setOnLeftClickListener(new NewPhoneTitleBarListener(this));
 
         // Passing the launch intent through onNewIntent gives the first launch and any redelivered
@@ -147,10 +146,10 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
         }
 
         // Without an OldPhoneNumber extra, the tip masks the logged-in user's phone instead.
-        if(!StringUtils.isEmpty(oldPhone)) {
-            topTipText.setText(getString(R.string.changephone_toptip, ""+ StringUtils.maskPhone(oldPhone)));
+        if(!Utils.isEmpty(oldPhone)) {
+            topTipText.setText(getString(R.string.changephone_toptip, ""+ Utils.maskPhone(oldPhone)));
         } else {
-            topTipText.setText(getString(R.string.changephone_toptip, ""+ StringUtils.maskPhone(BrimelixApplication.getUserPhone())));
+            topTipText.setText(getString(R.string.changephone_toptip, ""+ Utils.maskPhone(BrimelixApplication.getUserPhone())));
         }
     }
 
@@ -189,7 +188,7 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
                 dialog.setOnConfirmListener(new SameOldPhoneDialogListener(this));
                 dialog.show();
 
-            } else if (!StringUtils.isPhoneNumber(inputPhone)) {
+            } else if (!Utils.isPhoneNumber(inputPhone)) {
                 Toast.makeText(context, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -221,7 +220,7 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
                 dialog.setOnConfirmListener(new SameCurrentPhoneDialogListener(this));
                 dialog.show();
 
-            } else if (!StringUtils.isPhoneNumber(inputPhone)) {
+            } else if (!Utils.isPhoneNumber(inputPhone)) {
                 Toast.makeText(context, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -241,16 +240,16 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
 
         //发送请求任务
         if (!useLoginApi) {
-            new SendAuthCodeTask(taskContext, new SendAuthCodeCallback(this)).execute(map);
+            new SendOldPhoneNumberCodeRequest(taskContext, new SendAuthCodeCallback(this)).execute(map);
         } else {
-            new SendAuthCodeSecureTask(taskContext, new SendAuthCodeSecureCallback(this)).execute(map);
+            new SendOldPhoneNumberVoiceRequest(taskContext, new SendAuthCodeSecureCallback(this)).execute(map);
         }
     }
 
     /**
      * 验证码校验结果：通过后提交换绑手机号
      */
-    private void handleCheckCodeResult(CheckCodeTask result){
+    final void handleCheckCodeResult(CheckNewPhoneNumberCodeRequest result){
         // A null result is ignored and no dialog is shown.
         if(result!=null){
             if(result.success){
@@ -262,16 +261,16 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
                 map.put("id", "" + inputPhone);
 
                 //换绑手机号
-                new ChangePhoneTask(smsHandler, new ChangePhoneCallback(this)).execute(map);
+                new UpdatePhoneNumberRequest(smsHandler, new ChangePhoneCallback(this)).execute(map);
             } else {
                 // The shared dialog is dismissed before it is reconfigured for the error.
                 dialog.dismiss();
-                if (result.error.code == AuthenErrorCode.SMSCodeError) {//验证码输入错误
+                if (result.error.code == ErrorCode.SMSCodeError) {//验证码输入错误
                     dialog.setMessage(result.error.getMessage());
                     dialog.setButtonText("重新输入");
                     dialog.setOnButtonClickListener(new RetryInputDialogListener(this));
                 } else { //其他错误
-                    if (result.error.code == AuthenErrorCode.NetServerError) {
+                    if (result.error.code == ErrorCode.NetServerError) {
                         countdownSeconds = 0;
                     }
                     dialog.setError(result.error);
@@ -284,7 +283,7 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
     /**
      * 换绑手机号结果
      */
-    private void handleChangePhoneResult(ChangePhoneTask result) {
+    final void handleChangePhoneResult(UpdatePhoneNumberRequest result) {
         if (result != null) {
             dialog.dismiss();
 
@@ -295,7 +294,7 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
 
                 // This request has no context and no callback, so its outcome is not observed
                 // here.
-                new ClearAuthRequest(null, null).execute(null);//清除授权信息
+                new UpdateUserInfoRequest(null, null).execute(null);//清除授权信息
 
                 dialog.setMessage("更改手机号码成功！");
                 // Not cancelable, so only the button listener leads on from the success dialog.
@@ -325,7 +324,7 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
                 dialog.setOnConfirmListener(new RequestChangeSamePhoneListener(this));
                 dialog.show();
 
-            } else if (!StringUtils.isPhoneNumber(inputPhone)) {
+            } else if (!Utils.isPhoneNumber(inputPhone)) {
                 Toast.makeText(context, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -342,9 +341,9 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
         progressHelper.show();
 
         if (!useLoginApi) {
-            new RequestChangeTask(smsHandler, new RequestChangeCallback(this)).execute(map);
+            new SendNewPhoneNumberCodeRequest(smsHandler, new RequestChangeCallback(this)).execute(map);
         } else {
-            new RequestChangeSecureTask(smsHandler, new RequestChangeSecureCallback(this)).execute(map);
+            new SendNewPhoneNumberVoiceRequest(smsHandler, new RequestChangeSecureCallback(this)).execute(map);
         }
     }
 

@@ -650,4 +650,9 @@ public class PromptDialog {
     public void setLoadingStyle(boolean loading) { forceConfirmButton.setVisibility(loading ? View.GONE : View.VISIBLE); forceDoubleButtonLayout.setVisibility(View.GONE); }
     public void close() { dismiss(); }
     public void setMessage(String message, boolean showHint) { showMessage(message, showHint); }
+
+    // The names other versions' screens use (ConfirmDialog): an answer's error, the buttons' listener.
+    public void setError(ApiResponse response) { showError(response); }
+    public void setOnButtonClickListener(View.OnClickListener listener) { setButtonsListener(listener); }
+    public void setOnConfirmListener(View.OnClickListener listener) { setButtonsListener(listener); }
 }

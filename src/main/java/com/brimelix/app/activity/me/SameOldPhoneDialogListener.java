@@ -1,0 +1,19 @@
+package com.brimelix.app.activity.me;
+
+import android.view.View;
+
+/** "The number is the old one": the dialog closes and the number is cleared for another. */
+class SameOldPhoneDialogListener implements View.OnClickListener {
+
+	final ConfirmNewPhoneActivity activity;
+
+	SameOldPhoneDialogListener(ConfirmNewPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dialog.dismiss();
+		activity.newPhoneEdit.setText("");
+	}
+}
