@@ -329,6 +329,8 @@ public final class Store {
 		final Map<Integer, Boolean> switches = new LinkedHashMap<Integer, Boolean>();
 		final java.util.Set<Integer> announcementsSeen = new java.util.HashSet<Integer>();
 		final java.util.Set<Integer> registeredPhoneChecked = new java.util.HashSet<Integer>();
+		/** The top-up channel the user picked (PayChannels); 0 while none is picked. */
+		int payChannel;
 
 		final List<Map<String, Object>> creditCards = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> repayments = new ArrayList<Map<String, Object>>();

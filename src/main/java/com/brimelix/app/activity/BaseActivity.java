@@ -144,6 +144,8 @@ public class BaseActivity extends FragmentActivity {
 			updateChecker = PromptDialog.newDialogBuilder(this);
 			normalDialog = new PromptDialog(this,"",false,true,false);
 			dialog = new com.brimelix.app.view.dialog.ReusablePromptDialog(this);
+			tipDialog = normalDialog;
+			loadingHelper = loadingDialog;
 			blacklistDialog = new PromptDialog(this,getString(R.string.maliciousUser_hint),true,true,true);
 			blacklistDialog.setConfirmText("去认证");
 			blacklistDialog.setButtonsListener(new BlacklistClickListener(this));
@@ -389,6 +391,9 @@ public class BaseActivity extends FragmentActivity {
 		showToast(eventId);
 	}
 
+	public WeakActivityHandler getRequestHandler() {
+		return requestHandler;
+	}
 	/** Drops a screen's handler's pending work; the caller keeps the null it returns. */
 	public <T extends android.os.Handler> T releaseHandler(T handler) {
 		if (handler != null)
@@ -419,6 +424,9 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(new Intent(this, com.brimelix.app.activity.main.HtmlWebActivity.class).putExtra("url", url).putExtra("title", title));
 	}
 
+
+	/** Other versions' screen sizes, and their festival theme (this version has none: 0). */
+	protected final float scaleFactor = BrimelixApplication.getDensity();
 	/** The logged-in user, as onCreate found it. */
 	protected UserInfo dataCenter;
 	/** The festival look the screens show (2: festival images); none (0) unless set. */
@@ -444,10 +452,11 @@ public class BaseActivity extends FragmentActivity {
 		new GetAssetDetailRequest(null, null).sendRequest(null);
 	}
 
-	/** Other versions' screen sizes, and their festival theme (this version has none: 0). */
-	protected final float scaleFactor = BrimelixApplication.getDensity();
 
 	protected final WeakActivityHandler resultListener = handler;
+	/** The names other versions' screens use for normalDialog and loadingDialog (set in onCreate). */
+	public PromptDialog tipDialog;
+	public LoadingDialog loadingHelper;
 
 	public void logEvent(String eventId) { trackEvent(eventId); }
 

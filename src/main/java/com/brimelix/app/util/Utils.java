@@ -623,6 +623,9 @@ public class Utils {
 		return drawables;
 	}
 
+	public static String format(double money) { return formatMoney(money); }
+	/** A rate's text with its percent sign. */
+	public static String formatRate(String rate) { return rate + "%"; }
 	/** A count as text; one of more than maxDigits digits is shown in 万 with two decimals. */
 	public static String format(int value, int maxDigits) {
 		return String.valueOf(Math.abs(value)).length() > maxDigits ? formatNumber(value / 10000.0, 2, 2) + "万" : String.valueOf(value);

@@ -419,6 +419,10 @@ public class TopBarController {
 		setBackgroundRes(resId);
 	}
 
+	public void setRightEnabled(boolean enabled) {
+		setRightClickable(enabled);
+	}
+
 	public void setListener(View.OnClickListener listener) {
 		setBackClickListener(listener);
 	}

@@ -571,6 +571,34 @@ public class PromptDialog {
         }
     }
 
+    // The names other versions' screens use for these members.
+    /** Titles the tip and shows it (reset shows the dialog again). */
+    public void setTipTitle(String title) { setTitle(title); reset(); }
+    public void setOnConfirmListener(View.OnClickListener listener) { setButtonsListener(listener); }
+    public void showTip() { reset(); }
+    public void showDialog() { reset(); }
+    public void release() { dismiss(); }
+    public void setOnOkListener(View.OnClickListener listener) { setConfirmListener(listener); }
+    public void setOnCancelListener(View.OnClickListener listener) { setCancelListener(listener); }
+    public void setPayHandler(boolean showConfirm, boolean showPasswordInput, Handler handler, int requestCode) { showPasswordInput(showConfirm, showPasswordInput, handler, requestCode); }
+    /** mode 1: the two buttons with these texts (the listener, when given, on both). */
+    public void setButtons(int mode, View.OnClickListener listener, String confirmText, String cancelText) {
+        setForceButtonMode(mode == 1);
+        setConfirmText(confirmText);
+        setCancelText(cancelText);
+        if (listener != null) {
+            setButtonsListener(listener);
+        }
+    }
+    public void setContent(String message, String cancelText, String confirmText) {
+        showMessage(message, false);
+        setCancelText(cancelText);
+        setConfirmText(confirmText);
+    }
+    public PromptDialog(android.content.Context context, String message, boolean flag, boolean showProgress, boolean touchCancel) {
+        this((Activity) context, message, flag, showProgress, touchCancel);
+    }
+
     // The names other versions' screens use for these members (left button = cancel, right = confirm).
     public void setMessage(String message) {
         showMessage(message, false);
@@ -590,6 +618,10 @@ public class PromptDialog {
 
     public void setRightButtonListener(View.OnClickListener listener) {
         setConfirmListener(listener);
+    }
+
+    public void setError(final ApiResponse response) {
+        showError(response);
     }
 
     // The names other versions' screens use (ConfirmDialog, alertDialog).
@@ -651,8 +683,6 @@ public class PromptDialog {
     public void close() { dismiss(); }
     public void setMessage(String message, boolean showHint) { showMessage(message, showHint); }
 
-    // The names other versions' screens use (ConfirmDialog): an answer's error, the buttons' listener.
-    public void setError(ApiResponse response) { showError(response); }
+    // The name other versions' screens use (ConfirmDialog) for the buttons' listener.
     public void setOnButtonClickListener(View.OnClickListener listener) { setButtonsListener(listener); }
-    public void setOnConfirmListener(View.OnClickListener listener) { setButtonsListener(listener); }
 }
