@@ -468,4 +468,7 @@ public class BaseActivity extends FragmentActivity {
 
 	/** Other versions' screens make their request tasks here (each screen calls it from its onCreate). */
 	protected void initRequestTask() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initRequestTask"); }
+
+	/** Other versions' name for the screen's request handler. */
+	protected final WeakActivityHandler requestTag = handler;
 }

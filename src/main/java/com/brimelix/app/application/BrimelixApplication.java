@@ -646,4 +646,7 @@ public class BrimelixApplication extends Application {
 
     /** Whether the user is in the invest guide's step (true once they touched or closed it). */
     public static void setInvestState(boolean state) { investState = state; }
+
+    /** The screen opened last that is still open, or null. */
+    public static Activity getTopActivity() { synchronized (activities) { return activities.isEmpty() ? null : (Activity) activities.get(activities.size() - 1); } }
 }

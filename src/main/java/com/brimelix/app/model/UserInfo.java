@@ -129,4 +129,6 @@ public class UserInfo implements Serializable {
 	public String serviceTel = "4000000000";
 
 	public void setPhone(String phone) { setPhoneNumber(phone); }
+
+	public String getNickname() { return getNickName(); }
 }

@@ -122,4 +122,7 @@ public class FileUtils {
 			}
 		}
 	}
+
+	/** A file of this name in the app's cache folder (the camera's picture), as the twin screens keep it. */
+	public static String getStoragePath(String name) { return new File(FileNameUtils.cacheDir(), name).getAbsolutePath(); }
 }

@@ -233,4 +233,53 @@ public class ScaleImageView extends ImageView {
 		setScaleType(ScaleType.MATRIX);
 		setImageMatrix(matrix);
 	}
+
+	// The names other versions' screens use: the crop square's size, a fresh fit, a zoom step and the cropped square.
+	/** One zoom button press enlarges the picture by a quarter. */
+	public static final float SCALE_STEP = 1.25f;
+
+	public void setCropSize(float width, float height) { setBaseSize(width, height); }
+
+	/** The zoom steps taken since the picture was set (refresh applies them). */
+	private float zoomFactor = 1f;
+
+	/** Fits the picture to the crop square again, then enlarges it by the zoom steps taken. */
+	public void refresh() {
+		reset();
+		onImageLoaded();
+		if (zoomFactor != 1f) {
+			matrix.postScale(zoomFactor, zoomFactor, getWidth() / 2f, getHeight() / 2f);
+			setImageMatrix(matrix);
+		}
+	}
+
+	/** One more zoom step, up to the largest scale (shown at the next refresh). */
+	public void zoom(float factor) {
+		if (fitScale * zoomFactor * factor <= Math.max(maxScale, fitScale)) {
+			zoomFactor *= factor;
+		}
+	}
+
+	@Override
+	public void setImageBitmap(android.graphics.Bitmap bitmap) {
+		zoomFactor = 1f;
+		super.setImageBitmap(bitmap);
+	}
+
+	/** The centred crop square as shown now, scaled to size x size; null when nothing is drawn yet. */
+	public android.graphics.Bitmap getCropBitmap(int size) {
+		setDrawingCacheEnabled(true);
+		android.graphics.Bitmap shown = getDrawingCache();
+		android.graphics.Bitmap crop = null;
+		if (shown != null) {
+			int side = (int) Math.min(Math.min(baseWidth, shown.getWidth()), shown.getHeight());
+			if (side > 0) {
+				android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(shown, (shown.getWidth() - side) / 2,
+						(shown.getHeight() - side) / 2, side, side);
+				crop = android.graphics.Bitmap.createScaledBitmap(square, size, size, true);
+			}
+		}
+		setDrawingCacheEnabled(false);
+		return crop;
+	}
 }

@@ -486,4 +486,6 @@ public class TopBarController {
 	public void setTitleBarListener(View.OnClickListener listener) {
 		setBackClickListener(listener);
 	}
+
+	public void setViewVisibility(int visibility) { topBarLayout.setVisibility(visibility); }
 }

@@ -2,15 +2,13 @@ package com.brimelix.app.activity.me;
 
 import android.view.View;
 
-/**
- * The top bar's back button under the other versions' name: a click is handed to onBack.
- */
-abstract class OnBackListener implements View.OnClickListener
-{
-  abstract void onBack();
+/** The top bar's back button, as other versions' screens listen to it. */
+abstract class OnBackListener implements View.OnClickListener {
 
-  public void onClick(View view)
-  {
-    onBack();
-  }
+	public abstract void onBack();
+
+	@Override
+	public void onClick(View v) {
+		onBack();
+	}
 }

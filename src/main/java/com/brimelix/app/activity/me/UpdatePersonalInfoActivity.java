@@ -22,23 +22,23 @@ import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.helper.AvatarUploader;
-import com.brimelix.app.helper.ImageLoadHelper;
-import com.brimelix.app.net.BaseResponse;
+import com.brimelix.app.api.ApiConfig;
+import com.brimelix.app.event.GlideImageLoader;
+import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.model.SelectedImage;
-import com.brimelix.app.net.task.SetAvatarRequest;
-import com.brimelix.app.net.task.UploadAvatarRequest;
-import com.brimelix.app.util.BitmapUtils;
+import com.brimelix.app.api.request.SetAvatarRequest;
+import com.brimelix.app.api.request.UploadAvatarRequest;
 import com.brimelix.app.util.FileUtils;
-import com.brimelix.app.util.LogUtils;
+import com.brimelix.app.util.LogUtil;
 import com.brimelix.app.util.PermissionUtils;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.util.ViewFinder;
 import com.brimelix.app.view.CircleImageView;
 import com.brimelix.app.view.ScaleImageView;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.ConfirmDialog;
-import com.brimelix.app.view.dialog.PhotoPickerDialog;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
+import com.brimelix.app.view.dialog.PhotoChoiceDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -60,13 +60,13 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 	protected Bitmap croppedBitmap;
 	private final String TAG = "SettingHeaderActivity";
 
-	private TitleBar titleBar;
+	private TopBarController titleBar;
 	private String cameraPath = "";
 
-	PhotoPickerDialog photoDialog;
+	PhotoChoiceDialog photoDialog;
 
 	View avatarLayout;
-	ConfirmDialog permissionDialog;
+	PromptDialog permissionDialog;
 
 	private int screenWidth = 960;
 	private int screenHeight = 960;
@@ -101,12 +101,12 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 		// is used while loading and on error.
 		if (BrimelixApplication.isLoggedIn())
 		{
-			if (userInfo != null && userInfo.avatar != null)
+			if (userInfo != null && userInfo.extInfo.avatar != null)
 			{
-				ImageLoadHelper.loadImage(context, userInfo.avatar.url, headImage, R.drawable.common_img_user,
+				GlideImageLoader.loadImage(context, ApiConfig.avatarUrl + userInfo.extInfo.avatar, headImage, R.drawable.common_img_user,
 						R.drawable.common_img_user, 0);
 
-				ImageLoadHelper.loadImage(context, userInfo.avatar.url, avatarImage, R.drawable.common_img_user,
+				GlideImageLoader.loadImage(context, ApiConfig.avatarUrl + userInfo.extInfo.avatar, avatarImage, R.drawable.common_img_user,
 						R.drawable.common_img_user, 0);
 			}
 		}
@@ -118,9 +118,9 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 		super.onStart();
 
 		// This runs on every start, so the name changed in UpdateNameActivity shows up on return.
-		if (userInfo.account.isBound)
+		if (BrimelixApplication.isLoggedIn())
 		{
-			if (!StringUtils.isEmpty(userInfo.getNickname()))
+			if (!Utils.isEmpty(userInfo.getNickname()))
 			{
 				nicknameText.setText(userInfo.getNickname());
 			}
@@ -138,9 +138,9 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 	private void initViews()
 	{
 
-		titleBar = new TitleBar(this);
+		titleBar = new TopBarController(this);
 
-		titleBar.setTitle("", "修改信息", "", TitleBarStyle.ShowLeft);
+		titleBar.setTitle("", "修改信息", "", TopBarVisibility.ShowLeft);
 
 		headLayout = (RelativeLayout) ViewFinder.find(this, R.id.updateHeadLayout);
 
@@ -155,43 +155,43 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				final Intent intent = new Intent(UpdatePersonalInfoActivity.this, UpdateNameActivity.class);
+				final Intent intent = new Intent(UpdatePersonalInfoActivity.this, UpdateNickNameActivity.class);
 				startActivity(intent);
 			}
 		});
 
 
-		photoDialog = new PhotoPickerDialog(context, true, false);
+		photoDialog = new PhotoChoiceDialog(context, true, false);
 
 		// These action codes reach the same methods as the click listeners set in setListeners.
-		photoDialog.setOnSelectActionListener(new PhotoPickerDialog.OnSelectActionListener()
+		photoDialog.setOnSelectActionListener(new PhotoChoiceDialog.OnSelectActionListener()
 		{
 			@Override
 			public void onActionSelected(int action)
 			{
 				switch (action)
 				{
-					case PhotoPickerDialog.ACTION_BACK:
+					case PhotoChoiceDialog.ACTION_BACK:
 					{
 						// 返回
 						titleBar.setViewVisibility(View.VISIBLE);
 
 						break;
 					}
-					case PhotoPickerDialog.ACTION_CAMERA:
+					case PhotoChoiceDialog.ACTION_CAMERA:
 					{
 						// 启动摄像头
 
 						openCamera();
 						break;
 					}
-					case PhotoPickerDialog.ACTION_GALLERY:
+					case PhotoChoiceDialog.ACTION_GALLERY:
 					{
 						// 打开相册
 						openGallery();
 						break;
 					}
-					case PhotoPickerDialog.ACTION_DEFAULT:
+					case PhotoChoiceDialog.ACTION_DEFAULT:
 					{
 						// 默认照片
 						startSelectPhoto();
@@ -255,7 +255,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 
 				if (croppedBitmap != null)
 				{
-					byte[] imageBytes = BitmapUtils.bitmapToBytes(croppedBitmap);
+					byte[] imageBytes = FileUtils.bitmapToBytes(croppedBitmap);
 					// An empty encoding aborts without hiding the crop panel, so the user can
 					// retry.
 					if ((imageBytes == null) || (imageBytes.length <= 0))
@@ -274,7 +274,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 
 		cropFrame = findViewById(R.id.fast_find_id_2);
 
-		int[] arraySize = StringUtils.getScreenSize(this);
+		int[] arraySize = Utils.getScreenSize(this);
 
 		screenWidth = arraySize[0];
 
@@ -387,9 +387,9 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 		{
 			Uri uri = data.getData();
 
-			String imagePath = BitmapUtils.getPathFromUri(this, uri);
+			String imagePath = FileUtils.getPathFromUri(this, uri);
 
-			if (StringUtils.isEmpty(imagePath))
+			if (Utils.isEmpty(imagePath))
 			{
 				Toast.makeText(context, "读取相册失败", Toast.LENGTH_LONG).show();
 			}
@@ -428,12 +428,12 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 				new SetAvatarRequest(requestTag, new OnRequestListener()
 				{
 					@Override
-					public void onEventMainThread(BaseResponse response)
+					public void onEventMainThread(HttpRequest response)
 					{
 
 						progressHelper.dismiss();
 
-						if (response.isSuccess)
+						if (response.success)
 						{
 
 							Toast.makeText(UpdatePersonalInfoActivity.this, "更换头像成功",
@@ -458,7 +458,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 								}
 
 								@Override
-								public void onError(BaseResponse response)
+								public void onError(HttpRequest response)
 								{
 									progressHelper.dismiss();
 								}
@@ -488,7 +488,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 
 				this.bitmap = BitmapFactory.decodeResource(getResources(), headImageResId);
 
-				byte[] imageBytes = BitmapUtils.bitmapToBytes(this.bitmap);
+				byte[] imageBytes = FileUtils.bitmapToBytes(this.bitmap);
 
 				if ((imageBytes != null) && (imageBytes.length > 0))
 				{
@@ -508,7 +508,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 			// and the sample size stays 1.
 			opt.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, opt);
-			LogUtils.log("msg", "bitmap---w-h->" + opt.outWidth + "[]" + opt.outHeight);
+			LogUtil.log("msg", "bitmap---w-h->" + opt.outWidth + "[]" + opt.outHeight);
 			opt.inDither = false;
 			// RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha, which is acceptable for
 			// a photo.
@@ -538,7 +538,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 			}
 			if (opt.inSampleSize < 1)
 				opt.inSampleSize = 1;
-			LogUtils.log("msg", "bitmap---inSampleSize->" + opt.inSampleSize);
+			LogUtil.log("msg", "bitmap---inSampleSize->" + opt.inSampleSize);
 			opt.inJustDecodeBounds = false;
 
 			// croppedBitmap also holds the last cropped result from the submit button. It is
@@ -578,7 +578,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 		{
 			if (permissionDialog == null)
 			{
-				permissionDialog = new ConfirmDialog(context, "", false, true, false);
+				permissionDialog = new PromptDialog(context, "", false, true, false);
 			}
 
 			if (PermissionUtils.shouldShowRationale(context, Manifest.permission.CAMERA))
@@ -587,7 +587,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 			}
 			else
 			{
-				permissionDialog.setOnSubmitListener(new ConfirmDialog.OnSubmitListener()
+				permissionDialog.setOnSubmitListener(new PromptDialog.OnSubmitListener()
 				{
 					@Override
 					public void onClick()
@@ -620,7 +620,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 				StatFs statFs = new StatFs(file.getPath());
 				long blocSize = statFs.getBlockSize();
 				long freeBlocks = statFs.getAvailableBlocks();
-				LogUtils.log("SettingHeaderActivity", "freeBlocks=" + blocSize * freeBlocks);
+				LogUtil.log("SettingHeaderActivity", "freeBlocks=" + blocSize * freeBlocks);
 				// 52428800 bytes is 50 × 1024 × 1024. blocSize is a long, so the product cannot
 				// overflow int. For example, 4096-byte blocks × 1,000,000 blocks is about 4.1e9.
 				if (blocSize * freeBlocks < 52428800)
@@ -644,7 +644,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 		{
 			if (permissionDialog == null)
 			{
-				permissionDialog = new ConfirmDialog(context, "", false, true, false);
+				permissionDialog = new PromptDialog(context, "", false, true, false);
 			}
 
 			if (PermissionUtils.shouldShowRationale(context,
@@ -654,7 +654,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 			}
 			else
 			{
-				permissionDialog.setOnSubmitListener(new ConfirmDialog.OnSubmitListener()
+				permissionDialog.setOnSubmitListener(new PromptDialog.OnSubmitListener()
 				{
 					@Override
 					public void onClick()
@@ -734,11 +734,11 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 		AvatarUploader.upload(new UploadAvatarRequest(requestTag, new OnRequestListener()
 		{
 			@Override
-			public void onEventMainThread(BaseResponse response)
+			public void onEventMainThread(HttpRequest response)
 			{
 
 				progressHelper.dismiss();
-				if (response.isSuccess)
+				if (response.success)
 				{
 
 					Toast.makeText(UpdatePersonalInfoActivity.this, "更换头像成功",
@@ -758,7 +758,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
 						}
 
 						@Override
-						public void onError(BaseResponse response)
+						public void onError(HttpRequest response)
 						{
 							progressHelper.dismiss();
 						}

@@ -181,4 +181,25 @@ public class PhotoChoiceDialog {
         }
     }
 
+
+    // The names other versions' screens use (PhotoPickerDialog): each choice hides the dialog and runs its listener,
+    // or reports its action (back for cancel) to the select listener.
+    public static final int ACTION_BACK = 0, ACTION_CAMERA = 1, ACTION_GALLERY = 2, ACTION_DEFAULT = 3;
+
+    public interface OnSelectActionListener {
+        void onActionSelected(int action);
+    }
+
+    public void setOnSelectActionListener(OnSelectActionListener listener) {
+        setCancelListener(new PhotoChoiceActionListener(this, listener, ACTION_BACK));
+        setTakePhotoListener(new PhotoChoiceActionListener(this, listener, ACTION_CAMERA));
+        setPickPhotoListener(new PhotoChoiceActionListener(this, listener, ACTION_GALLERY));
+        setChoiceLayoutListener(new PhotoChoiceActionListener(this, listener, ACTION_DEFAULT));
+    }
+
+    public void setOnCameraClickListener(View.OnClickListener listener) { setTakePhotoListener(new PhotoChoiceActionListener(this, listener)); }
+    public void setOnGalleryClickListener(View.OnClickListener listener) { setPickPhotoListener(new PhotoChoiceActionListener(this, listener)); }
+    public void setOnDefaultClickListener(View.OnClickListener listener) { setChoiceLayoutListener(new PhotoChoiceActionListener(this, listener)); }
+    public void show() { showWithRetry(); }
+    public void dismiss() { release(); }
 }

@@ -685,4 +685,11 @@ public class PromptDialog {
 
     // The name other versions' screens use (ConfirmDialog) for the buttons' listener.
     public void setOnButtonClickListener(View.OnClickListener listener) { setButtonsListener(listener); }
+
+    /** Other versions' ConfirmDialog answer: the confirm button hides the dialog and calls it. */
+    public interface OnSubmitListener {
+        void onClick();
+    }
+
+    public void setOnSubmitListener(OnSubmitListener listener) { setButtonsListener(new SubmitClickListener(this, listener)); }
 }

@@ -69,4 +69,36 @@ public class AccountProfileScreensTest {
 		Backend.clickDialogButton("确定");
 		assertTrue(screen.isFinishing());
 	}
+
+	@Test
+	public void avatarChosenFromTheSetIsUploaded() throws Exception {
+		Backend.newUser("13700020003", "abc12345");
+		Backend.logIn("13700020003", "abc12345");
+		UpdatePersonalInfoActivity screen = Robolectric.buildActivity(UpdatePersonalInfoActivity.class).setup().get();
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+		screen.findViewById(R.id.updateHeadLayout).performClick();
+		photoDialog().findViewById(R.id.btn_pickPhoto).performClick();
+		assertEquals("未找到有效相册", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.updateHeadLayout).performClick();
+		photoDialog().findViewById(R.id.rl_choicePhoto).performClick();
+		Intent pick = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
+		org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK,
+				new Intent().putExtra("resId", R.drawable.appicon));
+		Backend.waitFor(() -> "更换头像成功".equals(ShadowToast.getTextOfLatestToast()));
+		Backend.waitFor(() -> BrimelixApplication.getUserInfo().extInfo.avatar.startsWith("files/"));
+	}
+
+	private static Dialog photoDialog() {
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.btn_pickPhoto) != null) {
+				return d;
+			}
+		}
+		return null;
+	}
 }
