@@ -374,4 +374,31 @@ public final class Store {
 		SensitiveOperations.Log sensitive;
 		int lastNoticeId;
 	}
+
+	/** A bank's icon (one solid colour per bank code), kept among the files the stand-in serves; its address. */
+	String bankIcon(String bankCode) {
+		String key = "files/bank_" + bankCode + ".png";
+		if (!files.containsKey(key)) {
+			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64,
+					java.awt.image.BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics2D g = image.createGraphics();
+			g.setColor(new java.awt.Color(bankCode.hashCode() & 0x7f7f7f));
+			g.fillRect(0, 0, 64, 64);
+			g.dispose();
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			try {
+				javax.imageio.ImageIO.write(image, "png", out);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			files.put(key, out.toByteArray());
+		}
+		return base + key;
+	}
+
+	/** The recharge activity's tiers (top up Amount, get GiveAmount as a red packet) that GetRechargeActivity answers. */
+	final List<Object> rechargeTiers = new ArrayList<Object>(java.util.Arrays.asList(
+			Api.map("ActivieTag", 1, "Amount", 1000, "GiveAmount", 10, "Activitied", false),
+			Api.map("ActivieTag", 2, "Amount", 5000, "GiveAmount", 60, "Activitied", false),
+			Api.map("ActivieTag", 3, "Amount", 10000, "GiveAmount", 150, "Activitied", false)));
 }

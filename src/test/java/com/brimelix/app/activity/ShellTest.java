@@ -44,7 +44,7 @@ import java.time.Duration;
 /** J1-J4: the start path, the menu's four tabs, the server status screen and the session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
-	private static final String PHONE = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+	private static final String PHONE = "13700000047";
 	private static final String PASSWORD = "abc12345";
 
 	@BeforeClass
@@ -125,6 +125,10 @@ public class ShellTest {
 		Robolectric.buildActivity(MenuActivity.class, link).setup();
 		Intent details = Backend.started(InvestDetailsActivity.class);
 		assertEquals(102, details.getIntExtra("projectId", 0));
+		// the purse link opens the purse tab on a cold start too
+		MenuActivity cold = Robolectric.buildActivity(MenuActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("brimelix:///pocketMoney"))).setup().get();
+		assertTrue(cold.findViewById(R.id.bottom_menu_purse).isSelected());
 	}
 
 	/** J3: status 2 opens the upgrade notice; retrying goes back to the start once the status is 1 again. */
@@ -167,7 +171,7 @@ public class ShellTest {
 	/** J4: a user the operator blacklisted is sent to the real-name check instead of setting a pay password. */
 	@Test
 	public void blacklistedUserGoesToRealNameCheck() throws Exception {
-		String phone = "138" + String.valueOf(System.nanoTime()).substring(5, 13);
+		String phone = "13800000170";
 		Backend.newUser(phone, PASSWORD);
 		Backend.post("/admin/Blacklist", null, "PhoneNumber", phone, "Malicious", "true");
 		Backend.logIn(phone, PASSWORD);
