@@ -373,6 +373,8 @@ public final class Store {
 		AccountSecurity.State security;
 		SensitiveOperations.Log sensitive;
 		int lastNoticeId;
+		/** The pictures of the checks this user sent (ProfilePhotos), by check id. */
+		Map<String, ProfilePhotos.Check> photoChecks;
 	}
 
 	/** A bank's icon (one solid colour per bank code), kept among the files the stand-in serves; its address. */

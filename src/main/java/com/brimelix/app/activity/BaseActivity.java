@@ -472,4 +472,6 @@ public class BaseActivity extends FragmentActivity {
 
 	/** Other versions' name for the screen's request handler. */
 	protected final WeakActivityHandler requestTag = handler;
+
+	public void analysisOnClick(String eventId) { trackEvent(eventId); }
 }

@@ -125,4 +125,22 @@ public class FileUtils {
 
 	/** A file of this name in the app's cache folder (the camera's picture), as the twin screens keep it. */
 	public static String getStoragePath(String name) { return new File(FileNameUtils.cacheDir(), name).getAbsolutePath(); }
+
+	/** A path of this name in the app's cache folder, its folders made. */
+	public static String getCacheFilePath(String name) {
+		File file = new File(FileNameUtils.cacheDir(), name);
+		file.getParentFile().mkdirs();
+		return file.getAbsolutePath();
+	}
+
+	/** The picture at srcPath scaled to fit maxWidth x maxHeight, saved to distPath in this format; false when it can't be read or written. */
+	public static boolean compress(String srcPath, String distPath, int maxWidth, int maxHeight, Bitmap.CompressFormat format) {
+		try (FileOutputStream out = new FileOutputStream(distPath)) {
+			Bitmap bitmap = decodeScaled(srcPath, maxWidth, maxHeight);
+			return bitmap != null && bitmap.compress(format, 90, out);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
 }

@@ -80,6 +80,10 @@ public class PreviewImageActivity extends BaseActivity {
 		if (patientList != null) {
 			imageList.addAll(patientList);
 		}
+		// one picture by its path (other versions' screens: ImgUrl)
+		if (getIntent().getStringExtra("ImgUrl") != null) {
+			imageList.add(Uri.fromFile(new java.io.File(getIntent().getStringExtra("ImgUrl"))));
+		}
 		adapter = new ImageGridAdapter(this, getLayoutInflater(), imageList);
 		gridView.setAdapter(adapter);
 		previewLayout = findViewById(R.id.imgpre_layout);

@@ -24,20 +24,19 @@ import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.activity.adapter.UploadPhotoAdapter;
 import com.brimelix.app.model.ImgDirectory;
 import com.brimelix.app.model.ImgItem;
-import com.brimelix.app.net.UploadUtils;
-import com.brimelix.app.util.BitmapUtils;
+import com.brimelix.app.event.UploadUtils;
 import com.brimelix.app.util.FileUtils;
-import com.brimelix.app.util.LogUtils;
+import com.brimelix.app.util.LogUtil;
 import com.brimelix.app.util.PermissionUtils;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.util.ViewFinder;
 import com.brimelix.app.view.CircleOneClickButton;
 import com.brimelix.app.view.OneClickButton;
-import com.brimelix.app.view.TitleBar;
+import com.brimelix.app.view.TopBarController;
 import com.brimelix.app.activity.me.TitleBarListener;
-import com.brimelix.app.view.TitleBarStyle;
-import com.brimelix.app.view.dialog.ConfirmDialog;
-import com.brimelix.app.view.dialog.LoadingDialog2;
+import com.brimelix.app.view.TopBarVisibility;
+import com.brimelix.app.view.dialog.PromptDialog;
+import com.brimelix.app.view.dialog.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,11 +68,11 @@ public class UploadPhotoAuthActivity extends BaseActivity {
 
     LinearLayout verifyingLayout;
     TextView verifyingHint;
-    ConfirmDialog permissionDialog;
+    PromptDialog permissionDialog;
 
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
 
-    TitleBar titleBar;
+    TopBarController titleBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,11 +80,11 @@ public class UploadPhotoAuthActivity extends BaseActivity {
 
         setContentView(R.layout.activity_me_uploadphoto_auth_layout);
         StatusBarUtils.setEnabled(false);
-        loadingDialog = new LoadingDialog2(context);
+        loadingDialog = new LoadingDialog(context, TAG, null);
 
-        titleBar = new TitleBar(this);
-        titleBar.setup("", "", "", TitleBarStyle.ShowLeft);
-        titleBar.setOnTitleClickListener(new TitleBarListener() {
+        titleBar = new TopBarController(this);
+        titleBar.setup("", "", "", TopBarVisibility.ShowLeft);
+        titleBar.setTitleBarListener(new TitleBarListener() {
             @Override
             protected void onLeftClick() {
                 finish();
@@ -108,7 +107,7 @@ public class UploadPhotoAuthActivity extends BaseActivity {
             public void preview(List<ImgItem> imgItems, int position) {
                 imgPosition = position;
                 ImgItem imgItem = imgItems.get(position);
-                Intent intent = new Intent(UploadPhotoAuthActivity.this, UploadPhotoPreActivity.class);
+                Intent intent = new Intent(UploadPhotoAuthActivity.this, PreviewImageActivity.class);
                 intent.putExtra("ImgUrl", imgItem.path);
                 startActivity(intent);
             }
@@ -121,7 +120,7 @@ public class UploadPhotoAuthActivity extends BaseActivity {
 
                 boolean unUploadComplete = false;
                 for (ImgItem imgItem : imgItems) {
-                    if (StringUtils.isEmpty(imgItem.path)) {
+                    if (Utils.isEmpty(imgItem.path)) {
                         unUploadComplete = true;
                         break;
                     }
@@ -257,7 +256,7 @@ public class UploadPhotoAuthActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                if (StringUtils.isEmpty(imgPath)) return;
+                if (Utils.isEmpty(imgPath)) return;
 
                 // Each compressed copy gets a random UUID name, while the raw capture path is
                 // reused and overwritten by every shot.
@@ -269,7 +268,7 @@ public class UploadPhotoAuthActivity extends BaseActivity {
                 String destPath = uploadFileName + ".jpg";
                 // Scales to at most 1600x1600 as WEBP under a .jpg name. If compress returns
                 // false, uploadPath keeps the raw capture path set above.
-                if (BitmapUtils.compress(imgPath, destPath, 1600, 1600, Bitmap.CompressFormat.WEBP)) {
+                if (FileUtils.compress(imgPath, destPath, 1600, 1600, Bitmap.CompressFormat.WEBP)) {
                     uploadPath = uploadFileName + ".jpg";
                 }
 
@@ -278,7 +277,7 @@ public class UploadPhotoAuthActivity extends BaseActivity {
                 if (imgPosition >= 0 && imgPosition < imgItems.size()) {
                     imgItems.get(imgPosition).path = uploadPath;
                     imgItems.get(imgPosition).hasPhoto = true;
-                    if (!StringUtils.isEmpty(uploadPath)) {
+                    if (!Utils.isEmpty(uploadPath)) {
                         imgItems.get(imgPosition).isReady = true;
                     }
                 }
@@ -333,7 +332,7 @@ public class UploadPhotoAuthActivity extends BaseActivity {
     final void takePhoto() {
         if (!PermissionUtils.hasPermission(Manifest.permission.CAMERA)) {
             if (null == permissionDialog) {
-                permissionDialog = new ConfirmDialog(context, "", false, true, false);
+                permissionDialog = new PromptDialog(context, "", false, true, false);
             }
 
             // The dialog is reused, so a confirm listener set on an earlier call stays attached in
@@ -366,7 +365,7 @@ public class UploadPhotoAuthActivity extends BaseActivity {
             File path = Environment.getExternalStorageDirectory();
             StatFs statFs = new StatFs(path.getPath());
             long freeBlocks = statFs.getAvailableBlocks();
-            LogUtils.debug(TAG, "freeBlocks=" + statFs.getBlockSize() * freeBlocks);
+            LogUtil.debug(TAG, "freeBlocks=" + statFs.getBlockSize() * freeBlocks);
             // This needs at least 50 MiB (52,428,800 bytes) free. For example, with 4096-byte
             // blocks that is 12,800 available blocks. The product is a long because freeBlocks is
             // a long.
@@ -442,7 +441,7 @@ public class UploadPhotoAuthActivity extends BaseActivity {
         }
     }
 
-    private class PermissionDialogListener implements ConfirmDialog.DialogListener {
+    private class PermissionDialogListener implements PromptDialog.DialogListener {
 
         @Override
         public void onClick(View view) {

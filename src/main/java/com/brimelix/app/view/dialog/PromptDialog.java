@@ -692,4 +692,8 @@ public class PromptDialog {
     }
 
     public void setOnSubmitListener(OnSubmitListener listener) { setButtonsListener(new SubmitClickListener(this, listener)); }
+
+    /** Other versions' ConfirmDialog button listener. */
+    public interface DialogListener extends View.OnClickListener {
+    }
 }

@@ -1,10 +1,12 @@
 package com.brimelix.app.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brimelix.app.Backend;
@@ -100,5 +102,43 @@ public class AccountProfileScreensTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void cardChangePicturesAreTakenAndSentForReview() throws Exception {
+		Backend.newUser("13700020004", "abc12345");
+		Backend.logIn("13700020004", "abc12345");
+		com.brimelix.app.model.ImgDirectory pictures = new com.brimelix.app.model.ImgDirectory(
+				new org.json.JSONObject("{\"Id\":\"C1\",\"Type\":2,\"Images\":[{},{}]}"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadPhotoAuthActivity.class)
+				.putExtra("IsChangeBankCard", true).putExtra("ChangeID", "C1").putExtra("ImgDirectory", pictures);
+		UploadPhotoAuthActivity screen = Robolectric.buildActivity(UploadPhotoAuthActivity.class, intent).setup().get();
+		android.widget.ListView list = screen.findViewById(R.id.submit_listView);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		View submit = screen.findViewById(R.id.btn_submit);
+		assertFalse(submit.isEnabled());
+
+		list.getChildAt(1).findViewById(R.id.upload_photo_take).performClick();
+		assertEquals(screen.getString(R.string.permissionCameraHint1), Backend.dialogMessage());
+
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 90000, 90000);
+		for (int i = 1; i <= 2; i++) {
+			list.layout(0, 0, 1080, 1920);
+			list.getChildAt(i).findViewById(R.id.upload_photo_take).performClick();
+			Intent camera = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+			String photo = ((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath();
+			try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+				android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+						.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			org.robolectric.Shadows.shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+		}
+		assertTrue(submit.isEnabled());
+		submit.performClick();
+		Backend.waitFor(screen::isFinishing);
+		assertTrue(screen.imgItems.get(1).url.startsWith("files/"));
 	}
 }
