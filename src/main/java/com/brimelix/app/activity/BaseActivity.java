@@ -394,6 +394,7 @@ public class BaseActivity extends FragmentActivity {
 	public WeakActivityHandler getRequestHandler() {
 		return requestHandler;
 	}
+
 	/** Drops a screen's handler's pending work; the caller keeps the null it returns. */
 	public <T extends android.os.Handler> T releaseHandler(T handler) {
 		if (handler != null)
@@ -409,10 +410,8 @@ public class BaseActivity extends FragmentActivity {
 
 	public final WeakActivityHandler host = handler;
 
-	/** Drops a screen's handler's pending work; gives null for the field that held it. */
-	protected WeakActivityHandler unregister(WeakActivityHandler h) { if (h != null) h.removeCallbacksAndMessages(null); return null; }
-	protected WeakActivityHandler releaseHandler(WeakActivityHandler h) { return unregister(h); }
-	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return unregister(h); }
+	protected WeakActivityHandler unregister(WeakActivityHandler h) { return releaseHandler(h); }
+	protected WeakActivityHandler detachListener(WeakActivityHandler h) { return releaseHandler(h); }
 	public static final ViewFinder viewFinder = deviceInfo;
 
 	public void reportException(Throwable throwable, String where) {
@@ -462,7 +461,12 @@ public class BaseActivity extends FragmentActivity {
 	public void logEvent(String eventId) { trackEvent(eventId); }
 
 	/** Other versions' screens build their request (presenter) here; onCreate calls it before the screen lays out its views. */
-	protected void initPresenter() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initPresenter"); }
+	protected void initPresenter() {
+	}
+
+	public int getResColor(int colorId) {
+		return BrimelixApplication.getResColor(colorId);
+	}
 
 	/** The message dialog other versions' screens call dialog: closing it only hides it, so it shows again (onCreate makes it). */
 	public PromptDialog dialog;

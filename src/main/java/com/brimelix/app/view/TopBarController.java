@@ -487,5 +487,9 @@ public class TopBarController {
 		setBackClickListener(listener);
 	}
 
+	public void setOnActionListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+
 	public void setViewVisibility(int visibility) { topBarLayout.setVisibility(visibility); }
 }
