@@ -143,6 +143,7 @@ public class BaseActivity extends FragmentActivity {
 			currentActivity = this;
 			updateChecker = PromptDialog.newDialogBuilder(this);
 			normalDialog = new PromptDialog(this,"",false,true,false);
+			dialog = new com.brimelix.app.view.dialog.ReusablePromptDialog(this);
 			tipDialog = normalDialog;
 			loadingHelper = loadingDialog;
 			blacklistDialog = new PromptDialog(this,getString(R.string.maliciousUser_hint),true,true,true);
@@ -477,4 +478,15 @@ public class BaseActivity extends FragmentActivity {
 		return null;
 	}
 	protected final int styleMode = festivalType;
+	/** The message dialog other versions' screens call dialog: closing it only hides it, so it shows again (onCreate makes it). */
+	public PromptDialog dialog;
+
+	/** Other versions' screens make their request tasks here (each screen calls it from its onCreate). */
+	protected void initRequestTask() {
+	}
+
+	/** Other versions' name for the screen's request handler. */
+	protected final WeakActivityHandler requestTag = handler;
+
+	public void analysisOnClick(String eventId) { trackEvent(eventId); }
 }

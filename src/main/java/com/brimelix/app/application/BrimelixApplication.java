@@ -656,4 +656,6 @@ public class BrimelixApplication extends Application {
     /** Whether the regular purse's amount bar starts at the least amount (its switch config), or at the most. */
     public static boolean isMinimumDefault() { return switchConfig != null && switchConfig.fixedDepositConfig.defaultToMinimum; }
     public static boolean isMaximumDefault() { return !isMinimumDefault(); }
+    /** The screen opened last that is still open, or null. */
+    public static Activity getTopActivity() { synchronized (activities) { return activities.isEmpty() ? null : (Activity) activities.get(activities.size() - 1); } }
 }

@@ -491,4 +491,6 @@ public class TopBarController {
 		setBackClickListener(listener);
 	}
 	public void showLoading() { showProgress(); }
+
+	public void setViewVisibility(int visibility) { topBarLayout.setVisibility(visibility); }
 }

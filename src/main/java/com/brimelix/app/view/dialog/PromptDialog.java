@@ -622,7 +622,7 @@ public class PromptDialog {
 
     // The names other versions' screens use (ConfirmDialog, alertDialog).
     public void setMessage(CharSequence message) {
-        setMessage("" + message);
+        showMessage("" + message, false);
     }
 
     public void setDoubleButton(boolean isDouble) {
@@ -706,5 +706,19 @@ public class PromptDialog {
         }
         android.widget.Toast.makeText(BrimelixApplication.getInstance(), message, android.widget.Toast.LENGTH_SHORT).show();
         return true;
+    }
+
+    // The name other versions' screens use (ConfirmDialog) for the buttons' listener.
+    public void setOnButtonClickListener(View.OnClickListener listener) { setButtonsListener(listener); }
+
+    /** Other versions' ConfirmDialog answer: the confirm button hides the dialog and calls it. */
+    public interface OnSubmitListener {
+        void onClick();
+    }
+
+    public void setOnSubmitListener(OnSubmitListener listener) { setButtonsListener(new SubmitClickListener(this, listener)); }
+
+    /** Other versions' ConfirmDialog button listener. */
+    public interface DialogListener extends View.OnClickListener {
     }
 }
