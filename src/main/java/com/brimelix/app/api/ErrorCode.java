@@ -72,4 +72,7 @@ public enum ErrorCode {
 			return customMessage;
 		return defaultMessage;
 	}
+
+	/** Other versions' name: a wrong SMS code has no code of its own, it comes as the server's unknown error with its message. */
+	public static final ErrorCode SMSCodeError = UnknownError;
 }

@@ -51,7 +51,7 @@ public abstract class HttpRequest {
      //类的名称
     className = this.getClass().getName();
     headers = new HashMap();
-    errorInfo = new ApiResponse();
+    errorInfo = error = new ApiResponse();
     this.activity = activity;
     this.responseHandler = responseHandler;
     if (responseHandler != null)
@@ -214,4 +214,12 @@ public abstract class HttpRequest {
 
   /** The server's date as its last dated answer gave it ("yyyy-MM-dd HH:mm:ss"); null until then. */
   public static String serverDate;
+
+  /** Other versions' name for errorInfo (the same object). */
+  public ApiResponse error;
+
+  /** The name other versions' screens use for sendRequest. */
+  public void request(java.util.Map params) {
+    execute(params);
+  }
 }

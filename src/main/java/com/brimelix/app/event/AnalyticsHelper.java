@@ -51,4 +51,6 @@ public class AnalyticsHelper {
 		MobclickAgent.onEvent(context, event, params);
 	}
 	public static final void trackInput(android.view.View input){ onEvent(input.getContext(), "input_" + input.getId()); }
+	/** A screen (or its help) is left: reported as the screen's leave event. */
+	public static final void onLeave(Context context){ onEvent(context, "leave_" + context.getClass().getSimpleName()); }
 }

@@ -30,6 +30,7 @@ public class BankCard implements Serializable {
             this.bankName = obj.optString("BankName");
             this.bankCode = obj.optString("BankCode");
             this.iconUrl = obj.optString("IconUrl");
+            this.cardNumber = obj.optString("CardNo");
             this.eachLimit = obj.optDouble("EachLimit");
             this.dailyLimit = obj.optDouble("DailyLimit");
             this.monthlyLimit = obj.optDouble("MonthlyLimit");

@@ -30,5 +30,14 @@ public class WithdrawalConfig {
         usedFreeSingleCount = obj.optInt("UsedFreeSingleCount", 0);
         totalFreeSingleCount = obj.optInt("TotalFreeSingleCount", 0);
         freeSingle = obj.optBoolean("IsFreeSingle", false);
+        monthWithdrawCount = obj.optInt("MonthWithdrawCount", 0);
+    }
+
+    /** This month's withdrawals so far (other versions' screens name the fee of the next one). */
+    public int monthWithdrawCount;
+
+    /** A free withdrawal is left. */
+    public boolean hasFreeQuota() {
+        return freeSingle && usedFreeSingleCount < totalFreeSingleCount;
     }
 }

@@ -486,4 +486,10 @@ public class TopBarController {
 	public void setTitleBarListener(View.OnClickListener listener) {
 		setBackClickListener(listener);
 	}
+
+	/** Other versions' name: the back button and the title take the listener's left and middle clicks. */
+	public void setOnTitleBarClickListener(final OnTitleBarClickListener listener) {
+		setBackClickListener(v -> listener.onClickLeftButton(v));
+		setTitleClickListener(v -> listener.onClickMiddleButton(v));
+	}
 }

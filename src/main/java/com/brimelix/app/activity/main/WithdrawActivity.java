@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,30 +27,32 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.application.AppPrefs;
+import com.brimelix.app.application.PreferenceCache;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.image.ImageLoader;
+import com.brimelix.app.event.GlideImageLoader;
 import com.brimelix.app.model.BankCard;
-import com.brimelix.app.net.AuthenErrorCode;
+import com.brimelix.app.api.ErrorCode;
 import com.brimelix.app.net.IResultListener;
-import com.brimelix.app.net.task.AccountQueryRequest;
-import com.brimelix.app.net.task.AuthCodeResult;
-import com.brimelix.app.net.task.BankCardListRequest;
-import com.brimelix.app.net.task.BankCardRequest;
-import com.brimelix.app.net.task.SmsRetryResult;
-import com.brimelix.app.net.task.SmsSendResult;
-import com.brimelix.app.net.task.WithdrawApplyResult;
-import com.brimelix.app.net.task.WithdrawResult;
-import com.brimelix.app.util.Analytics;
-import com.brimelix.app.util.StringUtils;
+import com.brimelix.app.api.request.AssetOverviewRequest;
+import com.brimelix.app.api.request.CheckWithdrawalCodeRequest;
+import com.brimelix.app.api.request.BankCardInfoRequest;
+import com.brimelix.app.api.request.SendWithdrawalVoiceRequest;
+import com.brimelix.app.api.request.SendWithdrawalCodeRequest;
+import com.brimelix.app.api.request.WithdrawalFeeRequest;
+import com.brimelix.app.api.request.WithdrawalApplyRequest;
+import com.brimelix.app.event.AnalyticsHelper;
+import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.CircleProgressBar;
 import com.brimelix.app.view.OnTitleBarClickListener;
 import com.brimelix.app.view.OneClickButton;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.dialog.CodeInputDialog;
-import com.brimelix.app.view.dialog.ConfirmDialog;
-import com.brimelix.app.view.dialog.PasswordDialog;
+import com.brimelix.app.view.dialog.PromptDialog;
+import com.brimelix.app.view.dialog.PayPwdDialog;
+
+import com.brimelix.app.activity.me.JiaoyiRecordActivity;
+import com.brimelix.app.util.DesEncryptor;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -62,7 +65,7 @@ public class WithdrawActivity extends BaseActivity {
     private final int readSmsMessageWhat = 57360;
     private final String smsUri = "content://sms";
     private int screenWidth = 0;
-    TitleBar titleBar;
+    TopBarController titleBar;
     ImageView balanceIcon;
     RelativeLayout headLayout, balanceLayout, changeLayout;
     TextView balanceText, amountText, balanceHintText, hintText;
@@ -70,19 +73,21 @@ public class WithdrawActivity extends BaseActivity {
     LinearLayout inputAmountLayout, nextBtnLayout, authCodeLayout;
     View addCardLayout, freeHintLayout, recordLayout, completeLayout;
     CircleProgressBar timerProgressBar;
-    private WithdrawApplyResult applyRequest;
-    AuthCodeResult authCodeRequest;
-    SmsRetryResult smsRetryRequest;
-    SmsSendResult smsSendRequest;
-    WithdrawResult withdrawRequest;
+    private WithdrawalFeeRequest applyRequest;
+    CheckWithdrawalCodeRequest authCodeRequest;
+    SendWithdrawalVoiceRequest smsRetryRequest;
+    SendWithdrawalCodeRequest smsSendRequest;
+    WithdrawalApplyRequest withdrawRequest;
     BankCard bankCardInfo;
-    OneClickButton inputNextButton, withdrawNextButton, getCodeButton;
+    OneClickButton inputNextButton, withdrawNextButton;
+    /** The get-code button of TixianActivity's layout (a plain Button there). */
+    Button getCodeButton;
     TextView canWithdrawText;
     private TextView bankNameText;
     private TextView withdrawAmountText;
     private TextView applyTimeText;
     private TextView completeTimeText;
-    PasswordDialog infoRow;
+    PayPwdDialog infoRow;
     TextView needRepaymentText, freeText;
     String amountValue = "";
     String codeValue = "";
@@ -99,6 +104,8 @@ public class WithdrawActivity extends BaseActivity {
     private int freeLimit = 400;
     int withdrawType = 4;
     CodeInputDialog popupMenu;
+    /** The screen's message dialog (BaseActivity's normalDialog). */
+    PromptDialog promptDialog;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -154,6 +161,16 @@ public class WithdrawActivity extends BaseActivity {
                     smsInboxCursor.close();
                     break;
                 }
+                // The pay password dialog's password: the withdrawal goes out with it.
+                case 61488: {
+                    HashMap<String, String> params = new HashMap<String, String>();
+                    params.put("Amount", amountValue);
+                    params.put("type", "" + withdrawType);
+                    params.put("Value", DesEncryptor.encrypt(msg.obj == null ? "" : msg.obj.toString()));
+                    infoRow.showLoading();
+                    withdrawRequest.request(params);
+                    break;
+                }
             }
         }
     };
@@ -163,7 +180,7 @@ public class WithdrawActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            Analytics.onLeave(context);
+            AnalyticsHelper.onLeave(context);
         }
 
     };
@@ -184,11 +201,13 @@ public class WithdrawActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homepage_tixian);
+        promptDialog = normalDialog;
+        initRequests();
 
-        String freeWithdrawLimit = BrimelixApplication.getInstance().withdrawConfig.freeLimit + "";
-        String freeWithdraw = BrimelixApplication.getInstance().withdrawConfig.minWithdraw + "";
-        String withdrawFeeBelowLimit = BrimelixApplication.getInstance().withdrawConfig.fee + "";
-        String withdrawFeeAboveLimit = BrimelixApplication.getInstance().withdrawConfig.feeRate + "";
+        String freeWithdrawLimit = BrimelixApplication.getSwitchConfig().withdrawalConfig.withdrawalThreshold + "";
+        String freeWithdraw = BrimelixApplication.getSwitchConfig().withdrawalConfig.minWithdrawAmount + "";
+        String withdrawFeeBelowLimit = BrimelixApplication.getSwitchConfig().withdrawalConfig.withdrawFee + "";
+        String withdrawFeeAboveLimit = BrimelixApplication.getSwitchConfig().withdrawalConfig.withdrawalRate + "";
         // Every config value goes through string concatenation and is parsed again. If any one
         // parse fails, all four values fall back together to 1, 2.0, 0.005 and 400, even those
         // that had parsed.
@@ -209,7 +228,7 @@ public class WithdrawActivity extends BaseActivity {
         if (minAmount < 1)
             minAmount = 1;
 
-        screenWidth = StringUtils.getScreenSize(this)[0];
+        screenWidth = Utils.getScreenSize(this)[0];
 
         // initViews must run before bindListeners, because bindListeners attaches listeners to
         // views found in initViews.
@@ -219,10 +238,10 @@ public class WithdrawActivity extends BaseActivity {
         // created.
         popupMenu = new CodeInputDialog(this, amountClickListener);
 
-        infoRow = new PasswordDialog(context, handler, "", "", false, true);
+        infoRow = new PayPwdDialog(context, handler, "", "", false, true);
 
-        titleBar = new TitleBar(this);
-        titleBar.setTitles("", "提现", "", TitleBarStyle.ShowAll);
+        titleBar = new TopBarController(this);
+        titleBar.setTitles("", "提现", "", TopBarVisibility.ShowAll);
         titleBar.setBarColor(R.color.bar_red);
         titleBar.setRightImage(R.drawable.navig_img_question);
         titleBar.setRightClickListener(rightClickListener);
@@ -243,48 +262,49 @@ public class WithdrawActivity extends BaseActivity {
             }
         });
 
-        // The account id is the only parameter for the SMS send, retry and auth-code requests.
-        requestParams.put("id", "" + BrimelixApplication.getAccountId());
-        Analytics.onInput(amountInput);
+        // The account id is the parameter for the SMS send, retry and auth-code requests (the
+        // auth-code check also gets the code typed, in submitWithdraw).
+        requestParams.put("id", "" + BrimelixApplication.getUserToken());
+        AnalyticsHelper.trackInput(amountInput);
 
-        new AccountQueryRequest(null, null).request(null);
+        new AssetOverviewRequest(null, null).request(null);
     }
 
     @Override
     protected void initRequests() {
-        applyRequest = new WithdrawApplyResult(requestContext,
-                new IResultListener<WithdrawApplyResult>() {
+        applyRequest = new WithdrawalFeeRequest(requestContext,
+                new IResultListener<WithdrawalFeeRequest>() {
                     @Override
-                    public void onResult(WithdrawApplyResult r) {
+                    public void onResult(WithdrawalFeeRequest r) {
                         handleApplyResult(r);
                     }
                 });
-        authCodeRequest = new AuthCodeResult(requestContext,
-                new IResultListener<AuthCodeResult>() {
+        authCodeRequest = new CheckWithdrawalCodeRequest(requestContext,
+                new IResultListener<CheckWithdrawalCodeRequest>() {
                     @Override
-                    public void onResult(AuthCodeResult r) {
+                    public void onResult(CheckWithdrawalCodeRequest r) {
                         handleAuthCodeResult(r);
                     }
                 });
-        smsRetryRequest = new SmsRetryResult(requestContext,
-                new IResultListener<SmsRetryResult>() {
+        smsRetryRequest = new SendWithdrawalVoiceRequest(requestContext,
+                new IResultListener<SendWithdrawalVoiceRequest>() {
                     @Override
-                    public void onResult(SmsRetryResult r) {
+                    public void onResult(SendWithdrawalVoiceRequest r) {
                         handleSmsRetryResult(r);
                     }
                 });
-        smsSendRequest = new SmsSendResult(requestContext,
-                new IResultListener<SmsSendResult>() {
+        smsSendRequest = new SendWithdrawalCodeRequest(requestContext,
+                new IResultListener<SendWithdrawalCodeRequest>() {
 
                     @Override
-                    public void onResult(SmsSendResult r) {
+                    public void onResult(SendWithdrawalCodeRequest r) {
                         handleSmsSendResult(r);
                     }
                 });
-        withdrawRequest = new WithdrawResult(requestContext,
-                new IResultListener<WithdrawResult>() {
+        withdrawRequest = new WithdrawalApplyRequest(requestContext,
+                new IResultListener<WithdrawalApplyRequest>() {
                     @Override
-                    public void onResult(WithdrawResult r) {
+                    public void onResult(WithdrawalApplyRequest r) {
                         handleWithdrawResult(r);
                     }
                 });
@@ -293,7 +313,7 @@ public class WithdrawActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Logged before super, because super.onBackPressed finishes the activity.
-        Analytics.onLeave(context);
+        AnalyticsHelper.onLeave(context);
         super.onBackPressed();
     }
 
@@ -312,7 +332,7 @@ public class WithdrawActivity extends BaseActivity {
         // The upper limit is the larger of the withdrawable amount and the coin purse balance.
         // While userInfo is null it stays 0, and every positive amount is rejected as too large.
         if (userInfo != null)
-            maxAmount = Math.max(userInfo.withdrawableAmount, userInfo.coinPurse.balance);
+            maxAmount = Math.max(appState.withdrawAmount, appState.pocketMoney.available);
         // The observer is registered for the whole visible period, descendants included, and
         // removed in onStop.
         getContentResolver().registerContentObserver(Uri.parse(smsUri), true, smsObserver);
@@ -349,21 +369,21 @@ public class WithdrawActivity extends BaseActivity {
         freeText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(WithdrawActivity.this, WithdrawRecordActivity.class));
+                startActivity(new Intent(WithdrawActivity.this, JiaoyiRecordActivity.class));
             }
         });
 
         addCardLayout = findView(this, R.id.add_creditcard_layout);
-        new BankCardRequest(requestContext,
-                new IResultListener<BankCardRequest>() {
+        new BankCardInfoRequest(requestContext,
+                new IResultListener<BankCardInfoRequest>() {
                     @Override
-                    public void onResult(BankCardRequest r) {
+                    public void onResult(BankCardInfoRequest r) {
                     }
                 }).request(null);
 
         amountInput = (EditText) findViewById(R.id.edit_withdrawAmount);
         codeInput = (EditText) findViewById(R.id.edit_authCode);
-        getCodeButton = (OneClickButton) findViewById(R.id.btn_get_code);
+        getCodeButton = (Button) findViewById(R.id.btn_get_code);
         inputAmountLayout = (LinearLayout) findView(this, R.id.inputAmountLayout);
         nextBtnLayout = (LinearLayout) findView(this, R.id.nextBtnLayout);
         authCodeLayout = (LinearLayout) findView(this, R.id.authCodeLayout);
@@ -425,22 +445,22 @@ public class WithdrawActivity extends BaseActivity {
         // initViews dereferences userInfo without a check, so userInfo must be set before
         // onCreate. The coin purse is chosen only when the balance is 0 or less and the purse
         // holds money. withdrawType is later sent as the "type" parameter.
-        if (userInfo.balance <= 0 && userInfo.coinPurse.balance > 0) {
+        if (appState.available <= 0 && appState.pocketMoney.available > 0) {
             withdrawType = 2;
             balanceIcon.setImageResource(R.drawable.common_img_coinpurse);
             balanceText.setText("零钱包");
-            canWithdrawText.setText("零钱包：" + StringUtils.formatAmount(userInfo.coinPurse.balance) + "元");
+            canWithdrawText.setText("零钱包：" + Utils.formatAmount(appState.pocketMoney.available) + "元");
         } else {
             withdrawType = 4;
             balanceIcon.setImageResource(R.drawable.common_img_balance);
             balanceText.setText("可用余额");
-            canWithdrawText.setText("可用余额：" + StringUtils.formatAmount(userInfo.balance) + "元");
+            canWithdrawText.setText("可用余额：" + Utils.formatAmount(appState.available) + "元");
         }
 
         // A cached card is used first. If none is cached or its JSON fails to parse, the card list
         // is requested and its first card is shown.
-        String str = AppPrefs.getString("cache_name", "bank_card_info", "");
-        if (!StringUtils.isEmpty(str)) {
+        String str = PreferenceCache.getString2("cache_name", "bank_card_info", "");
+        if (!Utils.isEmpty(str)) {
             try {
                 bankCardInfo = new BankCard(new JSONObject(str));
             } catch (JSONException e) {
@@ -450,12 +470,12 @@ public class WithdrawActivity extends BaseActivity {
         }
 
         if (bankCardInfo == null) {
-            new BankCardListRequest(requestContext,
-                    new IResultListener<BankCardListRequest>() {
+            new BankCardInfoRequest(requestContext,
+                    new IResultListener<BankCardInfoRequest>() {
                         @Override
-                        public void onResult(BankCardListRequest r) {
-                            if (r != null && r.cards != null && r.cards.size() > 0) {
-                                bankCardInfo = r.cards.get(0);
+                        public void onResult(BankCardInfoRequest r) {
+                            if (r != null && r.success && !Utils.isEmpty(r.cardNo)) {
+                                bankCardInfo = r.getCard();
                                 refreshBankCard();
                             }
                         }
@@ -470,14 +490,14 @@ public class WithdrawActivity extends BaseActivity {
     final void refreshBankCard() {
         if (bankCardInfo != null) {
             String cardNumberChar = bankCardInfo.cardNumber;
-            if (!StringUtils.isEmpty(cardNumberChar)) {
+            if (!Utils.isEmpty(cardNumberChar)) {
                 // Only the last 4 digits are shown. Example: "6222001234" becomes "储蓄卡(1234)".
                 // With 4 digits or fewer, the bank name text is left unchanged.
                 if (cardNumberChar.length() > 4)
                     bankNameText.setText(bankCardInfo.bankName + "\n"
                             + "储蓄卡(" + cardNumberChar.substring(cardNumberChar.length() - 4) + ")");
             }
-            ImageLoader.loadImage(context, bankCardInfo.iconUrl + "", bankIcon,
+            GlideImageLoader.loadImage(bankCardInfo.getIconUrl() + "", bankIcon,
                     R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
         } else {
             bankIcon.setImageResource(R.drawable.bank_img_default);
@@ -498,7 +518,7 @@ public class WithdrawActivity extends BaseActivity {
         // Three tiers by amount. First, amount at or below the fee. Second, amount up to 20.
         // Third, everything larger, which goes straight to confirmation.
         if (withdrawAmount <= fee) {
-            if (appData.account.withdrawQuota != null && appData.account.withdrawQuota.hasFreeQuota()) {
+            if (userInfo.settings.withdrawalConfig != null && userInfo.settings.withdrawalConfig.hasFreeQuota()) {
                 showConfirmDialog(withdrawAmount, fee);
             } else {
                 promptDialog.setDoubleButton(true);
@@ -517,10 +537,10 @@ public class WithdrawActivity extends BaseActivity {
         } else if (withdrawAmount <= 20) {
             // With free withdrawals enabled and a nonzero fee, the user is warned about the fee
             // before confirming. A zero fee confirms directly.
-            if (appData.account.withdrawQuota != null && appData.account.withdrawQuota.freeEnabled) {
+            if (userInfo.settings.withdrawalConfig != null && userInfo.settings.withdrawalConfig.freeSingle) {
                 if (fee > 0) {
-                    String hintMessage = getString(R.string.withdraw_lack_twenty_hint3, StringUtils.formatAmount(fee));
-                    final ConfirmDialog confirm = new ConfirmDialog(context, hintMessage, true, false, false);
+                    String hintMessage = getString(R.string.withdraw_lack_twenty_hint3, Utils.formatAmount(fee));
+                    final PromptDialog confirm = new PromptDialog(context, hintMessage, true, false, false);
                     confirm.setDoubleButton(true);
                     confirm.setLeftText("我要提现");
                     confirm.setLeftClickListener(new OnClickListener() {
@@ -546,8 +566,8 @@ public class WithdrawActivity extends BaseActivity {
                     showConfirmDialog(withdrawAmount, fee);
                 }
             } else {
-                String hintMessage = getString(R.string.withdraw_lack_twenty_hint2, StringUtils.formatAmount(fee));
-                final ConfirmDialog confirm = new ConfirmDialog(context, hintMessage, true, false, false);
+                String hintMessage = getString(R.string.withdraw_lack_twenty_hint2, Utils.formatAmount(fee));
+                final PromptDialog confirm = new PromptDialog(context, hintMessage, true, false, false);
                 confirm.setDoubleButton(true);
                 confirm.setLeftText("继续提现");
                 confirm.setLeftClickListener(new OnClickListener() {
@@ -597,29 +617,29 @@ public class WithdrawActivity extends BaseActivity {
         receiveAmount = amountBig.subtract(feeBig).doubleValue();
         // withdrawQuota is dereferenced without a null check, so it must be set before this dialog
         // is shown. leftCount example: freeCount 5 with usedFreeCount 2 gives 3.
-        int totalCount = appData.account.withdrawQuota.freeCount;
-        int leftCount = totalCount - appData.account.withdrawQuota.usedFreeCount;
+        int totalCount = userInfo.settings.withdrawalConfig.totalFreeSingleCount;
+        int leftCount = totalCount - userInfo.settings.withdrawalConfig.usedFreeSingleCount;
         String message;
-        if (totalCount > 0 && leftCount > 0 && appData.account.withdrawQuota.freeEnabled) {
+        if (totalCount > 0 && leftCount > 0 && userInfo.settings.withdrawalConfig.freeSingle) {
             message = "" + getString(R.string.withdraw_confirm_hint1,
-                    leftCount + "", StringUtils.formatAmount(amount), StringUtils.formatAmount(amount));
+                    leftCount + "", Utils.formatAmount(amount), Utils.formatAmount(amount));
             promptDialog.setMessage(message);
             // The free branch shows the configured feeAmount from onCreate, not the fee argument
             // returned by the apply request.
-            promptDialog.setSubMessage("(荷包为本次提现垫付手续费" + StringUtils.formatAmount(feeAmount) + "元)");
+            promptDialog.setSubMessage("(荷包为本次提现垫付手续费" + Utils.formatAmount(feeAmount) + "元)");
         } else {
             // With 9 or more withdrawals this month, the message names the next one, so 9 reads
             // "第10次". feeRatePercent comes from the apply result, and 0.005 is shown as 0.5%.
-            if (appData.account.withdrawQuota.monthWithdrawCount >= 9) {
+            if (userInfo.settings.withdrawalConfig.monthWithdrawCount >= 9) {
                 promptDialog.setConfirmText("确定");
-                message = "本次提现" + StringUtils.formatAmount(amount) + "元，扣除手续费" + StringUtils.formatAmount(feeBig.doubleValue()) + "元," +
-                        "到账金额为" + StringUtils.formatAmount(amountBig.subtract(feeBig).doubleValue()) + "元。(每月第" +
-                        (appData.account.withdrawQuota.monthWithdrawCount + 1) + "次提现的费率为" + StringUtils.formatAmount(feeRatePercent * 100) + "%，最低2元)";
+                message = "本次提现" + Utils.formatAmount(amount) + "元，扣除手续费" + Utils.formatAmount(feeBig.doubleValue()) + "元," +
+                        "到账金额为" + Utils.formatAmount(amountBig.subtract(feeBig).doubleValue()) + "元。(每月第" +
+                        (userInfo.settings.withdrawalConfig.monthWithdrawCount + 1) + "次提现的费率为" + Utils.formatAmount(feeRatePercent * 100) + "%，最低2元)";
 
             } else {
                 promptDialog.setConfirmText("确定");
                 message = "" + getString(R.string.withdraw_confirm_hint2,
-                        StringUtils.formatAmount(amount), StringUtils.formatAmount(amountBig.subtract(feeBig).doubleValue()), StringUtils.formatAmount(feeBig.doubleValue()));
+                        Utils.formatAmount(amount), Utils.formatAmount(amountBig.subtract(feeBig).doubleValue()), Utils.formatAmount(feeBig.doubleValue()));
             }
 
             promptDialog.setMessage(message);
@@ -634,7 +654,7 @@ public class WithdrawActivity extends BaseActivity {
                 promptDialog.toggle();
                 loadingDialog.show();
                 // Only the auth-code check is sent here, with requestParams carrying the account
-                // id. The amount that will arrive was already stored in receiveAmount above.
+                // id and the code. The amount that will arrive was already stored in receiveAmount above.
                 authCodeRequest.request(requestParams);
             }
         });
@@ -644,12 +664,12 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * 处理提现申请结果
      */
-    private void handleApplyResult(WithdrawApplyResult result) {
+    private void handleApplyResult(WithdrawalFeeRequest result) {
         // A result can arrive after the activity's context is cleared, so nothing is touched then.
         if (context == null)
             return;
 
-        loadingDialog.dismiss();
+        loadingDialog.hide();
         promptDialog.setMessageGravity(17);
         promptDialog.setConfirmClickListener((OnClickListener) null);
         promptDialog.setDoubleButton(false);
@@ -657,10 +677,10 @@ public class WithdrawActivity extends BaseActivity {
         promptDialog.setSingleButtonText("确定");
         if (result != null) {
             if (result.success) {
-                feeRatePercent = result.feeRate;
+                feeRatePercent = feeRate;
                 // The fee used for the tiers comes from the server result, not from the local
                 // feeAmount or feeRate.
-                checkWithdraw(inputAmount, result.fee);
+                checkWithdraw(inputAmount, result.withdrawalFee);
             } else {
                 promptDialog.showError(result.error);
                 promptDialog.toggle();
@@ -668,24 +688,24 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
-    private void handleWithdrawResult(WithdrawResult result) {
+    private void handleWithdrawResult(WithdrawalApplyRequest result) {
         // A null result is ignored without dismissing any dialog.
         if (context == null || result == null)
             return;
         if (result.success) {
-            withdrawAmountText.setText("到账金额：" + StringUtils.formatAmount(result.arrivalAmount) + "元");
-            applyTimeText.setText(StringUtils.formatDate(result.applyTime, "yyyy-MM-dd HH:mm:ss"));
-            completeTimeText.setText(StringUtils.formatDate(result.completeTime, "yyyy-MM-dd HH:mm:ss"));
+            withdrawAmountText.setText("到账金额：" + Utils.formatAmount(result.arrivalAmount) + "元");
+            applyTimeText.setText(Utils.formatDate(result.applyTime, "yyyy-MM-dd HH:mm:ss"));
+            completeTimeText.setText(Utils.formatDate(result.completeTime, "yyyy-MM-dd HH:mm:ss"));
             infoRow.showResult(true);
             // After a successful withdrawal the account is queried again. Its result is not
             // handled here.
-            new AccountQueryRequest(null, null).request(null);
+            new AssetOverviewRequest(null, null).request(null);
         } else {
             promptDialog.setConfirmClickListener((OnClickListener) null);
             // When handleError returns true, the password dialog is cleared and hidden and the
             // prompt is shown instead. Otherwise the password dialog keeps focus and shows a
             // failure state.
-            if (promptDialog.handleError(result.errorCode, result.error, result.errorExtra, infoRow)) {
+            if (promptDialog.handleError(result, infoRow)) {
                 infoRow.clearInput();
                 infoRow.hide();
                 promptDialog.toggle();
@@ -699,11 +719,11 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * 发送验证码结果
      */
-    private void handleSmsSendResult(SmsSendResult result) {
+    private void handleSmsSendResult(SendWithdrawalCodeRequest result) {
         if (context == null)
             return;
 
-        loadingDialog.dismiss();
+        loadingDialog.hide();
         if (result != null) {
             if (!result.success) {
                 promptDialog.setMessageGravity(17);
@@ -725,11 +745,11 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * 重新发送验证码结果
      */
-    private void handleSmsRetryResult(SmsRetryResult result) {
+    private void handleSmsRetryResult(SendWithdrawalVoiceRequest result) {
         if (context == null)
             return;
 
-        loadingDialog.dismiss();
+        loadingDialog.hide();
         if (result != null) {
             if (!result.success) {
                 promptDialog.setMessageGravity(17);
@@ -751,18 +771,18 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * 验证码校验结果
      */
-    private void handleAuthCodeResult(final AuthCodeResult result) {
+    private void handleAuthCodeResult(final CheckWithdrawalCodeRequest result) {
         if (context == null)
             return;
 
-        loadingDialog.dismiss();
+        loadingDialog.hide();
         if (result != null) {
             if (result.success) {
                 codeInput.getText().clear();
                 // Setting 0 makes the next pending countdown tick drop to -1 and end the
                 // countdown, restoring the get-code button.
                 countdownSeconds = 0;
-                infoRow.setInfo("到账金额（元）", StringUtils.formatAmount(receiveAmount));
+                infoRow.setInfo("到账金额（元）", Utils.formatAmount(receiveAmount));
                 infoRow.setInfoVisible(true);
                 infoRow.show();
                 getCodeButton.setText("点击获取");
@@ -787,7 +807,7 @@ public class WithdrawActivity extends BaseActivity {
                     public void onClick(View v) {
                         // A wrong SMS code re-runs whatever listener is currently attached to the
                         // get-code button.
-                        if (result.error.code == AuthenErrorCode.SMSCodeError) {
+                        if (result.error.code == ErrorCode.SMSCodeError) {
                             promptDialog.setDoubleButton(false);
                             promptDialog.toggle();
                             getCodeButton.callOnClick();
@@ -798,12 +818,12 @@ public class WithdrawActivity extends BaseActivity {
                 promptDialog.setDoubleButton(false);
                 promptDialog.setSingleButtonText("确定");
 
-                if (result.error.code == AuthenErrorCode.SMSCodeError) {
+                if (result.error.code == ErrorCode.SMSCodeError) {
                     promptDialog.setMessage(result.error.getMessage());
                     promptDialog.setSingleButtonText("重新输入");
                 } else {
                     // A server-side network error ends any running countdown on its next tick.
-                    if (result.error.code == AuthenErrorCode.NetServerError)
+                    if (result.error.code == ErrorCode.NetServerError)
                         countdownSeconds = 0;
 
                     promptDialog.showError(result.error);
@@ -820,7 +840,7 @@ public class WithdrawActivity extends BaseActivity {
         balanceLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userInfo.balance <= 0 && userInfo.coinPurse.balance <= 0) {
+                if (appState.available <= 0 && appState.pocketMoney.available <= 0) {
                     promptDialog.setTitleVisibility(8);
                     promptDialog.setMessage("账户余额不足");
                     promptDialog.toggle();
@@ -855,20 +875,20 @@ public class WithdrawActivity extends BaseActivity {
                     promptDialog.setMessage("您输入的金额大于可提现金额");
                     promptDialog.toggle();
                 } else if (amount < minAmount) {
-                    promptDialog.setMessage("最低提现金额 " + StringUtils.formatAmount(minAmount) + " 元");
+                    promptDialog.setMessage("最低提现金额 " + Utils.formatAmount(minAmount) + " 元");
                     promptDialog.toggle();
                 } else {
                     hintText.setVisibility(View.VISIBLE);
-                    hintText.setText("提现金额：" + StringUtils.formatAmount(amount) + "元");
+                    hintText.setText("提现金额：" + Utils.formatAmount(amount) + "元");
                     codeInput.getText().clear();
-                    Analytics.onInput(codeInput);
+                    AnalyticsHelper.trackInput(codeInput);
                     inputAmountLayout.setVisibility(View.GONE);
                     nextBtnLayout.setVisibility(View.GONE);
                     authCodeLayout.setVisibility(View.VISIBLE);
 
                     // The repayment note shows when the smaller of maxAmount and the withdrawable
                     // amount is 20 or less.
-                    if (Math.min(maxAmount, userInfo.withdrawableAmount) <= 20)
+                    if (Math.min(maxAmount, appState.withdrawAmount) <= 20)
                         needRepaymentText.setVisibility(View.VISIBLE);
                     else
                         needRepaymentText.setVisibility(View.GONE);
@@ -916,13 +936,15 @@ public class WithdrawActivity extends BaseActivity {
             promptDialog.setMessage("输入的金额大于可提现金额");
             promptDialog.toggle();
         } else if (inputAmount < minAmount) {
-            promptDialog.setMessage("最低提现金额 " + StringUtils.formatAmount(minAmount) + " 元");
+            promptDialog.setMessage("最低提现金额 " + Utils.formatAmount(minAmount) + " 元");
             promptDialog.toggle();
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             // The trimmed text is sent as entered, not the parsed double.
             params.put("amount", "" + amountValue);
             params.put("type", "" + withdrawType);
+            // the code typed goes with the code check once the fee is confirmed
+            requestParams.put("code", codeValue);
             loadingDialog.show();
             applyRequest.request(params);
         }
@@ -975,7 +997,7 @@ public class WithdrawActivity extends BaseActivity {
      */
     final void playShakeAnimation(final boolean show, final View buttonA, final View buttonB,
                                   final View buttonC, final View buttonD) {
-        Analytics.onLeave(context);
+        AnalyticsHelper.onLeave(context);
 
         buttonA.setEnabled(false);
         buttonB.setEnabled(false);

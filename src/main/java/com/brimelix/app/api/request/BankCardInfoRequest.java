@@ -92,4 +92,13 @@ public class BankCardInfoRequest extends HttpRequest {
 	
 	
 
+	/** The answer's card as other versions' screens hold it (bank, logo, number). */
+	public com.brimelix.app.model.BankCard getCard() {
+		try {
+			return new com.brimelix.app.model.BankCard(new JSONObject().put("BankName", bankName).put("BankCode", bankCode)
+					.put("IconUrl", iconUrl).put("CardNo", cardNo));
+		} catch (JSONException e) {
+			return null;
+		}
+	}
 }

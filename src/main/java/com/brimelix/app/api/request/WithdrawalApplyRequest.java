@@ -18,6 +18,9 @@ public class WithdrawalApplyRequest extends HttpRequest{
 	public String cardNo;
 	public String bankCode;
 	public String withdrawalMessage;
+	/** What reaches the card (the amount less the fee), when it was applied for and when it is due. */
+	public double arrivalAmount;
+	public String applyTime, completeTime;
 
 	public WithdrawalApplyRequest(WeakActivityHandler activity, ResponseHandler responseHandler) {
 		super(activity, responseHandler);
@@ -43,6 +46,9 @@ public class WithdrawalApplyRequest extends HttpRequest{
 						this.cardNo = data.optString("CardNo");
 						this.bankCode = data.optString("BankCode");
 						this.withdrawalMessage = data.optString("WithdrawalMessage");
+						this.arrivalAmount = data.optDouble("ArrivalAmount", 0);
+						this.applyTime = data.optString("ApplyTime");
+						this.completeTime = data.optString("CompleteTime");
 					}
 				}
 			}

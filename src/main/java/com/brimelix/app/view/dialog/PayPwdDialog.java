@@ -466,4 +466,9 @@ public class PayPwdDialog {
 	public void resetInput() {
 		clearPassword();
 	}
+
+	// The names other versions' screens use (PasswordDialog): the input, a label and value above it.
+	public void clearInput() { clearPassword(); }
+	public void setInfo(String label, String value) { setRestsHint(label); setAmount(value); }
+	public void setInfoVisible(boolean visible) { restsHintLayout.setVisibility(visible ? View.VISIBLE : View.GONE); hintView.setVisibility(visible ? View.GONE : View.VISIBLE); }
 }

@@ -682,4 +682,25 @@ public class PromptDialog {
     public void setLoadingStyle(boolean loading) { forceConfirmButton.setVisibility(loading ? View.GONE : View.VISIBLE); forceDoubleButtonLayout.setVisibility(View.GONE); }
     public void close() { dismiss(); }
     public void setMessage(String message, boolean showHint) { showMessage(message, showHint); }
+
+    // The names other versions' screens use (ConfirmDialog as promptDialog): buttons, message, a toggle.
+    public void setConfirmClickListener(View.OnClickListener listener) { setButtonsListener(listener); }
+    public void setCancelClickListener(View.OnClickListener listener) { setCancelListener(listener); }
+    public void setMessageGravity(int gravity) { setHintGravity(gravity); }
+    public void setSingleButtonText(String text) { setForceConfirmText(text); }
+    public void setSubMessage(String text) { setBottomHint(text); }
+    public void setLeftText(String text) { setCancelText(text); }
+    public void setLeftClickListener(View.OnClickListener listener) { setCancelListener(listener); }
+    public void setRightText(String text) { setConfirmText(text); }
+    public void setRightClickListener(View.OnClickListener listener) { setConfirmListener(listener); }
+    /** Shows the dialog, or hides it when it is showing. */
+    public void toggle() { if (dialog.isShowing()) hide(); else reset(); }
+    /** A paid request's error: a wrong pay password stays in the pay dialog (false); any other is shown here (true). */
+    public boolean handleError(com.brimelix.app.api.HttpRequest request, PayPwdDialog payDialog) {
+        if (request.httpSuccess && request.errorInfo.code != ErrorCode.UserPayPwdLocked && request.errorInfo.getMessage().contains("密码错误")) {
+            return false;
+        }
+        showError(request.errorInfo);
+        return true;
+    }
 }
