@@ -453,6 +453,7 @@ public class BaseActivity extends FragmentActivity {
 
 
 	protected final WeakActivityHandler resultListener = handler;
+	protected final WeakActivityHandler activityContext = handler;
 	/** The names other versions' screens use for normalDialog and loadingDialog (set in onCreate). */
 	public PromptDialog tipDialog;
 	public LoadingDialog loadingHelper;
