@@ -703,4 +703,6 @@ public class PromptDialog {
         showError(request.errorInfo);
         return true;
     }
+    // The name other versions' screens use (ConfirmDialog) for the buttons' listener.
+    public void setOnButtonClickListener(View.OnClickListener listener) { setButtonsListener(listener); }
 }
