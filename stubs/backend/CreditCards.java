@@ -15,6 +15,8 @@ import java.util.Map;
 final class CreditCards {
 	static final double REQUIRED_AMOUNT = 100;
 	static final double MAX_AMOUNT = 50000;
+	/** How many credit cards a user may bind (the switch config's MaxCardCount). */
+	static final int MAX_CARDS = 5;
 
 	private CreditCards() {
 	}
@@ -64,6 +66,9 @@ final class CreditCards {
 		}
 		if (day < 1 || day > 31) {
 			return Api.fail("Failed", "请选择每月还款日");
+		}
+		if (u.creditCards.size() >= MAX_CARDS) {
+			return Api.fail("Failed", "绑定的信用卡已达上限");
 		}
 		if (card(u, cardNo) != null) {
 			return Api.fail("Failed", "该信用卡已绑定");

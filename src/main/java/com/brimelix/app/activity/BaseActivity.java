@@ -469,4 +469,8 @@ public class BaseActivity extends FragmentActivity {
 
 	/** Other versions' screens make their request tasks here (each screen calls it from its onCreate). */
 	protected void initRequestTask() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initRequestTask"); }
+
+	/** Other versions' names: a message in the screen's dialog, a colour resource's value. */
+	public void showMessage(String message) { normalDialog.showMessage(message, false); normalDialog.reset(); }
+	public int resolveColor(int colorRes) { return BrimelixApplication.getResColor(colorRes); }
 }

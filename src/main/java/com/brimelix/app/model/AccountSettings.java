@@ -79,6 +79,14 @@ public class AccountSettings implements Serializable {
             }
             JSONObject withdrawalConfigJsonObject = json.optJSONObject("WithdrawalUserConfig");
             withdrawalConfig = new WithdrawalConfig(withdrawalConfigJsonObject);
+            // 受限的功能及其说明
+            JSONObject restricted = json.optJSONObject("RestrictedFeatures");
+            if (restricted != null) {
+                for (java.util.Iterator<String> keys = restricted.keys(); keys.hasNext(); ) {
+                    String feature = keys.next();
+                    restrictedFeatures.put(feature, restricted.optString(feature));
+                }
+            }
         }
     }
 
@@ -132,4 +140,7 @@ public class AccountSettings implements Serializable {
 
     /** The settings entry's red dot, and whether this year's birthday gift was taken. */
     public boolean settingBadge, birthdayGiftReceived;
+
+    /** The features restricted for this user (CardConstants), with the message telling why. */
+    public java.util.HashMap<String, String> restrictedFeatures = new java.util.HashMap<String, String>();
 }

@@ -77,4 +77,6 @@ public class BankCard implements Serializable {
     public boolean creditCard;
     public int repayDay;
     public String bgColor;
+    /** A card just bound in a change, not yet the account's card (the hub's details screen is told). */
+    public boolean newCard;
 }

@@ -19,5 +19,8 @@ public class CreditRepaymentConfig {
 		jsonObject = jsonObject == null ? new JSONObject() : jsonObject;
 		requiredAmount = jsonObject.optDouble("RequiredAmount", 100d);
 		maxAmount = jsonObject.optDouble("MaxAmount", 50000d);
+		maxCardCount = jsonObject.optInt("MaxCardCount", 5);
 	}
+	/** How many credit cards a user may bind. */
+	public int maxCardCount;
 }

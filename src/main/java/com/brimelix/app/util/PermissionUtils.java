@@ -41,4 +41,19 @@ public class PermissionUtils {
 		if (context instanceof Activity && BrimelixApplication.getSdkVersion() >= 23)
 			((Activity) context).requestPermissions(new String[]{permission}, requestCode);
 	}
+
+	/**
+	 * 该功能(如 CardConstants.CREDIT_CARD)是否对当前用户受限: 用户配置的 RestrictedFeatures 里有它
+	 */
+	public static boolean isRestricted(String feature) {
+		return BrimelixApplication.getUserInfo() != null
+				&& BrimelixApplication.getUserInfo().settings.restrictedFeatures.containsKey(feature);
+	}
+
+	/**
+	 * 功能受限时给用户的说明(用户配置里的原话)
+	 */
+	public static String getRestrictMessage(String feature) {
+		return BrimelixApplication.getUserInfo().settings.restrictedFeatures.get(feature);
+	}
 }

@@ -15,16 +15,17 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
+import com.brimelix.app.activity.WeakActivityHandler;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.BankCard;
 import com.brimelix.app.model.CardConstants;
-import com.brimelix.app.task.request.BankListRequest;
-import com.brimelix.app.task.request.CardInfoRequest;
-import com.brimelix.app.task.request.CardListRequest;
+import com.brimelix.app.api.request.BankCardListRequest;
+import com.brimelix.app.api.request.BankCardInfoRequest;
+import com.brimelix.app.api.request.CardListRequest;
 import com.brimelix.app.util.PermissionUtils;
 import com.brimelix.app.view.OneClickButton;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 import com.brimelix.app.view.dialog.CardPickerDialog;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
  *
  */
 public class BankCardActivity extends BaseActivity {
-    TitleBar titleBar;// 顶部导航条
+    TopBarController titleBar;// 顶部导航条
     RecyclerView cardList;// 展示银行卡的列表
     View addCardLayout;// 添加银行卡
     private View hintLayout;
@@ -46,8 +47,8 @@ public class BankCardActivity extends BaseActivity {
      * 数据绑定
      */
     BankCardAdapter cardAdapter;
-    private BankListRequest bankListRequest;
-    CardInfoRequest cardInfoRequest;
+    private BankCardListRequest bankListRequest;
+    BankCardInfoRequest cardInfoRequest;
     private CardListRequest cardListRequest;
     /**
      * 卡片数据
@@ -65,6 +66,10 @@ public class BankCardActivity extends BaseActivity {
     View verifyingLayout;
     TextView verifyingText;
     private View.OnClickListener verifyingClickListener =  new VerifyingLayoutClickListener(this);
+    /** The screen's request handler (BaseActivity's). */
+    private final WeakActivityHandler handler = requestHandler;
+    /** The debit card's state (1: bound) and how many credit cards are bound, as the requests read them. */
+    int cardStatus = 0, creditCards = 0;
 
     /**
      * Boolean.FALSE unboxes to false, so this body never runs; it only references Hack.
@@ -89,6 +94,7 @@ public class BankCardActivity extends BaseActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_bankcard_layout);
+        initRequests();
         initViews();
         // The launch intent goes through the same method as later intents.
         onNewIntent(getIntent());
@@ -106,15 +112,15 @@ public class BankCardActivity extends BaseActivity {
     @Override
     protected void initRequests() {
         super.initRequests();
-        bankListRequest = new BankListRequest(handler, new BankListCallback(this));
-        cardInfoRequest = new CardInfoRequest(handler, new CardInfoCallback(this));
+        bankListRequest = new BankCardListRequest(handler, new BankListCallback(this));
+        cardInfoRequest = new BankCardInfoRequest(handler, new DebitCardInfoCallback(this));
         cardListRequest = new CardListRequest(handler, new CardListCallback(this));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        StatusBarUtils.show();
+        progressHelper.show();
         // The card list is fetched every time the page becomes visible, so it reflects cards bound
         // or changed on screens opened from here.
         cardListRequest.execute(null);
@@ -126,7 +132,7 @@ public class BankCardActivity extends BaseActivity {
         // back leaves the page.
         if (verifyingLayout.getVisibility() == View.VISIBLE) {
             verifyingLayout.setVisibility(View.GONE);
-            titleBar.setTitles("", "我的储蓄卡", "", TitleBarStyle.ShowAll);
+            titleBar.setTitles("", "我的储蓄卡", "", TopBarVisibility.ShowAll);
         } else {
             super.onBackPressed();
         }
@@ -138,7 +144,7 @@ public class BankCardActivity extends BaseActivity {
     final void openCardDetails() {
         // Status 1 opens the selected card's details, or does nothing when no card is selected.
         // Any other status fetches the bank list to change the debit card.
-        if (FileExtension.bankCardState.status == 1) {
+        if (cardStatus == 1) {
             if (selectedCard != null) {
                 Intent intent = new Intent(context, BankCardDetailsActivity.class);
                 // The card id is passed as a String.
@@ -149,7 +155,7 @@ public class BankCardActivity extends BaseActivity {
             }
         } else {
             trackEvent("me_bankcard_changeBankCard");
-            StatusBarUtils.show();
+            progressHelper.show();
             bankListRequest.execute(null);
         }
     }
@@ -160,7 +166,7 @@ public class BankCardActivity extends BaseActivity {
         if (PermissionUtils.isRestricted(CardConstants.CREDIT_CARD)) {
             String permissionMessage = PermissionUtils.getRestrictMessage(CardConstants.CREDIT_CARD);
             showMessage(permissionMessage);
-        } else if (FileExtension.bankCardState.creditCardQuota.boundCount >= FileExtension.bankCardState.creditCardQuota.maxCount) {
+        } else if (creditCards >= BrimelixApplication.getSwitchConfig().creditRepaymentConfig.maxCardCount) {
             dialog.reset();
             dialog.setDoubleButton(true);
             dialog.setMessage(getString(R.string.bindCreditCountIsMax));
@@ -228,8 +234,8 @@ public class BankCardActivity extends BaseActivity {
 
 
     private void initViews() {
-        titleBar = new TitleBar(this);
-        titleBar.setTitles("", "我的银行卡", "", TitleBarStyle.ShowAll);
+        titleBar = new TopBarController(this);
+        titleBar.setTitles("", "我的银行卡", "", TopBarVisibility.ShowAll);
         // 50 dp in pixels, e.g. 100 px at density 2.0.
         titleBar.setHeight((int) (BrimelixApplication.getDensity() * 50));
         titleBar.setTitleColor(resolveColor(R.color.text_black_w));
@@ -258,6 +264,21 @@ public class BankCardActivity extends BaseActivity {
 
         cardDialog = new CardPickerDialog(context);
         cardDialog.setOnItemListener(new CardPickerListener(this));
+    }
+
+    /**
+     * The cards read: the list shows them, and the buttons follow them (credit cards: repay or add
+     * one; only the debit card: change it; none: no button).
+     */
+    final void refreshCards() {
+        cardAdapter.notifyDataSetChanged();
+        if (creditCards > 0) {
+            updateButtons(3);
+        } else if (cardStatus == 1) {
+            updateButtons(1);
+        } else {
+            updateButtons(0);
+        }
     }
 
 }
