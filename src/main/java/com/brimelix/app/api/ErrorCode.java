@@ -75,4 +75,7 @@ public enum ErrorCode {
 
 	/** Other versions' name: a wrong SMS code has no code of its own, it comes as the server's unknown error with its message. */
 	public static final ErrorCode SMSCodeError = UnknownError;
+
+	/** Other versions' names: an auth's error with no code of its own, and too many auth attempts. */
+	public static final ErrorCode AuthenErrorDefault = UnknownError, AuthenCountError = AuthenError3;
 }

@@ -222,4 +222,9 @@ public abstract class HttpRequest {
   public void request(java.util.Map params) {
     execute(params);
   }
+
+  /** Other versions' name for sendRequest. */
+  public void start(java.util.Map params) {
+    execute(params);
+  }
 }

@@ -646,4 +646,10 @@ public class BrimelixApplication extends Application {
 
     /** Whether the user is in the invest guide's step (true once they touched or closed it). */
     public static void setInvestState(boolean state) { investState = state; }
+
+    /** The screen opened last that is still open, or null. */
+    public static Activity getTopActivity() { synchronized (activities) { return activities.isEmpty() ? null : (Activity) activities.get(activities.size() - 1); } }
+    /** The screens open now, oldest first (other versions' GlobalManager.getActivities). */
+    @SuppressWarnings("unchecked")
+    public java.util.List<Activity> getActivities() { return (java.util.List<Activity>) activities; }
 }

@@ -53,4 +53,6 @@ public class AnalyticsHelper {
 	public static final void trackInput(android.view.View input){ onEvent(input.getContext(), "input_" + input.getId()); }
 	/** A screen (or its help) is left: reported as the screen's leave event. */
 	public static final void onLeave(Context context){ onEvent(context, "leave_" + context.getClass().getSimpleName()); }
+	/** The back key leaves the screen: the same leave event. */
+	public static final void onPageBack(Context context){ onLeave(context); }
 }

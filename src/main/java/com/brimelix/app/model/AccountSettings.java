@@ -79,6 +79,7 @@ public class AccountSettings implements Serializable {
             }
             JSONObject withdrawalConfigJsonObject = json.optJSONObject("WithdrawalUserConfig");
             withdrawalConfig = new WithdrawalConfig(withdrawalConfigJsonObject);
+            bankCardVerified = json.optBoolean("BankCardVerified", true);
             // 受限的功能及其说明
             JSONObject restricted = json.optJSONObject("RestrictedFeatures");
             if (restricted != null) {
@@ -143,4 +144,7 @@ public class AccountSettings implements Serializable {
 
     /** The features restricted for this user (CardConstants), with the message telling why. */
     public java.util.HashMap<String, String> restrictedFeatures = new java.util.HashMap<String, String>();
+
+    /** The bound card passed its review (false while a change's papers are under review). */
+    public boolean bankCardVerified = true;
 }

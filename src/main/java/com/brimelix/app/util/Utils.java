@@ -672,4 +672,13 @@ public class Utils {
 
 	public static int[] getScreenOffsets(android.app.Activity activity) { return getScreenSize(activity); }
 	public static android.graphics.drawable.GradientDrawable[] parseGradient(String colors, boolean horizontal) { return getGradientDrawables(colors, horizontal); }
+
+	// The checks other versions' bind screens use: ID number, card number, name length and characters.
+	public static boolean isIDNumValid(String id) { return isValidIdNumber(id); }
+	/** A debit card number: 16 to 19 digits. */
+	public static boolean isBankNoValid(String cardNo) { return cardNo != null && cardNo.matches("\\d{16,19}"); }
+	/** A name's length with each Chinese character counted twice. */
+	public static int strLength(String s) { return s == null ? 0 : s.length() + s.replaceAll("[\\x00-\\xff]", "").length(); }
+	/** A name: Chinese characters, with the middle dot of transcribed names. */
+	public static boolean isNameValid(String name) { return name != null && name.matches("[\\u4e00-\\u9fa5·]+"); }
 }

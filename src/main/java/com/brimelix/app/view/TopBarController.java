@@ -492,4 +492,6 @@ public class TopBarController {
 		setBackClickListener(v -> listener.onClickLeftButton(v));
 		setTitleClickListener(v -> listener.onClickMiddleButton(v));
 	}
+
+	public void setViewVisibility(int visibility) { topBarLayout.setVisibility(visibility); }
 }

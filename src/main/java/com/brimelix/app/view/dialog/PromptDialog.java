@@ -705,4 +705,18 @@ public class PromptDialog {
     }
     // The name other versions' screens use (ConfirmDialog) for the buttons' listener.
     public void setOnButtonClickListener(View.OnClickListener listener) { setButtonsListener(listener); }
+
+    /** Other versions' ConfirmDialog answer: the confirm button hides the dialog and calls it. */
+    public interface OnSubmitListener {
+        void onClick();
+    }
+
+    public void setOnSubmitListener(OnSubmitListener listener) { setButtonsListener(new SubmitClickListener(this, listener)); }
+
+    /** Other versions' ConfirmDialog button listener. */
+    public interface DialogListener extends View.OnClickListener {
+    }
+    // The names other versions' screens use (BrimelixDialog): two buttons or one, close.
+    public void setTwoButtons(boolean two) { setForceButtonMode(two); }
+    public void dismissDialog() { hide(); }
 }
