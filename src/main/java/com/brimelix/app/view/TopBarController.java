@@ -494,4 +494,8 @@ public class TopBarController {
 	}
 
 	public void setViewVisibility(int visibility) { topBarLayout.setVisibility(visibility); }
+	public void setOnActionListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+	public void showLoading() { showProgress(); }
 }

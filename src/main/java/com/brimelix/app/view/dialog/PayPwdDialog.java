@@ -471,4 +471,8 @@ public class PayPwdDialog {
 	public void clearInput() { clearPassword(); }
 	public void setInfo(String label, String value) { setRestsHint(label); setAmount(value); }
 	public void setInfoVisible(boolean visible) { restsHintLayout.setVisibility(visible ? View.VISIBLE : View.GONE); hintView.setVisibility(visible ? View.GONE : View.VISIBLE); }
+	public void setPayResult(boolean success) { showResult(success); }
+	public void dismissDialog() { hideDialog(); }
+	public void setCloseEnabled(boolean enabled) { setShowClose(enabled); }
+	public void setForgetEnabled(boolean enabled) { setForgetPasswordVisible(enabled); }
 }

@@ -600,10 +600,6 @@ public class PromptDialog {
     }
 
     // The names other versions' screens use for these members (left button = cancel, right = confirm).
-    public void setMessage(String message) {
-        showMessage(message, false);
-    }
-
     public void setLeftButtonText(String text) {
         setCancelText(text);
     }
@@ -626,7 +622,7 @@ public class PromptDialog {
 
     // The names other versions' screens use (ConfirmDialog, alertDialog).
     public void setMessage(CharSequence message) {
-        showMessage("" + message, true);
+        showMessage("" + message, false);
     }
 
     public void setDoubleButton(boolean isDouble) {
@@ -648,6 +644,22 @@ public class PromptDialog {
 
     public void show() {
         reset();
+    }
+
+    public void setLeftText(String text) {
+        setCancelText(text);
+    }
+
+    public void setRightText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setLeftListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setRightListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
     }
 
     public void setOnConfirmClickListener(View.OnClickListener listener) {
@@ -689,9 +701,7 @@ public class PromptDialog {
     public void setMessageGravity(int gravity) { setHintGravity(gravity); }
     public void setSingleButtonText(String text) { setForceConfirmText(text); }
     public void setSubMessage(String text) { setBottomHint(text); }
-    public void setLeftText(String text) { setCancelText(text); }
     public void setLeftClickListener(View.OnClickListener listener) { setCancelListener(listener); }
-    public void setRightText(String text) { setConfirmText(text); }
     public void setRightClickListener(View.OnClickListener listener) { setConfirmListener(listener); }
     /** Shows the dialog, or hides it when it is showing. */
     public void toggle() { if (dialog.isShowing()) hide(); else reset(); }
@@ -719,4 +729,16 @@ public class PromptDialog {
     // The names other versions' screens use (BrimelixDialog): two buttons or one, close.
     public void setTwoButtons(boolean two) { setForceButtonMode(two); }
     public void dismissDialog() { hide(); }
+    /**
+     * A failed pay's error: a wrong pay password with tries left (the answer's data tells them) is left to
+     * the pay dialog, for another try (false); any other error, a locked pay password among them, is told
+     * in a toast and ends the pay (true).
+     */
+    public boolean handleError(ErrorCode code, String message, Object data, PayPwdDialog payDialog) {
+        if (data != null && code != ErrorCode.UserPayPwdLocked) {
+            return false;
+        }
+        android.widget.Toast.makeText(BrimelixApplication.getInstance(), message, android.widget.Toast.LENGTH_SHORT).show();
+        return true;
+    }
 }
