@@ -464,34 +464,6 @@ public class BaseActivity extends FragmentActivity {
 	protected void initPresenter() {
 	}
 
-	/** The message dialog other versions' screens call dialog: closing it only hides it, so it shows again (onCreate makes it). */
-	public PromptDialog dialog;
-
-	/** Other versions' screens make their request tasks here (each screen calls it from its onCreate). */
-	protected void initRequestTask() { com.brimelix.app.util.LogUtil.debug(getClass().getSimpleName(), "initRequestTask"); }
-
-	/** Other versions' names: a message in the screen's dialog, a colour resource's value. */
-	public void showMessage(String message) { normalDialog.showMessage(message, false); normalDialog.reset(); }
-	public int resolveColor(int colorRes) { return BrimelixApplication.getResColor(colorRes); }
-
-	/** Other versions' name for the screen's request handler. */
-	protected final WeakActivityHandler requestTag = handler;
-
-	public void analysisOnClick(String eventId) { trackEvent(eventId); }
-	/** Other versions' names: leave the screen, hide the soft keyboard, report an error, a message dialog made ready. */
-	public void back(boolean animate) { finish(); }
-	public void hideSoftKeyboard() { com.brimelix.app.util.KeyboardUtil.hideKeyboard(this); }
-	public void reportError(Throwable throwable, String where) { logError(throwable, where); }
-	/** The screen's message dialog with this title and message, one button (the listener, when given, on it); the caller shows it. */
-	public PromptDialog showOrCloseDialog(String title, String message, boolean twoButtons, boolean cancelable, View.OnClickListener listener) {
-		normalDialog.setTitle(title);
-		normalDialog.showMessage(message, false);
-		normalDialog.setForceButtonMode(twoButtons);
-		normalDialog.setCancelable(cancelable);
-		normalDialog.setForceConfirmListener(listener);
-		return normalDialog;
-	}
-
 	public int getResColor(int colorId) {
 		return BrimelixApplication.getResColor(colorId);
 	}
@@ -506,4 +478,32 @@ public class BaseActivity extends FragmentActivity {
 		return null;
 	}
 	protected final int styleMode = festivalType;
+	/** The message dialog other versions' screens call dialog: closing it only hides it, so it shows again (onCreate makes it). */
+	public PromptDialog dialog;
+
+	/** Other versions' screens make their request tasks here (each screen calls it from its onCreate). */
+	protected void initRequestTask() {
+	}
+
+	/** Other versions' name for the screen's request handler. */
+	protected final WeakActivityHandler requestTag = handler;
+
+	public void analysisOnClick(String eventId) { trackEvent(eventId); }
+
+	/** Other versions' names: a message in the screen's dialog, a colour resource's value. */
+	public void showMessage(String message) { normalDialog.showMessage(message, false); normalDialog.reset(); }
+	public int resolveColor(int colorRes) { return BrimelixApplication.getResColor(colorRes); }
+	/** Other versions' names: leave the screen, hide the soft keyboard, report an error, a message dialog made ready. */
+	public void back(boolean animate) { finish(); }
+	public void hideSoftKeyboard() { com.brimelix.app.util.KeyboardUtil.hideKeyboard(this); }
+	public void reportError(Throwable throwable, String where) { logError(throwable, where); }
+	/** The screen's message dialog with this title and message, one button (the listener, when given, on it); the caller shows it. */
+	public PromptDialog showOrCloseDialog(String title, String message, boolean twoButtons, boolean cancelable, View.OnClickListener listener) {
+		normalDialog.setTitle(title);
+		normalDialog.showMessage(message, false);
+		normalDialog.setForceButtonMode(twoButtons);
+		normalDialog.setCancelable(cancelable);
+		normalDialog.setForceConfirmListener(listener);
+		return normalDialog;
+	}
 }

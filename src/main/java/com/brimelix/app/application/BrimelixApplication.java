@@ -647,11 +647,6 @@ public class BrimelixApplication extends Application {
     /** Whether the user is in the invest guide's step (true once they touched or closed it). */
     public static void setInvestState(boolean state) { investState = state; }
 
-    /** The screen opened last that is still open, or null. */
-    public static Activity getTopActivity() { synchronized (activities) { return activities.isEmpty() ? null : (Activity) activities.get(activities.size() - 1); } }
-    /** The screens open now, oldest first (other versions' GlobalManager.getActivities). */
-    @SuppressWarnings("unchecked")
-    public java.util.List<Activity> getActivities() { return (java.util.List<Activity>) activities; }
     private static com.brimelix.app.model.PurseData purseData;
 
     /** The regular purse's page as last loaded (PurseRegularTask); null before any. */
@@ -661,4 +656,9 @@ public class BrimelixApplication extends Application {
     /** Whether the regular purse's amount bar starts at the least amount (its switch config), or at the most. */
     public static boolean isMinimumDefault() { return switchConfig != null && switchConfig.fixedDepositConfig.defaultToMinimum; }
     public static boolean isMaximumDefault() { return !isMinimumDefault(); }
+    /** The screen opened last that is still open, or null. */
+    public static Activity getTopActivity() { synchronized (activities) { return activities.isEmpty() ? null : (Activity) activities.get(activities.size() - 1); } }
+    /** The screens open now, oldest first (other versions' GlobalManager.getActivities). */
+    @SuppressWarnings("unchecked")
+    public java.util.List<Activity> getActivities() { return (java.util.List<Activity>) activities; }
 }

@@ -487,15 +487,16 @@ public class TopBarController {
 		setBackClickListener(listener);
 	}
 
+	public void setOnActionListener(View.OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+	public void showLoading() { showProgress(); }
+
+	public void setViewVisibility(int visibility) { topBarLayout.setVisibility(visibility); }
+
 	/** Other versions' name: the back button and the title take the listener's left and middle clicks. */
 	public void setOnTitleBarClickListener(final OnTitleBarClickListener listener) {
 		setBackClickListener(v -> listener.onClickLeftButton(v));
 		setTitleClickListener(v -> listener.onClickMiddleButton(v));
 	}
-
-	public void setViewVisibility(int visibility) { topBarLayout.setVisibility(visibility); }
-	public void setOnActionListener(View.OnClickListener listener) {
-		setBackClickListener(listener);
-	}
-	public void showLoading() { showProgress(); }
 }

@@ -695,6 +695,33 @@ public class PromptDialog {
     public void close() { dismiss(); }
     public void setMessage(String message, boolean showHint) { showMessage(message, showHint); }
 
+    /**
+     * A failed pay's error: a wrong pay password with tries left (the answer's data tells them) is left to
+     * the pay dialog, for another try (false); any other error, a locked pay password among them, is told
+     * in a toast and ends the pay (true).
+     */
+    public boolean handleError(ErrorCode code, String message, Object data, PayPwdDialog payDialog) {
+        if (data != null && code != ErrorCode.UserPayPwdLocked) {
+            return false;
+        }
+        android.widget.Toast.makeText(BrimelixApplication.getInstance(), message, android.widget.Toast.LENGTH_SHORT).show();
+        return true;
+    }
+
+    // The name other versions' screens use (ConfirmDialog) for the buttons' listener.
+    public void setOnButtonClickListener(View.OnClickListener listener) { setButtonsListener(listener); }
+
+    /** Other versions' ConfirmDialog answer: the confirm button hides the dialog and calls it. */
+    public interface OnSubmitListener {
+        void onClick();
+    }
+
+    public void setOnSubmitListener(OnSubmitListener listener) { setButtonsListener(new SubmitClickListener(this, listener)); }
+
+    /** Other versions' ConfirmDialog button listener. */
+    public interface DialogListener extends View.OnClickListener {
+    }
+
     // The names other versions' screens use (ConfirmDialog as promptDialog): buttons, message, a toggle.
     public void setConfirmClickListener(View.OnClickListener listener) { setButtonsListener(listener); }
     public void setCancelClickListener(View.OnClickListener listener) { setCancelListener(listener); }
@@ -713,32 +740,7 @@ public class PromptDialog {
         showError(request.errorInfo);
         return true;
     }
-    // The name other versions' screens use (ConfirmDialog) for the buttons' listener.
-    public void setOnButtonClickListener(View.OnClickListener listener) { setButtonsListener(listener); }
-
-    /** Other versions' ConfirmDialog answer: the confirm button hides the dialog and calls it. */
-    public interface OnSubmitListener {
-        void onClick();
-    }
-
-    public void setOnSubmitListener(OnSubmitListener listener) { setButtonsListener(new SubmitClickListener(this, listener)); }
-
-    /** Other versions' ConfirmDialog button listener. */
-    public interface DialogListener extends View.OnClickListener {
-    }
     // The names other versions' screens use (BrimelixDialog): two buttons or one, close.
     public void setTwoButtons(boolean two) { setForceButtonMode(two); }
     public void dismissDialog() { hide(); }
-    /**
-     * A failed pay's error: a wrong pay password with tries left (the answer's data tells them) is left to
-     * the pay dialog, for another try (false); any other error, a locked pay password among them, is told
-     * in a toast and ends the pay (true).
-     */
-    public boolean handleError(ErrorCode code, String message, Object data, PayPwdDialog payDialog) {
-        if (data != null && code != ErrorCode.UserPayPwdLocked) {
-            return false;
-        }
-        android.widget.Toast.makeText(BrimelixApplication.getInstance(), message, android.widget.Toast.LENGTH_SHORT).show();
-        return true;
-    }
 }
