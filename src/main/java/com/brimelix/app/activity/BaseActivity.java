@@ -489,4 +489,21 @@ public class BaseActivity extends FragmentActivity {
 	protected final WeakActivityHandler requestTag = handler;
 
 	public void analysisOnClick(String eventId) { trackEvent(eventId); }
+
+	/** Other versions' names: a message in the screen's dialog, a colour resource's value. */
+	public void showMessage(String message) { normalDialog.showMessage(message, false); normalDialog.reset(); }
+	public int resolveColor(int colorRes) { return BrimelixApplication.getResColor(colorRes); }
+	/** Other versions' names: leave the screen, hide the soft keyboard, report an error, a message dialog made ready. */
+	public void back(boolean animate) { finish(); }
+	public void hideSoftKeyboard() { com.brimelix.app.util.KeyboardUtil.hideKeyboard(this); }
+	public void reportError(Throwable throwable, String where) { logError(throwable, where); }
+	/** The screen's message dialog with this title and message, one button (the listener, when given, on it); the caller shows it. */
+	public PromptDialog showOrCloseDialog(String title, String message, boolean twoButtons, boolean cancelable, View.OnClickListener listener) {
+		normalDialog.setTitle(title);
+		normalDialog.showMessage(message, false);
+		normalDialog.setForceButtonMode(twoButtons);
+		normalDialog.setCancelable(cancelable);
+		normalDialog.setForceConfirmListener(listener);
+		return normalDialog;
+	}
 }

@@ -217,4 +217,14 @@ public abstract class HttpRequest {
 
   /** Other versions' name for errorInfo (the same object). */
   public ApiResponse error;
+
+  /** The name other versions' screens use for sendRequest. */
+  public void request(java.util.Map params) {
+    execute(params);
+  }
+
+  /** Other versions' name for sendRequest. */
+  public void start(java.util.Map params) {
+    execute(params);
+  }
 }

@@ -658,4 +658,7 @@ public class BrimelixApplication extends Application {
     public static boolean isMaximumDefault() { return !isMinimumDefault(); }
     /** The screen opened last that is still open, or null. */
     public static Activity getTopActivity() { synchronized (activities) { return activities.isEmpty() ? null : (Activity) activities.get(activities.size() - 1); } }
+    /** The screens open now, oldest first (other versions' GlobalManager.getActivities). */
+    @SuppressWarnings("unchecked")
+    public java.util.List<Activity> getActivities() { return (java.util.List<Activity>) activities; }
 }

@@ -51,4 +51,8 @@ public class AnalyticsHelper {
 		MobclickAgent.onEvent(context, event, params);
 	}
 	public static final void trackInput(android.view.View input){ onEvent(input.getContext(), "input_" + input.getId()); }
+	/** A screen (or its help) is left: reported as the screen's leave event. */
+	public static final void onLeave(Context context){ onEvent(context, "leave_" + context.getClass().getSimpleName()); }
+	/** The back key leaves the screen: the same leave event. */
+	public static final void onPageBack(Context context){ onLeave(context); }
 }

@@ -30,6 +30,7 @@ public class BankCard implements Serializable {
             this.bankName = obj.optString("BankName");
             this.bankCode = obj.optString("BankCode");
             this.iconUrl = obj.optString("IconUrl");
+            this.cardNumber = obj.optString("CardNo");
             this.eachLimit = obj.optDouble("EachLimit");
             this.dailyLimit = obj.optDouble("DailyLimit");
             this.monthlyLimit = obj.optDouble("MonthlyLimit");
@@ -76,4 +77,6 @@ public class BankCard implements Serializable {
     public boolean creditCard;
     public int repayDay;
     public String bgColor;
+    /** A card just bound in a change, not yet the account's card (the hub's details screen is told). */
+    public boolean newCard;
 }

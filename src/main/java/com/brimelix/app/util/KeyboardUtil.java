@@ -40,4 +40,7 @@ public class KeyboardUtil {
 		editText.requestFocus();
 		new Timer().schedule(new FocusShowTask(editText), 300);
 	}
+
+	/** Other versions' name: hides the soft keyboard of the screen this context is. */
+	public static void hideSoftInput(Context context) { if (context instanceof Activity) hideKeyboard((Activity) context); }
 }

@@ -672,6 +672,15 @@ public class Utils {
 
 	public static int[] getScreenOffsets(android.app.Activity activity) { return getScreenSize(activity); }
 	public static android.graphics.drawable.GradientDrawable[] parseGradient(String colors, boolean horizontal) { return getGradientDrawables(colors, horizontal); }
+
+	// The checks other versions' bind screens use: ID number, card number, name length and characters.
+	public static boolean isIDNumValid(String id) { return isValidIdNumber(id); }
+	/** A debit card number: 16 to 19 digits. */
+	public static boolean isBankNoValid(String cardNo) { return cardNo != null && cardNo.matches("\\d{16,19}"); }
+	/** A name's length with each Chinese character counted twice. */
+	public static int strLength(String s) { return s == null ? 0 : s.length() + s.replaceAll("[\\x00-\\xff]", "").length(); }
+	/** A name: Chinese characters, with the middle dot of transcribed names. */
+	public static boolean isNameValid(String name) { return name != null && name.matches("[\\u4e00-\\u9fa5·]+"); }
 	public static String format(double value, int minFractionDigits, int maxFractionDigits) { return formatNumber(value, minFractionDigits, maxFractionDigits); }
 	public static Bitmap createProgressBitmap(int width, int height, int lineColor, int circleNum, boolean isRight, boolean isLeft) { return createDotLineBitmap(width, height, lineColor, circleNum, isRight, isLeft); }
 	public static Bitmap createRoundBitmap(int width, int height, int lineColor, int circleNum, boolean isRight, boolean isLeft) { return createDotLineBitmap(width, height, lineColor, circleNum, isRight, isLeft); }

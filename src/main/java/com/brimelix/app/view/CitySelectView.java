@@ -169,4 +169,21 @@ public class CitySelectView {
 
         return needUpdate;
     }
+
+    // The names other versions' screens use (CityPicker): open or close, the header's height, the place picked.
+    public void toggle() { if( isShowing() ) dismiss(); else show(); }
+    public boolean isShowing() { return root.getVisibility() == View.VISIBLE; }
+    public void setHeaderHeight(int height) { setTitleBarState( height ); }
+    /** The picked province and city reach the listener as TYPE_PROVINCE. */
+    public void setOnPickCityListener(final OnPickCityListener listener) {
+        setSelectListener( (province, city) -> listener.OnPickCity( CityPickerConstant.TYPE_PROVINCE, getSelectedProvinces(),
+                getSelectedCitys(), new java.util.ArrayList<CityBean>() ) );
+    }
+    public java.util.List<CityBean> getSelectedProvinces() { return picked( selectedProvince ); }
+    public java.util.List<CityBean> getSelectedCitys() { return picked( selectedCity ); }
+    private static java.util.List<CityBean> picked(String name) {
+        java.util.List<CityBean> list = new java.util.ArrayList<CityBean>();
+        if( name != null && name.length() > 0 ) list.add( new CityBean( name ) );
+        return list;
+    }
 }

@@ -120,4 +120,9 @@ public class SecurityKeyboard {
 
     }
 
+    // The names other versions' screens use: made on a panel for a field, showing or not, its layout (one: digits).
+    public static SecurityKeyboard create(ViewGroup panel, EditText editText, Handler handler) { return attach(panel, editText, handler); }
+    public boolean isVisible() { return keyboardView.getVisibility() == View.VISIBLE; }
+    public void setKeyboardType(int type) { numberPad.setVisibility(View.VISIBLE); }
+    public void show(int type) { setKeyboardType(type); show(); }
 }

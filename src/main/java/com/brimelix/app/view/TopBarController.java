@@ -493,4 +493,10 @@ public class TopBarController {
 	public void showLoading() { showProgress(); }
 
 	public void setViewVisibility(int visibility) { topBarLayout.setVisibility(visibility); }
+
+	/** Other versions' name: the back button and the title take the listener's left and middle clicks. */
+	public void setOnTitleBarClickListener(final OnTitleBarClickListener listener) {
+		setBackClickListener(v -> listener.onClickLeftButton(v));
+		setTitleClickListener(v -> listener.onClickMiddleButton(v));
+	}
 }

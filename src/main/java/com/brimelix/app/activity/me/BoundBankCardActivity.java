@@ -29,25 +29,30 @@ import android.widget.Toast;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.mission.MissionAdapter;
+import com.brimelix.app.activity.adapter.MissionAdapter;
 import com.brimelix.app.application.BrimelixApplication;
-import com.brimelix.app.loader.ConfigLoader;
-import com.brimelix.app.loader.ImageLoader;
-import com.brimelix.app.model.BankInfo;
-import com.brimelix.app.net.AuthenErrorCode;
+import com.brimelix.app.api.request.SwitchConfigRequest;
+import com.brimelix.app.event.GlideImageLoader;
+import com.brimelix.app.model.BankCard;
+import com.brimelix.app.api.ErrorCode;
 import com.brimelix.app.net.request.BankCardRequest;
 import com.brimelix.app.net.request.BindAuthResult;
 import com.brimelix.app.net.request.ChangeAuthResult;
 import com.brimelix.app.net.request.ClearAuthRequest;
 import com.brimelix.app.net.request.QueryAuthStatusRequest;
-import com.brimelix.app.util.Analytics;
-import com.brimelix.app.util.StringUtils;
-import com.brimelix.app.view.CircleColorTextView;
-import com.brimelix.app.view.CityPicker;
+import com.brimelix.app.net.request.*;
+import com.brimelix.app.event.AnalyticsHelper;
+import com.brimelix.app.util.KeyboardUtil;
+import com.brimelix.app.util.Utils;
+import com.brimelix.app.view.CircleCorlorTextView;
+import com.brimelix.app.view.CityBean;
+import com.brimelix.app.view.CityPickerConstant;
+import com.brimelix.app.view.CitySelectView;
+import com.brimelix.app.view.OnPickCityListener;
 import com.brimelix.app.view.OneClickButton;
 import com.brimelix.app.view.SecurityKeyboard;
-import com.brimelix.app.view.TitleBar;
-import com.brimelix.app.view.TitleBarStyle;
+import com.brimelix.app.view.TopBarController;
+import com.brimelix.app.view.TopBarVisibility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +69,7 @@ public class BoundBankCardActivity extends BaseActivity {
 	private final int REQUEST_SELECT_BANK = 16;
 	private final int maxNameLength = 32; // 限制持卡人姓名的最大长度
 	
-	private TitleBar titleBar;
+	private TopBarController titleBar;
 	private TextView topTipText; // 只在绑定/更换储蓄卡时显示的提示文本
 	TextView bankCardNameText;
 	TextView addressText; // 开户行指行地址
@@ -85,7 +90,7 @@ public class BoundBankCardActivity extends BaseActivity {
 	private TextView errorText;
 
 	SecurityKeyboard keyboard;
-	CityPicker cityPicker;
+	CitySelectView cityPicker;
 	private ViewGroup keyboardRoot;
 
 	// 内部数据
@@ -99,7 +104,7 @@ public class BoundBankCardActivity extends BaseActivity {
 	private String placeholder = "";
 	String bankNameValue = "";
 	String bankCodeValue = "";
-	BankInfo selectedBank = null;
+	BankCard selectedBank = null;
 	
 	private boolean firstRun = true;
 	private boolean pendingQuery = true;
@@ -176,7 +181,7 @@ public class BoundBankCardActivity extends BaseActivity {
 					// edit field, because the cardholder cannot be edited when changing a card.
 					if (isChangeBankCard) {
 						bankCardNo = changeCardNoEdit.getText().toString().replace(" ", "");
-						length = FileExtension.user.realName == null ? 0 : FileExtension.user.realName
+						length = userInfo.extInfo.realName == null ? 0 : userInfo.extInfo.realName
 								.length();
 					} else {
 						idNumber = idNumEdit.getText().toString();
@@ -192,12 +197,12 @@ public class BoundBankCardActivity extends BaseActivity {
 						for (CityBean ccb : cityPicker.getSelectedCitys()) {
 							city += ccb.group;
 						}
-						length = StringUtils.strLength(userName);
+						length = Utils.strLength(userName);
 
 						// In the bind flow the checks run in this order: ID number, card number,
 						// name length, name characters. The first failure shows its dialog and
 						// stops the submit.
-						if (!NumberUtils.isIDNumValid(idNumber)) {
+						if (!Utils.isIDNumValid(idNumber)) {
 							IDCardNumErrorDialog dialog = new IDCardNumErrorDialog(BoundBankCardActivity.this, null);
 							dialog.showContent(R.drawable.dialog_img_cry,
 									getString(R.string.idnum_error_content),
@@ -206,7 +211,7 @@ public class BoundBankCardActivity extends BaseActivity {
 							return;
 						}
 
-						if (!NumberUtils.isBankNoValid(bankCardNo)) {
+						if (!Utils.isBankNoValid(bankCardNo)) {
 							// The selected bank's name and code are dropped after a rejected card
 							// number.
 							showOrCloseDialog("", getString(R.string.banknum_error_content), false, false, null).showDialog();
@@ -220,7 +225,7 @@ public class BoundBankCardActivity extends BaseActivity {
 							return;
 						}
 
-						if (!StringUtils.isNameValid(userName)) {
+						if (!Utils.isNameValid(userName)) {
 							showOrCloseDialog("", getString(R.string.name_error_content), false, false, null).showDialog();
 							return;
 						}
@@ -230,7 +235,7 @@ public class BoundBankCardActivity extends BaseActivity {
 						IdTypeBean idTypeBean = (IdTypeBean) Config.idList.get(0);
 						// submitting is cleared again only in AppAuthReponseListener.
 						submitting = true;
-						StatusBarUtils.showLoading();
+						progressHelper.showLoading();
 						new AppAuthRequest(context, new AppAuthReponseListener()).start((Object[]) (new AppAuthRequestParam[] { new AppAuthRequestParam(
 								AuthServiceType.Verify_AccountDrwal_Type,
 								bankCardNo, userName, idNumber,
@@ -239,7 +244,7 @@ public class BoundBankCardActivity extends BaseActivity {
 						break;
 					}
 					// Same 1 to 32 limit as the bind flow, measured with String.length() here but
-					// with StringUtils.strLength in the bind flow.
+					// with Utils.strLength in the bind flow.
 					if (length < 1 || length > maxNameLength) {
 						showOrCloseDialog("", String.format(getString(R.string.name_length_error_content), maxNameLength), false, false, null).showDialog();
 						return;
@@ -247,7 +252,7 @@ public class BoundBankCardActivity extends BaseActivity {
 					bankCardNo = changeCardNoEdit.getText().toString()
 							.replace(" ", "");
 					// The new card number must differ from the card already bound.
-					if (bankCardNo.equals(assets.boundCardNo)) {
+					if (bankCardNo.equals(boundCardNo())) {
 						showOrCloseDialog("", getString(R.string.plz_input_diff_bankNo), false, false, null).showDialog();
 						return;
 					}
@@ -274,17 +279,17 @@ public class BoundBankCardActivity extends BaseActivity {
 						city += ccb.group;
 					}
 					submitting = true;
-					StatusBarUtils.showLoading();
+					progressHelper.showLoading();
 					// Without a bound card, the change goes through the same account auth request
 					// as binding, with an empty name and ID. Otherwise the change-auth request is
 					// used.
-					if (!FileExtension.authInfo.hasBoundCard) {
+					if (!userInfo.settings.bindBankCard) {
 						String accountType = AuthServiceType.Verify_AccountDrwal_Type;
 						// Total assets of 100 or more is the same threshold that picks the title
 						// and button text in onNewIntent and the upload path in
 						// onChangeAuthResult.
-						if (assets.balance + assets.investment >= 100) {
-							FileExtension.authInfo.hasBoundCard = true;
+						if (appState.totalAsset >= 100) {
+							userInfo.settings.bindBankCard = true;
 						}
 						new AppAuthRequest(context, new AppAuthReponseListener()).start((Object[]) (new AppAuthRequestParam[] { new AppAuthRequestParam(
 								accountType, bankCardNo, "", "",
@@ -357,7 +362,7 @@ public class BoundBankCardActivity extends BaseActivity {
 	 * dialog.
 	 */
 	private void onBindAuthResult(BindAuthResult result) {
-		StatusBarUtils.hideLoading();
+		progressHelper.hideLoading();
 		if (result == null) {
 			return;
 		}
@@ -365,7 +370,7 @@ public class BoundBankCardActivity extends BaseActivity {
 			if (context != null) {
 				// The card is marked as bound and the card list is refreshed before the
 				// pay-password screen opens, so that screen sees the new state.
-				BrimelixApplication.getUserState().authInfo.hasBoundCard = true; // 标记已绑卡
+				BrimelixApplication.getUserInfo().settings.bindBankCard = true; // 标记已绑卡
 				new BankCardRequest(null, null).start(null);
 				Intent intent = new Intent(context, SetPayPwdActivity.class);
 				// authCode may be null when the launching intent had no "CustomAuthCode" extra.
@@ -375,8 +380,8 @@ public class BoundBankCardActivity extends BaseActivity {
 			}
 		} else {
 			dialog.setError(result.error);
-			if (result.error.code == AuthenErrorCode.AuthenError2
-					|| result.error.code == AuthenErrorCode.AuthenError3) {
+			if (result.error.code == ErrorCode.AuthenError2
+					|| result.error.code == ErrorCode.AuthenError3) {
 				errorText.setText(R.string.bind_bank_card_error_hint2);
 				showAuthError(result.error.code);
 			} else {
@@ -387,7 +392,7 @@ public class BoundBankCardActivity extends BaseActivity {
 	}
 
 	private void onChangeAuthResult(final ChangeAuthResult changeResult) {
-		StatusBarUtils.hideLoading();
+		progressHelper.hideLoading();
 		if (changeResult == null) {
 			return;
 		}
@@ -396,7 +401,7 @@ public class BoundBankCardActivity extends BaseActivity {
 				// When documents must be uploaded, users with total assets under 100 are asked to
 				// confirm first. Those at 100 or more go straight to the upload screen.
 				if (changeResult.needUpload) {
-					if (assets.balance + assets.investment < 100) {
+					if (appState.totalAsset < 100) {
 						dialog.setTwoButtons(true);
 						dialog.setCancelText("取消");
 						dialog.setConfirmText("继续更换");
@@ -405,10 +410,10 @@ public class BoundBankCardActivity extends BaseActivity {
 							@Override
 							public void onCancel() {
 								super.onCancel();
-								// The host is finished unless it is AccountDetailActivity or
-								// MyBankCardActivity, which stay open under the dialog.
-								if(context != null && !(context instanceof AccountDetailActivity)
-										&& !(context instanceof MyBankCardActivity))
+								// The host is finished unless it is ZijinGuanliActivity or
+								// BankCardDetailsActivity, which stay open under the dialog.
+								if(context != null && !(context instanceof ZijinGuanliActivity)
+										&& !(context instanceof BankCardDetailsActivity))
 									((Activity) context).finish();
 								dialog.dismissDialog();
 							}
@@ -439,7 +444,7 @@ public class BoundBankCardActivity extends BaseActivity {
 					// A change that needs no upload succeeds at once. The card is marked unbound,
 					// auth data is cleared, the card list is refreshed, and the change success
 					// page is shown.
-					BrimelixApplication.getUserState().authInfo.hasBoundCard = false; // 标记未绑卡
+					BrimelixApplication.getUserInfo().settings.bindBankCard = false; // 标记未绑卡
 					new ClearAuthRequest(null, null).start(null);
 					new BankCardRequest(null, null).start(null);
 					backFromBindBank = true;
@@ -449,9 +454,9 @@ public class BoundBankCardActivity extends BaseActivity {
 		} else {
 			// A count error shows only a toast and keeps this screen open. Other errors show a
 			// dialog whose button leaves the screen.
-			if (changeResult.error.category.equals(AuthenErrorCode.AuthenCountError)) {
+			if (changeResult.error.code == ErrorCode.AuthenCountError) {
 				Toast.makeText(context,
-						AuthenErrorCode.AuthenCountError.getMessage(),
+						ErrorCode.AuthenCountError.getMessage(),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				dialog.setError(changeResult.error);
@@ -460,8 +465,8 @@ public class BoundBankCardActivity extends BaseActivity {
 					@Override
 					public void onConfirm() {
 						super.onConfirm();
-						if(context != null && !(context instanceof AccountDetailActivity)
-								&& !(context instanceof MyBankCardActivity))
+						if(context != null && !(context instanceof ZijinGuanliActivity)
+								&& !(context instanceof BankCardDetailsActivity))
 							((Activity) context).finish();
 						dialog.dismissDialog();
 					}
@@ -505,11 +510,11 @@ public class BoundBankCardActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_boundbankcard_layout);
 
-		titleBar = new TitleBar(this);
+		titleBar = new TopBarController(this);
 		// 50 dp converted to pixels with the screen density, the same height the city picker
 		// header uses.
 		titleBar.setBarHeight((int) (50 * BrimelixApplication.getDensity()));
-		titleBar.setTitles("", "", "", TitleBarStyle.ShowLeft);
+		titleBar.setTitles("", "", "", TopBarVisibility.ShowLeft);
 		titleBar.setOnBackListener(new RocooOnBackLisenter(this) {
 			@Override
 			public void back() {
@@ -525,7 +530,7 @@ public class BoundBankCardActivity extends BaseActivity {
 					startActivity(intent);
 					return;
 				}
-				ChangeRechargeIntroduceActivity.enterActivity(context, Constant.bindBankUrl);
+				gotoActivityMiscWeb(BrimelixApplication.getSwitchConfig().urlConfig.bankCardFaqUrl, "绑卡说明");
 			}
 		});
 
@@ -549,7 +554,7 @@ public class BoundBankCardActivity extends BaseActivity {
 		if (isChangeBankCard) {
 			// The title and button text tell users with total assets of 100 or more that documents
 			// come next.
-			if (assets.balance + assets.investment >= 100) {
+			if (appState.totalAsset >= 100) {
 				titleBar.setTitle("验证新卡信息");
 				confirmButton.setText("下一步，提交证件资料");
 			} else {
@@ -558,7 +563,7 @@ public class BoundBankCardActivity extends BaseActivity {
 			}
 			topTipText.setText(getString(R.string.me_bind_bank_card_titlehint2));
 			bottomTipText.setVisibility(View.GONE);
-			cardholderText.setText("" + FileExtension.user.realName);
+			cardholderText.setText("" + userInfo.extInfo.realName);
 			bankNoLayout.setVisibility(View.GONE);
 			identityLayout.setVisibility(View.GONE);
 			changeBankNoLayout.setVisibility(View.VISIBLE);
@@ -580,7 +585,7 @@ public class BoundBankCardActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// Input is locked while a card is bound but not yet verified.
-		if (!FileExtension.authInfo.verified && FileExtension.authInfo.hasBoundCard) {
+		if (!userInfo.settings.bankCardVerified && userInfo.settings.bindBankCard) {
 			lockInput();
 		}
 		changeCardNoEdit.setSelection(changeCardNoEdit.length());
@@ -647,7 +652,7 @@ public class BoundBankCardActivity extends BaseActivity {
 		keyboardRoot = (ViewGroup) findViewById(R.id.security_keyboard_root_layout);
 		keyboard = SecurityKeyboard.create(keyboardRoot, idNumEdit, null);
 		keyboard.setKeyboardType(0);
-		cityPicker = new CityPicker(BoundBankCardActivity.this, findViewById(R.id.select_city_rootlayout));
+		cityPicker = new CitySelectView(BoundBankCardActivity.this, findViewById(R.id.select_city_rootlayout));
 		cityPicker.setOnPickCityListener(new OnPickCityListener() {
 			@Override
 			public void OnPickCity(int type, List<CityBean> c1sList,
@@ -686,14 +691,14 @@ public class BoundBankCardActivity extends BaseActivity {
 		addressText.addTextChangedListener(nameWatcher);
 		bankCardNameText.addTextChangedListener(nameWatcher);
 
-		ConfigLoader.update(new UpdateConfigListener() {
+		new SwitchConfigRequest(requestContext, new UpdateConfigListener() {
 			@Override
 			public void onTaskFinished(Boolean result) {
 				if (result != null && result && cityPicker.isShowing()) { // 若更新后城市列表界面正显示
 					cityPicker.toggle();
 				}
 			}
-		});
+		}).sendRequest(null);
 		
 		changeCardNoEdit.setOnFocusChangeListener(focusListener);
 		boundCardNoEdit.setOnFocusChangeListener(focusListener);
@@ -719,7 +724,7 @@ public class BoundBankCardActivity extends BaseActivity {
 						idNumEdit.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								ViewUtils.hideSoftInput(v.getContext());
+								KeyboardUtil.hideSoftInput(v.getContext());
 							}
 						}, 200);
 					}
@@ -809,11 +814,11 @@ public class BoundBankCardActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		if(requestCode == REQUEST_SELECT_BANK && resultCode == RESULT_OK && data != null){
-			BankInfo bank = (BankInfo)data.getSerializableExtra("bank");
+			BankCard bank = (BankCard)data.getSerializableExtra("bank");
 			if(bank != null){
 				selectedBank = bank;
-				bankCardNameText.setText(bank.getName());
-				ImageLoader.load(context, ""+bank.getCode(), bankIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
+				bankCardNameText.setText(bank.getBankName());
+				GlideImageLoader.display(context, "" + bank.getIconUrl(), bankIcon, R.drawable.bank_img_default, R.drawable.bank_img_default, 30);
 				// The chosen bank is kept both in selectedBank and as the tag of the bank-name
 				// view.
 				bankCardNameText.setTag(bank);
@@ -836,7 +841,7 @@ public class BoundBankCardActivity extends BaseActivity {
 			keyboard.hide();
 			return;
 		}
-		Analytics.onPageBack(context);
+		AnalyticsHelper.onPageBack(context);
 		if (!isChangeBankCard) {
 			trackEvent("bankCard_bind_verify_back");
 		}
@@ -855,9 +860,9 @@ public class BoundBankCardActivity extends BaseActivity {
 	 */
 	private void showBindResult(final boolean bindBankCardSuccess) {
 		errorLayout.setOnClickListener(errorClickListener);
-		CircleColorTextView btn_long, btn_finish;
-		btn_long = (CircleColorTextView) errorLayout.findViewById(R.id.title_btn_long);
-		btn_finish = (CircleColorTextView) errorLayout.findViewById(R.id.title_btn_finish);
+		CircleCorlorTextView btn_long, btn_finish;
+		btn_long = (CircleCorlorTextView) errorLayout.findViewById(R.id.title_btn_long);
+		btn_finish = (CircleCorlorTextView) errorLayout.findViewById(R.id.title_btn_finish);
 		btn_finish.setVisibility(View.VISIBLE);
 		btn_long.setVisibility(View.GONE);
 		btn_finish.setBackground(getResources().getColorStateList(R.color.color_ffba00_fbad04_select));
@@ -865,7 +870,7 @@ public class BoundBankCardActivity extends BaseActivity {
 		cardImageView.setImageResource(R.drawable.card_img_yeah);
 		errorLayout.setVisibility(View.VISIBLE);
 		TextView errorHint = (TextView) errorLayout.findViewById(R.id.bind_bank_card_error_tv);
-		titleBar.setTitles("", bindBankCardSuccess ? "绑定成功" : "更换成功", "", TitleBarStyle.HideAll);
+		titleBar.setTitles("", bindBankCardSuccess ? "绑定成功" : "更换成功", "", TopBarVisibility.HideAll);
 		if (bindBankCardSuccess) {
 			cardImageView.setImageResource(R.drawable.card_img_id);
 			errorHint.setText(Html.fromHtml(getResources().getString(R.string.bindbankcard_success_hint)));
@@ -874,7 +879,7 @@ public class BoundBankCardActivity extends BaseActivity {
 			errorHint.setText(Html.fromHtml(getResources().getString(R.string.changebankcard_success_hint)));
 		}
 		if (btn_finish != null) {
-			btn_finish.setText(MissionAdapter.hasReward?"去领奖":"完成");
+			btn_finish.setText(MissionAdapter.missionPending?"去领奖":"完成");
 			btn_finish.setOnClickListener(new RocooOnConfirmListener(null) {
 				@Override
 				public void onConfirm() {
@@ -884,15 +889,15 @@ public class BoundBankCardActivity extends BaseActivity {
 						// Finishes every tracked activity above this one, from the top down, and
 						// stops at this activity. After a bind with a pending reward, the stack is
 						// left as it is.
-						if (!MissionAdapter.hasReward)
-							for (int i = GlobalManager.getInstance().getActivities().size() - 1; i >= 0; i--)
-								if (!GlobalManager.getInstance().getActivities().get(i).equals(BoundBankCardActivity.this))
-									GlobalManager.getInstance().getActivities().get(i).finish();
+						if (!MissionAdapter.missionPending)
+							for (int i = BrimelixApplication.getInstance().getActivities().size() - 1; i >= 0; i--)
+								if (!BrimelixApplication.getInstance().getActivities().get(i).equals(BoundBankCardActivity.this))
+									BrimelixApplication.getInstance().getActivities().get(i).finish();
 								else break;
 					}else{
-						for (int i = GlobalManager.getInstance().getActivities().size() - 1; i >= 0; i--)
-							if (!GlobalManager.getInstance().getActivities().get(i).equals(BoundBankCardActivity.this))
-								GlobalManager.getInstance().getActivities().get(i).finish();
+						for (int i = BrimelixApplication.getInstance().getActivities().size() - 1; i >= 0; i--)
+							if (!BrimelixApplication.getInstance().getActivities().get(i).equals(BoundBankCardActivity.this))
+								BrimelixApplication.getInstance().getActivities().get(i).finish();
 							else break;
 					}
 				}
@@ -904,21 +909,21 @@ public class BoundBankCardActivity extends BaseActivity {
 	 * Error code 2 and error code 3 each set their own hint. The long button opens phone customer
 	 * service.
 	 */
-	private void showAuthError(AuthenErrorCode errorCode) {
-		titleBar.setTitles("", "我的储蓄卡", "", TitleBarStyle.ShowAll);
+	private void showAuthError(ErrorCode errorCode) {
+		titleBar.setTitles("", "我的储蓄卡", "", TopBarVisibility.ShowAll);
 		errorLayout.setOnClickListener(errorClickListener);
-		CircleColorTextView errorbtn;
-		errorbtn = (CircleColorTextView) errorLayout.findViewById(R.id.title_btn_long);
+		CircleCorlorTextView errorbtn;
+		errorbtn = (CircleCorlorTextView) errorLayout.findViewById(R.id.title_btn_long);
 		errorbtn.setBackground(getResources().getColorStateList(R.color.color_ffba00_fbad04_select));
 		ImageView cardImageView = (ImageView) errorLayout.findViewById(R.id.iv_img_bindbank_error);
 		if (cardImageView != null) {
 			cardImageView.setImageResource(R.drawable.card_img_cerror);
 		}
 		TextView errorHint = (TextView) errorLayout.findViewById(R.id.bind_bank_card_error_tv);
-		if (errorCode == AuthenErrorCode.AuthenError2) {
+		if (errorCode == ErrorCode.AuthenError2) {
 			errorHint.setText(Html.fromHtml(getResources().getString(R.string.bind_bank_card_idres_error_hint)));
 		}
-		if (errorCode == AuthenErrorCode.AuthenError3) {
+		if (errorCode == ErrorCode.AuthenError3) {
 			errorHint.setText(Html.fromHtml(getResources().getString(R.string.bind_bank_card_res_error_hint)));
 		}
 		errorLayout.setVisibility(View.VISIBLE);
@@ -927,7 +932,7 @@ public class BoundBankCardActivity extends BaseActivity {
 			errorbtn.setOnClickListener(new RocooOnClickListener(null) {
 				@Override
 				public void onClick(View arg0) {
-					Intent intent = new Intent(context, PhoneServiceActivity.class);
+					Intent intent = new Intent(context, BrimelixServiceActivity.class);
 					startActivity(intent);
 				}
 			});
@@ -940,12 +945,12 @@ public class BoundBankCardActivity extends BaseActivity {
 	 * detail screen is started.
 	 */
 	private void queryAuthStatus() {
-		if(!FileExtension.authInfo.hasBoundCard) return;
-		StatusBarUtils.showLoading();
+		if(!userInfo.settings.bindBankCard) return;
+		progressHelper.showLoading();
 		new QueryAuthStatusRequest(requestContext, new RocooFinishedListener<QueryAuthCallBackParams>() {
 			@Override
 			public void onTaskFinished(final QueryAuthCallBackParams response) {
-				StatusBarUtils.hideLoading();
+				progressHelper.hideLoading();
 				if(response == null || !response.isSuccess){
 					return;
 				}
@@ -959,19 +964,19 @@ public class BoundBankCardActivity extends BaseActivity {
 				// that case the user simply stays on this screen.
 				Intent intent = null;
 				if (authenType == AuthenType.Authen_CardSavings) {
-					intent = new Intent(context,UpdateCardAuthDetailActivity.class);
+					intent = new Intent(context,BindBankCardInfoActivity.class);
 					intent.putExtra("AuthenList", (ArrayList<QueryAuthCallBackParams>) response.authenList);
 					intent.putExtra("NeedNextRequest", true);
 				}
 				if (authenType == AuthenType.Authen_CardWithdrawal) {
 					if (authenStatus == AuthenStatus.Verify_OneMonth) {
-						intent = new Intent(context, UpdateCardAuthDetailActivity.class);
+						intent = new Intent(context, BindBankCardInfoActivity.class);
 						intent.putExtra("AuthenList",
 								(ArrayList<QueryAuthCallBackParams>) response.authenList);
 						intent.putExtra("NeedNextRequest", true);
 					}
 					if (authenStatus == AuthenStatus.Verify_TwoMonth) {
-						intent = new Intent(context, UpdateCardAuthDetailActivity.class);
+						intent = new Intent(context, BindBankCardInfoActivity.class);
 					}
 				}
 				if (intent == null) {
@@ -984,16 +989,16 @@ public class BoundBankCardActivity extends BaseActivity {
 				if(needsAutoQuery && (authenStatus == AuthenStatus.Verify_ThreeMonth
 						|| authenStatus == AuthenStatus.Verify_FourMonth
 						|| authenStatus == AuthenStatus.Verify_FiveMonth)){
-					StatusBarUtils.showLoading();
+					progressHelper.showLoading();
 					new BankCardRequest(BoundBankCardActivity.this, new RocooFinishedListener<BankCardListResult>() {
 						@Override
 						public void onTaskFinished(BankCardListResult bankCardInfo) {
-							StatusBarUtils.hideLoading();
+							progressHelper.hideLoading();
 							if (bankCardInfo == null || !bankCardInfo.isSuccess || bankCardInfo.cards == null ||
-									bankCardInfo.cards.size() == 0 || StringUtils.isEmpty(((Bankcard_Service)bankCardInfo.cards.get(0)).cardNo)) {
+									bankCardInfo.cards.size() == 0 || Utils.isEmpty(((Bankcard_Service)bankCardInfo.cards.get(0)).cardNo)) {
 								//用户绑定银行卡后又解绑
-								if(FileExtension.authInfo.hasBoundCard && bankCardInfo != null && bankCardInfo.cards != null && bankCardInfo.cards.size() == 0){
-									FileExtension.authInfo.hasBoundCard = false;
+								if(userInfo.settings.bindBankCard && bankCardInfo != null && bankCardInfo.cards != null && bankCardInfo.cards.size() == 0){
+									userInfo.settings.bindBankCard = false;
 									new ClearAuthRequest(null, null).start(null);
 									boundCardNoEdit.setText("");
 								}
@@ -1003,7 +1008,7 @@ public class BoundBankCardActivity extends BaseActivity {
 								// and exactly one card on file. In the else branch below, only the
 								// error code is checked.
 								detailIntent.putExtra("IsChainType",
-										AuthenErrorCode.AuthenErrorDefault.equals(response.errorCode)
+										ErrorCode.AuthenErrorDefault.equals(response.errorCode)
 												&& bankCardInfo.cards.size() == 1);
 								startActivity(detailIntent);
 								finish();
@@ -1012,11 +1017,20 @@ public class BoundBankCardActivity extends BaseActivity {
 					}).start(null);
 				}else{
 					detailIntent.putExtra("IsChainType",
-							AuthenErrorCode.AuthenErrorDefault.equals(response.errorCode));
+							ErrorCode.AuthenErrorDefault.equals(response.errorCode));
 					startActivity(detailIntent);
 					finish();
 				}
 			}
 		}).start(null);
+	}
+
+	/** The bound card's number, as the last card answer cached it ("" without one). */
+	private String boundCardNo() {
+		try {
+			return new org.json.JSONObject(com.brimelix.app.application.PreferenceCache.getString2("cache_name", "bank_card_info", "{}")).optString("CardNo");
+		} catch (Exception e) {
+			return "";
+		}
 	}
 }
