@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TouziScreenTest {
 	private static final String PHONE = "13955500424";
 	private static final String OTHER_PHONE = "13955500425";
+	private static final String PHONE3 = "13955500426";
 
 	@BeforeClass
 	public static void backend() throws Exception {
@@ -69,5 +70,22 @@ public class TouziScreenTest {
 		screen.findViewById(R.id.btn_touzi_ok).performClick();
 		assertEquals("请选择或输入投资金额", Backend.dialogMessage());
 		assertEquals(888, BrimelixApplication.getUserInfo().getExperienceBalance(), 0.001);
+	}
+
+	@Test
+	public void aTypedAmountIsInvestedWithThePayPassword() throws Exception {
+		InvestFixture.newUser(PHONE3, 1000);
+		Backend.logIn(PHONE3, InvestFixture.PASSWORD);
+		double sold = projectInfo(101).getDouble("AlreadyFinancing");
+		TouziActivity screen = open(101);
+		screen.findViewById(R.id.btn_touzi_select).performClick();
+		((android.widget.EditText) screen.findViewById(R.id.et_touzi_money)).setText("500");
+		screen.findViewById(R.id.btn_touzi_ok).performClick();
+		Backend.dialogMessage();
+		java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+		((android.widget.EditText) shown.get(shown.size() - 1).findViewById(R.id.prompt_dialog_edittext))
+				.setText(InvestFixture.PAY_PASSWORD);
+		Backend.waitFor(() -> "投资成功!".equals(Backend.dialogMessage()));
+		assertEquals(sold + 500, projectInfo(101).getDouble("AlreadyFinancing"), 0.001);
 	}
 }

@@ -42,6 +42,7 @@ import com.brimelix.app.model.ExclusiveType;
 import com.brimelix.app.api.request.InvestmentRequest;
 import com.brimelix.app.api.request.ProjectInfoRequest;
 import com.brimelix.app.api.request.LoanAgreementRequest;
+import com.brimelix.app.util.DesEncryptor;
 import com.brimelix.app.util.KeyboardUtil;
 import com.brimelix.app.util.Utils;
 import com.brimelix.app.view.GuideMainCricleBottom;
@@ -156,6 +157,14 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 						tipDialog.setOnConfirmListener(new OKListener());
 						tipDialog.setMessage(descText);
 					}
+					break;
+
+				case 61488:
+					// 支付密码输入完成: 带密码投资
+					investTask = new InvestmentRequest(requestContext, new RequestTask(handler, 20484));
+					investTask.sendRequest(RequestTask.params("ProjectId", project.getProjectId() + "",
+							"Amount", investAmount + "", "Password", DesEncryptor.encrypt((String) msg.obj)));
+					loadingHelper.showLoading();
 					break;
 
 				default:
@@ -798,7 +807,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 					}
 					btnConfirm.setOnClickListener(new ConfirmClickListener());
 				} else {
-					btnConfirm.setOnClickListener(null);
+					btnConfirm.setOnClickListener(TouziActivity.this);
 					btnConfirm.setEnabled(true);
 					if (btnRedEnabled) {
 						btnConfirm.setBackgroundResource(R.drawable.btn_tab_red);
