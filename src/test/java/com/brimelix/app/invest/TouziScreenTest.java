@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TouziScreenTest {
 	private static final String PHONE = "13955500424";
 	private static final String OTHER_PHONE = "13955500425";
+	private static final String AGREEMENT_PHONE = "13955500427";
 	private static final String PHONE3 = "13955500426";
 
 	@BeforeClass
@@ -60,6 +61,16 @@ public class TouziScreenTest {
 		screen.findViewById(R.id.btn_touzi_ok).performClick();
 		Backend.waitFor(() -> "投资成功!".equals(Backend.dialogMessage()));
 		assertEquals(888, projectInfo(123).getDouble("AlreadyFinancing"), 0.001);
+	}
+
+	@Test
+	public void theAgreementPageGetsItsText() throws Exception {
+		newUser(AGREEMENT_PHONE);
+		TouziActivity screen = open(101);
+		screen.findViewById(R.id.tv_touzi_right).performClick();
+		Backend.waitFor(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+		Intent agreement = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals("<p>借款协议</p>", agreement.getStringExtra("agreementStr"));
 	}
 
 	@Test

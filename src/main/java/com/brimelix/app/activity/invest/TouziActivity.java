@@ -148,7 +148,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 						String protocolText = "";
 						protocolText = (String) msg.obj;
 						Intent intent = new Intent();
-						intent.putExtra("protocolText", protocolText);
+						intent.putExtra("agreementStr", protocolText);
 						intent.setClass(context, BrimelixXieyiActivity.class);
 						startActivity(intent);
 					} else {
