@@ -141,6 +141,14 @@ public class BackendServer {
 				send(exchange, 200, "text/plain", new byte[0]);
 				return;
 			}
+			if (path.equalsIgnoreCase("/admin/CardReview")) {
+				// The operator ends a card change's review: Pass=true lets the old card go, false keeps it.
+				synchronized (store) {
+					CardAuth.review(store.users.get(params.get("PhoneNumber")), Boolean.parseBoolean(params.get("Pass")));
+				}
+				send(exchange, 200, "text/plain", new byte[0]);
+				return;
+			}
 			if (path.equalsIgnoreCase("/admin/Blacklist")) {
 				// The operator puts a user on the blacklist (or takes them off it).
 				synchronized (store) {

@@ -2,7 +2,8 @@
  * Part of the back-end stand-in (see BackendServer): the bound debit card's auth as other versions'
  * bind screen asks for it. A change is granted at once to a user whose assets are under 100 (the
  * card is let go, to bind a new one); from 100 on, it waits for the papers to be uploaded and
- * reviewed (the review state, ChangeStatus 1 on the card, BankCardVerified false in the user config).
+ * reviewed (the review state, ChangeStatus 1 on the card, BankCardVerified false in the user config),
+ * which the operator passes or refuses (/admin/CardReview).
  */
 package backend;
 
@@ -52,6 +53,14 @@ final class CardAuth {
 		default:
 			return null;
 		}
+	}
+
+	/** The operator's end of a change's review: passed, the old card is let go (to bind a new one); refused, it stays. */
+	static void review(Store.User u, boolean pass) {
+		if (u.cardReview != null && pass) {
+			u.card = null;
+		}
+		u.cardReview = null;
 	}
 
 	/** The card as GetBankCardInfo gives it, with its change's state (1: under review). */

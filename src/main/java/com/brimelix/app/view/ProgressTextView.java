@@ -16,7 +16,7 @@ public class ProgressTextView extends TextView {
 
 	private boolean progressEnable;
 	private float progress;
-	private int startColor = Color.TRANSPARENT, endColor = Color.TRANSPARENT;
+	private int startColor = Color.parseColor("#F95A29"), endColor = Color.parseColor("#C62828");
 	private String progressText = "";
 	private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

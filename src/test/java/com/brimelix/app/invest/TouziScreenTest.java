@@ -71,6 +71,10 @@ public class TouziScreenTest {
 		Backend.waitFor(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
 		Intent agreement = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals("<p>借款协议</p>", agreement.getStringExtra("agreementStr"));
+		// the agreement page shows it
+		android.webkit.WebView page = Robolectric.buildActivity(com.brimelix.app.activity.me.BrimelixXieyiActivity.class,
+				agreement).setup().get().findViewById(R.id.webview_xieyi);
+		assertEquals("<p>借款协议</p>", org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test

@@ -148,6 +148,8 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 						String protocolText = "";
 						protocolText = (String) msg.obj;
 						Intent intent = new Intent();
+						intent.putExtra("isInvestXieyi", true);
+						intent.putExtra("closeDownload", true);
 						intent.putExtra("agreementStr", protocolText);
 						intent.setClass(context, BrimelixXieyiActivity.class);
 						startActivity(intent);

@@ -38,7 +38,7 @@ public class MessageListActivity extends BaseActivity {
 
 	private List<Message2> messages;
 
-	private int page = 1;
+	int page = 1;
 	int pageSize = 20;
 	private int totalCount = 0;
 	private int totalPages = 0;

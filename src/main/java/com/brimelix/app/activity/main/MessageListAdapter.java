@@ -26,9 +26,15 @@ class MessageListAdapter extends com.brimelix.app.activity.adapter.MessageListAd
     }
   }
 
+  /** The first page replaces the cards; a later one (the screen has set its page) adds to them. */
   void setData(List msgList)
   {
-    if (msgList != null)
+    if (msgList != null && activity.page > 1)
+    {
+      items.addAll(msgList);
+      addMessages(msgList);
+    }
+    else if (msgList != null)
     {
       items = new ArrayList(msgList);
       setMessages(msgList);

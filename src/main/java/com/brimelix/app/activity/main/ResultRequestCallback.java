@@ -22,6 +22,7 @@ class ResultRequestCallback extends ResponseHandler<RedPackageResultRequest> {
 			owner.bindResult();
 		} else {
 			owner.normalDialog.showError(request.errorInfo);
+			owner.normalDialog.reset();
 		}
 	}
 }

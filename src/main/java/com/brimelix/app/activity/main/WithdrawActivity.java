@@ -17,7 +17,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,9 +78,7 @@ public class WithdrawActivity extends BaseActivity {
     SendWithdrawalCodeRequest smsSendRequest;
     WithdrawalApplyRequest withdrawRequest;
     BankCard bankCardInfo;
-    OneClickButton inputNextButton, withdrawNextButton;
-    /** The get-code button of TixianActivity's layout (a plain Button there). */
-    Button getCodeButton;
+    OneClickButton inputNextButton, withdrawNextButton, getCodeButton;
     TextView canWithdrawText;
     private TextView bankNameText;
     private TextView withdrawAmountText;
@@ -200,7 +197,7 @@ public class WithdrawActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_homepage_tixian);
+        setContentView(R.layout.activity_withdraw);
         promptDialog = normalDialog;
         initRequests();
 
@@ -383,7 +380,7 @@ public class WithdrawActivity extends BaseActivity {
 
         amountInput = (EditText) findViewById(R.id.edit_withdrawAmount);
         codeInput = (EditText) findViewById(R.id.edit_authCode);
-        getCodeButton = (Button) findViewById(R.id.btn_get_code);
+        getCodeButton = (OneClickButton) findViewById(R.id.btn_get_code);
         inputAmountLayout = (LinearLayout) findView(this, R.id.inputAmountLayout);
         nextBtnLayout = (LinearLayout) findView(this, R.id.nextBtnLayout);
         authCodeLayout = (LinearLayout) findView(this, R.id.authCodeLayout);

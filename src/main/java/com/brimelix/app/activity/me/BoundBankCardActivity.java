@@ -373,8 +373,8 @@ public class BoundBankCardActivity extends BaseActivity {
 				BrimelixApplication.getUserInfo().settings.bindBankCard = true; // 标记已绑卡
 				new BankCardRequest(null, null).start(null);
 				Intent intent = new Intent(context, SetPayPwdActivity.class);
-				// authCode may be null when the launching intent had no "CustomAuthCode" extra.
-				intent.putExtra("CustomAuthCode", authCode);
+				// the auth code of the card's answer, under the name the pay-password screen reads
+				intent.putExtra("customAuthCode", result.customAuthCode);
 				intent.putExtra("isFromBindBank", true);
 				startActivity(intent);
 			}

@@ -33,6 +33,8 @@ public class AppAuthRequest extends AuthTask<BindAuthResult> {
 
 	@Override
 	BindAuthResult read(JSONObject json, JSONObject data) {
-		return new BindAuthResult(success, errorInfo);
+		BindAuthResult result = new BindAuthResult(success, errorInfo);
+		result.customAuthCode = data == null ? "" : data.optString("CustomAuthCode");
+		return result;
 	}
 }

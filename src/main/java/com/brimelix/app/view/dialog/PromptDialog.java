@@ -574,7 +574,16 @@ public class PromptDialog {
     // The names other versions' screens use for these members.
     /** Titles the tip and shows it (reset shows the dialog again). */
     public void setTipTitle(String title) { setTitle(title); reset(); }
-    public void setOnConfirmListener(View.OnClickListener listener) { setButtonsListener(listener); }
+    /** A DialogListener (other versions' ConfirmDialog button listener) leaves the hiding to the button, as the default one does. */
+    public void setOnConfirmListener(final View.OnClickListener listener) {
+        setButtonsListener(!(listener instanceof DialogListener) ? listener : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hide();
+                listener.onClick(v);
+            }
+        });
+    }
     public void showTip() { reset(); }
     public void showDialog() { reset(); }
     public void release() { dismiss(); }

@@ -61,4 +61,16 @@ public class MessageListTest {
 		Backend.waitFor(() -> noticesOnServer() == 1);
 		assertEquals(1, UnreadCounter.getCount(1));
 	}
+
+	@Test
+	public void aLaterPageAddsToTheCards() throws Exception {
+		String phone = Session.login();
+		for (int i = noticesOnServer(); i < 28; i++) {
+			Session.admin("Notify", "phone=" + phone + "&Title=n" + i + "&Content=c");
+		}
+		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, new Intent()).setup().get();
+		Backend.waitFor(() -> list.adapter.getCount() == 20);
+		list.loadNextPage();
+		Backend.waitFor(() -> list.adapter.getCount() == 28);
+	}
 }

@@ -74,6 +74,10 @@ public class RewardGamesTest {
 		assertEquals("+40.00", ((TextView) result.findViewById(R.id.game_join_red_gift_amount)).getText().toString());
 		assertEquals("手气最好TOP1", ((TextView) result.findViewById(R.id.game_result_rank_hint)).getText().toString());
 		assertEquals(1, ((LinearLayout) result.findViewById(R.id.game_result_rank_layout)).getChildCount());
+		// a rain the server doesn't know: its answer is shown
+		Robolectric.buildActivity(RedPackageGameResultActivity.class,
+				new Intent().setData(Uri.parse("brimelix:///redPackageRainResult?RedPackageId=99&RedPackageType=0"))).setup();
+		Backend.waitFor(() -> "红包雨不存在".equals(Backend.dialogMessage()));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.brimelix.app.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B2: WithdrawActivity (the other versions' withdraw screen on TixianActivity's layout). */
+/** B2: WithdrawActivity (the other versions' withdraw screen), used through the views a user sees. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawScreenTest {
 	@BeforeClass
@@ -59,25 +61,35 @@ public class WithdrawScreenTest {
 		return null;
 	}
 
+	/** The view, asserted to be on screen. */
+	private static View shown(WithdrawActivity screen, int id) {
+		View view = screen.findViewById(id);
+		assertTrue(screen.getResources().getResourceEntryName(id), view.isShown());
+		return view;
+	}
+
 	@Test
 	public void withdrawWithCodeAndPayPassword() throws Exception {
 		String phone = "13900002101";
 		userWithBalance(phone);
 		WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-		((EditText) screen.findViewById(R.id.edit_withdrawAmount)).setText("100");
-		screen.findViewById(R.id.btn_inputNext).performClick();
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.authCodeLayout).getVisibility());
-		screen.findViewById(R.id.btn_get_code).performClick();
+		// its own balance and card show, none of TixianActivity's views
+		assertNull(screen.findViewById(R.id.et_price));
+		assertEquals("可用余额：500.00元", ((TextView) shown(screen, R.id.text_canWithdrawAmount)).getText().toString());
+		Backend.waitFor(() -> ((TextView) shown(screen, R.id.text_bankName)).getText().toString().startsWith("工商银行"));
+		((EditText) shown(screen, R.id.edit_withdrawAmount)).setText("100");
+		shown(screen, R.id.btn_inputNext).performClick();
+		shown(screen, R.id.btn_get_code).performClick();
 		Backend.waitFor(() -> screen.findViewById(R.id.btn_get_code).getVisibility() == View.GONE);
-		((EditText) screen.findViewById(R.id.edit_authCode)).setText(Backend.lastCode(phone, "Withdrawal"));
-		screen.findViewById(R.id.btn_withdrawNext).performClick();
+		((EditText) shown(screen, R.id.edit_authCode)).setText(Backend.lastCode(phone, "Withdrawal"));
+		shown(screen, R.id.btn_withdrawNext).performClick();
 		// the first withdrawals are free
 		Backend.waitFor(() -> Backend.dialogMessage() != null && Backend.dialogMessage().contains("免费"));
 		Backend.clickDialogButton("确定");
 		Backend.waitFor(() -> payPasswordPad() != null);
 		payPasswordPad().setText("135790");
 		Backend.waitFor(() -> ((TextView) screen.findViewById(R.id.text_withdrawAmount)).length() > 0);
-		assertEquals("到账金额：100.00元", ((TextView) screen.findViewById(R.id.text_withdrawAmount)).getText().toString());
+		assertEquals("到账金额：100.00元", ((TextView) shown(screen, R.id.text_withdrawAmount)).getText().toString());
 		assertEquals(400.0, available(), 0.001);
 	}
 

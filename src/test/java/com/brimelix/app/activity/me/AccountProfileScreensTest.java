@@ -2,6 +2,7 @@ package com.brimelix.app.activity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,7 @@ public class AccountProfileScreensTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the set's pictures as a device does
 	public void avatarChosenFromTheSetIsUploaded() throws Exception {
 		Backend.newUser("13700020003", "abc12345");
 		Backend.logIn("13700020003", "abc12345");
@@ -89,7 +92,7 @@ public class AccountProfileScreensTest {
 		Intent pick = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
 		org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK,
-				new Intent().putExtra("resId", R.drawable.appicon));
+				new Intent().putExtra("resId", R.drawable.photo_02));
 		Backend.waitFor(() -> "更换头像成功".equals(ShadowToast.getTextOfLatestToast()));
 		Backend.waitFor(() -> BrimelixApplication.getUserInfo().extInfo.avatar.startsWith("files/"));
 	}
@@ -121,6 +124,9 @@ public class AccountProfileScreensTest {
 
 		list.getChildAt(1).findViewById(R.id.upload_photo_take).performClick();
 		assertEquals(screen.getString(R.string.permissionCameraHint1), Backend.dialogMessage());
+		// confirmed, the explanation goes and the permission is asked for
+		Backend.clickDialogButton("确定");
+		assertNull(Backend.dialogMessage());
 
 		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

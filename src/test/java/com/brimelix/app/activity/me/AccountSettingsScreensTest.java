@@ -96,6 +96,18 @@ public class AccountSettingsScreensTest {
 	}
 
 	@Test
+	public void fingerprintPayAsksAUserWithoutAPayPasswordToSetOne() throws Exception {
+		Backend.newUser("13700010003", "abc12345");
+		Backend.logIn("13700010003", "abc12345");
+		fingerprintReader();
+		SettingWithPayActivity settings = Robolectric.buildActivity(SettingWithPayActivity.class).setup().get();
+		settings.fingerSwitch.performClick();
+		((TextView) payPwdDialog().findViewById(R.id.paypwd_dialog_edittext)).setText("123456");
+		Backend.waitFor(() -> "请先设置支付密码".equals(Backend.dialogMessage()));
+		assertFalse(PreferenceCache.getBoolean("FingerPayOpen", false));
+	}
+
+	@Test
 	public void securityOperationsOpenOnlyAfterTheRightPayPassword() throws Exception {
 		Backend.newUserWithCard("13700010002", "abc12345", "123456");
 		com.brimelix.app.api.request.SwitchConfigRequest config = new com.brimelix.app.api.request.SwitchConfigRequest(null, null);

@@ -45,6 +45,12 @@ public class CardHubScreensTest {
 	@Test
 	public void hubListsTheUsersCards() throws Exception {
 		String card = Backend.newUserWithCard("13900002201", "abc12345", "135790");
+		// the debit card alone: it can be changed
+		BankCardActivity debitOnly = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+		Backend.waitFor(() -> debitOnly.cardStatus == 1);
+		TextView change = debitOnly.findViewById(R.id.oneButtonClick);
+		assertTrue(change.isShown());
+		assertEquals("更换储蓄卡", change.getText().toString());
 		Backend.post("/api/CreditCard/BindCreditCard", BrimelixApplication.getLoginToken(), "BankCode", "CMB",
 				"BankName", "招商银行", "CardNo", "6225880012345678", "RepaymentDay", "8");
 		BankCardActivity hub = Robolectric.buildActivity(BankCardActivity.class).setup().get();
@@ -105,5 +111,37 @@ public class CardHubScreensTest {
 		assertEquals(2, ((ImgDirectory) upload.getSerializableExtra("ImgDirectory")).images.size());
 		String info = Backend.post("/api/Pay/GetBankCardInfo", BrimelixApplication.getLoginToken());
 		assertTrue(info, info.contains("\"ChangeStatus\":1"));
+		// the operator refuses the change: the card stays; a later change passed lets it go
+		Backend.post("/admin/CardReview", null, "PhoneNumber", "13900002203", "Pass", "false");
+		info = Backend.post("/api/Pay/GetBankCardInfo", BrimelixApplication.getLoginToken());
+		assertTrue(info, info.contains("\"ChangeStatus\":0"));
+		Backend.post("/api/Auth/ChangeAuth", BrimelixApplication.getLoginToken());
+		Backend.post("/admin/CardReview", null, "PhoneNumber", "13900002203", "Pass", "true");
+		info = Backend.post("/api/Pay/GetBankCardInfo", BrimelixApplication.getLoginToken());
+		assertTrue(info, info.contains("未绑定银行卡"));
+	}
+
+	@Test
+	public void boundBankCardBindsTheCardAndSetsThePayPassword() throws Exception {
+		Backend.newUser("13900002204", "abc12345");
+		Backend.logIn("13900002204", "abc12345");
+		BoundBankCardActivity screen = Robolectric.buildActivity(BoundBankCardActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.edit_boundbankcardNo)).setText("6227001234567890123");
+		((EditText) screen.findViewById(R.id.edit_boundbank_cardholder)).setText("王五");
+		((EditText) screen.findViewById(R.id.edit_IDNum)).setText("110101199001011237");
+		// the bank's name alone, as the screen sends it
+		((TextView) screen.findViewById(R.id.text_bankCardName)).setText("建设银行");
+		((TextView) screen.findViewById(R.id.text_address)).setText("上海 上海");
+		screen.findViewById(R.id.btn_confirm).performClick();
+		Intent toSet = Backend.started(SetPayPwdActivity.class);
+		SetPayPwdActivity set = Robolectric.buildActivity(SetPayPwdActivity.class, toSet).setup().get();
+		set.pwdEdit.setText("135790");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		set.pwdEdit.setText("135790");
+		Backend.waitFor(set::isFinishing);
+		assertTrue(Backend.post("/api/User/CheckWithdrawalPassword", BrimelixApplication.getLoginToken(), "Value",
+				com.brimelix.app.util.DesEncryptor.encrypt("135790")).contains("\"Success\":true"));
+		String info = Backend.post("/api/Pay/GetBankCardInfo", BrimelixApplication.getLoginToken());
+		assertTrue(info, info.contains("\"CardNo\":\"6227001234567890123\"") && info.contains("\"BankCode\":\"CCB\""));
 	}
 }

@@ -1,9 +1,15 @@
 package com.brimelix.app.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** B6: the growth page (UserPersonalInformationActivity) opened on its mission tab, taking a mission's reward. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +51,7 @@ public class GrowthPageTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the XP bar is drawn
 	public void takingAReadyMissionsRewardGrowsTheUser() throws Exception {
 		UserPersonalInformationActivity page = openMissions(PHONE);
 		ListView missions = (ListView) page.findViewById(R.id.missionListView);
@@ -56,6 +66,16 @@ public class GrowthPageTest {
 		assertEquals("绑定银行卡", ((MissionItem) missions.getAdapter().getItem(0)).title);
 		assertEquals(1, BrimelixApplication.getUserInfo().level);
 		assertTrue(Backend.post("/api/Growth/GetUserInfo", BrimelixApplication.getLoginToken()).contains("\"CurrentXp\":60"));
+		// the XP bar shows the user's part of the level filled, over its own background
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		View bar = page.findViewById(R.id.xp_levelView);
+		bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+		bar.layout(0, 0, 400, 60);
+		Bitmap shot = Bitmap.createBitmap(400, 60, Bitmap.Config.ARGB_8888);
+		bar.draw(new Canvas(shot));
+		assertNotEquals(Integer.toHexString(shot.getPixel(2, 30)), 0xFFDE9231, shot.getPixel(2, 30));
+		assertEquals(0xFFDE9231, shot.getPixel(397, 30));
 	}
 
 	@Test

@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Calendar;
 
 /** B5: the monthly bill (nothing starts the screen; it opens by intent with year and month) from the user's own records. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the pages' pictures decode as on a device
 public class MonthlyBillTest {
 	@BeforeClass
 	public static void backend() throws Exception {

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -189,6 +190,7 @@ public class SecurityJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the finish button is drawn
 	public void payPasswordIsSetThenChangedAfterTheOldOne() throws Exception {
 		signedIn("13800001201");
 		bindCard();
@@ -201,6 +203,15 @@ public class SecurityJobsTest {
 		typePayPwd(set, "123456");
 		Backend.waitFor(() -> BrimelixApplication.getUserInfo().settings.withdrawalPassword);
 		assertEquals(View.VISIBLE, set.findViewById(R.id.activity_setpaypwd_success_layout).getVisibility());
+		// its enabled 完成 button is drawn in its normal yellow, not the disabled grey
+		View finish = set.findViewById(R.id.title_btn_long);
+		finish.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+		finish.layout(0, 0, 400, 60);
+		android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(400, 60, android.graphics.Bitmap.Config.ARGB_8888);
+		finish.draw(new android.graphics.Canvas(shot));
+		int fill = shot.getPixel(50, 30);
+		assertTrue(Integer.toHexString(fill), android.graphics.Color.red(fill) > 0xE0 && android.graphics.Color.blue(fill) < 0x40);
 
 		SecurityManagementActivity hub = Robolectric.buildActivity(SecurityManagementActivity.class).setup().get();
 		hub.findViewById(R.id.rl_pay_pwd).performClick();
@@ -304,6 +315,7 @@ public class SecurityJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the platform's avatars as a device does
 	public void avatarIsChosenAndUploadedAndNicknameSetOnce() throws Exception {
 		signedIn("13800001401");
 		ActivityController<SettingHeaderActivity> controller = Robolectric.buildActivity(SettingHeaderActivity.class).setup();
