@@ -74,7 +74,7 @@ public class GrowthPageTest {
 		bar.layout(0, 0, 400, 60);
 		Bitmap shot = Bitmap.createBitmap(400, 60, Bitmap.Config.ARGB_8888);
 		bar.draw(new Canvas(shot));
-		assertNotEquals(Integer.toHexString(shot.getPixel(2, 30)), 0xFFDE9231, shot.getPixel(2, 30));
+		assertNotEquals(Integer.toHexString(shot.getPixel(100, 30)), 0xFFDE9231, shot.getPixel(100, 30));
 		assertEquals(0xFFDE9231, shot.getPixel(397, 30));
 	}
 
