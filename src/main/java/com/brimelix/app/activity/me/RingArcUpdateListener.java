@@ -21,6 +21,6 @@ class RingArcUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		float value = (Float) animation.getAnimatedValue();
 		ring.setAlpha(value);
 		ring.setTranslationY((value - 1) * 20f * activity.density);
-		ring.setArcPercent(value);
+		ring.setArcPercent(1 - value);
 	}
 }

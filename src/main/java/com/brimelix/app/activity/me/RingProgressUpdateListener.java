@@ -5,7 +5,8 @@ import android.animation.ValueAnimator;
 import com.brimelix.app.view.CircularRingView;
 
 /**
- * The investment ring draws its arcs as the animation runs.
+ * The investment ring draws its arcs as the animation runs: the highlight shrinks from the whole
+ * ring (1) to nothing (0), which shows the ticks and labels.
  */
 class RingProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final MyMonthlyBillDetailActivity activity;
@@ -19,6 +20,6 @@ class RingProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		float value = (Float) animation.getAnimatedValue();
-		ring.setRingProgress(value);
+		ring.setRingProgress(1 - value);
 	}
 }
