@@ -185,29 +185,54 @@ public class BaseActivity extends FragmentActivity {
 	void handleUpdate(UpgradeInfoRequest request) {
 		if (request != null && request.success) {
 			String currentVersion = BrimelixApplication.getVersionName();
-			PreferenceCache.putBoolean2("default", "isNewVersion", request.appVersion.compareTo(currentVersion) > 0);
+			PreferenceCache.putBoolean2("default", "isNewVersion", compareVersions(request.appVersion, currentVersion) > 0);
 			updateChecker.setUpdateInfo(request.description,
 					request.address, request.flag == 2, request.appVersion);
 			if (request.flag == 1) {
 				int updateDay = PreferenceCache.getInt2("default", "update_day", -1);
-				if (request.appVersion.compareTo(currentVersion) > 0) {
+				if (compareVersions(request.appVersion, currentVersion) > 0) {
 					// -1 means no day has been stored, so the prompt shows at once.
 					if (updateDay < 0) {
 						updateChecker.showButtons();
 					} else {
 						Calendar today = Calendar.getInstance();
 						// Stored day 100: on day 104 nothing shows; on day 105 the prompt shows.
-						if (today.get(Calendar.DAY_OF_YEAR) - updateDay >= 5) {
+						int daysSince = today.get(Calendar.DAY_OF_YEAR) - updateDay;
+						if (daysSince < 0) {
+							Calendar lastYear = (Calendar) today.clone();
+							lastYear.add(Calendar.YEAR, -1);
+							daysSince += lastYear.getActualMaximum(Calendar.DAY_OF_YEAR);
+						}
+						if (daysSince >= 5) {
 							updateChecker.showButtons();
 						}
 					}
 				}
 			} else if (request.flag == 2) {
-				if (request.appVersion.compareTo(currentVersion) > 0) {
+				if (compareVersions(request.appVersion, currentVersion) > 0) {
 					updateChecker.showButtons();
 				}
 			}
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\."), pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				long dx = Long.parseLong(x), dy = Long.parseLong(y);
+				c = dx < dy ? -1 : (dx > dy ? 1 : 0);
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	@Override
@@ -244,6 +269,7 @@ public class BaseActivity extends FragmentActivity {
 		super.onPause();
 		
 		AnalyticsHelper.onPause(this);
+		LocalBroadcastHelper.unregisterReceiver(loginInfoReceiver);
 	}
 
 	@Override
@@ -343,7 +369,6 @@ public class BaseActivity extends FragmentActivity {
 		lastStopTime = System.currentTimeMillis();
 		resumed = false;
 		LocalBroadcastHelper.unregisterReceiver(notifyReceiver);
-		LocalBroadcastHelper.unregisterReceiver(loginInfoReceiver);
 		LocalBroadcastHelper.unregisterReceiver(serverErrorReceiver);
 	}
 
