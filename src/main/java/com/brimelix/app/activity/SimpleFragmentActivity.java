@@ -67,7 +67,7 @@ public class SimpleFragmentActivity extends BaseActivity
                         
                         try
                         {
-                            intent.getIntExtra("PrizeType", Integer.valueOf(data.getQueryParameter("prizeType")));
+                            intent.putExtra("PrizeType", Integer.parseInt(data.getQueryParameter("prizeType")));
                         }
                         catch (Exception ex)
                         {
