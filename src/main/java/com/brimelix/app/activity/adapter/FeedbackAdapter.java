@@ -278,13 +278,14 @@ public class FeedbackAdapter extends BaseAdapter {
 			
 			holder.clientImageList = (LinearLayout) convertView
 					.findViewById(R.id.feedback_item_client_image_list_layout);
-			// One LayoutParams instance is shared by all three children. The 2dp left margin set
-			// next therefore applies to every child holding it, the first one included.
+			// The first child has its own LayoutParams. The later two share a second instance
+			// that carries the 2dp left margin.
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
 			ImageView imageView = new ImageView((Context) activityRef.get());
 			imageView.setLayoutParams(layoutParams);
 			holder.clientImageList.addView(imageView);
 			
+			layoutParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
 			layoutParams.setMargins((int)(2 * BrimelixApplication.getDensity()), 0, 0, 0);
 			
 			imageView = new ImageView((Context) activityRef.get());
