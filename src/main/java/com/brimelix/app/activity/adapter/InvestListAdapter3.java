@@ -113,7 +113,9 @@ public class InvestListAdapter3 extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return investList == null ? 0 : investList.size();
+		empty = investList == null || investList.isEmpty();
+		// The fixed-deposit list has an empty view of its own (FixedDepositListActivity).
+		return empty ? (fixedDeposit ? 0 : 1) : investList.size();
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class MyInvestActivity extends BaseActivity {
 		}
 		listView.setEndFresh(request.success);
 		if (!request.success) {
-			if (adapter.getCount() == 0) {
+			if (investingList.isEmpty() && endedList.isEmpty()) {
 				adapter.setStatus(1);
 			}
 			return;
