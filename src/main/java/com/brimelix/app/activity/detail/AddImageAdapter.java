@@ -106,10 +106,16 @@ class AddImageAdapter extends BaseAdapter {
         BorrowerImage item = (BorrowerImage) items.get(position);
         if (item != null && !Utils.isEmpty(item.thumbnailUrl)) {
             holder.firstImage.setVisibility(View.GONE);
+            holder.secondImage.setVisibility(View.VISIBLE);
+            holder.thirdImage.setVisibility(View.VISIBLE);
             GlideImageLoader.loadImage(owner.hostActivity, item.thumbnailUrl, holder.secondImage, 0, 0);
+            holder.secondImage.setOnClickListener(new ImagePreviewClickListener(this, position));
+            holder.thirdImage.setOnClickListener(new ImageDeleteClickListener(this, position));
+        } else {
+            holder.secondImage.setImageDrawable(null);
+            holder.secondImage.setVisibility(View.GONE);
+            holder.thirdImage.setVisibility(View.GONE);
         }
-        holder.secondImage.setOnClickListener(new ImagePreviewClickListener(this, position));
-        holder.thirdImage.setOnClickListener(new ImageDeleteClickListener(this, position));
         return convertView;
     }
 }
