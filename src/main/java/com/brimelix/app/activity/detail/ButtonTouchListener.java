@@ -15,10 +15,10 @@ class ButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
+        float x = event.getRawX();
+        float y = event.getRawY();
         int[] location = new int[2];
         this.buttonView.getLocationOnScreen(location);
-        return !(x > ((float) location[0]) && x < ((float) (location[0] + this.buttonView.getWidth())) && y < ((float) location[1]) && y > ((float) (location[1] + this.buttonView.getHeight())));
+        return !(x > ((float) location[0]) && x < ((float) (location[0] + this.buttonView.getWidth())) && y > ((float) location[1]) && y < ((float) (location[1] + this.buttonView.getHeight())));
     }
 }
