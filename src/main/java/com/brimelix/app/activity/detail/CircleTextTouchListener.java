@@ -16,10 +16,10 @@ class CircleTextTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View touchedView, MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
+        float x = event.getRawX();
+        float y = event.getRawY();
         int[] location = new int[2];
         this.view.getLocationOnScreen(location);
-        return !(x > ((float) location[0]) && x < ((float) (location[0] + this.view.getWidth())) && y < ((float) location[1]) && y > ((float) (location[1] + this.view.getHeight())));
+        return !(x > ((float) location[0]) && x < ((float) (location[0] + this.view.getWidth())) && y > ((float) location[1]) && y < ((float) (location[1] + this.view.getHeight())));
     }
 }
