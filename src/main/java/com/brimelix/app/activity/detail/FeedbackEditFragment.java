@@ -252,6 +252,9 @@ public class FeedbackEditFragment extends Fragment {
         // 3 gives (1080-162)/3 = 306.
         itemWidth = (int) ((screenWidth - 54 * BrimelixApplication.getDensity()) / 3);
         handler = new ProjectHandler(this, hostActivity);
+        if (imageAdapter != null) {
+            imageAdapter.registerDataSetObserver(imageObserver);
+        }
     }
 
     public void setRightClickListener(View.OnClickListener rightClickListener) {
@@ -307,8 +310,10 @@ public class FeedbackEditFragment extends Fragment {
     @Override
     public void onDetach() {
         hostActivity = null;
-        // Pairs with the register call in onCreateView.
-        imageAdapter.unregisterDataSetObserver(imageObserver);
+        // Pairs with the register call in onCreateView or onAttach.
+        if (imageAdapter != null) {
+            imageAdapter.unregisterDataSetObserver(imageObserver);
+        }
         super.onDetach();
     }
 }
