@@ -164,7 +164,7 @@ public class FeedbackFragment extends Fragment {
                     // replaces the scroll. Example: 30 rows after insert with 3 new, and last
                     // visible position 20 < 26, so the hint shows "3 unread".
                     if (scrolledToBottom) {
-                        messageList.setSelection(messageList.getBottom());
+                        messageList.setSelection(messageList.getCount() - 1);
                     } else if (messageList.getLastVisiblePosition() < messageList.getCount() - 1 - request.feedbacks.size()) {
                         // 需要显示未读提示
                         if (null != newMessageHint) {
@@ -172,7 +172,7 @@ public class FeedbackFragment extends Fragment {
                             newMessageHint.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        messageList.setSelection(messageList.getBottom());
+                        messageList.setSelection(messageList.getCount() - 1);
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class FeedbackFragment extends Fragment {
                     messageAdapter.insertItemsSorted(request.feedbacks);
                     FeedbackDbUtil.insertFeedbacks(request.feedbacks);
                     // 新消息不提示，直接滚动到底部
-                    messageList.setSelection(messageList.getBottom());
+                    messageList.setSelection(messageList.getCount() - 1);
                 }
             }
             
