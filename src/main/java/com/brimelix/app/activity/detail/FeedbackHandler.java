@@ -37,7 +37,7 @@ class FeedbackHandler extends WeakActivityHandler {
             case 32:
                 // 读取指定偏移量的消息
                 ArrayList oldDbMessages = FeedbackDbUtil.queryFeedbacks(msg.arg1);
-                oldDbMessages.remove(fragment.messageAdapter.getItems());
+                oldDbMessages.removeAll(fragment.messageAdapter.getItems());
                 if (oldDbMessages.size() > 0) {
                     fragment.messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
                     fragment.messageAdapter.addItems(oldDbMessages, true);
