@@ -71,6 +71,9 @@ class ImageGridAdapter extends BaseAdapter {
 			GlideImageLoader.loadImage( ((Activity) fragment.activityRef.get()), entry.thumbnailUrl, (ImageView) v,
 					R.drawable.touzi_img_picbg, R.drawable.touzi_img_picbg);
 			v.setOnClickListener(new GridImageClickListener(this, position));
+		} else {
+			((ImageView) v).setImageResource(R.drawable.touzi_img_picbg);
+			v.setOnClickListener(null);
 		}
 		return v;
 	}
