@@ -20,7 +20,7 @@ class InsideTouchListener implements View.OnTouchListener {
         // Same bounds test as OutsideTouchListener, but against shareFirstInvestButton. Returning
         // true consumes the touch, and false passes it on.
         boolean inner = !(eventX > location[0]) || !(eventX < (location[0] + activity.shareFirstInvestButton.getWidth()))
-                || !(eventY < (location[1])) || !(eventY > (location[1] + activity.shareFirstInvestButton
+                || !(eventY > (location[1])) || !(eventY < (location[1] + activity.shareFirstInvestButton
                 .getHeight()));
 
         return inner;
