@@ -22,7 +22,7 @@ class OutsideTouchListener implements View.OnTouchListener{
         // Tests the touch against guideNoClickView's screen position and the guide button's size.
         // When the test passes, the guide is hidden and the touch is consumed.
         if (!(eventX > location[0]) || !(eventX < (location[0] + activity.guideTouziButton.getWidth()))
-                || !(eventY < (location[1])) || !(eventY > (location[1] + activity.guideTouziButton
+                || !(eventY > (location[1])) || !(eventY < (location[1] + activity.guideTouziButton
                 .getHeight()))) {
             activity.guideTouziLayout.setVisibility(View.GONE);
             handled = true;
