@@ -110,7 +110,7 @@ class RollInOutClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    if (owner.appConfig.settings.bindBankCard
+                    if (owner.appConfig != null && owner.appConfig.settings.bindBankCard
 ) {
                         Intent intent = new Intent(owner.activity, ChongzhiActivity.class);
                         intent.putExtra("isFromRollInByBindCard", true);
