@@ -47,7 +47,7 @@ new Intent(owner.activity, RealNameUploadActivity.class));
                     Utils.logException(e, "Fragment_purse---rollInOrOutClickListener");
                     break;
                 }
-                if (owner.appConfig.settings.bindBankCard) {
+                if (owner.appConfig != null && owner.appConfig.settings.bindBankCard) {
                     intent.setClass(owner.activity, ChongzhiActivity.class);
                     intent.putExtra("isFromRollInByBindCard", true);
                 }
