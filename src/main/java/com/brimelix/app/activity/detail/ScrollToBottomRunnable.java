@@ -12,6 +12,6 @@ class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.messageList.setSelection(fragment.messageList.getBottom());
+        fragment.messageList.setSelection(fragment.messageList.getCount() - 1);
     }
 }
