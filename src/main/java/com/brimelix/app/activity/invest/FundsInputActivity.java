@@ -501,7 +501,7 @@ public class FundsInputActivity extends BaseActivity {
 		// An amount carried over from a failed investment is shown once and then zeroed, so the
 		// next onStart does not put it back.
 		if (pendingAmount > 0.0) {//投资出错要在再次进入时间刷新本次投资过的可投金额
-			fundsInput.setText("" + pendingAmount);
+			fundsInput.setText(BigDecimal.valueOf(pendingAmount).toPlainString());
 			fundsInput.setSelection(fundsInput.length());
 			pendingAmount = 0.0;
 		}
