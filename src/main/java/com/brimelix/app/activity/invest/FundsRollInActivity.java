@@ -291,8 +291,9 @@ public class FundsRollInActivity extends BaseActivity {
 				amountInput.getEditableText().clear();
 				amountInput.setVisibility(View.INVISIBLE);
 				inputTypeSelector.setVisibility(View.GONE);
-				// This branch always shows the experience balance, whatever the transfer source.
-				budgetText.setText("体验金余额：" + Utils.formatMoney(appState.getExperienceBalance()) + "元");
+				// This branch shows the balance of the chosen transfer source.
+				if (TransferSource.FROM_AVAILABLE == rollInType) budgetText.setText(balanceLabel + Utils.formatMoney(balance));
+				else budgetText.setText("体验金余额：" + Utils.formatMoney(appState.getExperienceBalance()) + "元");
 			}
 		}
 	}
