@@ -19,7 +19,7 @@ class FundsRollInAmountWatcher implements TextWatcher {
 		String money = s.toString();
 		// A leading zero before a digit is dropped, so "05" becomes "5"; "0.5" is kept.
 		if (s.length() > 1 && '0' == s.charAt(0) && '.' != s.charAt(1)) {
-			host.amountInput.getEditableText().delete(1, 2);
+			host.amountInput.getEditableText().delete(0, 1);
 		}
 		int index = money.indexOf(".");
 		// More than two decimals are cut, so "12.345" becomes "12.34".
