@@ -19,7 +19,7 @@ class FundsRollOutAmountWatcher implements TextWatcher {
 		// Same clean-up as the roll-in input: "05" becomes "5", "1.234" becomes "1.23", and at
 		// most 10 characters are kept.
 		if (s.length() > 1 && '0' == s.charAt(0) && '.' != s.charAt(1)) {
-			host.rollOutInput.getEditableText().delete(1, 2);
+			host.rollOutInput.getEditableText().delete(0, 1);
 		}
 		int index = money.indexOf(".");
 		if (index != -1 && s.length() - index > 3) {
