@@ -506,7 +506,9 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 			}
 			
 			// Remembers the page just handled so the next response can be compared against it.
-			rankPage = response.currentPage;
+			if (response.currentPage == 1 || response.currentPage > rankPage) {
+				rankPage = response.currentPage;
+			}
 			
 			// The pageMark of the last record is kept as the cursor for the following page. An
 			// empty page leaves the previous cursor in place.
@@ -598,10 +600,10 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 
 		imageContainer.removeAllViews();
 
-		// An empty image list hides this view on the risk page. An empty list then simply adds no
-		// rows.
+		// An empty or missing image list hides this view on the risk page and adds no rows.
 		if(images == null || images.size() == 0) {
 			riskView.findViewById(R.id.fast_find_id_1).setVisibility(View.GONE);
+			return;
 		}
 
 		if(screenWidth == 0) {
