@@ -54,22 +54,22 @@ public class InvestFragmentActivity extends BaseActivity
         FragmentTransaction trans = fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.translate_in_from_right, R.anim.fade_out, R.anim.fade_in,
                         R.anim.translate_out_from_right)
-                .b(R.id.fast_find_id_1, fragment, fragment.getClass().getName());
+                .replace(R.id.fast_find_id_1, fragment, fragment.getClass().getName());
         if (addToBackStack)
         {
             trans.addToBackStack(null);
         }
-        trans.b();
+        trans.commit();
     }
 	
 	public void addFragment(Fragment fragment, boolean addToBackStack)
     {
-        FragmentTransaction trans = fragmentManager.beginTransaction().b(R.id.fast_find_id_1, fragment, fragment.getClass().getName());
+        FragmentTransaction trans = fragmentManager.beginTransaction().add(R.id.fast_find_id_1, fragment, fragment.getClass().getName());
         if (addToBackStack)
         {
             trans.addToBackStack(null);
         }
-        trans.b();
+        trans.commit();
     }
 	
 	@Override
