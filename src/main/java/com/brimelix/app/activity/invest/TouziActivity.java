@@ -333,6 +333,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 			btnConfirm.setEnabled(true);
 			if (btnRedEnabled) {
 				btnConfirm.setBackgroundResource(R.drawable.btn_tab_red);
+				btnConfirm.setOnClickListener(this);
 			}
 			layoutMoney.setVisibility(View.VISIBLE);
 			KeyboardUtil.hideKeyboard(this);
@@ -414,6 +415,14 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 
 	public TouziActivity() {
 		guideClickListener = new GuideClickListener();
+	}
+
+	private double parseAmount(String text) {
+		try {
+			return Double.valueOf(text.replace(",", ""));
+		} catch (NumberFormatException e) {
+			return 0.0;
+		}
 	}
 
 	private void showExpectedEarnings(double s) {
@@ -523,7 +532,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 		if (inputMode == 1) {
 			String text = etMoney.getText().toString();
 			if (!Utils.isEmpty(text)) {
-				investAmount = Double.valueOf(text.replace(",", ""));
+				investAmount = parseAmount(text);
 			} else {
 				investAmount = 0.0D;
 			}
@@ -713,7 +722,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 				investAmount = 0.0;
 				tvExpectedEarnings.setText("0.00元");
 			} else if (!Utils.isEmpty(valueStr)) {
-				investAmount = Double.valueOf(valueStr.replace(",", ""));
+				investAmount = parseAmount(valueStr);
 				if (project != null) {
 					showExpectedEarnings((investAmount * (project.getAnnualRate() * 0.01)) / 365.0D);
 				}
@@ -727,9 +736,9 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 			}
 			// 不能输入.0-9以外的字符
 			int space = valueStr.indexOf('.');
-			// The pattern accepts 0 or an integer without a leading zero, followed by decimal
-			// parts. Failing text that does not start with '.' loses its last character.
-			boolean matches = Pattern.matches("(?:[1-9]\\d*|0)(?:\\.\\d+)*", valueStr);
+			// The pattern accepts 0 or an integer without a leading zero, optionally followed by a
+			// point and decimal digits. Failing text that does not start with '.' loses its last character.
+			boolean matches = Pattern.matches("(?:[1-9]\\d*|0)(?:\\.\\d*)?", valueStr);
 			if (!matches && space != 0) {
 				s = s.subSequence(0, valueStr.length() - 1);
 				// setText triggers this watcher again on the shorter text. Each pass removes a
@@ -794,7 +803,7 @@ public class TouziActivity extends BaseActivity implements View.OnClickListener 
 			}
 			// 输入的金额大于账户余额时，显示充值按钮
 			if (!valueStr.equals("")) {
-				investAmount = Double.valueOf(valueStr.replace(",", ""));
+				investAmount = parseAmount(valueStr);
 				showInvestAmount(investAmount);
 
 				if (new BigDecimal(investAmount + "").compareTo(new BigDecimal(maxInvest + "")) > 0) {
