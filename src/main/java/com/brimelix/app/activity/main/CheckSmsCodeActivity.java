@@ -53,6 +53,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
   private String phone;// 手机号码
   private Context context = CheckSmsCodeActivity.this;
   private String originalPhone;// 原始手机号码
+  private String previousStoredPhone;
   private boolean isUpdatePhone = false;// 是否是从更换手机号进来的
   boolean useCurrentAccount = false;// 是否是使用的当前账号（老手机），若为false，就是新手机
   private boolean isRetrievePwd = false;// 是忘记密码进来的
@@ -414,7 +415,8 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
       if (data.success)
       {
         // The stored phone is set to originalPhone before the update request and again when that
-        // request succeeds.
+        // request succeeds; the earlier value is put back if the request fails.
+        previousStoredPhone = BrimelixApplication.getUserInfo().getPhoneNumber();
         BrimelixApplication.getUserInfo().setPhoneNumber(originalPhone);
         // 验证手机号码带上原始的手机号码
         HashMap<String, String> params = new HashMap<String, String>();
@@ -477,6 +479,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
         normalDialog.reset();
       } else
       {
+        BrimelixApplication.getUserInfo().setPhoneNumber(previousStoredPhone);
         normalDialog.showError(data.errorInfo);
         normalDialog.reset();
       }
