@@ -962,7 +962,7 @@ public class ChongzhiActivity extends BaseActivity implements OnClickListener {
 			// 充值流向
 			intent.putExtra("from", rechargeFlow);
 			// 充值前的可用余额————原始的可用
-			intent.putExtra("oldAvailable", Utils.formatMoney(new BigDecimal(oldAvailable + "").subtract(new BigDecimal(amountStr + "")).doubleValue()) + "");
+			intent.putExtra("oldAvailable", Utils.formatMoney(new BigDecimal(oldAvailable + "").subtract(new BigDecimal((rechargeFlow == 0 ? amountStr : "0") + "")).doubleValue()) + "");
 			// 充值的金额
 			intent.putExtra("price", amountStr);
 			// 是否满
