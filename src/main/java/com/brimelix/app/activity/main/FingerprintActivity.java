@@ -119,7 +119,7 @@ public class FingerprintActivity extends BaseActivity {
         settingMode = intent.getBooleanExtra("Setting", false);
         needCheckGest = intent.getBooleanExtra("needCheckGest", false);
         gestureEdit = intent.getBooleanExtra("GestureEdit", false);
-        goMenu = getIntent().getBooleanExtra("isGoMenu", false);
+        goMenu = intent.getBooleanExtra("isGoMenu", false);
         fingerOpen = PreferenceCache.getBoolean("FingerOpen", false);
         if (settingMode) {
             titleBar.setTexts("", "指纹密码", "", TopBarVisibility.ShowLeft);
@@ -256,6 +256,7 @@ public class FingerprintActivity extends BaseActivity {
         super.onStop();
         if (FingerprintUtils.isSupported())
             FingerprintUtils.stopListening();
+        scanAnimator.cancel();
     }
 
     @Override
