@@ -25,7 +25,9 @@ class FirstRechargeClickListener implements View.OnClickListener {
                 this.activity.isRecharging = true;
                 this.activity.smsCodeInput.getText().clear();
                 KeyboardUtil.hideKeyboard(this.activity.currentActivity);
-                this.activity.prePhoneNum = this.activity.bankPhoneInput.getEditableText().toString().trim();
+                if (this.activity.bankPhoneInput.isEnabled()) {
+                    this.activity.prePhoneNum = this.activity.bankPhoneInput.getEditableText().toString().trim();
+                }
                 if (!this.activity.bankPhoneInput.isEnabled() || Utils.isPhoneNumber(this.activity.prePhoneNum)) {
                     HashMap<String, String> checkParams = new HashMap();
                     checkParams.put("PrePhoneNumber", this.activity.prePhoneNum);
@@ -40,7 +42,9 @@ class FirstRechargeClickListener implements View.OnClickListener {
                 this.activity.normalDialog.reset();
                 break;
             case R.id.btn_pay_confirm:
-                this.activity.prePhoneNum = this.activity.bankPhoneInput.getEditableText().toString().trim();
+                if (this.activity.bankPhoneInput.isEnabled()) {
+                    this.activity.prePhoneNum = this.activity.bankPhoneInput.getEditableText().toString().trim();
+                }
                 this.activity.phoneCache = this.activity.smsCodeInput.getEditableText().toString().trim();
                 if (!this.activity.bankPhoneInput.isEnabled() || Utils.isPhoneNumber(this.activity.prePhoneNum)) {
                     HashMap<String, String> params = new HashMap();
