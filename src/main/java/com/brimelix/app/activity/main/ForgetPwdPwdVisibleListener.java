@@ -15,7 +15,7 @@ class ForgetPwdPwdVisibleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean hidden = (activity.phoneInput.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
+		boolean hidden = (activity.phoneInput.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
 		activity.phoneInput.setInputType(InputType.TYPE_CLASS_TEXT
 				| (hidden ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
 		activity.pwdVisibleIcon.setImageResource(hidden ? R.drawable.log_btn_visible : R.drawable.log_btn_invisible);
