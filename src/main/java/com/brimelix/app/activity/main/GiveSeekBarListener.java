@@ -15,7 +15,7 @@ class GiveSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int _base = 0;
         int _add = 0;
-        if (this.activity.hbInfo == null || this.activity.hbInfo.getItems() == null) {
+        if (this.activity.hbInfo == null || this.activity.hbInfo.getItems() == null || this.activity.hbInfo.getItems().size() == 0) {
             this.activity.updateInvestInfo(0, 0, 30);
             return;
         }
@@ -42,7 +42,7 @@ class GiveSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         int thumbnailBar = 0;
         int barProgress = seekBar.getProgress();
-        if (this.activity.hbInfo == null || this.activity.hbInfo.getItems() == null) {
+        if (this.activity.hbInfo == null || this.activity.hbInfo.getItems() == null || this.activity.hbInfo.getItems().size() == 0) {
             seekBar.setProgress(thumbnailBar);
             return;
         }
