@@ -134,8 +134,10 @@ public class HtmlWebActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 
-		if (webView != null)
+		if (webView != null) {
 			webView.removeAllViews();
+			webView.destroy();
+		}
 		LocalBroadcastHelper.unregisterReceiver(shareReceiver);
 		super.onDestroy();
 	}
