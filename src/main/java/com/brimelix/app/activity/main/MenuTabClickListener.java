@@ -38,6 +38,7 @@ class MenuTabClickListener implements View.OnClickListener {
                 if (activity.currentFragment == activity.mainFragment) {
                     if (activity.currentFragment.isHidden()){
                         transaction.show(activity.currentFragment);
+                        transaction.commitAllowingStateLoss();
                     }
                     activity.mainFragment.refreshList();
                     return;
