@@ -745,7 +745,7 @@ public class RedPackageGameActivity extends BaseActivity {
                 }
             });
             confirmDialog.show();
-        } else {
+        } else if (!countdownAnimator.isRunning()) {
             super.onBackPressed();
         }
     }
@@ -758,6 +758,7 @@ public class RedPackageGameActivity extends BaseActivity {
         countdownAnimator.removeListener(animatorListener);
         countdownAnimator.cancel();
         coinSpawner.cancel();
+        soundPool.release();
         if (confirmDialog != null) {
             confirmDialog.dismiss();
             confirmDialog = null;
@@ -773,6 +774,9 @@ public class RedPackageGameActivity extends BaseActivity {
      * 把总金额随机拆成 count 份，每份在平均值的一半到两倍之间
      */
     private void distributeAmounts(List<Integer> data, int total, int count) {
+        if (count <= 0) {
+            return;
+        }
         int averageAmount = total / count;
         int maxAmount = Math.max(1, averageAmount * 2);
         int minAmount = averageAmount / 2;
