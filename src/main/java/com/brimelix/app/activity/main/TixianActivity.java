@@ -481,7 +481,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         }
 
         // Exhausted free withdrawals hide the fee link even if a branch above made it visible.
-        if (!userInfo.settings.withdrawalConfig.freeSingle) {
+        if (userInfo.settings.withdrawalConfig != null && !userInfo.settings.withdrawalConfig.freeSingle) {
             freeFeeText.setVisibility(View.GONE);
         }
         ((TextView) findViewById(R.id.tixian_hint_text)).setText(desc + "。");
