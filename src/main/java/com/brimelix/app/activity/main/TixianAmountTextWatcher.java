@@ -21,7 +21,7 @@ class TixianAmountTextWatcher implements TextWatcher {
                 s.length() > 1 && '0' == s.charAt(0) && '.' != s.charAt(1)
                 ) {
             // For example "05" becomes "5", while "0.5" is left alone.
-            this.activity.amountInput.getEditableText().delete(1, 2);
+            this.activity.amountInput.getEditableText().delete(0, 1);
         }
         // Keep at most two decimal places
         int index = amount.indexOf(".");
@@ -62,7 +62,7 @@ class TixianAmountTextWatcher implements TextWatcher {
             if ('-' == s.charAt(0)) {
                 this.activity.amountInput.getEditableText().delete(0, 1);
             }
-            if ('.' == s.charAt(0)) {
+            if (s.length() > 0 && '.' == s.charAt(0)) {
                 this.activity.amountInput.getEditableText().insert(0, "0");
             }
         }
