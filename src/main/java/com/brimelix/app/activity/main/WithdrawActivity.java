@@ -529,8 +529,8 @@ public class WithdrawActivity extends BaseActivity {
                     }
                 });
                 promptDialog.setMessage(getString(R.string.withdraw_lack_hint));
+                promptDialog.toggle();
             }
-            promptDialog.toggle();
         } else if (withdrawAmount <= 20) {
             // With free withdrawals enabled and a nonzero fee, the user is warned about the fee
             // before confirming. A zero fee confirms directly.
@@ -612,10 +612,11 @@ public class WithdrawActivity extends BaseActivity {
         BigDecimal feeBig = new BigDecimal("" + fee);
         BigDecimal amountBig = new BigDecimal("" + amount);
         receiveAmount = amountBig.subtract(feeBig).doubleValue();
-        // withdrawQuota is dereferenced without a null check, so it must be set before this dialog
-        // is shown. leftCount example: freeCount 5 with usedFreeCount 2 gives 3.
-        int totalCount = userInfo.settings.withdrawalConfig.totalFreeSingleCount;
-        int leftCount = totalCount - userInfo.settings.withdrawalConfig.usedFreeSingleCount;
+        // Without a withdrawal config no free withdrawals are counted. leftCount example:
+        // freeCount 5 with usedFreeCount 2 gives 3.
+        boolean hasConfig = userInfo.settings.withdrawalConfig != null;
+        int totalCount = hasConfig ? userInfo.settings.withdrawalConfig.totalFreeSingleCount : 0;
+        int leftCount = hasConfig ? totalCount - userInfo.settings.withdrawalConfig.usedFreeSingleCount : 0;
         String message;
         if (totalCount > 0 && leftCount > 0 && userInfo.settings.withdrawalConfig.freeSingle) {
             message = "" + getString(R.string.withdraw_confirm_hint1,
@@ -627,7 +628,7 @@ public class WithdrawActivity extends BaseActivity {
         } else {
             // With 9 or more withdrawals this month, the message names the next one, so 9 reads
             // "第10次". feeRatePercent comes from the apply result, and 0.005 is shown as 0.5%.
-            if (userInfo.settings.withdrawalConfig.monthWithdrawCount >= 9) {
+            if (hasConfig && userInfo.settings.withdrawalConfig.monthWithdrawCount >= 9) {
                 promptDialog.setConfirmText("确定");
                 message = "本次提现" + Utils.formatAmount(amount) + "元，扣除手续费" + Utils.formatAmount(feeBig.doubleValue()) + "元," +
                         "到账金额为" + Utils.formatAmount(amountBig.subtract(feeBig).doubleValue()) + "元。(每月第" +
@@ -731,6 +732,7 @@ public class WithdrawActivity extends BaseActivity {
                 promptDialog.toggle();
             } else {
                 // Restarts the countdown from 60. The first tick runs after 200 ms and shows 59.
+                handler.removeMessages(4097);
                 countdownSeconds = 60;
                 getCodeButton.setVisibility(View.GONE);
                 timerProgressBar.setVisibility(View.VISIBLE);
