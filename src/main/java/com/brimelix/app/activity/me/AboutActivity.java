@@ -53,9 +53,9 @@ public class AboutActivity extends BaseActivity{
 		if (request != null) {
 			if (request.success) {
 				if (!Utils.isEmpty(request.appVersion)) {
-					// A version counts as newer only when appVersion sorts after currentVersion as
-					// a String. An equal string takes the up-to-date branch.
-					if (request.appVersion.compareTo(currentVersion) > 0) {
+					// A version counts as newer only when appVersion is greater than currentVersion,
+					// compared numerically segment by segment. An equal version takes the up-to-date branch.
+					if (compareVersions(request.appVersion, currentVersion) > 0) {
 						newVersionBadge.setVisibility(View.VISIBLE);
 						newVersionText.setText("有新版本");
 						// Saving the flag lets onCreate show the badge again on the next visit
@@ -82,6 +82,28 @@ public class AboutActivity extends BaseActivity{
 				normalDialog.hide();
 			}
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			try {
+				long na = Long.parseLong(sa);
+				long nb = Long.parseLong(sb);
+				if (na != nb) {
+					return na < nb ? -1 : 1;
+				}
+			} catch (NumberFormatException e) {
+				int c = sa.compareTo(sb);
+				if (c != 0) {
+					return c;
+				}
+			}
+		}
+		return 0;
 	}
 
 	private void runStartupTasks() {
