@@ -156,7 +156,7 @@ public class AccountSecurityActivity extends BaseActivity {
 				score +=25;
 			}
 			
-			if(!userInfo.extInfo.withdrawalPassword){
+			if(null==userInfo.extInfo || !userInfo.extInfo.withdrawalPassword){
 				payPwdStatus.setText("立即设置");
 				payPwdStatus.setTextColor(orange);
 			}else{
