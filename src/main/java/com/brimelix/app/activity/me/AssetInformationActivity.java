@@ -248,7 +248,7 @@ public class AssetInformationActivity extends BaseActivity {
         double freezeAmount = Math.max(0, asset.freeze);
         double autoInvoAmount = Math.max(0, asset.pocketMoney.available + asset.autoInvest.amount);
         double pocketRegularAmount = Math.max(0, asset.pocketRegular.getAmount());
-        double availableAmount = Math.max(0, asset.estimateIncome);
+        double availableAmount = Math.max(0, asset.getAvailable());
         double sum = autoInvoAmount + availableAmount + freezeAmount;
         // There are four series, or three when pocketRegular is not opened; its amount then stays
         // out of sum.
