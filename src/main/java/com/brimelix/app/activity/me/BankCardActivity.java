@@ -132,7 +132,7 @@ public class BankCardActivity extends BaseActivity {
         // back leaves the page.
         if (verifyingLayout.getVisibility() == View.VISIBLE) {
             verifyingLayout.setVisibility(View.GONE);
-            titleBar.setTitles("", "我的储蓄卡", "", TopBarVisibility.ShowAll);
+            titleBar.setTitles("", "我的银行卡", "", TopBarVisibility.ShowAll);
         } else {
             super.onBackPressed();
         }
