@@ -138,13 +138,16 @@ public class BindBankCardInfoActivity extends BaseActivity {
     }
 
     private void showVerifying() {
-        // Only changeStatus 1 swaps the back listener and shows the overlay. Other values change
-        // neither, so an overlay shown on an earlier onStart stays visible.
+        // Only changeStatus 1 swaps the back listener and shows the overlay. Other values restore
+        // the normal back listener and hide an overlay shown on an earlier onStart.
         if (bankCardChangeStatus() == 1) {
             titleBar.setOnLeftClickListener(new BindBankCardVerifyingBackClickListener(this));
 
             verifyingText.setText(getString(R.string.changebank_verifying_tip));
             verifyingLayout.setVisibility(View.VISIBLE);
+        } else {
+            titleBar.setOnLeftClickListener(new BindBankCardBackClickListener(this));
+            verifyingLayout.setVisibility(View.GONE);
         }
     }
 
@@ -184,9 +187,9 @@ public class BindBankCardInfoActivity extends BaseActivity {
                     int color = object.optInt("BankCardColor", 0);
                     if (color != 0) {
                         // For example 0xFF3366CC gives "ff3366cc", parsed as ARGB "#ff3366cc". A
-                        // short value such as 0xFF gives "#ff", which parseColor rejects with an
-                        // exception absorbed by the catch.
-                        String backColor = Integer.toHexString(color);
+                        // value with no alpha byte, such as 0x0A3366, is padded to six digits and
+                        // parsed as RGB "#0a3366".
+                        String backColor = (color >>> 24) == 0 ? String.format("%06x", color) : Integer.toHexString(color);
                         if (!Utils.isEmpty(backColor)) {
                             // Assumes the layout background is a GradientDrawable; any other
                             // drawable throws and lands in the catch.
