@@ -107,6 +107,9 @@ public class BirthdayGiftActivity extends BaseActivity {
 			// falls back to type 1.
 			try {
 				giftType = Integer.parseInt(type);
+				if (giftType < 1 || giftType > 6) {
+					giftType = 1;
+				}
 			} catch (Exception e) {
 				giftType = 1;
 			}
