@@ -305,10 +305,10 @@ public class BoundBankCardActivity extends BaseActivity {
 	private TextWatcher cardNoWatcher = new TextWatcher() {
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Formats whichever view has focus. That is the card-number field being typed into,
-			// since both card-number fields share this watcher. A null focus is ignored by
-			// formatCardNumber.
-			formatCardNumber((EditText) getCurrentFocus());
+			// Formats the card-number field whose text changed, since both card-number fields
+			// share this watcher. A null field is ignored by formatCardNumber.
+			formatCardNumber(s == changeCardNoEdit.getText() ? changeCardNoEdit
+					: (s == boundCardNoEdit.getText() ? boundCardNoEdit : null));
 		}
 
 		@Override
