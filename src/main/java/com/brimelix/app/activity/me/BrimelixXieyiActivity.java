@@ -148,6 +148,7 @@ public class BrimelixXieyiActivity extends BaseActivity {
   protected void onDestroy() {
     if (webView != null) {
       webView.removeAllViews();
+      webView.destroy();
       webView = null;
     }
 
