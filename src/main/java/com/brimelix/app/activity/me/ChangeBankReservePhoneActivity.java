@@ -178,6 +178,7 @@ public class ChangeBankReservePhoneActivity extends BaseActivity{
         // The field takes whatever releaseHandler returns. The permission callback checks it for
         // null before posting.
         smsHandler = releaseHandler(smsHandler);
+        getContentResolver().unregisterContentObserver(smsObserver);
         super.onDestroy();
     }
 
