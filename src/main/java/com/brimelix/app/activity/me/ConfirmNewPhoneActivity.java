@@ -351,6 +351,7 @@ public class ConfirmNewPhoneActivity extends BaseActivity {
     protected void onDestroy() {
         // The field takes whatever releaseHandler returns, and the permission callback checks it
         // for null.
+        getContentResolver().unregisterContentObserver(smsObserver);
         smsHandler = releaseHandler(smsHandler);
         super.onDestroy();
     }
