@@ -123,6 +123,7 @@ public class CreditRepaymentActivity extends BaseActivity {
      */
     final void refreshRepaymentDate() {
         if(!suppressDateUpdate){
+            isRepaymentToday = false;
             repaymentDateText.setText("选择日期");
             repaymentDateText.setTextColor(BrimelixApplication.getResColor(R.color.text_gray_w_d));
         }
@@ -184,7 +185,7 @@ public class CreditRepaymentActivity extends BaseActivity {
                     if (credit.repaymentDay == currDay) {
                         repaymentDateString = "今日还款";
                         if (!suppressDateUpdate) {
-                            // Only set to true here. Nothing in this class sets it back to false.
+                            // Set to true here. An unsuppressed refresh clears it first.
                             isRepaymentToday = true;
                         }
                     } else {
@@ -194,9 +195,9 @@ public class CreditRepaymentActivity extends BaseActivity {
                     // 超过本月 取下月
                     isCurrentMonth = false;
                     // The window reaches availableDays - currMonthDays days into next month, here
-                    // 50 - 31 = 19. A repaymentDay of 1..18 lands next month. Days 19..22 produce
+                    // 50 - 31 = 19. A repaymentDay of 1..19 lands next month. Days 20..22 produce
                     // no date and the label reads "选择日期".
-                    if (credit.repaymentDay < availableDays - currMonthDays) {
+                    if (credit.repaymentDay <= availableDays - currMonthDays) {
                         nextDate.set(Calendar.DATE, credit.repaymentDay);
                         if(!suppressDateUpdate) {
                             repaymentDate = formatter.format(nextDate.getTime());
@@ -232,6 +233,9 @@ public class CreditRepaymentActivity extends BaseActivity {
                             .valueOf((finishTime - startTime) / (1000 * 60 * 60 * 24)));
                 } else {
                     // not exist
+                    if (!suppressDateUpdate) {
+                        repaymentDate = null;
+                    }
                     repaymentDateText.setText("选择日期");
                     repaymentDateText.setTextColor(BrimelixApplication.getResColor(R.color.text_gray_w_d));
                 }
@@ -483,8 +487,10 @@ public class CreditRepaymentActivity extends BaseActivity {
                 suppressDateUpdate = true;
                 if(isRepaymentToday){
                     // reserve repayment
+                    isRepaymentToday = false;
                     changeRepaymentText.setText("点此今日还款");
                 }else{
+                    isRepaymentToday = true;
                     changeRepaymentText.setText("点此预约还款");
                 }
 
@@ -503,6 +509,9 @@ public class CreditRepaymentActivity extends BaseActivity {
     private View.OnClickListener nextStepClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (null == credit) {
+                return;
+            }
             // Extra keys must match those read in CreditRepaymentConfirmActivity.onNewIntent.
             Intent intent = new Intent(context, CreditRepaymentConfirmActivity.class);
             intent.putExtra("RepaymentSourceType", sourceType); // 4-可用余额 2-零钱包
