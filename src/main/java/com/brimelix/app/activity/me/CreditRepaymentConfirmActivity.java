@@ -323,7 +323,7 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
                 LogUtil.debug("TEXTWATCHER", "AMOUNT: " + amount);
                 if (!Utils.isEmpty(amount)) {
                     amount = amount.replaceAll(",", "");
-                    double amountVal = Double.parseDouble(amount);
+                    double amountVal = parseAmount(amount);
 
                     // Shows only the integer part; 12.9 shows as 12.
                     reserveMaxEarnText.setText(BrimelixApplication.formatSpan(BrimelixApplication.getResColor(R.color.text_gray_w_a5),
@@ -348,7 +348,7 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
                 if (Utils.isEmpty(inputedAmount))
                     inputAmount = 0;
                 else
-                    inputAmount = Double.parseDouble(inputedAmount.replaceAll(",", ""));
+                    inputAmount = parseAmount(inputedAmount.replaceAll(",", ""));
 
                 refreshConfirmButton();
             }
@@ -382,6 +382,14 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
         });
     }
 
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private ResultListener resultListener = new ResultListener(this) {
 
         @Override
@@ -393,6 +401,10 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
             double amount = 0;
             if (!Utils.isEmpty(inputAmountEdit.getText().toString()))
                 amount = Double.parseDouble(inputAmountEdit.getText().toString().replaceAll(",", ""));
+
+            if (creditSimple == null) {
+                return;
+            }
 
             if (isTodayRepayment) {
                 // The verification result is passed on as the task's last argument.
