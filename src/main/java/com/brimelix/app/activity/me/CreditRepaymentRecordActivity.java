@@ -59,6 +59,7 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 	
 	private int creditId = 0;
 	private CardRecordRequest cardRecordRequest;
+	private int loadingPage = 0;
 	
 	public CreditRepaymentRecordActivity() {
 		//references the hotfix hack class, never runs
@@ -248,7 +249,7 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 						recordListView.setDividerHeight(0);
 						recordListView.setAdapter(adapter);
 						// recordAdapters is indexed by page, so the result handler can find the
-						// adapter for currentPage.
+						// adapter for the page that was loaded.
 						this.recordAdapters.add(adapter);
 						this.pageViews.add(dataPage);
 					}
@@ -295,8 +296,8 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 	
 
 	protected void initRequests() {
-		// One request object serves every load. Its result goes to the adapter of the page that is
-		// current when the response arrives, and only when p is Boolean true.
+		// One request object serves every load. Its result goes to the adapter of the page that was
+		// current when the load was issued, and only when p is Boolean true.
 		this.cardRecordRequest = new CardRecordRequest(this.requestHandler, new Task.ResultListener() {
 			@SuppressWarnings("unchecked")
 			public void notify(Object sender, Object p) {
@@ -306,8 +307,8 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 					CardRecordRequest request = (CardRecordRequest) sender;
 					boolean success = (Boolean) p;
 					if(success) {
-						if(CreditRepaymentRecordActivity.this.recordAdapters.size() > CreditRepaymentRecordActivity.this.currentPage) {
-							RecordAdapter recordAdapter = CreditRepaymentRecordActivity.this.recordAdapters.get(CreditRepaymentRecordActivity.this.currentPage);
+						if(CreditRepaymentRecordActivity.this.recordAdapters.size() > CreditRepaymentRecordActivity.this.loadingPage) {
+							RecordAdapter recordAdapter = CreditRepaymentRecordActivity.this.recordAdapters.get(CreditRepaymentRecordActivity.this.loadingPage);
 							recordAdapter.setRecords((ArrayList<ReserveOrder>) request.getResultObj());
 						}
 					}
@@ -320,6 +321,7 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("cardId", "" + cardId);
 		
+		this.loadingPage = this.currentPage;
 		// Hidden in the cardRecordRequest listener, whatever the outcome.
 		this.progressHelper.show();
 		this.cardRecordRequest.execute(params);
