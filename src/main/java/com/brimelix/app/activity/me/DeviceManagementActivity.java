@@ -141,6 +141,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 				deviceList = body;
 				
 				loadingDialog.dismiss();
+				setLoadingVisible(false);
 				refreshList();
 			}
 		});
