@@ -48,7 +48,7 @@ class GestureEditPatternListener implements PatternCallback{
 						+ "'>"
 						+ "手势密码设置成功"
 						+ "</font>"));
-				activity.successIcon.setVisibility(View.GONE);
+				activity.successIcon.setVisibility(View.VISIBLE);
 				activity.resetText.setVisibility(View.INVISIBLE);
 				activity.gestureView.setInputTimeout(0);
 				PreferenceCache.putString2("shared_other","gesturePwd",
