@@ -84,6 +84,10 @@ class ImageGridAdapter extends BaseAdapter
         {
             GlideImageLoader.loadImage(activity.currentActivity, image.thumbnailUrl, holder.picture, R.drawable.touzi_img_picbg, R.drawable.touzi_img_picbg);
             holder.picture.setOnClickListener(new ImageClickListener(this, position));
+        } else
+        {
+            holder.picture.setImageResource(R.drawable.touzi_img_picbg);
+            holder.picture.setOnClickListener(null);
         }
         return convertView;
     }
