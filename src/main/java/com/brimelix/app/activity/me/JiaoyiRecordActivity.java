@@ -86,7 +86,6 @@ public class JiaoyiRecordActivity extends BaseActivity {
     listView.setEndFresh(response.success);
     if (response.success) {
       Pageable res = (Pageable) response;
-      totalCount = res.getPageSize();
       pageNo = res.getPageNumber();
 
       records = res.getItems();
@@ -101,6 +100,9 @@ public class JiaoyiRecordActivity extends BaseActivity {
       }
 
       listView.finishLoadMore();
+
+      // 返回整页数据时认为还有下一页
+      totalCount = recordAdapter.getCount() + (records != null && records.size() >= pageSize ? 1 : 0);
 
       // 是否还可以加载更多数据，所需参数：所有数据（totalCount）和已经加载的数据（recordAdapter.getCount()）
       listView.setLoadEnable(recordAdapter.getCount() < totalCount);
