@@ -38,9 +38,10 @@ public class PreviewImageActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// This call does not return, so the checks below still run after it.
+		// In preview-only mode, back leaves the screen straight away.
 		if (justPreview) {
 			super.onBackPressed();
+			return;
 		}
 		// When the pager is showing, back leaves the screen only if it was opened straight into
 		// the pager (one image, or a given position). Otherwise back only slides the pager out and
@@ -49,6 +50,7 @@ public class PreviewImageActivity extends BaseActivity {
 			if (imageList != null
 					&& (imageList.size() == 1 || position != -1)) {
 				super.onBackPressed();
+				return;
 			} else {
 				previewLayout.startAnimation(outAnimation);
 				previewLayout.setVisibility(View.GONE);
