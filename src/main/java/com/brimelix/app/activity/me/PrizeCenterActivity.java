@@ -339,7 +339,7 @@ public class PrizeCenterActivity extends BaseActivity {
 			newPrizeLayout.removeAllViews();
 			// experience gold prizes are covered in order while the balance lasts
 			for (PrizeItem prize : newPrizes) {
-				if (prize.type != 1) {
+				if (prize == null || prize.type != 1) {
 					continue;
 				}
 				// Coverage stops at the first experience-gold prize that does not fit, so a later,
