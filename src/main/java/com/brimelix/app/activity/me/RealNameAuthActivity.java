@@ -211,7 +211,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
 			}
 			// Runs after the verified branch, so with auto-verify off the upload hint replaces the
 			// success icon and text.
-			if(!userInfo.extInfo.authOpen)
+			if(userInfo.extInfo != null && !userInfo.extInfo.authOpen)
 				showUploadHint();
 			}
 			
