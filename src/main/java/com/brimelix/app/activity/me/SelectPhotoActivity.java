@@ -60,6 +60,7 @@ public class SelectPhotoActivity extends BaseActivity {
         for (int i = 0; i < typedArray.length(); i++) {
             images.add(new BorrowerImage(typedArray.getResourceId(i, R.drawable.photo_01)));
         }
+        typedArray.recycle();
         photoAdapter = new SelectPhotoAdapter(this, getLayoutInflater(), images);
         photoGrid.setAdapter(photoAdapter);
         photoGrid.postDelayed(new SelectPhotoRefreshRunnable(this), 1000);
