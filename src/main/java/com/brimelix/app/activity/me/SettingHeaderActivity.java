@@ -432,6 +432,7 @@ public class SettingHeaderActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         // Pending upload messages are dropped before teardown.
         messageHandler.removeCallbacksAndMessages(null);
+        UploadUtilProxy.getInstance().setListener(null);
         if (resourceBitmap != null && !resourceBitmap.isRecycled()) {
             resourceBitmap.recycle();
             resourceBitmap = null;
