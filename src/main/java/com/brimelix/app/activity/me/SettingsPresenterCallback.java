@@ -23,11 +23,25 @@ class SettingsPresenterCallback extends ResponseHandler<UpgradeInfoRequest> {
 		if (activity.currentActivity == null)
 			return;
 		boolean newer = request.success && !Utils.isEmpty(request.appVersion)
-				&& request.appVersion.compareTo(BrimelixApplication.getVersionName()) > 0;
+				&& compareVersion(request.appVersion, BrimelixApplication.getVersionName()) > 0;
 		activity.betaLayout.setVisibility(newer ? View.VISIBLE : View.GONE);
 		if (newer) {
 			activity.betaVersionText.setText(request.appVersion);
 			activity.betaRedDot.setShowMode(1, 0);
 		}
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].replaceAll("\\D.*", "") : "";
+			String q = i < y.length ? y[i].replaceAll("\\D.*", "") : "";
+			long m = p.isEmpty() ? 0 : Long.parseLong(p);
+			long n = q.isEmpty() ? 0 : Long.parseLong(q);
+			if (m != n)
+				return m > n ? 1 : -1;
+		}
+		return 0;
 	}
 }
