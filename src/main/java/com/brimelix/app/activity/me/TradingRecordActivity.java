@@ -136,7 +136,7 @@ public class TradingRecordActivity extends BaseActivity
 				}
 				listView.finishLoad();
 				// 是否可以加载更多
-				boolean loadMoreEnable = adapter.getCount() < totalCount;
+				boolean loadMoreEnable = records != null && records.size() >= totalCount;
 				listView.setLoadEnable(loadMoreEnable);
 
 				// The empty view is re-attached on every reply, success or failure, so it reflects
@@ -279,6 +279,11 @@ public class TradingRecordActivity extends BaseActivity
 			e.printStackTrace();
 
 			Utils.logException(e, "TradingRecordActivity----------------------->onNewIntent");
+
+			if (adapter == null)
+			{
+				return;
+			}
 		}
 
 		// The spinner stays up until handleResponse dismisses it.
@@ -293,7 +298,7 @@ public class TradingRecordActivity extends BaseActivity
 			{
 
 				// The type panel's user info is refreshed only when the account query succeeds.
-				if (response.success)
+				if (response != null && response.success)
 				{
 					if (typeView != null)
 					{
