@@ -404,6 +404,7 @@ public class UploadPhotoAuthActivity extends BaseActivity {
     private class UploadCallback implements UploadUtils.UploadListener {
         @Override
         public void onUploadResult(final UploadUtils.UploadMsg uploadMsg) {
+            if (null == loadingDialog) return;
             switch (uploadMsg.getCode()) {
                 case 46017:
                     // 46017 marks the item at the reported index as ready and stores its returned
