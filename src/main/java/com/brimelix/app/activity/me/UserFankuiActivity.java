@@ -128,7 +128,6 @@ public class UserFankuiActivity extends BaseActivity implements View.OnClickList
      */
     final void uploadFile() {
         try {
-            loadingDialog.showDelayed();
             UploadUtilProxy uploadUtil = UploadUtilProxy.getInstance();
             uploadUtil.setListener(this);
             Map<String, String> params = new HashMap<String, String>();
@@ -146,10 +145,12 @@ public class UserFankuiActivity extends BaseActivity implements View.OnClickList
                 data = FileUtils.readScaledImageBytes(imagePath, 960, 960);
             }
             query = ApiConfig.apiUrl + "Feedback/Post";
+            loadingDialog.showDelayed();
             uploadUtil.uploadBytes(data, "name", query, params);
         } catch (Exception e) {
             e.printStackTrace();
             logError(e, "UserFankuiActivity.toUploadFile()");
+            Toast.makeText(this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
