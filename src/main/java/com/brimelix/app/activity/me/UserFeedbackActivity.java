@@ -106,9 +106,10 @@ public class UserFeedbackActivity extends BaseActivity {
 
         setContentView(R.layout.activity_user_feedback_layout);
 
-        // The static cache lets a later instance reuse the same list fragment. A fragment found in
-        // the manager by tag, as after recreation, replaces it below.
-        if (feedbackFragmentCache.get("userFeedback") != null) {
+        // The static cache lets a later instance reuse the same list fragment while no manager
+        // holds it. A fragment found in the manager by tag, as after recreation, replaces it below.
+        if (feedbackFragmentCache.get("userFeedback") != null
+                && !((FeedbackFragment) feedbackFragmentCache.get("userFeedback")).isAdded()) {
             userFeedbackFragment = (FeedbackFragment) feedbackFragmentCache.get("userFeedback");
         }
         if (userFeedbackFragment == null) {
@@ -124,8 +125,7 @@ public class UserFeedbackActivity extends BaseActivity {
         if (editFragment != null) {
             editFeedbackFragment = editFragment;
         }
-        // The static map outlives this activity, so the next instance starts from this list
-        // fragment.
+        // The static map holds this list fragment until this activity is destroyed.
         feedbackFragmentCache.put("userFeedback", userFeedbackFragment);
         editFeedbackFragment.setLeftClickListener(new FeedbackBackClickListener(this));
         editFeedbackFragment.setRightClickListener(new FeedbackSubmitClickListener(this));
@@ -138,6 +138,9 @@ public class UserFeedbackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (feedbackFragmentCache.get("userFeedback") == userFeedbackFragment) {
+            feedbackFragmentCache.remove("userFeedback");
+        }
         super.onDestroy();
     }
 
