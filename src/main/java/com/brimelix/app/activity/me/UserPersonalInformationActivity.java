@@ -330,6 +330,9 @@ public class UserPersonalInformationActivity extends BaseActivity {
         }
         nickNameText.setText(dataCenter.getNickName());
         levelText.setText("Lv." + dataCenter.level);
+        if (birthCakeImage.getVisibility() == View.VISIBLE && !birthCakeAnimator.isRunning()) {
+            birthCakeAnimator.start();
+        }
         // In benefit-intro mode no request is sent and no XP animation runs. The page only shows
         // the overlay.
         if (!fromBenefitIntro) {
@@ -343,9 +346,9 @@ public class UserPersonalInformationActivity extends BaseActivity {
             params.put("isSetting", dataCenter.settings.settingBadge ? "1" : "0");
             userInfoTask.execute(params);
             if (!fromGrowthIntent) {
-                fromGrowthIntent = false;
                 settingsTask.execute(null);
             }
+            fromGrowthIntent = false;
             // One-shot: clearing the flag keeps a later onStart, after returning from another
             // screen, from replaying the animation.
             if (needXpAnimation) {  // 经验动画
@@ -407,7 +410,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
             if (firstLoad) {
                 firstLoad = false;
                 // Example: currentXp 30 and maxXp 120 give a fill of 0.25 and the text "30/120".
-                xpProgressView.setProgress((float) model.currentXp / model.maxXp, model.level, model.currentXp + "/" + model.maxXp);
+                xpProgressView.setProgress(model.maxXp > 0 ? (float) model.currentXp / model.maxXp : 0, model.level, model.currentXp + "/" + model.maxXp);
             }
             xpProgressView.setCurrXPText(model.currentXp + "/" + model.maxXp);
             missionAdapter.setData(model.missions);
@@ -458,6 +461,13 @@ public class UserPersonalInformationActivity extends BaseActivity {
             }
         } else {
             networkErrorLayout.setVisibility(View.VISIBLE);
+        }
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("isSetting", dataCenter.settings.settingBadge ? "1" : "0");
+            progressHelper.show();
+            userInfoTask.execute(params);
         }
     }
 
@@ -816,10 +826,10 @@ public class UserPersonalInformationActivity extends BaseActivity {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && privilegePagerAdapter.getCount() > 1) {
                     int current = privilegePager.getCurrentItem();
                     if (current < privilegePagerAdapter.getCount() - 1) {
-                        if (current == 0) {
+                        if (current > 0) {
                             privilegePrevButton.setVisibility(View.VISIBLE);
-                            privilegeNextButton.setVisibility(View.VISIBLE);
                         }
+                        privilegeNextButton.setVisibility(View.VISIBLE);
                     } else {
                         privilegePrevButton.setVisibility(View.VISIBLE);
                     }
@@ -895,7 +905,7 @@ public class UserPersonalInformationActivity extends BaseActivity {
                 privilegePager.setCurrentItem(grade - 1, false);
                 if (grade == 1 && privilegePagerAdapter.getCount() > 1) {
                     benefitGrade = 1;
-                    privilegePrevButton.setVisibility(View.VISIBLE);
+                    privilegeNextButton.setVisibility(View.VISIBLE);
                 }
             }
             // A running animation is not restarted. A second call during it only updates
@@ -1235,6 +1245,9 @@ public class UserPersonalInformationActivity extends BaseActivity {
         // The remind animation repeats without end and is stopped here. The response to the
         // request in the next onStart starts it again.
         setMissionRemindVisible(false);
+        if (birthCakeAnimator != null) {
+            birthCakeAnimator.end();
+        }
         super.onStop();
     }
 }
