@@ -419,8 +419,10 @@ public class FixedDepositDetailsActivity extends com.brimelix.app.activity.BaseA
 
         // Shows the intent values right away. The detail response overwrites the rise label and
         // text later.
-        regularIncomeRateText.setText(Utils.formatNumber(fixedDeposit.incomeRate));
-        regularRateHintText.setText(String.format("锁定期%s天",fixedDeposit.lockDays));
+        if (fixedDeposit != null) {
+            regularIncomeRateText.setText(Utils.formatNumber(fixedDeposit.incomeRate));
+            regularRateHintText.setText(String.format("锁定期%s天",fixedDeposit.lockDays));
+        }
 
         // Animates from 115dp down to 15dp, converted to pixels. For example, at density 2.0 that
         // is 230px to 30px. The OvershootInterpolator passes the end value briefly before
