@@ -199,7 +199,7 @@ public class FixedDepositListActivity extends BaseActivity {
 			}
 			titleBar.closeMenu();
 			tabLayout.setVisibility(View.GONE);
-			titleBar.setTitleContent("", investingTab.getText() + "定期", "", TopBarVisibility.ShowAll);
+			titleBar.setTitleContent("", ((Button) v).getText() + "定期", "", TopBarVisibility.ShowAll);
 			refreshData();
 		}
 	};
