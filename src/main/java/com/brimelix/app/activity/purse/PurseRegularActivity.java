@@ -213,7 +213,7 @@ public class PurseRegularActivity extends BaseActivity {
 
 		// 非理财
 		noneTipText = (TextView) findViewById(R.id.purse_regular_none_tip);
-		noneTipText.setText(Html.fromHtml("投资<font color='#f95c06'>" + 0 + "</font>元，" + 28 + "天最多可赚<font color='#f95c06'>" + 0
+		noneTipText.setText(Html.fromHtml("投资<font color='#f95c06'>" + 0 + "</font>元，" + periodDays + "天最多可赚<font color='#f95c06'>" + 0
 				+ "</font>元"));
 		seekBar = (SeekBar) findViewById(R.id.purse_regular_none_seekbar);
 		// initViews runs from onCreate, before the first layout pass, so the width and height read
