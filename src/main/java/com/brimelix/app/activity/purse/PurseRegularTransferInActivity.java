@@ -401,10 +401,10 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                     //判断输入的是否是：0
                     s.delete(0, 1);
                 }
-                // Clearing the text resets the bar and currentAmount to 0, but fundsAmount keeps
-                // its last parsed value.
+                // Clearing the text resets the bar, currentAmount and fundsAmount to 0.
                 if (s.length() == 0) {
                     currentAmount = 0;
+                    fundsAmount = 0;
                     gainSeekBar.setProgress(0);
                     predictIncomeText.setText(Utils.calcIncome
                             (annualRate / 100.0, fundsAmount, periodDays));
@@ -452,7 +452,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean
                     fromUser) {//当进度改变时执行
-                double raw = minAmount * 100 + (progress * (maxAmount - minAmount));
+                double raw = minAmount * 100 + (maxAmount > minAmount ? progress : 0);
                 currentAmount = raw / 100.0;
                 if (maxAmount - currentAmount < 1.0) {
                     maxAvailable = currentAmount;
@@ -464,8 +464,8 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         allInvestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                amountEdit.setText(Utils.formatAmount(currentAmount, 0, 2));
-                fundsAmount = currentAmount;
+                amountEdit.setText(Utils.formatAmount(maxAmount, 0, 2));
+                fundsAmount = maxAmount;
                 allInvestButton.clearFocus();
                 gainSeekBar.setProgress(gainSeekBar.getMax());
             }
@@ -752,7 +752,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
         // out when no investId was stored.
         params.put("IsReInvest", !reInvest ? "1" : "0");
         if (isMobilePay) {
-            params.put("Password", String.valueOf(password));
+            params.put("Password", DesEncryptor.encrypt(password));
         }
         params.put("ReInvestChanel", isMobilePay ? "0" : "1");
         if (transferInRequest != null) {
