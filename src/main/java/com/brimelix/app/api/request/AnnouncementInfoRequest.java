@@ -54,10 +54,11 @@ public class AnnouncementInfoRequest extends HttpRequest {
 						else
 							PopupNotice.accountPopup = new PopupNotice(json.optJSONObject("Recharge"));
 					}else{
-						// Without Data only homePopup and loginPopup are cleared. sidebarPopup and
-						// accountPopup keep their values.
+						// Without Data every slot is cleared.
 						PopupNotice.homePopup = null;
 						PopupNotice.loginPopup = null;
+						PopupNotice.sidebarPopup = null;
+						PopupNotice.accountPopup = null;
 					}
 				}
 			}
