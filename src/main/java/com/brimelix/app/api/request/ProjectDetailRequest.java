@@ -39,7 +39,7 @@ public class ProjectDetailRequest extends HttpRequest {
                 com.google.gson.JsonElement tmp = co.get("Success");
                 // success is overwritten only when this check passes. Otherwise it keeps the value
                 // set by onHttpResponse.
-                if(tmp.isJsonPrimitive()) {
+                if(tmp != null && tmp.isJsonPrimitive()) {
                     this.success = tmp.getAsBoolean();
                 }
 
