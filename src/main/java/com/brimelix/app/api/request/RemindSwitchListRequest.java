@@ -34,8 +34,10 @@ public class RemindSwitchListRequest extends HttpRequest {
 			
 			try {
 				JSONObject jobj = new JSONObject(responseBody);
-				PreferenceCache.putString2("cache_name", "remindList" + BrimelixApplication.getUserInfo().getUserId(), jobj.toString());
 				success = jobj.optBoolean("Success");
+				if(success){
+					PreferenceCache.putString2("cache_name", "remindList" + BrimelixApplication.getUserInfo().getUserId(), jobj.toString());
+				}
 				JSONArray data = jobj.optJSONArray("Data");
 				if(data != null){
 					for(int i=0; i<data.length(); i++){
