@@ -86,7 +86,7 @@ public class TradingRecordListRequest extends HttpRequest implements Pageable {
 
 	@Override
 	public int getPageSize() {
-		return total;
+		return pageSize;
 	}
 
 }
