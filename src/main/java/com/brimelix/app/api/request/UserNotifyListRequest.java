@@ -61,7 +61,7 @@ public class UserNotifyListRequest extends HttpRequest{
 				// Only a successful first page reaches setAssetRows, and later pages leave it
 				// alone. If rows was absent, notifies may still be null here.
 				if(success&&currentPage==1){
-					PreferenceCache.putString2("cache_name", "notify_message", "response");
+					PreferenceCache.putString2("cache_name", "notify_message", response);
 					BrimelixApplication.setAssetRows(notifies);
 				}
 			} catch (JSONException e) {
