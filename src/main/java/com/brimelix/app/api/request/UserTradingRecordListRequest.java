@@ -83,7 +83,7 @@ public class UserTradingRecordListRequest extends HttpRequest implements
 
 	@Override
 	public int getPageSize() {
-		return this.total;
+		return this.pageSize;
 	}
 
 }
