@@ -409,13 +409,14 @@ public class BrimelixApplication extends Application {
      * 获取栈顶页面的Activity数量
      */
     public static int getRunningActivityCount() {
-        // 0 when the top task belongs to another package or the query is refused. Only
-        // SecurityException is caught, so an empty task list throws.
+        // 0 when the top task belongs to another package, no task is listed, or the query is
+        // refused.
         int result = 0;
         try {
             final ActivityManager manager = (ActivityManager) getInstance().getSystemService(
                     Context.ACTIVITY_SERVICE);
-            final ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0);
+            final List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+            final ActivityManager.RunningTaskInfo info = tasks.isEmpty() ? null : tasks.get(0);
             if (info != null && getInstance().getPackageName().equals(info.topActivity.getPackageName())) {
                 result = info.numActivities;
             }
@@ -429,7 +430,11 @@ public class BrimelixApplication extends Application {
         String topPackageName = "";
         try {
             ActivityManager am = (ActivityManager) getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-            ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            if (tasks.isEmpty()) {
+                return topPackageName;
+            }
+            ActivityManager.RunningTaskInfo info = tasks.get(0);
             ComponentName cn = info.topActivity;
             topPackageName = cn.getPackageName();
         } catch (SecurityException e) {
