@@ -21,6 +21,7 @@ public class FeedbackDbUtil {
     public static int countFeedbacks() {
 
         try {
+            String userId = BrimelixApplication.getUserInfo().getUserId();
             SQLiteDatabase database = FeedbackDatabaseHelper.create().getWritableDatabase();
             // Counts distinct feedback_id values for the current user; the order clause does not
             // change the count. Any failure, including having no user, returns 0.
@@ -28,7 +29,7 @@ public class FeedbackDbUtil {
                     " where user_id=?" +
                     " group by feedback_id" +
                     " order by send_time desc,feedback_id desc";
-            Cursor cursor = database.rawQuery(sqlStr, new String[]{BrimelixApplication.getUserInfo().getUserId()});
+            Cursor cursor = database.rawQuery(sqlStr, new String[]{userId});
             int result = 0;
             if (cursor != null) {
                 result = cursor.getCount();
@@ -46,8 +47,10 @@ public class FeedbackDbUtil {
     public static ArrayList queryFeedbacks(int page) {
         ArrayList list = new ArrayList();
 
+        SQLiteDatabase database = null;
+        Cursor cursor = null;
         try {
-            SQLiteDatabase database = FeedbackDatabaseHelper.create().getWritableDatabase();
+            database = FeedbackDatabaseHelper.create().getWritableDatabase();
             // page is used directly as a row offset: page=40 skips 40 rows and returns the next
             // 20. group by collapses duplicate ids, with SQLite taking the other columns from one
             // of the duplicate rows.
@@ -56,7 +59,7 @@ public class FeedbackDbUtil {
                     " group by feedback_id" +
                     " order by send_time desc,feedback_id desc" +
                     " limit 20 offset " + page;
-            Cursor cursor = database.rawQuery(sqlStr, new String[]{BrimelixApplication.getUserInfo().getUserId()});
+            cursor = database.rawQuery(sqlStr, new String[]{BrimelixApplication.getUserInfo().getUserId()});
             FeedbackMessage message;
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -73,12 +76,17 @@ public class FeedbackDbUtil {
                         e.printStackTrace();
                     }
                 }
-                cursor.close();
             }
-            database.close();
         } catch (Exception e) {
             e.printStackTrace();
             Utils.logException(e, "FeedbackDBUtil.queryFeedback");
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (database != null) {
+                database.close();
+            }
         }
         // Rows arrive newest first and are reversed here, so each batch is returned oldest first.
         Collections.reverse(list);
@@ -92,9 +100,10 @@ public class FeedbackDbUtil {
     public static void insertFeedback(FeedbackMessage message) {
         if (message != null) {
             try {
+                String userId = BrimelixApplication.getUserInfo().getUserId();
                 SQLiteDatabase database = FeedbackDatabaseHelper.create().getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put("user_id", BrimelixApplication.getUserInfo().getUserId());
+                values.put("user_id", userId);
                 values.put("feedback_id", message.messageId);
                 values.put("feedback_json", message.rawJson);
                 values.put("send_time", message.getFullTime());
