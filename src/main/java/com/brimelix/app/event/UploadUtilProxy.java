@@ -9,6 +9,7 @@ import com.brimelix.app.util.NetUtil;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -164,14 +165,17 @@ public class UploadUtilProxy {
 
 				byte[] buffer = new byte[1024];
 				int len = 0;
-				while ((len = bis.read(buffer)) != -1) {
-					progress+=len;
-					bos.write(buffer, 0, len);
-					bos.flush();
-					listener.onProgress(progress);
+				try {
+					while ((len = bis.read(buffer)) != -1) {
+						progress+=len;
+						bos.write(buffer, 0, len);
+						bos.flush();
+						listener.onProgress(progress);
+					}
+				} finally {
+					bis.close();
+					is.close();
 				}
-				bis.close();
-				is.close();
 
 				// This CRLF ends the binary data before the closing boundary; without it the
 				// boundary would not start a line of its own.
@@ -205,14 +209,18 @@ public class UploadUtilProxy {
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				Log.e("UploadUtilProxy", "request success");
 				InputStream inputStream = conn.getInputStream();
-				StringBuffer sbResult = new StringBuffer();
+				ByteArrayOutputStream sbResult = new ByteArrayOutputStream();
 				int ch;
-				// Each byte becomes one char, so multi-byte UTF-8 text arrives split into separate
-				// chars.
-				while ((ch = inputStream.read()) != -1) {
-					sbResult.append((char) ch);
+				// Bytes are collected whole and then decoded as UTF-8, so multi-byte text stays
+				// intact.
+				try {
+					while ((ch = inputStream.read()) != -1) {
+						sbResult.write(ch);
+					}
+				} finally {
+					inputStream.close();
 				}
-				String result = sbResult.toString();
+				String result = new String(sbResult.toByteArray(), "UTF-8");
 				Log.e("UploadUtilProxy", "result : " + result);
 				notifyListener(1, result,
 						responseCode);
@@ -226,6 +234,8 @@ public class UploadUtilProxy {
 			notifyListener(3,
 					"上传失败：error=" + e.getMessage(), responseCode);
 			e.printStackTrace();
+		} finally {
+			conn.disconnect();
 		}
 	}
 
@@ -359,12 +369,16 @@ public class UploadUtilProxy {
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				Log.e("UploadUtilProxy", "request success");
 				InputStream inputStream = conn.getInputStream();
-				StringBuffer sbResult = new StringBuffer();
+				ByteArrayOutputStream sbResult = new ByteArrayOutputStream();
 				int ch;
-				while ((ch = inputStream.read()) != -1) {
-					sbResult.append((char) ch);
+				try {
+					while ((ch = inputStream.read()) != -1) {
+						sbResult.write(ch);
+					}
+				} finally {
+					inputStream.close();
 				}
-				String result = sbResult.toString();
+				String result = new String(sbResult.toByteArray(), "UTF-8");
 				Log.e("UploadUtilProxy", "result : " + result);
 				notifyListener(1, result,
 						responseCode);
@@ -378,6 +392,8 @@ public class UploadUtilProxy {
 			notifyListener(3,
 					"上传失败：error=" + e.getMessage(), responseCode);
 			e.printStackTrace();
+		} finally {
+			conn.disconnect();
 		}
 	}
 
