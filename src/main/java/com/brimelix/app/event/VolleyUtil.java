@@ -51,7 +51,12 @@ public class VolleyUtil {
 	}
 
 	public static void cancelAll() {
-		requestQueue.stop();
+		requestQueue.cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(com.android.volley.Request<?> request) {
+				return true;
+			}
+		});
 	}
 	
 	/**
