@@ -73,9 +73,16 @@ public abstract class FallingItem implements View.OnClickListener {
 			}
 		});
 		fall.addListener(new AnimatorListenerAdapter() {
+			private boolean canceled;
+
+			@Override
+			public void onAnimationCancel(Animator animation) {
+				canceled = true;
+			}
+
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				if (!grabbed)
+				if (!grabbed && !canceled)
 					remove();
 			}
 		});
