@@ -135,7 +135,7 @@ public class FeedbackMessage implements Serializable {
 	
 	@Override
 	public int hashCode() {
-		return (messageId + description).hashCode();
+		return (int) (messageId ^ (messageId >>> 32));
 	}
 	
 	@Override
