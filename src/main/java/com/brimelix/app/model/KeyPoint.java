@@ -73,7 +73,7 @@ public class KeyPoint {
 			imageView.setBackgroundResource(R.drawable.safe_img_keycoin);
 			// Alpha 153 of 255 is about 60% opaque. It is set after setBackgroundResource because
 			// that call replaces the background drawable.
-			imageView.getBackground().setAlpha(153);
+			imageView.getBackground().mutate().setAlpha(153);
 			break;
 		case 3:
 			imageView.setBackgroundResource(R.drawable.safe_btn_keycircle);
