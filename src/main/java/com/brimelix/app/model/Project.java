@@ -107,8 +107,8 @@ public class Project implements Serializable {
 	/** 还款方式   */
 	public RepaymentMethod repaymentTypeEnum;
 	/**
-	 * Only fillFromJson assigns this. In the flat constructor it stays 0 when repaymentTypeEnum is
-	 * mapped.
+	 * Assigned by fillFromJson and by the flat constructor, which reads it before repaymentTypeEnum
+	 * is mapped.
 	 */
 	private int repaymentType;
 	/** 借款用途 */
@@ -165,6 +165,7 @@ public class Project implements Serializable {
 		this.surplusDay = jo.optInt("SurplusDay");
 		this.allDays = jo.optInt("AllDays");
 		this.financerType = jo.optInt("FinancerType");
+		this.repaymentType = jo.optInt("RepaymentType");
 		this.biddingDeadline = jo.optString("BiddingDeadline");
 		this.biddingStartTime = jo.optString("BiddingStartTime");
 		this.fullBidTime = jo.optString("FullBidTime");
