@@ -5,6 +5,8 @@ import android.util.Xml;
 
 import com.brimelix.app.application.BrimelixApplication;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +45,7 @@ public class Province {
 	 * a later call only if it is empty.
 	 */
 	private synchronized static void loadProvinces() {
+		InputStream in = null;
 
 		try {
 
@@ -56,7 +59,8 @@ public class Province {
 
 			}
 			// set input source
-			parser.setInput(BrimelixApplication.getInstance().getAssets().open("loclist.xml"), "UTF-8");
+			in = BrimelixApplication.getInstance().getAssets().open("loclist.xml");
+			parser.setInput(in, "UTF-8");
 
 			// parsing events
 			int eventType = parser.getEventType();
@@ -94,6 +98,14 @@ public class Province {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
