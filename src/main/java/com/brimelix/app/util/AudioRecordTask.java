@@ -12,14 +12,14 @@ final class AudioRecordTask implements Runnable {
 				
 				long v = 0;
 				// 将 buffer 内容取出，进行平方和运算
-				for (int i = 0; i < buffer.length; i++) {
+				for (int i = 0; i < bufferReadResult; i++) {
 					v += buffer[i] * buffer[i];
 				}
 				// 平方和除以数据总长度，得到音量大小。
 				double mean = v / (double) bufferReadResult;
 				double volume = 10 * Math.log10(mean);
 				
-				if(AudioLevelMonitor.levelListener != null)
+				if(bufferReadResult > 0 && AudioLevelMonitor.levelListener != null)
 				{
 					AudioLevelMonitor.levelListener.onLevel(volume);
 				}
@@ -41,6 +41,11 @@ final class AudioRecordTask implements Runnable {
 			AudioLevelMonitor.recorder = null;
 		}catch(Exception e){
 			e.printStackTrace();
+			AudioLevelMonitor.recording = false;
+			if (AudioLevelMonitor.recorder != null) {
+				AudioLevelMonitor.recorder.release();
+				AudioLevelMonitor.recorder = null;
+			}
 		}
 	}
 }
