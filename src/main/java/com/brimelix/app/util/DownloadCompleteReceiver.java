@@ -31,6 +31,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 			Cursor c = DownloadUtil.downloadManager
 					.query(DownloadUtil.downloadQuery);
 
+			try {
 			if (c.moveToFirst()) {
 				String filename = c
 						.getString(c
@@ -59,10 +60,14 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 				}
 
 			}
+			} finally {
 			c.close();
 
-			BrimelixApplication.getInstance().unregisterReceiver(
-					DownloadUtil.completeReceiver);
+			if (DownloadUtil.pendingDownloadIds.isEmpty()) {
+				BrimelixApplication.getInstance().unregisterReceiver(
+						DownloadUtil.completeReceiver);
+			}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
