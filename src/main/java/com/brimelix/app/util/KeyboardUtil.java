@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 软键盘显示与隐藏
@@ -38,7 +39,18 @@ public class KeyboardUtil {
 		editText.setFocusable(true);
 		editText.setFocusableInTouchMode(true);
 		editText.requestFocus();
-		new Timer().schedule(new FocusShowTask(editText), 300);
+		final Timer timer = new Timer();
+		final TimerTask task = new FocusShowTask(editText);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 300);
 	}
 
 	/** Other versions' name: hides the soft keyboard of the screen this context is. */
