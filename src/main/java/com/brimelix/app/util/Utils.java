@@ -3,6 +3,7 @@ package com.brimelix.app.util;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,6 +24,7 @@ import com.brimelix.app.event.AnalyticsHelper;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -121,7 +123,7 @@ public class Utils {
         output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);  
           
         // 设置背景  
-        BitmapDrawable bd = (BitmapDrawable)BrimelixApplication.getInstance().getResources().getDrawable(R.drawable.photo_img_sy);  
+        BitmapDrawable bd = new BitmapDrawable(BrimelixApplication.getInstance().getResources(), BitmapFactory.decodeResource(BrimelixApplication.getInstance().getResources(), R.drawable.photo_img_sy));  
         bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);// 重复方式  
         bd.setBounds(0, 0, width, height);  
           
@@ -140,10 +142,11 @@ public class Utils {
     
 	public static String getSmsVerifyCode() {
 		String smsyzm = "";
+		Cursor cur = null;
 		try {
 			Uri smsUri = Uri.parse("content://sms/inbox");
 			String[] projection = new String[] { "address", "person", "body" };
-			Cursor cur = BrimelixApplication.getInstance().getContentResolver().query(smsUri, projection,
+			cur = BrimelixApplication.getInstance().getContentResolver().query(smsUri, projection,
 					null, null, "date desc");// 按时间倒序
 
 			if (cur != null && cur.getCount() > 0) {
@@ -161,6 +164,9 @@ public class Utils {
 		} catch (Exception e) {
 			logException(e, "from Utils.getsmsyzm()");
 			e.printStackTrace();
+		} finally {
+			if (cur != null && !cur.isClosed())
+				cur.close();
 		}
 		return smsyzm;
 	}
@@ -270,10 +276,11 @@ public class Utils {
 	public static String formatAmountToString(double money){
 		String ret = money +"";
 		try{
+			ret = BigDecimal.valueOf(money).toPlainString();
 			if(!isEmpty(ret) && ret.indexOf(".") != -1){
 				String decimal = ret.substring(ret.indexOf(".")+1);
-				if(Integer.valueOf(decimal) <= 0){
-					ret = (int)money+"";
+				if(Double.valueOf(decimal) <= 0){
+					ret = (long)money+"";
 				}
 			}
 		}catch(Exception e){
@@ -326,7 +333,7 @@ public class Utils {
 	}
 	
 	public static String formatDateString(String dateString,String format){
-		Calendar calendar = parseDate(dateString);
+		Calendar calendar = parseDateOrNull(dateString);
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
 		return calendar == null ? "" : formatter.format(calendar.getTime());
 	}
@@ -351,7 +358,7 @@ public class Utils {
 	}
 	
 	public static String getDayOfMonth(String dateStr){
-		Calendar calendar = parseDate(dateStr);
+		Calendar calendar = parseDateOrNull(dateStr);
 		return calendar == null ? "" : calendar.get(Calendar.DAY_OF_MONTH)+"";
 	}
 	
@@ -477,14 +484,21 @@ public class Utils {
 	}
 	
 	public static Calendar parseDate(String date) {
-		Calendar c = Calendar.getInstance();
+		Calendar c = parseDateOrNull(date);
+		return c == null ? Calendar.getInstance() : c;
+	}
+
+	private static Calendar parseDateOrNull(String date) {
+		Calendar c = null;
 		try {
 			if (!isEmpty(date)) {
 				date = date.replaceAll("T", " ").replaceAll("Z", "");
 				dateTimeFormat.setTimeZone(TimeZone.getDefault());
+				c = Calendar.getInstance();
 				c.setTime(dateTimeFormat.parse(date));
 			}
 		} catch (Exception e) {
+			c = null;
 			e.printStackTrace();
 			LogUtil.error(TAG, e.getMessage());
 		}
