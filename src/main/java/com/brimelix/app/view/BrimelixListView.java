@@ -506,6 +506,7 @@ public class BrimelixListView extends ListView{
 	public void autoRefresh() {
 		if (!headRefreshing) {
 			headRefreshing = true;
+			animateHeadHalf();
 			headView.startRefresh();
 			if (freshOrLoadListener != null) {
 				freshOrLoadListener.onRefresh();
