@@ -21,6 +21,7 @@ import com.brimelix.app.R;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.MonthlyValue;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -236,6 +237,8 @@ public class BrokenLineView extends View {
 			data.add(0, temp);
 		}
 		this.count = data.size();
+		this.labels = new String[count];
+		this.animProgress = Arrays.copyOf(animProgress, count);
 		
 		//设置表情
 		faceBitmaps[0] = BitmapFactory.decodeResource(this.getResources(), R.drawable.report_img_face1);
@@ -251,6 +254,7 @@ public class BrokenLineView extends View {
 		}
 		
 		//计算最大值
+		maxValue = 1;
 		for (MonthlyValue md : data) {
 			if(md.value > maxValue){
 				maxValue = md.value;
