@@ -656,6 +656,7 @@ public class CardList extends FrameLayout
         }
       }
       this.pendingLayoutInit = true;
+      this.currentPosition = 0;
       this.adapter.onPositionChanged(0);
     }
   }
@@ -697,7 +698,7 @@ public class CardList extends FrameLayout
   {
     // Moves smaller than 4px from the start point are not treated as drags. This mirrors the
     // threshold in onInterceptTouchEvent.
-    if (Math.abs(event.getY() - this.touchStartY) < 4.0F)
+    if (event.getAction() != 1 && event.getAction() != 3 && Math.abs(event.getY() - this.touchStartY) < 4.0F)
     {
       return false;
     }
