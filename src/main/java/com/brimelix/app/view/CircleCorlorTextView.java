@@ -24,7 +24,7 @@ import com.brimelix.app.util.Utils;
 public class CircleCorlorTextView extends TextView
 {
   /**
-   * Reused across draws. It is recreated only when the view's width changes.
+   * Reused across draws. It is recreated only when the view's width or height changes.
    */
   private Bitmap buffer;
   private Canvas bufferCanvas;
@@ -101,7 +101,7 @@ public class CircleCorlorTextView extends TextView
       this.buffer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
       this.bufferCanvas = new Canvas(this.buffer);
     }
-    else if (getWidth() != this.buffer.getWidth())
+    else if (getWidth() != this.buffer.getWidth() || getHeight() != this.buffer.getHeight())
     {
       this.buffer.recycle();
       this.buffer = null;
