@@ -170,8 +170,8 @@ public class CircleImageView extends ImageView {
 
 	/**
 	 * A BitmapDrawable's own bitmap is returned as is, and a ColorDrawable becomes a 2x2 bitmap
-	 * that the shader stretches. Other drawables render at their intrinsic size. Only
-	 * OutOfMemoryError maps to null; an intrinsic size of -1 makes createBitmap throw.
+	 * that the shader stretches. Other drawables render at their intrinsic size. OutOfMemoryError
+	 * and an intrinsic size of -1, which makes createBitmap throw, both map to null.
 	 */
 	private Bitmap toBitmap(Drawable drawable) {
 		if (drawable == null) {
@@ -194,6 +194,8 @@ public class CircleImageView extends ImageView {
 			drawable.draw(canvas);
 			return bitmap;
 		} catch (OutOfMemoryError e) {
+			return null;
+		} catch (IllegalArgumentException e) {
 			return null;
 		}
 	}
