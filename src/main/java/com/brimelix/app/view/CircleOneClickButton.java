@@ -6,12 +6,11 @@ import android.view.View;
 
 public class CircleOneClickButton extends CircleCorlorTextView {
 
-	View.OnClickListener clickListener = null;
+	View.OnClickListener clickListener;
 
 	long lastClickTime = 0;
 
-	private View.OnClickListener forwardingClickListener = new ClickForwarder(
-			this);
+	private View.OnClickListener forwardingClickListener;
 
 	public CircleOneClickButton(Context context) {
 		super(context);
@@ -33,6 +32,9 @@ public class CircleOneClickButton extends CircleCorlorTextView {
 	@Override
 	public void setOnClickListener(View.OnClickListener l) {
 		this.clickListener = l;
+		if (forwardingClickListener == null) {
+			forwardingClickListener = new ClickForwarder(this);
+		}
 		super.setOnClickListener(forwardingClickListener);
 	}
 
