@@ -108,8 +108,8 @@ public class CircularRingView extends View {
 	private float arcPercent = 1.0f;
 
 	/**
-	 * setData uses one prefix per positive item, so more than seven such items would index past
-	 * this array.
+	 * setData uses one prefix per positive item; items past the seventh get a letter prefix built
+	 * by labelPrefix.
 	 */
 	private String[] labels = new String[] { "A.", "B.", "C.", "D.", "E.",
 			"F.", "G." };
@@ -461,9 +461,9 @@ public class CircularRingView extends View {
 						float round = Math.round(temp);
 
 						if (round <= 0) {
-							segment.label = labels[labelIndex] + "<1%";
+							segment.label = labelPrefix(labelIndex) + "<1%";
 						} else {
-							segment.label = labels[labelIndex] + (int) round
+							segment.label = labelPrefix(labelIndex) + (int) round
 									+ "%";
 						}
 
@@ -482,10 +482,10 @@ public class CircularRingView extends View {
 
 						tempDouble = valuePercent;
 						if (tempDouble <= 0) {
-							segment.label = labels[labelIndex] + "<1%";
+							segment.label = labelPrefix(labelIndex) + "<1%";
 
 						} else {
-							segment.label = labels[labelIndex]
+							segment.label = labelPrefix(labelIndex)
 									+ (int) tempDouble + "%";
 
 						}
@@ -509,6 +509,10 @@ public class CircularRingView extends View {
 
 		}
 
+	}
+
+	private String labelPrefix(int index) {
+		return index < labels.length ? labels[index] : (char) ('A' + index) + ".";
 	}
 
 	/**
