@@ -227,6 +227,7 @@ public class ColorProgressBar extends View {
 			animator.cancel();
 			animator.removeAllListeners();
 			animator.removeAllUpdateListeners();
+			animator = null;
 		}
 	}
 
