@@ -30,10 +30,9 @@ public class DoodleDrawView extends ImageView {
 	private DoodleStroke currentStroke;
 	private Path currentPath;
 	/**
-	 * Static, so all instances share one history, and each constructor replaces it with an empty
-	 * list, dropping strokes kept by earlier instances.
+	 * Per instance, so each view keeps its own stroke history.
 	 */
-	private static List<DoodleStroke> strokeHistory;
+	private List<DoodleStroke> strokeHistory;
 	private float lastX;
 	private float lastY;
 	private String savedImagePath;
@@ -197,25 +196,29 @@ public class DoodleDrawView extends ImageView {
 			if (!dirFile.exists()) {
 				dirFile.mkdirs();
 			}
-			// Set before the check below, so the getter returns this path even when nothing was
-			// written.
+			// Set before the check below, and cleared again if opening or writing the file fails.
 			savedImagePath = imagePath + File.separator + checkCode;
 			if (!Utils.isEmpty(savedImagePath) && !Utils.isEmpty(checkCode)) {
 				FileOutputStream outputStream = new FileOutputStream(savedImagePath);
-				setDrawingCacheEnabled(true);
-				Bitmap drawingCache = getDrawingCache();
-				if (drawingCache != null) {
-					// PNG is lossless, so the quality value of 50 has no effect.
-					drawingCache.compress(Bitmap.CompressFormat.PNG, 50, outputStream);
+				try {
+					setDrawingCacheEnabled(true);
+					Bitmap drawingCache = getDrawingCache();
+					if (drawingCache != null) {
+						// PNG is lossless, so the quality value of 50 has no effect.
+						drawingCache.compress(Bitmap.CompressFormat.PNG, 50, outputStream);
+					}
+					setDrawingCacheEnabled(false);
+					outputStream.flush();
+				} finally {
+					outputStream.close();
 				}
-				setDrawingCacheEnabled(false);
-				outputStream.flush();
-				outputStream.close();
 
 			}
 		} catch (FileNotFoundException e) {
+			savedImagePath = null;
 			e.printStackTrace();
 		} catch (IOException e) {
+			savedImagePath = null;
 			e.printStackTrace();
 		}
 	}
