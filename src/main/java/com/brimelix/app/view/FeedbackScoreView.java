@@ -334,8 +334,10 @@ public class FeedbackScoreView extends ViewGroup {
                         // 如果是4的倍数，另起一行
                         if (i >= 4 && i % 4 == 0) {
                             horizontalLayout = new LinearLayout(context);
-                            layoutParams.topMargin = (int) (16 * density);
-                            horizontalLayout.setLayoutParams(layoutParams);
+                            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
+                                    LinearLayout.LayoutParams.WRAP_CONTENT, (int) (32 * density));
+                            rowParams.topMargin = (int) (16 * density);
+                            horizontalLayout.setLayoutParams(rowParams);
                             goodLabelLayout.addView(horizontalLayout);
                         }
                         horizontalLayout.addView(textView);
@@ -362,8 +364,10 @@ public class FeedbackScoreView extends ViewGroup {
                         // 如果是4的倍数，另起一行
                         if (i >= 4 && i % 4 == 0) {
                             horizontalLayout = new LinearLayout(context);
-                            layoutParams.topMargin = (int) (16 * density);
-                            horizontalLayout.setLayoutParams(layoutParams);
+                            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
+                                    LinearLayout.LayoutParams.WRAP_CONTENT, (int) (32 * density));
+                            rowParams.topMargin = (int) (16 * density);
+                            horizontalLayout.setLayoutParams(rowParams);
                             badLabelLayout.addView(horizontalLayout);
                         }
                         horizontalLayout.addView(textView);
@@ -384,8 +388,10 @@ public class FeedbackScoreView extends ViewGroup {
                     //如果说超过栏目标签已经超过2个，另起一行
                     if (badLabels.size() % 4 > 2 || badLabels.size() % 4 == 0) {
                         horizontalLayout = new LinearLayout(context);
-                        layoutParams.topMargin = (int) (16 * density);
-                        horizontalLayout.setLayoutParams(layoutParams);
+                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.WRAP_CONTENT, (int) (32 * density));
+                        rowParams.topMargin = (int) (16 * density);
+                        horizontalLayout.setLayoutParams(rowParams);
                         badLabelLayout.addView(horizontalLayout);
                     }
                     horizontalLayout.addView(headerView);
@@ -457,9 +463,13 @@ public class FeedbackScoreView extends ViewGroup {
             // single color is used instead.
             XmlResourceParser xrp = getResources().getXml(
                     R.xml.text_wgraya5_worange);
-            ColorStateList colorStateList = ColorStateList.createFromXml(
-                    getResources(), xrp);
-            textView.setTextColor(colorStateList);
+            try {
+                ColorStateList colorStateList = ColorStateList.createFromXml(
+                        getResources(), xrp);
+                textView.setTextColor(colorStateList);
+            } finally {
+                xrp.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             textView.setTextColor(BrimelixApplication
