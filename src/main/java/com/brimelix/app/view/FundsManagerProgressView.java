@@ -31,6 +31,7 @@ public class FundsManagerProgressView extends View {
 
 	public FundsManagerProgressView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initPaints();
 	}
 
 	private int colorOrange = Color.parseColor("#f95c06");
