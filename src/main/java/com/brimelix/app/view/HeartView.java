@@ -23,6 +23,7 @@ public class HeartView extends ViewGroup{
 	ImageView likedView;
 	ImageView unlikedView;
 	private boolean selected = false;
+	private ValueAnimator fadeAnim;
 
 	private float density = BrimelixApplication.getDensity();
 
@@ -74,11 +75,13 @@ public class HeartView extends ViewGroup{
 		// Fades alpha from 0 to 1, or from 1 to 0, over 200 ms after the given delay. A fade-out
 		// ends with the view GONE, and a cancelled fade is finished the same way.
 		if(view != null){
+			if(fadeAnim != null && fadeAnim.isStarted()) fadeAnim.cancel();
 			// The start alpha is applied now, so the view already holds it while the start delay
 			// runs.
 			view.setAlpha(fadeIn ? 0.0f : 1.0f);
 			view.setVisibility(View.VISIBLE);
 			ValueAnimator anim = ValueAnimator.ofFloat(fadeIn ? 0.0f : 1.0f , fadeIn ? 1.0f : 0.0f);
+			fadeAnim = anim;
 			anim.setDuration(200);
 			anim.setStartDelay(delay);
 			anim.addUpdateListener(new AnimatorUpdateListener() {  
