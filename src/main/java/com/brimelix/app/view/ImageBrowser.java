@@ -85,7 +85,7 @@ public class ImageBrowser {
         if(pager != null){
             pager.setCurrentItem(page,false);
             // Shows the page number counting from 1. Page 0 of 5 images reads "1/5".
-            indexText.setText((page + 1) + "/" + images.size());
+            indexText.setText((page + 1) + "/" + (images == null ? 0 : images.size()));
         }
     }
 }
