@@ -111,6 +111,7 @@ public class LockIndicator extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (yellowDrawable == null) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			return;
 		}
 		// For 3x3 cells of 40 px with 10 px gaps this gives 3*40 + 2*10 = 140 each way.
