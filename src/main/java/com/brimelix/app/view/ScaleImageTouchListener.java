@@ -48,7 +48,7 @@ class ScaleImageTouchListener implements OnTouchListener {
                 if( scaleView.startScale > 10f ) {
                     scaleView.savedMatrix.set( scaleView.matrix );
                     scaleView.setMidPoint( scaleView.startPoint, event );
-                    if( BrimelixApplication.getSdkVersion() > 11 ) {
+                    if( BrimelixApplication.getSdkVersion() >= 11 ) {
                         scaleView.touchMode = 2;
                     }
                 }
