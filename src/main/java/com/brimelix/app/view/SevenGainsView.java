@@ -392,10 +392,14 @@ public class SevenGainsView extends View {
                 i++;
             } while (true);
             // Example: amounts 2, 4 and 1 give heights 0.5, 1 and 0.25. If no amount is positive,
-            // the old heights stay.
+            // all heights become zero.
             if (inputX > 0.0F) {
                 for (int tmpI = 0; tmpI < 7; tmpI++) {
                     ratios[tmpI] = tmp[tmpI] / inputX;
+                }
+            } else {
+                for (int tmpI = 0; tmpI < 7; tmpI++) {
+                    ratios[tmpI] = 0.0F;
                 }
             }
         } catch (Exception e) {
