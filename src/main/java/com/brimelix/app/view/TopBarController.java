@@ -1,6 +1,7 @@
 package com.brimelix.app.view;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -429,10 +430,23 @@ public class TopBarController {
 
 	/** The bar's colour: a colour resource (0x7f...) or, as in setBarColor(-1), a colour value. */
 	public void setBarColor(int colorResOrValue) {
-		if ((colorResOrValue >>> 24) == 0x7f)
+		if (isResourceId(colorResOrValue))
 			setBackgroundRes(colorResOrValue);
 		else
 			setBackgroundColor(colorResOrValue);
+	}
+
+	private boolean isResourceId(int value) {
+		if ((value >>> 24) != 0x7f)
+			return false;
+		if (topBarLayout == null)
+			return true;
+		try {
+			topBarLayout.getResources().getResourceTypeName(value);
+			return true;
+		} catch (Resources.NotFoundException e) {
+			return false;
+		}
 	}
 
 	// The listener types other versions' screens pass (TitleBar.OnLeftClickListener, OnRightClickListener).
