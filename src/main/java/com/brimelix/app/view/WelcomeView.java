@@ -42,10 +42,12 @@ public class WelcomeView extends ImageView {
 
     public WelcomeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     public WelcomeView(Context context) {
         super(context);
+        init();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -62,7 +64,7 @@ public class WelcomeView extends ImageView {
             viewWidth = getWidth();
             bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(bitmap);
-            LogUtil.log(drawable.getIntrinsicWidth() + "[]" + viewWidth);
+            LogUtil.log((drawable != null ? drawable.getIntrinsicWidth() : 0) + "[]" + viewWidth);
         }
         if (bitmap != null) {
             // CLEAR wipes the bitmap on every frame, so the image is redrawn whole and the hole
