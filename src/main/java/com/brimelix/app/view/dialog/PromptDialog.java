@@ -55,6 +55,8 @@ public class PromptDialog {
     EditText passwordEdit;
     LinearLayout passwordLayout;
     private TextView forgetPasswordView;
+    /** The watcher last added to passwordEdit by showPasswordInput, if any. */
+    private PayPwdTextWatcher payPwdTextWatcher;
     private ViewGroup keyboardRoot;
     private SecurityKeyboard2 securityKeyboard;
     ScrollView scrollView;
@@ -176,7 +178,10 @@ public class PromptDialog {
         passwordLayout.setVisibility(showPasswordInput ? View.VISIBLE : View.GONE);
         bottomView.setVisibility(showPasswordInput ? View.GONE : View.VISIBLE);
         // A new watcher is built on every call, bound to the given handler and requestCode.
-        final PayPwdTextWatcher payPwdTextWatcher = new PayPwdTextWatcher(this, handler, requestCode);
+        if (payPwdTextWatcher != null) {
+            passwordEdit.removeTextChangedListener(payPwdTextWatcher);
+        }
+        payPwdTextWatcher = new PayPwdTextWatcher(this, handler, requestCode);
         if (showPasswordInput) {
             passwordEdit.addTextChangedListener(payPwdTextWatcher);
             forgetPasswordView.setVisibility(View.VISIBLE);
