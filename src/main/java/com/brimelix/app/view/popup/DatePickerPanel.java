@@ -115,7 +115,7 @@ public class DatePickerPanel {
                 days.add(d);
             }
         } else {
-            for (int d = 1; d < currDay + MAX_DAYS - monthDays; d++) {
+            for (int d = 1; d <= currDay + MAX_DAYS - monthDays; d++) {
                 days.add(d);
             }
         }
