@@ -1,5 +1,7 @@
 package com.brimelix.app.view.vertical;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class VerticalWebView extends WebView{
@@ -26,5 +28,13 @@ public class VerticalWebView extends WebView{
 
     protected VerticalWebView() {
         super(null);
+    }
+
+    public VerticalWebView(Context context) {
+        super(context);
+    }
+
+    public VerticalWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
