@@ -352,7 +352,7 @@ public class DownloadService extends Service{
   @Override
   public void onCreate(){
     super.onCreate();
-    // Any of the listed reflection failures is swallowed and leaves c unassigned.
+    // Any of the listed reflection failures is swallowed and c falls back to a plain ArrayList.
     try{
       Class clz = Class.forName("com.google.android.collect.Lists");
       Method newArrayListMethod = clz.getMethod("newArrayList");
@@ -364,6 +364,9 @@ public class DownloadService extends Service{
       } catch (IllegalAccessException localIllegalAccessException){
       } catch (InvocationTargetException localInvocationTargetException){
       }
+    if (c == null) {
+      c = new ArrayList();
+    }
     b = new d(this);
     // With notifyForDescendants true, changes under any child URI of Downloads.a also reach
     // observer b.
