@@ -54,7 +54,7 @@ class DialogHandler extends Handler {
 
 				// If show() threw or did not take effect, it is tried again every 200 ms until
 				// isShowing is true.
-				if (!dialog.dialog.isShowing()) {
+				if (!dialog.dialog.isShowing() && dialog.activity != null && !dialog.activity.isFinishing()) {
 					dialog.handler.sendEmptyMessageDelayed(57392, 200);
 				}
 			}

@@ -24,7 +24,7 @@ class DialogShowHandler extends Handler{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!owner.dialog.isShowing()) {//显示失败时稍后重试
+            if (!owner.dialog.isShowing() && owner.activity != null && !owner.activity.isFinishing()) {//显示失败时稍后重试
             	// Retries every 200 ms with no limit, until the show succeeds or hide() or
             	// release() removes the message.
             	owner.handler.sendEmptyMessageDelayed(57392, 200);

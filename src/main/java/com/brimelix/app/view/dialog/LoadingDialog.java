@@ -19,7 +19,7 @@ import com.brimelix.app.application.BrimelixApplication;
  */
 public class LoadingDialog {
 
-	private Activity activity;
+	Activity activity;
 	Handler handler = new LoadingDialogHandler(this);
 	ImageView coinView;
 	Dialog dialog;

@@ -21,7 +21,7 @@ class LoadingDialogHandler extends Handler {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			if (loading.dialog.isShowing() == false) {
+			if (loading.dialog.isShowing() == false && loading.activity != null && !loading.activity.isFinishing()) {
 				loading.handler.sendEmptyMessageDelayed(
 						57392, 200L);
 			}

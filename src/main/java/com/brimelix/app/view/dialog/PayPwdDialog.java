@@ -31,7 +31,7 @@ public class PayPwdDialog {
 	private float density = BrimelixApplication.getDensity();
 
 	Dialog dialog;
-	private Activity activity;
+	Activity activity;
 	private CircleArcLoadingBar loadingBar;
 
 	RelativeLayout loadingLayout;

@@ -33,7 +33,7 @@ public class PhotoChoiceDialog {
     private View.OnClickListener defaultClickListener = new DialogCancelListener(this);
     
     Dialog dialog;
-    private Activity activity;
+    Activity activity;
     
     /**按钮*/
     private Button  takePhotoButton;

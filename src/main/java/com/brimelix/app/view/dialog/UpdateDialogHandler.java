@@ -22,7 +22,7 @@ class UpdateDialogHandler extends WeakActivityHandler {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			if (owner.dialog.isShowing() == false) {
+			if (owner.dialog.isShowing() == false && owner.activity != null && !owner.activity.isFinishing()) {
 				owner.handler.sendEmptyMessageDelayed(
 						57392, 200L);
 			}
