@@ -289,4 +289,10 @@ public class RealNameUploadActivity extends BaseActivity implements
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		UploadUtilProxy.getInstance().setListener(null);
+		super.onDestroy();
+	}
 }

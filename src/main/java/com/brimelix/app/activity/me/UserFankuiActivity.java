@@ -263,4 +263,10 @@ public class UserFankuiActivity extends BaseActivity implements View.OnClickList
         navigationBar.setTextsAndVisibility("", "用户反馈", "", TopBarVisibility.ShowLeft);
         navigationBar.setBackClickListener(new UserFankuiCloseListener(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        UploadUtilProxy.getInstance().setListener(null);
+        super.onDestroy();
+    }
 }
