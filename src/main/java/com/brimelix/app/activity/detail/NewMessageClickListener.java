@@ -16,7 +16,7 @@ class NewMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (null != fragment.messageList) {
             fragment.newMessageHint.setVisibility(View.GONE);
-            fragment.messageList.setSelection(fragment.messageList.getBottom());
+            fragment.messageList.setSelection(fragment.messageList.getCount() - 1);
         }
     }
 }
