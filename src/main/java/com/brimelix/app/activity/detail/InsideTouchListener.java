@@ -13,8 +13,8 @@ class InsideTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        float eventX = event.getX();
-        float eventY = event.getY();
+        float eventX = event.getRawX();
+        float eventY = event.getRawY();
         int[] location = new int[2];
         activity.shareFirstInvestButton.getLocationOnScreen(location);
         // Same bounds test as OutsideTouchListener, but against shareFirstInvestButton. Returning

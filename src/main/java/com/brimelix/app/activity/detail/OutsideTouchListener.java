@@ -15,8 +15,8 @@ class OutsideTouchListener implements View.OnTouchListener{
     public boolean onTouch(View view, MotionEvent event) {
         boolean handled = false;
 
-        float eventX = event.getX();
-        float eventY = event.getY();
+        float eventX = event.getRawX();
+        float eventY = event.getRawY();
         int[] location = new int[2];
         activity.guideNoClickView.getLocationOnScreen(location);
         // Tests the touch against guideNoClickView's screen position and the guide button's size.
