@@ -119,12 +119,12 @@ public class SimpleFragmentActivity extends BaseActivity
         FragmentTransaction trans = fragmentManager.beginTransaction()
         .setCustomAnimations(R.anim.translate_in_from_right, R.anim.fade_out, R.anim.fade_in,
                 R.anim.translate_out_from_right)
-        .b(R.id.fast_find_id_1, fragment, fragment.getClass().getName());
+        .replace(R.id.fast_find_id_1, fragment, fragment.getClass().getName());
         if (addToBackStack)
         {
             trans.addToBackStack(null);
         }
-        trans.b();
+        trans.commit();
         
         if(fragment instanceof BaseFragment)
         {
