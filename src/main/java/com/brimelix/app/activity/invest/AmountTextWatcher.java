@@ -18,7 +18,7 @@ class AmountTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String amount = s.toString();
         if (s.length() > 1 && '0' == s.charAt(0) && '.' != s.charAt(1)) {
-            activity.fundsInput.getEditableText().delete(1, 2);
+            activity.fundsInput.getEditableText().delete(0, 1);
         }
         int dotPos = amount.indexOf(".");
         if (dotPos != -1 && (s.length() - dotPos) > 3) {

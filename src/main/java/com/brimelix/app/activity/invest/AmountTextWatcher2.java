@@ -56,10 +56,10 @@ class AmountTextWatcher2 implements android.text.TextWatcher {
     public void afterTextChanged(Editable s) {
         String amountStr = s.toString();
         if (s.length() > 1) {
-            // A leading zero followed by anything but a point loses the second character. "05"
-            // becomes "0", but "0.5" is kept.
+            // A leading zero followed by anything but a point is dropped. "05"
+            // becomes "5", but "0.5" is kept.
             if ('0' == s.charAt(0) && '.' != s.charAt(1)) {
-                activity.amountInput.getEditableText().delete(1, 2);
+                activity.amountInput.getEditableText().delete(0, 1);
             }
         }
         final int tagPoint = amountStr.indexOf(".");

@@ -19,7 +19,7 @@ class CalculatorAmountWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s.length() > 1 && '0' == s.charAt(0) && '.' != s.charAt(1)) {
-			activity.fundsInput.getEditableText().delete(1, 2);
+			activity.fundsInput.getEditableText().delete(0, 1);
 			return;
 		}
 		int dotPos = s.toString().indexOf(".");
