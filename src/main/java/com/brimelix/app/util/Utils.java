@@ -58,7 +58,7 @@ public class Utils {
 		Bitmap output = null;
 		int paintSize=(int)(3*BrimelixApplication.getDensity());
 		int radius=(int) (5*BrimelixApplication.getDensity());               
-        if(width>0 && height>0){
+        if(width>0 && height>0 && circleNum>1){
         	int totalLength=width;
         	output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         	Canvas canvas = new Canvas(output); 
