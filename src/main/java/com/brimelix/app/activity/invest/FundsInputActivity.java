@@ -180,7 +180,7 @@ public class FundsInputActivity extends BaseActivity {
 				forcedCanInvestAmount = investRequest.investSurplusAmount;
 				pendingAmount = investRequest.investSurplusAmount;
 				// the server's surplus, known only now
-				intent.putExtra("canInvestAmount", canInvestAmount + "");
+				intent.putExtra("canInvestAmount", BigDecimal.valueOf(canInvestAmount).toPlainString());
 				ActivityCompat.startActivity(currentActivity, intent, options.toBundle());
 				if (payPasswordDialog != null) {
 					payPasswordDialog.hideDialog();
@@ -254,7 +254,7 @@ public class FundsInputActivity extends BaseActivity {
 				canInvestAmount = investQueryRequest.investSurplusAmount;
 				pendingAmount = canInvestAmount;
 				forcedCanInvestAmount = investQueryRequest.investSurplusAmount;
-				intent.putExtra("canInvestAmount", canInvestAmount + "");
+				intent.putExtra("canInvestAmount", BigDecimal.valueOf(canInvestAmount).toPlainString());
 				ActivityCompat.startActivity(currentActivity, intent, options.toBundle());
 				if (payPasswordDialog != null) {
 					payPasswordDialog.hideDialog();

@@ -80,7 +80,7 @@ class FundsInputHandler extends Handler {
                 Intent startResultDynamic = new Intent(activity.currentActivity, InvestResultActivity.class);
                 startResultDynamic.putExtra("projectName", activity.project.getProjectName());
                 startResultDynamic.putExtra("investAmount", activity.investAmountText);
-                startResultDynamic.putExtra("canInvestAmount", "" + activity.canInvestAmount);
+                startResultDynamic.putExtra("canInvestAmount", java.math.BigDecimal.valueOf(activity.canInvestAmount).toPlainString());
 
                 startResultDynamic.putExtra("investResult", true);
                 ActivityOptionsCompat compat = ActivityOptionsCompat.makeCustomAnimation(
