@@ -67,6 +67,7 @@ class MenuTabClickListener implements View.OnClickListener {
                 if (activity.currentFragment == activity.investFragment) {
                     if (activity.currentFragment.isHidden()){
                         transaction.show(activity.currentFragment);
+                        transaction.commitAllowingStateLoss();
                     }
                     activity.investFragment.refreshData();
                     return;
@@ -95,6 +96,7 @@ class MenuTabClickListener implements View.OnClickListener {
                 if (activity.currentFragment == activity.mineFragment) {
                     if (activity.currentFragment.isHidden()){
                         transaction.show(activity.currentFragment);
+                        transaction.commitAllowingStateLoss();
                     }
                     return;
                 }
@@ -124,6 +126,7 @@ class MenuTabClickListener implements View.OnClickListener {
                 if (activity.currentFragment == activity.purseFragment) {
                     if (activity.currentFragment.isHidden()){
                         transaction.show(activity.currentFragment);
+                        transaction.commitAllowingStateLoss();
                     }
                     activity.purseFragment.resetScroll();
                     return;
