@@ -758,6 +758,7 @@ public class WithdrawActivity extends BaseActivity {
                 promptDialog.showError(result.error);
                 promptDialog.toggle();
             } else {
+                handler.removeMessages(4097);
                 countdownSeconds = 60;
 
                 getCodeButton.setVisibility(View.GONE);
