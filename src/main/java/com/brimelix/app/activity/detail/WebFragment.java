@@ -145,4 +145,12 @@ public class WebFragment extends Fragment{
 
         super.onDetach();
     }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 }

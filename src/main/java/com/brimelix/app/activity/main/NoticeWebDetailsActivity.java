@@ -49,4 +49,10 @@ public class NoticeWebDetailsActivity extends BaseActivity {
 
         webView.setOnCustomScrollChangeListener(new NoticeScrollChangeListener(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
 }
