@@ -121,6 +121,7 @@ public class FeedbackDbUtil {
     public static void updateFeedbackState(FeedbackMessage message, long feedbackId, int text_state, int image_state) {
         if (message != null) {
             try {
+                String userId = BrimelixApplication.getUserInfo().getUserId();
                 SQLiteDatabase database = FeedbackDatabaseHelper.create().getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("feedback_id", message.messageId);
@@ -130,7 +131,7 @@ public class FeedbackDbUtil {
                 // Rows are matched by feedbackId but feedback_id is set to message.messageId, so a
                 // row is re-keyed when the two differ. All duplicate rows with that id are
                 // updated.
-                database.update("feedback", values, "feedback_id =? AND user_id =?", new String[]{feedbackId + "", BrimelixApplication.getUserInfo().getUserId()});
+                database.update("feedback", values, "feedback_id =? AND user_id =?", new String[]{feedbackId + "", userId});
                 database.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -178,15 +179,16 @@ public class FeedbackDbUtil {
     public static void resetFeedbackState(FeedbackMessage message) {
         if (message != null) {
             try {
+                String userId = BrimelixApplication.getUserInfo().getUserId();
                 SQLiteDatabase database = FeedbackDatabaseHelper.create().getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put("user_id", BrimelixApplication.getUserInfo().getUserId());
+                values.put("user_id", userId);
                 values.put("feedback_id", message.messageId);
                 values.put("feedback_json", message.rawJson);
                 values.put("send_time", message.getFullTime());
                 values.put("text_state", 0);
                 values.put("image_state", 4);
-                database.update("feedback", values, "feedback_id =? AND user_id =?", new String[]{message.messageId + "", BrimelixApplication.getUserInfo().getUserId()});
+                database.update("feedback", values, "feedback_id =? AND user_id =?", new String[]{message.messageId + "", userId});
                 database.close();
             } catch (Exception e) {
                 e.printStackTrace();
