@@ -197,6 +197,7 @@ public class CreditRepaymentRecordActivity  extends BaseActivity{
 								XmlResourceParser parser = getResources().getXml(R.xml.text_000000_f95c06);
 								ColorStateList csl = ColorStateList.createFromXml(getResources(), parser);
 								tabText.setTextColor(csl);
+								parser.close();
 							}catch(Exception e) {
 								e.printStackTrace();
 								tabText.setTextColor(BrimelixApplication.getResColor(R.color.color_000000_f95c06_select));
