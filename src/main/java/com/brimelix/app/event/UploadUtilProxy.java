@@ -59,7 +59,7 @@ public class UploadUtilProxy {
 	 * responseCode stays -1 when no HTTP status arrived.
 	 */
 	private void notifyListener(int code, String message, int responseCode) {
-		listener.onResult(code, message, responseCode);
+		if (listener != null) listener.onResult(code, message, responseCode);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class UploadUtilProxy {
 				// totalSize and progress are both byte counts; progress reaches max once the whole
 				// file has been read.
 				int max = (int) file.length();
-				listener.onTotalSize(max);
+				if (listener != null) listener.onTotalSize(max);
 				int progress = 0;
 
 				byte[] buffer = new byte[1024];
@@ -170,7 +170,7 @@ public class UploadUtilProxy {
 						progress+=len;
 						bos.write(buffer, 0, len);
 						bos.flush();
-						listener.onProgress(progress);
+						if (listener != null) listener.onProgress(progress);
 					}
 				} finally {
 					bis.close();
@@ -327,7 +327,7 @@ public class UploadUtilProxy {
 				InputStream is = new ByteArrayInputStream(bytes);
 				BufferedInputStream bis = new BufferedInputStream(is);
 
-				listener.onTotalSize(bytes.length);
+				if (listener != null) listener.onTotalSize(bytes.length);
 				int progress = 0;
 				
 				byte[] buffer = new byte[1024];
@@ -336,7 +336,7 @@ public class UploadUtilProxy {
 					progress+=len;
 					bos.write(buffer, 0, len);
 					bos.flush();
-					listener.onProgress(progress);
+					if (listener != null) listener.onProgress(progress);
 				}
 				bis.close();
 				is.close();
