@@ -94,6 +94,14 @@ public class TouziScreenTest {
 		double sold = projectInfo(101).getDouble("AlreadyFinancing");
 		TouziActivity screen = open(101);
 		screen.findViewById(R.id.btn_touzi_select).performClick();
+		android.widget.EditText money = screen.findViewById(R.id.et_touzi_money);
+		money.setText("5");
+		money.append(".");
+		assertEquals("5.", money.getText().toString());
+		money.setText(".");
+		screen.findViewById(R.id.btn_touzi_ok).performClick();
+		assertEquals("请选择或输入投资金额", Backend.dialogMessage());
+		Backend.clickDialogButton("确定");
 		((android.widget.EditText) screen.findViewById(R.id.et_touzi_money)).setText("500");
 		screen.findViewById(R.id.btn_touzi_ok).performClick();
 		Backend.dialogMessage();

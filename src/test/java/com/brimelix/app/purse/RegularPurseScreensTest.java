@@ -91,6 +91,8 @@ public class RegularPurseScreensTest {
 		PurseRegularTransferInActivity in = Robolectric.buildActivity(PurseRegularTransferInActivity.class, intent).setup().get();
 		assertEquals("28天", text(in, R.id.purse_regular_transInPeriod));
 		assertEquals("可用余额(元):5,000.00", text(in, R.id.tv_budget_money));
+		in.findViewById(R.id.btn_all_invest).performClick();
+		assertEquals("5,000", text(in, R.id.et_input_funds));
 
 		((TextView) in.findViewById(R.id.et_input_funds)).setText("50");
 		in.findViewById(R.id.btn_rollin_confirm).performClick();

@@ -162,6 +162,7 @@ public class RechargeTest {
 		assertEquals(FirstRechargeBySFTActivity.class.getName(), pay.intent.getComponent().getClassName());
 		FirstRechargeBySFTActivity sft = Robolectric.buildActivity(FirstRechargeBySFTActivity.class, pay.intent).setup().get();
 		sft.findViewById(R.id.btn_get_code).performClick();
+		assertEquals("13900001803", sft.prePhoneNum);
 		Backend.waitFor(() -> Backend.lastCode("13900001803", "Recharge") != null);
 		EditText code = sft.findViewById(R.id.et_smscode);
 

@@ -107,6 +107,11 @@ public class WithdrawTest {
 		assertEquals("输入的金额大于可提现金额", Backend.dialogMessage());
 		amountAndCode(phone, "0.5", null);
 		assertEquals("最低提现金额 1.00 元", Backend.dialogMessage());
+		// a digit typed after a lone zero takes its place
+		EditText price = Robolectric.buildActivity(TixianActivity.class).setup().get().findViewById(R.id.et_price);
+		price.setText("0");
+		price.append("5");
+		assertEquals("5", price.getText().toString());
 	}
 
 	@Test

@@ -133,6 +133,8 @@ public class CreditRepaymentTest {
 				intent.setClass(BrimelixApplication.getInstance(), CreditRepaymentConfirmActivity.class)).setup().get();
 		EditText amount = confirm.findViewById(R.id.inputAmount_edit);
 		TextView button = confirm.findViewById(R.id.btnConfirm);
+		amount.setText(".");
+		assertFalse(button.isEnabled());
 		amount.setText("50");
 		assertEquals("还款金额不足100", button.getText().toString());
 		assertFalse(button.isEnabled());
