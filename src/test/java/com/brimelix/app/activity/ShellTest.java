@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J1-J4: the start path, the menu's four tabs, the server status screen and the session expiry. */
+/** The start path, the menu's four tabs, the server status screen and the session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 	private static final String PHONE = "13700000047";
@@ -67,7 +67,7 @@ public class ShellTest {
 		return shadowOf(splash.get()).getNextStartedActivity();
 	}
 
-	/** J1: a cached phone without a token asks for the password again; logging in goes on to set a gesture. */
+	/** A cached phone without a token asks for the password again; logging in goes on to set a gesture. */
 	@Test
 	public void cachedPhoneWithoutTokenLogsInAgain() throws Exception {
 		Backend.logIn(PHONE, PASSWORD);
@@ -85,7 +85,7 @@ public class ShellTest {
 		assertFalse(PreferenceCache.getString2("cache_name", "userToken", "").isEmpty());
 	}
 
-	/** J1: with a token and a stored gesture password the menu first asks for the gesture. */
+	/** With a token and a stored gesture password the menu first asks for the gesture. */
 	@Test
 	public void storedGestureIsCheckedFirst() throws Exception {
 		Backend.logIn(PHONE, PASSWORD);
@@ -99,7 +99,7 @@ public class ShellTest {
 		assertNull(menu.getSupportFragmentManager().findFragmentByTag("fg1"));
 	}
 
-	/** J2: the four tabs show their fragments with the back-end's data; a project link opens its details. */
+	/** The four tabs show their fragments with the back-end's data; a project link opens its details. */
 	@Test
 	public void menuTabsAndProjectLink() throws Exception {
 		Backend.logIn(PHONE, PASSWORD);
@@ -131,7 +131,7 @@ public class ShellTest {
 		assertTrue(cold.findViewById(R.id.bottom_menu_purse).isSelected());
 	}
 
-	/** J3: status 2 opens the upgrade notice; retrying goes back to the start once the status is 1 again. */
+	/** Status 2 opens the upgrade notice; retrying goes back to the start once the status is 1 again. */
 	@Test
 	public void serverStatusOpensErrorScreenUntilBack() throws Exception {
 		try {
@@ -150,7 +150,7 @@ public class ShellTest {
 		}
 	}
 
-	/** J4: a login elsewhere expires this token; the next answer's auth code shows the dialog, which logs out. */
+	/** A login elsewhere expires this token; the next answer's auth code shows the dialog, which logs out. */
 	@Test
 	public void authErrorLogsOutToLoginAgain() throws Exception {
 		Backend.logIn(PHONE, PASSWORD);
@@ -168,7 +168,7 @@ public class ShellTest {
 		assertTrue(BrimelixApplication.isLoggedIn()); // the phone stays for logging in again
 	}
 
-	/** J4: a user the operator blacklisted is sent to the real-name check instead of setting a pay password. */
+	/** A user the operator blacklisted is sent to the real-name check instead of setting a pay password. */
 	@Test
 	public void blacklistedUserGoesToRealNameCheck() throws Exception {
 		String phone = "13800000170";
@@ -187,7 +187,7 @@ public class ShellTest {
 		assertTrue(realName.getBooleanExtra("isBlackList", false));
 	}
 
-	/** J4: the menu's update check finds no newer version; once the operator publishes one it is offered and downloaded. */
+	/** The menu's update check finds no newer version; once the operator publishes one it is offered and downloaded. */
 	@Test
 	public void updateCheckOffersAPublishedVersion() throws Exception {
 		Robolectric.buildActivity(MenuActivity.class).setup();

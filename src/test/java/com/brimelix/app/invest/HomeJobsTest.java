@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The home page jobs J21 to J23, from MenuActivity (the screen the splash opens), against the back-end stand-in. */
+/** The home page jobs, from MenuActivity (the screen the splash opens), against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 	@BeforeClass
@@ -71,7 +71,7 @@ public class HomeJobsTest {
 	}
 
 	/**
-	 * J21: the home page in its logged-out look offers log-in; logged in it shows the assets, the
+	 * The home page in its logged-out look offers log-in; logged in it shows the assets, the
 	 * security icons and the seven-day income, and its quick actions open their screens.
 	 */
 	@Test
@@ -108,7 +108,7 @@ public class HomeJobsTest {
 				tap(menu, root.findViewById(R.id.iv_home_gesturepwd)).getComponent().getClassName());
 	}
 
-	/** J21: logged out, the first button offers log-in and opens the login screen. */
+	/** Logged out, the first button offers log-in and opens the login screen. */
 	@Test
 	public void loggedOutHomeOffersLogin() throws Exception {
 		// a fresh install: the cached user is empty
@@ -120,7 +120,7 @@ public class HomeJobsTest {
 	}
 
 	/**
-	 * J22: the first investment earns a cash red packet; back on the home page its icon shows, the
+	 * The first investment earns a cash red packet; back on the home page its icon shows, the
 	 * packet opens, and a share through QQ brings the reward to the balance.
 	 */
 	@Test
@@ -150,7 +150,7 @@ public class HomeJobsTest {
 		assertTrue(!share.isShowing());
 	}
 
-	/** J22: the experience money share screen: share it, and the 5000 experience money reaches the account once. */
+	/** The experience money share screen: share it, and the 5000 experience money reaches the account once. */
 	@Test
 	public void experienceShareRewardsOnce() throws Exception {
 		String phone = InvestFixture.newPhone();
@@ -177,7 +177,7 @@ public class HomeJobsTest {
 		assertEquals(before + 5000, InvestFixture.assets().getDouble("ExperienceAmount"), 0.001);
 	}
 
-	/** J23: with a small balance the home page offers the quick transfer; a tap moves it into the purse. */
+	/** With a small balance the home page offers the quick transfer; a tap moves it into the purse. */
 	@Test
 	public void quickTransferIntoPurse() throws Exception {
 		String phone = InvestFixture.newPhone();
@@ -196,7 +196,7 @@ public class HomeJobsTest {
 		assertEquals(View.INVISIBLE, root.findViewById(R.id.home_quick_purse_tip).getVisibility());
 	}
 
-	/** J23's rule: the quick transfer is offered only for a balance above 0 and at most the configured single amount. */
+	/** The quick transfer is offered only for a balance above 0 and at most the configured single amount. */
 	@Test
 	public void quickTransferNotOfferedAboveLimit() throws Exception {
 		String phone = InvestFixture.newPhone();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B4's invest screens from other versions, each started as its caller in the tree starts it. */
+/** The invest screens from other versions, each started as its caller in the tree starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestInputScreensTest {
 	private static final String PHONE = "13955500404";

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The invest jobs J24 to J28, each from the screen its route reaches, against the back-end stand-in. */
+/** The invest jobs, each from the screen its route reaches, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestJobsTest {
 	@BeforeClass
@@ -80,7 +80,7 @@ public class InvestJobsTest {
 		((EditText) pwd.findViewById(R.id.paypwd_dialog_edittext)).setText(InvestFixture.PAY_PASSWORD);
 	}
 
-	/** J24: the invest tab lists the open projects under the banners, reloads on a pull, and a row opens the project. */
+	/** The invest tab lists the open projects under the banners, reloads on a pull, and a row opens the project. */
 	@Test
 	public void projectListPagesAndOpensDetail() throws Exception {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, new Intent()).setup().get();
@@ -103,7 +103,7 @@ public class InvestJobsTest {
 		assertEquals(101, detail.getIntExtra("projectId", 0));
 	}
 
-	/** J25: a project's two vertical pages, its tabs, the borrower's pictures and the investor ranking. */
+	/** A project's two vertical pages, its tabs, the borrower's pictures and the investor ranking. */
 	@Test
 	public void projectDetailPagesAndTabs() throws Exception {
 		String phone = InvestFixture.newPhone();
@@ -131,7 +131,7 @@ public class InvestJobsTest {
 		assertTrue(top, top.matches("\\d{3}\\*{4}\\d{4}"));
 	}
 
-	/** J25: a collection project's sub-pages (security guarantee, repayment plan, sub-projects, records) and a creditor package's pictures. */
+	/** A collection project's sub-pages (security guarantee, repayment plan, sub-projects, records) and a creditor package's pictures. */
 	@Test
 	public void collectionProjectSubPages() throws Exception {
 		InvestDetailsActivity detail = openDetail(104, R.id.invest_detail_collection_projectName);
@@ -182,7 +182,7 @@ public class InvestJobsTest {
 	}
 
 	/**
-	 * J26: invest button -> pay-way chooser -> FundsInputActivity -> pay password -> InvestResultActivity; the
+	 * Invest button -> pay-way chooser -> FundsInputActivity -> pay password -> InvestResultActivity; the
 	 * balance and the project's remaining amount fall.
 	 */
 	@Test
@@ -222,7 +222,7 @@ public class InvestJobsTest {
 		assertTrue(menu.get().findViewById(R.id.bottom_menu_main).isSelected());
 	}
 
-	/** J26: paying from the purse: the chooser's purse row, and the purse falls while the balance stays. */
+	/** Paying from the purse: the chooser's purse row, and the purse falls while the balance stays. */
 	@Test
 	public void investFromPurse() throws Exception {
 		String phone = InvestFixture.newPhone();
@@ -242,7 +242,7 @@ public class InvestJobsTest {
 		assertTrue(shadowOf(funds).getNextStartedActivity().getBooleanExtra("investResult", false));
 	}
 
-	/** J26: more than the project has left, then a full project: the result screen gives the code's message. */
+	/** More than the project has left, then a full project: the result screen gives the code's message. */
 	@Test
 	public void investTooMuchThenFinishedBid() throws Exception {
 		String other = InvestFixture.newUser(InvestFixture.newPhone(), 1000);
@@ -274,7 +274,7 @@ public class InvestJobsTest {
 		assertEquals("该项目已满标", ((TextView) result.findViewById(R.id.tv_invest_result_hint)).getText().toString());
 	}
 
-	/** J27: ended projects, all of them (the invest list footer's screen) and the user's own. */
+	/** Ended projects, all of them (the invest list footer's screen) and the user's own. */
 	@Test
 	public void finishedProjectsAllAndMine() throws Exception {
 		FinishedInvestActivity all = Robolectric.buildActivity(FinishedInvestActivity.class,
@@ -297,7 +297,7 @@ public class InvestJobsTest {
 		InvestFixture.waitFor(() -> InvestFixture.rows(mineList) == 1);
 	}
 
-	/** J28: my investments: estimated income and frozen amount, the projects held, the way to the ended ones. */
+	/** My investments: estimated income and frozen amount, the projects held, the way to the ended ones. */
 	@Test
 	public void myInvestmentsSummaryAndList() throws Exception {
 		String phone = InvestFixture.newPhone();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B4's other-version invest input (twin of FundsInputActivity), started with the project it reads. */
+/** The other-version invest input (twin of FundsInputActivity), started with the project it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class TouziScreenTest {
 	private static final String PHONE = "13955500424";

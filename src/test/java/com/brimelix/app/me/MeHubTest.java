@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J33: the Me tab, from the app's start; each row opens its screen (Login when logged out), the unread badges. */
+/** The Me tab, from the app's start; each row opens its screen (Login when logged out), the unread badges. */
 @RunWith(RobolectricTestRunner.class)
 public class MeHubTest {
 	@BeforeClass

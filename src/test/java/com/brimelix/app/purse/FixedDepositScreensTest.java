@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B4's fixed-deposit screens from other versions, each started with the extras it reads. */
+/** The fixed-deposit screens from other versions, each started with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class FixedDepositScreensTest {
 	private static final String PHONE = "13955500414";

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29 the purse tab (rate, income, FAQ, notice and its link) and J32 the purse's investments and agreement. */
+/** The purse tab (rate, income, FAQ, notice and its link) and the purse's investments and agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTabTest extends PurseTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30 transfer into the purse (balance, experience money, first-time guide, bank card, full purse) and J31 out of it. */
+/** Transfer into the purse (balance, experience money, first-time guide, bank card, full purse) and out of it. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTransferTest extends PurseTestBase {
 

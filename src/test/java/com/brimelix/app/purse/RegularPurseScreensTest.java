@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** B4's regular purse screens from other versions (the page, its transfer in, a deposit's detail), each started with the extras it reads. */
+/** The regular purse screens from other versions (the page, its transfer in, a deposit's detail), each started with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class RegularPurseScreensTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Account jobs J5-J8: register, log in, log in again, forgotten password. */
+/** Account jobs: register, log in, log in again, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEntryTest {
 	@BeforeClass

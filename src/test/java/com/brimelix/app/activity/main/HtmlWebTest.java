@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
-/** J35: the in-app web page, opened from the service screen's FAQ; its brimelix:// commands, share, microphone. */
+/** The in-app web page, opened from the service screen's FAQ; its brimelix:// commands, share, microphone. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlWebTest {
 	@BeforeClass

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5: the daily income (nothing starts the screen; it opens by intent) after a night of purse income. */
+/** The daily income (nothing starts the screen; it opens by intent) after a night of purse income. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeDetailTest {
 	@BeforeClass

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.time.Duration;
 
-/** J34: the message centre (notices, activities), the reminder switches, the notice and agreement viewer. */
+/** The message centre (notices, activities), the reminder switches, the notice and agreement viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 	@BeforeClass

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5: the messages as cards (nothing starts the screen; it opens by intent); leaving on an unread card deletes it. */
+/** The messages as cards (nothing starts the screen; it opens by intent); leaving on an unread card deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
 	@BeforeClass

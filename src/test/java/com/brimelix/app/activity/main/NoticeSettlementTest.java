@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B5: the settlement notice (started by the prize centre with no extras) and a notice's HTML page ("content"). */
+/** The settlement notice (started by the prize centre with no extras) and a notice's HTML page ("content"). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettlementTest {
 	@BeforeClass

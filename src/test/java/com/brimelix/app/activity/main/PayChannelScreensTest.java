@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B2: the top-up time-out notice and the pay channel screen (other versions' screens, started by intent). */
+/** The top-up time-out notice and the pay channel screen (other versions' screens, started by intent). */
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelScreensTest {
 	@BeforeClass

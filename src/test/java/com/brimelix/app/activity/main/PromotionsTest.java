@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: the two promotion screens nothing in the app starts, opened by intent. */
+/** The two promotion screens nothing in the app starts, opened by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsTest {
 	@BeforeClass

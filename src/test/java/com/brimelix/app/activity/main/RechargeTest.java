@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J18: top up through each paying way the code offers, ending on RechargeSuccessActivity with the money in. */
+/** Top up through each paying way the code offers, ending on RechargeSuccessActivity with the money in. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 	@BeforeClass

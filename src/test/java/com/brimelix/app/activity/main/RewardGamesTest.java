@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** B6: the daily sign-in result and the red-packet rain with its result, opened by intent. */
+/** The daily sign-in result and the red-packet rain with its result, opened by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardGamesTest {
 	private static final String PHONE = "13912006006";

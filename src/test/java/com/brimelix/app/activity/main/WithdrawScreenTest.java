@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B2: WithdrawActivity (the other versions' withdraw screen), used through the views a user sees. */
+/** WithdrawActivity (the other versions' withdraw screen), used through the views a user sees. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawScreenTest {
 	@BeforeClass

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: withdraw with SMS code, fee and pay password; the balance falls and a record appears. */
+/** Withdraw with SMS code, fee and pay password; the balance falls and a record appears. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 	@BeforeClass

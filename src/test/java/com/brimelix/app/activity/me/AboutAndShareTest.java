@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J37 About and the update check with its download; J38 inviting friends through the share stand-ins. */
+/** About and the update check with its download; inviting friends through the share stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndShareTest {
 	@BeforeClass

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1 (issue 20, last three): the login phone change, the personal information page and the photo check. */
+/** The login phone change, the personal information page and the photo check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileScreensTest {
 	@BeforeClass

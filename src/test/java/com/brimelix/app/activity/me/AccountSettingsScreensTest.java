@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 
-/** B1: the other versions' account, security and settings screens, each started as its caller starts it. */
+/** The other versions' account, security and settings screens, each started as its caller starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsScreensTest {
 	@BeforeClass

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B5: "my assets" (nothing starts it; it opens by intent) shows the stand-in's amounts and leads to top-up, withdrawal and the records. */
+/** "My assets" (nothing starts it; it opens by intent) shows the stand-in's amounts and leads to top-up, withdrawal and the records. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetInformationTest {
 	@BeforeClass

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 
-/** J17: card details and a new opening branch, its place picked in SelectCity. */
+/** Card details and a new opening branch, its place picked in SelectCity. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardDetailsTest {
 	@BeforeClass

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B2: the other versions' bank card screens, each started by intent the way its caller starts it. */
+/** The other versions' bank card screens, each started by intent the way its caller starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardScreensTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J16: bind or change a bank card (bank from SelectBank, place from the city picker) and confirm it by SMS. */
+/** Bind or change a bank card (bank from SelectBank, place from the city picker) and confirm it by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class BindBankCardTest {
 	@BeforeClass
@@ -128,7 +128,7 @@ public class BindBankCardTest {
 		AssetOverviewRequest overview = new AssetOverviewRequest(null, null);
 		overview.sendRequest(null);
 		Backend.waitFor(() -> overview.success);
-		// card details (opened from my card, as in J17): change the card
+		// card details (opened from my card, as in BankCardDetailsTest): change the card
 		BankCardDetailsActivity details = Robolectric.buildActivity(BankCardDetailsActivity.class).setup().get();
 		details.findViewById(R.id.btn_long).performClick();
 		Intent change = Backend.started(BindBankCardActivity.class);

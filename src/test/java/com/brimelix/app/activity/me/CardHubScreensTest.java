@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B2: the cards hub (BankCardActivity) and the bind-or-change screen (BoundBankCardActivity). */
+/** The cards hub (BankCardActivity) and the bind-or-change screen (BoundBankCardActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CardHubScreensTest {
 	@BeforeClass

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** B3: bind a credit card, repay it from the balance, and see the order and the card's records. */
+/** Bind a credit card, repay it from the balance, and see the order and the card's records. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditRepaymentTest {
 	private static final String CARD = "6225880212345678";

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J36: customer service and feedback; the conversation with its SQLite store and 30 s poll, the editor with images. */
+/** Customer service and feedback; the conversation with its SQLite store and 30 s poll, the editor with images. */
 @RunWith(RobolectricTestRunner.class)
 
 public class FeedbackTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20: the funds overview and the trade records, all and filtered, after a top-up and a withdrawal. */
+/** The funds overview and the trade records, all and filtered, after a top-up and a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsRecordTest {
 	@BeforeClass

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
-/** B6: the birthday gift and its share, opened by intent. */
+/** The birthday gift and its share, opened by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthAndGiftsTest {
 	private static final String PHONE = "13912006026";

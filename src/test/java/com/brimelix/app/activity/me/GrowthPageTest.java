@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** B6: the growth page (UserPersonalInformationActivity) opened on its mission tab, taking a mission's reward. */
+/** The growth page (UserPersonalInformationActivity) opened on its mission tab, taking a mission's reward. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthPageTest {
 	private static final String PHONE = "13912006106";

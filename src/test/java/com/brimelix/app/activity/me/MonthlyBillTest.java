@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** B5: the monthly bill (nothing starts the screen; it opens by intent with year and month) from the user's own records. */
+/** The monthly bill (nothing starts the screen; it opens by intent with year and month) from the user's own records. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pages' pictures decode as on a device
 public class MonthlyBillTest {

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 
-/** Account jobs J9-J15: gesture password, security hub, passwords, phone number, avatar, real name. */
+/** Account jobs: gesture password, security hub, passwords, phone number, avatar, real name. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityJobsTest {
 	@BeforeClass

@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** B6: shake feedback, its screenshot and the written feedback, opened by intent with the picture. */
+/** Shake feedback, its screenshot and the written feedback, opened by intent with the picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeFeedbackTest {
 	private static final String PHONE = "13912006016";

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B5: the other versions' record list, started with the mode and record code it starts itself with. */
+/** The other versions' record list, started with the mode and record code it starts itself with. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingRecordTest {
 	@BeforeClass
