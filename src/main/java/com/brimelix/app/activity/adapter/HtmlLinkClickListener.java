@@ -15,10 +15,10 @@ import com.brimelix.app.model.Project;
  */
 class HtmlLinkClickListener implements View.OnClickListener {
 
-    final InvestListAdapter2 adapter;
+    final InvestProjectListAdapter adapter;
     final Project item;
 
-    HtmlLinkClickListener(InvestListAdapter2 adapter, Project item) {
+    HtmlLinkClickListener(InvestProjectListAdapter adapter, Project item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -9,10 +9,10 @@ import com.brimelix.app.model.Project;
 
 class InvestClickListener implements View.OnClickListener {
 
-    final InvestListAdapter3 adapter;
+    final MyInvestListAdapter adapter;
     final Project invest;
 
-    InvestClickListener(InvestListAdapter3 adapter, Project invest) {
+    InvestClickListener(MyInvestListAdapter adapter, Project invest) {
         this.adapter = adapter;
         this.invest = invest;
     }

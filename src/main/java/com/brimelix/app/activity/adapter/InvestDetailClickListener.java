@@ -17,10 +17,10 @@ import com.brimelix.app.model.Project;
  */
 class InvestDetailClickListener implements View.OnClickListener {
 
-    final InvestListAdapter2 adapter;
+    final InvestProjectListAdapter adapter;
     final Project item;
 
-    InvestDetailClickListener(InvestListAdapter2 adapter, Project item) {
+    InvestDetailClickListener(InvestProjectListAdapter adapter, Project item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -17,10 +17,10 @@ public class InvestViewHolder {
 	View lineView;
 	View dividerView;
 
-	public InvestViewHolder(InvestListAdapter3 adapter) {
+	public InvestViewHolder(MyInvestListAdapter adapter) {
 		super();
 		owner = adapter;
 	}
 
-	final InvestListAdapter3 owner;
+	final MyInvestListAdapter owner;
 }

@@ -14,9 +14,9 @@ import java.util.List;
  */
 class RefreshHandler extends Handler {
 
-    final InvestListAdapter2 adapter;
+    final InvestProjectListAdapter adapter;
 
-    RefreshHandler(InvestListAdapter2 adapter) {
+    RefreshHandler(InvestProjectListAdapter adapter) {
         this.adapter = adapter;
     }
 

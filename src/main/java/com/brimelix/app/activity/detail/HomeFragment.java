@@ -36,7 +36,7 @@ import android.widget.Toast;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.activity.WeakActivityHandler;
-import com.brimelix.app.activity.adapter.InvestListAdapter3;
+import com.brimelix.app.activity.adapter.MyInvestListAdapter;
 import com.brimelix.app.activity.main.ChongzhiActivity;
 import com.brimelix.app.activity.main.LoginActivity;
 import com.brimelix.app.activity.main.RegisterActivity;
@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 收益列表适配器
 	 */
-	private InvestListAdapter3 incomeAdapter;
+	private MyInvestListAdapter incomeAdapter;
 
 	/**
 	 * 中间内容的布局参数

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.WeakActivityHandler;
-import com.brimelix.app.activity.adapter.InvestListAdapter2;
+import com.brimelix.app.activity.adapter.InvestProjectListAdapter;
 import com.brimelix.app.api.request.BannerListRequest;
 import com.brimelix.app.api.request.ProjectListRequest;
 import com.brimelix.app.api.request.UpdateAnnouncementRequest;
@@ -45,7 +45,7 @@ public class InvestListFragment extends Fragment {
 	
 	BrimelixListView listView;
 	
-	InvestListAdapter2 adapter;
+	InvestProjectListAdapter adapter;
 	
 	private View footerView;
 	
@@ -129,7 +129,7 @@ public class InvestListFragment extends Fragment {
 
         listView.setDividerHeight(0);
 
-		adapter = new InvestListAdapter2(activity, new ArrayList<Project>());
+		adapter = new InvestProjectListAdapter(activity, new ArrayList<Project>());
 
 		listView.setAdapter(adapter);
 		listView.addFooterView(footerView);

@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.activity.WeakActivityHandler;
-import com.brimelix.app.activity.adapter.InvestListAdapter2;
-import com.brimelix.app.activity.adapter.InvestListAdapter3;
+import com.brimelix.app.activity.adapter.InvestProjectListAdapter;
+import com.brimelix.app.activity.adapter.MyInvestListAdapter;
 import com.brimelix.app.api.request.FinishProjectListRequest;
 import com.brimelix.app.api.request.RecentEndedInvestRequest;
 import com.brimelix.app.application.BrimelixApplication;
@@ -34,8 +34,8 @@ public class FinishedInvestActivity extends BaseActivity {
 	private BrimelixListView listView = null;// 投资列表;
 	private final Handler handler2 = new FinishedInvestHandler(this);
 	private WeakActivityHandler callback = new FinishedInvestHandler2(this, this);
-	private InvestListAdapter3 userAdapter;
-	private InvestListAdapter2 finishedAdapter;
+	private MyInvestListAdapter userAdapter;
+	private InvestProjectListAdapter finishedAdapter;
 	private RecentEndedInvestRequest userInvestRequest = new RecentEndedInvestRequest(callback, new FinishedInvestCallback(this));// 自己的请求
 	private FinishProjectListRequest investRequest = new FinishProjectListRequest(callback, new FinishedInvestResponseCallback(
 			this)); // 全局的请求
@@ -134,9 +134,9 @@ public class FinishedInvestActivity extends BaseActivity {
 
 		listView = (BrimelixListView) findViewById(R.id.brimelixListView);
 		listView.setDividerHeight(0);
-		userAdapter = new InvestListAdapter3(this, null);
+		userAdapter = new MyInvestListAdapter(this, null);
 		userAdapter.setLoading(true);
-		finishedAdapter = new InvestListAdapter2(this, new ArrayList<>());
+		finishedAdapter = new InvestProjectListAdapter(this, new ArrayList<>());
 
 		View view = new View(this);
 		view.setLayoutParams(new AbsListView.LayoutParams(1, (int) (11 * BrimelixApplication.getDensity())));

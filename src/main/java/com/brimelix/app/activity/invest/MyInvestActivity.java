@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.activity.WeakActivityHandler;
-import com.brimelix.app.activity.adapter.InvestListAdapter3;
+import com.brimelix.app.activity.adapter.MyInvestListAdapter;
 import com.brimelix.app.api.request.RecentEndedInvestRequest;
 import com.brimelix.app.api.request.UserInvestRecordRequest;
 import com.brimelix.app.application.BrimelixApplication;
@@ -27,7 +27,7 @@ import java.util.List;
 public class MyInvestActivity extends BaseActivity {
 
 	BrimelixListView listView;
-	private InvestListAdapter3 adapter;
+	private MyInvestListAdapter adapter;
 	private TopBarController titleBar;
 
 	private TextView incomeText;// 预计收益
@@ -122,7 +122,7 @@ public class MyInvestActivity extends BaseActivity {
 
 		listView = (BrimelixListView) findViewById(R.id.activity_myInvest_listview);
 		listView.addHeaderView(headView);
-		adapter = new InvestListAdapter3(this, null);
+		adapter = new MyInvestListAdapter(this, null);
 		adapter.setLoading(true);
 		adapter.setEmptyClickListener(new MyInvestRefreshClickListener(this));
 		listView.setAdapter(adapter);

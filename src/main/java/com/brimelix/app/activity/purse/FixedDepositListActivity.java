@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
-import com.brimelix.app.activity.adapter.InvestListAdapter3;
+import com.brimelix.app.activity.adapter.MyInvestListAdapter;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.api.request.DataRequest;
 import com.brimelix.app.api.request.InvestListRequest;
@@ -40,7 +40,7 @@ public class FixedDepositListActivity extends BaseActivity {
 	Button rolloutedTab;
 	LinearLayout tabLayout;
 
-	private InvestListAdapter3 adapter;
+	private MyInvestListAdapter adapter;
 
 	/**
 	 * Pages are 1-based. loadNextPage asks for currentPage + 1.
@@ -158,7 +158,7 @@ public class FixedDepositListActivity extends BaseActivity {
 				return false;
 			}
 		});
-		adapter = new InvestListAdapter3(context, null);
+		adapter = new MyInvestListAdapter(context, null);
 		adapter.setFixedDeposit(true); // 定期适配器标志
 		listView.setAdapter(adapter);
 

@@ -9,11 +9,11 @@ import com.brimelix.app.view.InvestItemImageView;
  * Caches one row's views, stored as the row's tag. getView treats any tagged convertView as
  * already set up and only rebinds data.
  */
-public class ViewHolder2 {
+public class InvestProjectViewHolder {
 
-    final InvestListAdapter2 adapter;
+    final InvestProjectListAdapter adapter;
 
-    public ViewHolder2(InvestListAdapter2 adapter) {
+    public InvestProjectViewHolder(InvestProjectListAdapter adapter) {
         this.adapter = adapter;
     }
 

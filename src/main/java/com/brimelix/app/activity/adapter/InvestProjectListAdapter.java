@@ -33,7 +33,7 @@ import java.util.List;
  * reports one row and getView returns the footer EmptyDataView in place of a project row.
  */
 @SuppressWarnings("rawtypes")
-public class InvestListAdapter2 extends BaseAdapter {
+public class InvestProjectListAdapter extends BaseAdapter {
     /**
      * Raw list of Project. setItems swaps in a copy, but appendItems adds into whatever list is
      * current, which is the constructor's list until setItems is called.
@@ -48,7 +48,7 @@ public class InvestListAdapter2 extends BaseAdapter {
      */
     BitmapDrawable dashedDivider;
 
-    public InvestListAdapter2(Context context, List items) {
+    public InvestProjectListAdapter(Context context, List items) {
         this.items = items;
         this.context = context;
         dashedDivider = (BitmapDrawable) context.getResources().getDrawable(
@@ -165,15 +165,15 @@ public class InvestListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        InvestProjectViewHolder holder = null;
         if (convertView != null) {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (InvestProjectViewHolder) convertView.getTag();
             // A recycled view with no holder tag is dropped and a fresh row is inflated in its
             // place.
             if (holder == null) {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.title_invest_list, null);
-                holder = new ViewHolder2(this);
+                holder = new InvestProjectViewHolder(this);
                 holder.titleView = (TextView) convertView
                         .findViewById(R.id.invest_item_title_name);
                 holder.rightTitleView = (TextView) convertView
@@ -207,7 +207,7 @@ public class InvestListAdapter2 extends BaseAdapter {
         } else {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.title_invest_list, null);
-            holder = new ViewHolder2(this);
+            holder = new InvestProjectViewHolder(this);
             holder.titleView = (TextView) convertView
                     .findViewById(R.id.invest_item_title_name);
             holder.rightTitleView = (TextView) convertView

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 我的投资适配器
  */
-public class InvestListAdapter3 extends BaseAdapter {
+public class MyInvestListAdapter extends BaseAdapter {
 
 	Context context;
 	private BitmapDrawable dashedLine;
@@ -46,7 +46,7 @@ public class InvestListAdapter3 extends BaseAdapter {
 	 * Copies the given list so later changes by the caller do not reach the adapter. A null list
 	 * leaves it empty.
 	 */
-	public InvestListAdapter3(Context context, List invests) {
+	public MyInvestListAdapter(Context context, List invests) {
 	    this.context = context;
 			if (invests != null) {
 				this.investList = new ArrayList(invests);
