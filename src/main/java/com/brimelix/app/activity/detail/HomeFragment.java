@@ -1486,7 +1486,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	IUiListener qqListener = new ShareUiListener(this);
 
-	BroadcastReceiver shareReceiver = new RefreshReceiver2(this);
+	BroadcastReceiver shareReceiver = new SinaShareBackReceiver(this);
 
 	BroadcastReceiver notifyReceiver = new ReloadReceiver(this);
 

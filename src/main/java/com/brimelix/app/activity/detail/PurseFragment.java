@@ -394,7 +394,7 @@ public class PurseFragment extends Fragment {
                 notifySubtitle.setText(Utils.isEmpty(notice.operateName) ? "" : notice.operateName);
                 notifyIcon.setVisibility(Utils.isEmpty(notice.url) ? View.GONE : View.VISIBLE);
 
-                notifyLayout.setOnClickListener(new AnnouncementClickListener2(this));
+                notifyLayout.setOnClickListener(new PurseAnnouncementClickListener(this));
 
                 // The banner slides in only when it was hidden before this call and ValueAnimator
                 // exists, which is API 11 and up. It is made visible only after this block, so the

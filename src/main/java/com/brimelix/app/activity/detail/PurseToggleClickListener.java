@@ -18,7 +18,7 @@ class PurseToggleClickListener implements View.OnClickListener {
             parent.noneView.setVisibility(View.VISIBLE);
             // The 200 ms delay lets layout run first, so incomeLayout.getBottom() includes the
             // newly shown view.
-            parent.scrollView.postDelayed(new ScrollToBottomRunnable2(this), 200);
+            parent.scrollView.postDelayed(new ScrollToIncomeRunnable(this), 200);
         }
     }
 }

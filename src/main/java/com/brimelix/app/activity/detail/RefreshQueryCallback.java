@@ -9,10 +9,10 @@ import com.brimelix.app.api.request.PostRequest2;
  * ClassCastException.
  */
 class RefreshQueryCallback extends ResponseHandler {
-    final RefreshReceiver2 parent;
+    final SinaShareBackReceiver parent;
 
-    RefreshQueryCallback(RefreshReceiver2 receiver2) {
-        this.parent = receiver2;
+    RefreshQueryCallback(SinaShareBackReceiver receiver) {
+        this.parent = receiver;
     }
 
     public void onQueryResult(PostRequest2 event) {

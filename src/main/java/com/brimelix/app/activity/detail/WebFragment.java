@@ -52,7 +52,7 @@ public class WebFragment extends Fragment{
             rootView = inflater.inflate(R.layout.fragment_web_layout, null);
 
             titleBar = new TopBarController(rootView);
-            titleBar.setBackClickListener(new BackClickListener2(this));
+            titleBar.setBackClickListener(new WebBackClickListener(this));
             titleBar.setTextsAndVisibility("", "Acme", "", TopBarVisibility.ShowLeft);
 
             webView = (WebView) ViewFinder.findChildView(rootView, R.id.fragment_webView);

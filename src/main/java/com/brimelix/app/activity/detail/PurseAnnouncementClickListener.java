@@ -12,10 +12,10 @@ import com.brimelix.app.util.Utils;
 
 import java.util.HashMap;
 
-class AnnouncementClickListener2 implements View.OnClickListener {
+class PurseAnnouncementClickListener implements View.OnClickListener {
     final PurseFragment owner;
 
-    AnnouncementClickListener2(PurseFragment owner) {
+    PurseAnnouncementClickListener(PurseFragment owner) {
         this.owner = owner;
     }
 
@@ -43,7 +43,7 @@ class AnnouncementClickListener2 implements View.OnClickListener {
                 params.put("announcementId", owner.notice.notificationId
                         + "");
                 UpdateAnnouncementRequest request = new UpdateAnnouncementRequest(
-                        owner.fragmentListener, new AnnouncementReadCallback2(this));
+                        owner.fragmentListener, new PurseAnnouncementReadCallback(this));
                 request.sendRequest(params);
             }
         }

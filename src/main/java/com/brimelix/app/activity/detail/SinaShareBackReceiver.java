@@ -15,10 +15,10 @@ import java.util.HashMap;
  * Runs the same steps as a successful share in ShareUiListener, triggered by a broadcast and
  * without checking any result.
  */
-class RefreshReceiver2 extends BroadcastReceiver {
+class SinaShareBackReceiver extends BroadcastReceiver {
     final HomeFragment owner;
 
-    RefreshReceiver2(HomeFragment fragment) {
+    SinaShareBackReceiver(HomeFragment fragment) {
         this.owner = fragment;
     }
 

@@ -1,9 +1,9 @@
 package com.brimelix.app.activity.detail;
 
-class ScrollToBottomRunnable2 implements Runnable {
+class ScrollToIncomeRunnable implements Runnable {
     final PurseToggleClickListener toggleListener;
 
-    ScrollToBottomRunnable2(PurseToggleClickListener toggleListener) {
+    ScrollToIncomeRunnable(PurseToggleClickListener toggleListener) {
         this.toggleListener = toggleListener;
     }
 

@@ -2,11 +2,11 @@ package com.brimelix.app.activity.detail;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener{
+class WebBackClickListener implements View.OnClickListener{
 
     final WebFragment fragment;
 
-    BackClickListener2(WebFragment webFragment) {
+    WebBackClickListener(WebFragment webFragment) {
         fragment = webFragment;
     }
 

@@ -5,10 +5,10 @@ import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.UpdateAnnouncementRequest;
 import com.brimelix.app.model.PopupNotice;
 
-class AnnouncementReadCallback2 extends ResponseHandler {
-    final AnnouncementClickListener2 owner;
+class PurseAnnouncementReadCallback extends ResponseHandler {
+    final PurseAnnouncementClickListener owner;
 
-    AnnouncementReadCallback2(AnnouncementClickListener2 owner) {
+    PurseAnnouncementReadCallback(PurseAnnouncementClickListener owner) {
         this.owner = owner;
     }
 
