@@ -176,7 +176,7 @@ public class ColorProgressBar extends View {
 				animator = ValueAnimator.ofFloat(0.0f, 1.0f);
 
 				animator.setInterpolator(new LinearInterpolator());
-				animator.addUpdateListener(new ProgressUpdateListener2(this));
+				animator.addUpdateListener(new ColorProgressUpdateListener(this));
 				animator.addListener(new ProgressAnimatorListener(this));
 
 			}

@@ -175,7 +175,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 	View.OnTouchListener itemTouchListener = new DelegateTouchListener(this);
 	OnClickListener tabClickListener = new ProIntroClickListener(this);
 	
-	final Handler uiHandler = new InvestDetailsHandler2(this);
+	final Handler uiHandler = new InvestDetailsUiHandler(this);
 	private int screenWidth = 0;
 	private int imageSize = 0;
 	/**
@@ -1082,7 +1082,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 		InvestDetailsPagerAdapter adapter = new InvestDetailsPagerAdapter(this, this, viewList);
 		verticalPager.setAdapter(adapter);
 		
-		verticalPager.setOnPageChangeListener(new InvestDetailsPageChangeListener2(this));
+		verticalPager.setOnPageChangeListener(new InvestDetailsVerticalPageListener(this));
 		upLayout.setOnClickListener(new ScrollToTopClickListener(this));
 		headListView.setOnTouchListener(new ScrollDragTouchListener(this));
 		secondListView.setOnTouchListener(pagerTouchListener);

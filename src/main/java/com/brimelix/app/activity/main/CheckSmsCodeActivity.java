@@ -218,7 +218,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
           if (useCurrentAccount)// 旧手机
           {
             params.put("id", "" + BrimelixApplication.getUserInfo().getPhoneNumber());
-            new SendOldPhoneNumberCodeRequest(callbackHandler, new CheckSmsCodeCallback3(this)).sendRequest(params);
+            new SendOldPhoneNumberCodeRequest(callbackHandler, new CheckSmsOldPhoneCodeCallback(this)).sendRequest(params);
           } else
           {
             // 新手机
@@ -306,7 +306,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
         } else
         {
           // 注册进入
-          new SendRegisterVoiceRequest(callbackHandler, new CheckSmsCodeCallback2(this)).sendRequest(paramsVoice);
+          new SendRegisterVoiceRequest(callbackHandler, new CheckSmsRegisterVoiceCallback(this)).sendRequest(paramsVoice);
         }
 
         loadingDialog.showDelayed();

@@ -7,8 +7,8 @@ import com.brimelix.app.R;
 import com.brimelix.app.util.KeyboardUtil;
 
 class PopupShowClickListener implements View.OnClickListener {
-	final TixianHandler2 handler;
-	PopupShowClickListener(final TixianHandler2 handler) {
+	final TixianUiHandler handler;
+	PopupShowClickListener(final TixianUiHandler handler) {
 		this.handler = handler;
 	}
 	@Override

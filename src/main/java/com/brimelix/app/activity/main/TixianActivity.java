@@ -114,7 +114,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         withdrawRequest = new WithdrawalApplyRequest(requestCallback,
                 new TixianAccountRefreshCallback(this));
         requestParams = new HashMap();
-        handler6 = new TixianHandler2(this);
+        handler6 = new TixianUiHandler(this);
         userInfo3 = PopupNotice.sidebarPopup;
         backListener = new TixianExplainListener(this);
         clickListener = new TixianShowAllListener(this);

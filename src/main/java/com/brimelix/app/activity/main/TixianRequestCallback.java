@@ -4,8 +4,8 @@ import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.CheckWithdrawalPasswordRequest;
 
 class TixianRequestCallback extends ResponseHandler<CheckWithdrawalPasswordRequest> {
-	final TixianHandler2 handler;
-	 TixianRequestCallback(TixianHandler2 handler) {
+	final TixianUiHandler handler;
+	 TixianRequestCallback(TixianUiHandler handler) {
 		 this.handler = handler;
 	 }
 	@Override

@@ -255,7 +255,7 @@ public class SetPayPwdActivity extends BaseActivity {
 
     }
 
-    final Handler uiHandler = new SetPayPwdHandler2(this);
+    final Handler uiHandler = new SetPayPwdUiHandler(this);
 
     @Override
     protected void onDestroy() {

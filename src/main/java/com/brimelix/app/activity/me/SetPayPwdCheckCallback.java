@@ -3,11 +3,11 @@ package com.brimelix.app.activity.me;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.CheckWithdrawalPasswordRequest;
 
-class SetPayPwdCallback2 extends ResponseHandler<CheckWithdrawalPasswordRequest> {
+class SetPayPwdCheckCallback extends ResponseHandler<CheckWithdrawalPasswordRequest> {
 
-	final SetPayPwdHandler2 handler;
+	final SetPayPwdUiHandler handler;
 
-	SetPayPwdCallback2(final SetPayPwdHandler2 handler) {
+	SetPayPwdCheckCallback(final SetPayPwdUiHandler handler) {
 		this.handler = handler;
 	}
 

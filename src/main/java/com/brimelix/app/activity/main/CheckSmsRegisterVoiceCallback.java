@@ -4,10 +4,10 @@ import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.SendRegisterVoiceRequest;
 
-class CheckSmsCodeCallback2 extends ResponseHandler {
+class CheckSmsRegisterVoiceCallback extends ResponseHandler {
     final CheckSmsCodeActivity activity;
 
-    CheckSmsCodeCallback2(CheckSmsCodeActivity checkSmsCodeActivity) {
+    CheckSmsRegisterVoiceCallback(CheckSmsCodeActivity checkSmsCodeActivity) {
         this.activity = checkSmsCodeActivity;
     }
 

@@ -4,11 +4,11 @@ import com.brimelix.app.api.HttpRequest;
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.SendOldPhoneNumberCodeRequest;
 
-class CheckSmsCodeCallback3 extends ResponseHandler {
+class CheckSmsOldPhoneCodeCallback extends ResponseHandler {
 
     final CheckSmsCodeActivity activity;
 
-    CheckSmsCodeCallback3(CheckSmsCodeActivity activity) {
+    CheckSmsOldPhoneCodeCallback(CheckSmsCodeActivity activity) {
         this.activity = activity;
     }
 

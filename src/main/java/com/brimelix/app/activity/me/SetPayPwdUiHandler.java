@@ -8,11 +8,11 @@ import com.brimelix.app.util.DesEncryptor;
 
 import java.util.HashMap;
 
-class SetPayPwdHandler2 extends Handler {
+class SetPayPwdUiHandler extends Handler {
 
 	final SetPayPwdActivity activity;
 
-	SetPayPwdHandler2(final SetPayPwdActivity activity) {
+	SetPayPwdUiHandler(final SetPayPwdActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,7 +26,7 @@ class SetPayPwdHandler2 extends Handler {
 				String passwordEncrypt = DesEncryptor.encrypt(password);
 				params.put("Value", passwordEncrypt);
 				activity.loadingDialog.showDelayed();
-				new CheckWithdrawalPasswordRequest(activity.activityHandler, new SetPayPwdCallback2(this))
+				new CheckWithdrawalPasswordRequest(activity.activityHandler, new SetPayPwdCheckCallback(this))
 						.sendRequest(params);
 				break;
 			case 57601:// 清空密码

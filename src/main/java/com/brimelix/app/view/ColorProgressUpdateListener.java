@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 /**
  * Feeds the fill animation's fraction (0 to 1) of the final progress to ColorProgressBar and redraws it.
  */
-class ProgressUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class ColorProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final ColorProgressBar bar;
 
-	ProgressUpdateListener2(ColorProgressBar bar) {
+	ColorProgressUpdateListener(ColorProgressBar bar) {
 		this.bar = bar;
 	}
 

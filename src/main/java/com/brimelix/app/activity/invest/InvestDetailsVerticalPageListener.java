@@ -7,11 +7,11 @@ import com.brimelix.app.view.vertical.OnPageChangeListener;
  * Page listener for the vertical pager; only scroll state changes are handled, and the other
  * callbacks do nothing.
  */
-class InvestDetailsPageChangeListener2 implements OnPageChangeListener {
+class InvestDetailsVerticalPageListener implements OnPageChangeListener {
 
 	final InvestDetailsActivity activity;
 
-	InvestDetailsPageChangeListener2(InvestDetailsActivity activity) {
+	InvestDetailsVerticalPageListener(InvestDetailsActivity activity) {
 		this.activity = activity;
 	}
 

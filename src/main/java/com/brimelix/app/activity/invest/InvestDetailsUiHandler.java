@@ -3,11 +3,11 @@ package com.brimelix.app.activity.invest;
 import android.os.Handler;
 import android.os.Message;
 
-class InvestDetailsHandler2 extends Handler {
+class InvestDetailsUiHandler extends Handler {
 
 	final InvestDetailsActivity activity;
 
-	InvestDetailsHandler2(InvestDetailsActivity activity) {
+	InvestDetailsUiHandler(InvestDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -13,10 +13,10 @@ import java.util.HashMap;
 /**
  * 提现界面handler
  */
-class TixianHandler2 extends Handler {
+class TixianUiHandler extends Handler {
 	final TixianActivity activity;
 	
-	 TixianHandler2(final TixianActivity activity){
+	 TixianUiHandler(final TixianActivity activity){
 		 this.activity = activity;
 	 }
 	
