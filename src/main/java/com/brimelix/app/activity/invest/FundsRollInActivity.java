@@ -92,7 +92,7 @@ public class FundsRollInActivity extends BaseActivity {
 	private TopBarController titleBar;// 标题栏
 
 	private View.OnTouchListener touchListener = new NoopTouchListener(this);
-	private Dialog loadingDialog2;
+	private Dialog bindCardDialog;
 
 	WeakActivityHandler responseListener = new FundsRollInHandler(this, this);
 
@@ -330,7 +330,7 @@ public class FundsRollInActivity extends BaseActivity {
 		}
 		dismissDialogs();
 
-		loadingDialog2 = ApproveDialogs.createBindDialog(this, R.string.approve_bindcard_hint1);
+		bindCardDialog = ApproveDialogs.createBindDialog(this, R.string.approve_bindcard_hint1);
 
 		// Measuring with UNSPECIFIED gives the seek bar's natural height before layout. The width
 		// is the screen width minus 40dp.
@@ -361,8 +361,8 @@ public class FundsRollInActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Dismissed before the activity is torn down so the dialog's window does not outlive it.
-		if (loadingDialog2 != null) {// 绑卡弹窗
-			loadingDialog2.dismiss();
+		if (bindCardDialog != null) {// 绑卡弹窗
+			bindCardDialog.dismiss();
 		}
 		super.onDestroy();
 	}

@@ -15,6 +15,6 @@ class GiveActivityListCallback extends ResponseHandler<RechargeActivityListReque
 
 	@Override
 	public void onResponse(RechargeActivityListRequest request) {
-		activity.handler4.sendMessage(activity.handler4.obtainMessage(12356, request));
+		activity.progressHandler.sendMessage(activity.progressHandler.obtainMessage(12356, request));
 	}
 }

@@ -48,8 +48,8 @@ public class GiveCZHBActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (handler4 != null)
-			handler4.removeMessages(refreshWhat);
+		if (progressHandler != null)
+			progressHandler.removeMessages(refreshWhat);
 		super.onDestroy();
 	}
 
@@ -123,6 +123,6 @@ public class GiveCZHBActivity extends BaseActivity {
 	boolean investEnabled = true, experienceEnabled = false;
 	int gainStep = 0, gainWidth = 0, seekBarHeight = 0;
 
-	final Handler handler4 = new GiveProgressHandler(this);
+	final Handler progressHandler = new GiveProgressHandler(this);
 
 }

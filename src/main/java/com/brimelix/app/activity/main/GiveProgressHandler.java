@@ -29,13 +29,13 @@ class GiveProgressHandler extends Handler {
                 this.activity.hbInfo = response.rechargeActivity;
                 this.activity.gainSeekBar.setVisibility(View.VISIBLE);
                 this.activity.gainSeekBar.setProgressDrawable(new BitmapDrawable(Utils.createDotLineBitmap(this.activity.gainWidth, this.activity.seekBarHeight, Color.parseColor("#f66424"), response.rechargeActivity.getItems().size() + 1, this.activity.investEnabled, this.activity.experienceEnabled)));
-                this.activity.handler4.sendMessageDelayed(this.activity.handler4.obtainMessage(917520), 200);
+                this.activity.progressHandler.sendMessageDelayed(this.activity.progressHandler.obtainMessage(917520), 200);
                 break;
             case 917520:
                 if (this.activity.currentGain < 100) {
                     this.activity.currentGain = this.activity.currentGain + 1;
                     this.activity.gainSeekBar.setProgress(this.activity.currentGain);
-                    this.activity.handler4.sendMessageDelayed(Message.obtain(msg), 8);
+                    this.activity.progressHandler.sendMessageDelayed(Message.obtain(msg), 8);
                 }
                 break;
             default:

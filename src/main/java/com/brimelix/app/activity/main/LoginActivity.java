@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private TextWatcher inputWatcher = new LoginInputWatcher(this);
 	
-	final Handler handler5 = new LoginProgressHandler(this);
+	final Handler progressHandler = new LoginProgressHandler(this);
 
 	
 	void handleLoginResult(LoginRequest res) {
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		
 		securityKeyboard = SecurityKeyboard2.create(
 				(ViewGroup) this.findViewById(R.id.security_keyboard_root_layout),
-				pwdInput, handler5, 32);
+				pwdInput, progressHandler, 32);
 		
 
 		TopBarController titleBar = new TopBarController(LoginActivity.this);

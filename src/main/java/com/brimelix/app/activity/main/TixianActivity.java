@@ -52,7 +52,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
     private final String smsUri = "content://sms";
     WeakActivityHandler requestCallback;
     HashMap requestParams;
-    Dialog loadingDialog6;
+    Dialog bindCardDialog;
     SendWithdrawalCodeRequest sendCodeRequest;
     WithdrawalApplyRequest withdrawRequest;
     TopBarController titleBar;
@@ -73,7 +73,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
     private TextView tixianTipText;
     private TextView wenxinTipText;
     private boolean freeWithdrawFlag = false;
-    Handler handler6;
+    Handler uiHandler;
     private PayPwdDialog payPasswordDialog;
     Button getCodeButton;
     private TextView freeFeeText;
@@ -101,7 +101,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
     int countdown = 60;
     final OnClickListener backListener;
     final OnClickListener clickListener;
-    PopupNotice userInfo3;
+    PopupNotice announcement;
     double withdrawAmount;
     CircleProgressBar timerProgressBar;
 
@@ -114,12 +114,12 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         withdrawRequest = new WithdrawalApplyRequest(requestCallback,
                 new TixianAccountRefreshCallback(this));
         requestParams = new HashMap();
-        handler6 = new TixianUiHandler(this);
-        userInfo3 = PopupNotice.sidebarPopup;
+        uiHandler = new TixianUiHandler(this);
+        announcement = PopupNotice.sidebarPopup;
         backListener = new TixianExplainListener(this);
         clickListener = new TixianShowAllListener(this);
         withdrawAmount = 0d;
-        smsObserver = new TixianBalanceObserver(this,handler6);
+        smsObserver = new TixianBalanceObserver(this,uiHandler);
     }
 
     /**
@@ -234,7 +234,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                     countdown = 60;
                     getCodeButton.setVisibility(View.GONE);
                     timerProgressBar.setVisibility(View.VISIBLE);
-                    handler6.sendMessageDelayed(handler6.obtainMessage(4097), 200);
+                    uiHandler.sendMessageDelayed(uiHandler.obtainMessage(4097), 200);
                 }
             }
         }
@@ -258,7 +258,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                     countdown = 60;
                     getCodeButton.setVisibility(View.GONE);
                     timerProgressBar.setVisibility(View.VISIBLE);
-                    handler6.sendMessageDelayed(handler6.obtainMessage(4097), 200);
+                    uiHandler.sendMessageDelayed(uiHandler.obtainMessage(4097), 200);
                 }
             }
         }
@@ -632,7 +632,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homepage_tixian);
-        loadingDialog6 = ApproveDialogs.createBindDialog(this, R.string.approve_bindcard_tx_hint);
+        bindCardDialog = ApproveDialogs.createBindDialog(this, R.string.approve_bindcard_tx_hint);
         String free_count = "" + BrimelixApplication.getSwitchConfig().withdrawalConfig.minWithdrawAmount;
         String free = "" + BrimelixApplication.getSwitchConfig().withdrawalConfig.withdrawFee;
         String rate = "" + BrimelixApplication.getSwitchConfig().withdrawalConfig.withdrawalRate;
@@ -669,12 +669,12 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
             activityHintText = (TextView) investActLayout.findViewById
                     (R.id.just_used_to_locate_04);
             investActLocateLayout = investActLayout.findViewById(R.id.just_used_to_locate_03);
-            // userInfo3 is taken from PopupNotice.sidebarPopup in the constructor. When it is
+            // announcement is taken from PopupNotice.sidebarPopup in the constructor. When it is
             // null, the whole activity section is hidden.
-            if (userInfo3 != null) {
-                activityTitleText.setText(Utils.isEmpty(userInfo3.title) ? "" : userInfo3.title);
-                activityHintText.setText(Utils.isEmpty(userInfo3.operateName) ? "" : userInfo3.operateName);
-                investActLocateLayout.setVisibility(Utils.isEmpty(userInfo3.url) ? View.GONE : View.VISIBLE);
+            if (announcement != null) {
+                activityTitleText.setText(Utils.isEmpty(announcement.title) ? "" : announcement.title);
+                activityHintText.setText(Utils.isEmpty(announcement.operateName) ? "" : announcement.operateName);
+                investActLocateLayout.setVisibility(Utils.isEmpty(announcement.url) ? View.GONE : View.VISIBLE);
             } else {
                 investActLayout.setVisibility(View.GONE);
             }
@@ -686,7 +686,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         // views.
         this.dismissDialogs();
         actionDialog = new RecodePopupWindow(this, this);
-        payPasswordDialog = new PayPwdDialog(currentActivity, handler6, "请输入支付密码", "", false, true);
+        payPasswordDialog = new PayPwdDialog(currentActivity, uiHandler, "请输入支付密码", "", false, true);
         titleBar = new TopBarController(this);
         titleBar.setTextsAndVisibility("", "提现", "", TopBarVisibility.ShowAll);
         titleBar.setBackgroundRes(R.color.f45d21_red);
@@ -705,8 +705,8 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         if (payPasswordDialog != null) {
             payPasswordDialog.destroy();
         }
-        if (loadingDialog6 != null) {
-            loadingDialog6.dismiss();
+        if (bindCardDialog != null) {
+            bindCardDialog.dismiss();
         }
         // The observer is removed again on destroy, after onStop has already removed it.
         getContentResolver().unregisterContentObserver(smsObserver);
@@ -716,9 +716,9 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onStart() {
         userInfo = BrimelixApplication.getUserInfo();
-        // Missing or not-yet-loaded withdraw info triggers a refresh message to handler6.
+        // Missing or not-yet-loaded withdraw info triggers a refresh message to uiHandler.
         if (userInfo == null || userInfo.settings.withdrawalConfig == null) {
-            handler6.sendEmptyMessage(refreshMessageId);
+            uiHandler.sendEmptyMessage(refreshMessageId);
         }
         appState = BrimelixApplication.getAssetOverview();
         // maxAmount only changes when an asset overview is cached. Otherwise it keeps its last

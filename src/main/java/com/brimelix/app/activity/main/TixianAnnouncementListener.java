@@ -20,15 +20,15 @@ class TixianAnnouncementListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing without an announcement.
-        if (this.activity.userInfo3 != null) {
-            if (!Utils.isEmpty(this.activity.userInfo3.url)) {
+        if (this.activity.announcement != null) {
+            if (!Utils.isEmpty(this.activity.announcement.url)) {
                 Intent intent = new Intent();
                 // Links with the app's own scheme are opened as a deep link, others in the web page
-                if (this.activity.userInfo3.url.startsWith("brimelix")) {
+                if (this.activity.announcement.url.startsWith("brimelix")) {
                     intent.setAction("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(this.activity.userInfo3.url));
+                    intent.setData(Uri.parse(this.activity.announcement.url));
                 } else {
-                    intent.putExtra("url", this.activity.userInfo3.url);
+                    intent.putExtra("url", this.activity.announcement.url);
                     intent.putExtra("title", "荷包公告");
                     intent.setComponent(new ComponentName(this.activity.currentActivity, HtmlWebActivity.class));
                 }
@@ -40,10 +40,10 @@ class TixianAnnouncementListener implements View.OnClickListener {
             }
             // Marking as read is independent of the link: an unread announcement is hidden and
             // reported read even when it has no link or nothing could open it.
-            if (!this.activity.userInfo3.compulsoryDisplay) {
+            if (!this.activity.announcement.compulsoryDisplay) {
                 this.activity.investActLayout.setVisibility(View.GONE);
                 HashMap<String, String> params2 = new HashMap<String, String>();
-                params2.put("announcementId", "" + this.activity.userInfo3.notificationId);
+                params2.put("announcementId", "" + this.activity.announcement.notificationId);
                 UpdateAnnouncementRequest announcementRequest = new UpdateAnnouncementRequest(this.activity.requestCallback, new TixianAnnouncementCallback(this));
                 announcementRequest.sendRequest(params2);
             }

@@ -15,6 +15,6 @@ class TixianBalanceObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         // Every content change, self changes included, posts the same message to the activity's
         // observer handler.
-        this.activity.handler6.sendEmptyMessage(57360);
+        this.activity.uiHandler.sendEmptyMessage(57360);
     }
 }

@@ -32,7 +32,7 @@ class TixianUiHandler extends Handler {
 						activity.countdown--;
 						activity.timerProgressBar.setProgress(activity.countdown);
 
-						activity.handler6.sendMessageDelayed(
+						activity.uiHandler.sendMessageDelayed(
 								Message.obtain(msg), 1000);
 
 					} else {
@@ -51,14 +51,14 @@ class TixianUiHandler extends Handler {
 
 				// 弹出loading，未显示时稍后重试
 				case 57392:
-					if (activity.loadingDialog6 != null) {
+					if (activity.bindCardDialog != null) {
 						try {
-							activity.loadingDialog6.show();
+							activity.bindCardDialog.show();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						if (!activity.loadingDialog6.isShowing()) {
-							activity.handler6.sendEmptyMessageDelayed(
+						if (!activity.bindCardDialog.isShowing()) {
+							activity.uiHandler.sendEmptyMessageDelayed(
 									57392, 200);
 						}
 					}

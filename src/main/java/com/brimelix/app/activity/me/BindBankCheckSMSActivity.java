@@ -44,12 +44,12 @@ public class BindBankCheckSMSActivity extends BaseActivity {
     String customAuthCode = "";
     EditText authCodeEdit;
     CircleProgressBar timerBar;
-    RecodePopupWindow loadingDialog8;
+    RecodePopupWindow recodePopup;
     /**
      * Handler for the resend countdown. Message 4097 is the countdown tick that onSendCodeResult
      * schedules.
      */
-    Handler handler8 = new BindCheckSmsHandler(
+    Handler smsHandler = new BindCheckSmsHandler(
             BindBankCheckSMSActivity.this);
     WeakActivityHandler callback = new BindCheckSmsActivityHandler(
             BindBankCheckSMSActivity.this, this);
@@ -69,7 +69,7 @@ public class BindBankCheckSMSActivity extends BaseActivity {
      */
     private final String smsUri = "content://sms";
     private ContentObserver smsObserver = new BindCheckSmsObserver(
-            BindBankCheckSMSActivity.this, handler8);
+            BindBankCheckSMSActivity.this, smsHandler);
 
     /**
      * Handles the send-code response. The loading dialog is closed before the null check, so it
@@ -93,8 +93,8 @@ public class BindBankCheckSMSActivity extends BaseActivity {
             timerBar.setVisibility(View.VISIBLE);
             // Drop any pending tick before posting a new one, so a second send does not start two
             // countdown chains at once.
-            handler8.removeMessages(4097);
-            handler8.sendEmptyMessageDelayed(4097, 200);
+            smsHandler.removeMessages(4097);
+            smsHandler.sendEmptyMessageDelayed(4097, 200);
         } else {
             normalDialog.showError(httpRequest.errorInfo);
             normalDialog.reset();
@@ -175,7 +175,7 @@ public class BindBankCheckSMSActivity extends BaseActivity {
         titleDialog.setBackClickListener(new BindCheckSmsBackListener(
                 this));
         sendPhoneCodeText = (TextView) findViewById(R.id.send_phone_code);
-        loadingDialog8 = new RecodePopupWindow(this,
+        recodePopup = new RecodePopupWindow(this,
                 clickListener);
         timerBar = (CircleProgressBar) findViewById(R.id.cpb_timer);
         submitButton = (Button) findViewById(R.id.btn_long);
@@ -226,8 +226,8 @@ public class BindBankCheckSMSActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (loadingDialog8 != null) {
-            loadingDialog8.dismiss();
+        if (recodePopup != null) {
+            recodePopup.dismiss();
         }
         // Pairs with the registration in onCreate. Without it the content resolver keeps a
         // reference to this destroyed activity.

@@ -40,7 +40,7 @@ class BindCheckSmsClickListener implements View.OnClickListener{
 			}
 			break;
 		case R.id.btn_recode:
-			activity.loadingDialog8.dismiss();
+			activity.recodePopup.dismiss();
 			activity.loadingDialog.showDelayed();
 			if (activity.isChangeBank) {
 				new SendChangeBankCardCodeRequest(activity.callback,new BindCheckSmsResendCallbackB(this)).sendRequest(activity.params);
@@ -50,19 +50,19 @@ class BindCheckSmsClickListener implements View.OnClickListener{
 			break;
 		case R.id.btn_get_code:
 			KeyboardUtil.hideKeyboard(activity);
-			activity.loadingDialog8.showAtLocation((View) activity.findViewById(R.id.just_used_to_locate_01),
+			activity.recodePopup.showAtLocation((View) activity.findViewById(R.id.just_used_to_locate_01),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			activity.authCodeEdit.getText().clear();
 			break;
 		case R.id.btn_cancer:
-			activity.loadingDialog8.dismiss();
+			activity.recodePopup.dismiss();
 			break;
 		case R.id.btn_listen:	
 			Toast.makeText(activity.currentActivity,
 					"你将接到号码为000-000-0000的语音电话，请耐心等候。",
 					Toast.LENGTH_LONG).show();
 			activity.loadingDialog.showDelayed();
-			activity.loadingDialog8.dismiss();
+			activity.recodePopup.dismiss();
 			if (activity.isChangeBank) {
 				new SendChangeBankCardVoiceRequest(activity.callback,new BindCheckSmsVoiceCallback(this)).sendRequest(activity.params);
 			} else {

@@ -28,7 +28,7 @@ class BindCheckSmsHandler extends Handler {
 				if (activity.countdown >= 1) {
 					activity.countdown--;
 					activity.timerBar.setProgress(activity.countdown);
-					activity.handler8.sendEmptyMessageDelayed(4097, 1000);
+					activity.smsHandler.sendEmptyMessageDelayed(4097, 1000);
 				} else {
 					activity.getCodeButton.setVisibility(View.VISIBLE);
 					activity. timerBar.setVisibility(View.GONE);

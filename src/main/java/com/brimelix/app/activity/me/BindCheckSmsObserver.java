@@ -14,7 +14,7 @@ class BindCheckSmsObserver extends ContentObserver {
 
 	@Override
 	public void onChange(boolean selfChange) {
-		activity.handler8.sendEmptyMessage(57360);
+		activity.smsHandler.sendEmptyMessage(57360);
 	}
 
 }
