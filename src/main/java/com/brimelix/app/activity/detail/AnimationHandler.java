@@ -24,7 +24,7 @@ class AnimationHandler extends Handler {
             switch (msg.what) {
                 // The share paths remove this message code before starting their own rotation on
                 // the CZHB icon.
-                case 917616:
+                case HomeFragment.CZHB_RED_PACKET_ID:
                     if (this.owner.rotateAnim != null) {
                         // Cash packets spin the cash icon. Experience packets spin the CZHB icon
                         // when pending, otherwise the experience icon. Any other type spins only a

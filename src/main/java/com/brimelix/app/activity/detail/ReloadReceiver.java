@@ -38,7 +38,7 @@ class ReloadReceiver extends BroadcastReceiver {
                 this.owner.czhbRedPacketIcon.setAnimation(null);
                 // Removing queued rotation messages keeps AnimationHandler from starting a
                 // competing rotation.
-                this.owner.messageHandler.removeMessages(917616);
+                this.owner.messageHandler.removeMessages(HomeFragment.CZHB_RED_PACKET_ID);
                 this.owner.rotateAnim.setAnimationListener(this.owner.fadeListener);
                 this.owner.czhbRedPacketIcon.startAnimation(this.owner.rotateAnim);
             }

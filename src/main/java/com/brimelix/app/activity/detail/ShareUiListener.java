@@ -48,7 +48,7 @@ class ShareUiListener implements IUiListener {
                         this.owner.czhbRedPacketIcon.setAnimation(null);
                         // Dropping queued rotation messages stops AnimationHandler from restarting
                         // the animation on top of this one.
-                        this.owner.messageHandler.removeMessages(917616);
+                        this.owner.messageHandler.removeMessages(HomeFragment.CZHB_RED_PACKET_ID);
                         this.owner.rotateAnim.setAnimationListener(this.owner.fadeListener);
                         this.owner.czhbRedPacketIcon.startAnimation(this.owner.rotateAnim);
                     }

@@ -37,7 +37,7 @@ class SinaShareBackReceiver extends BroadcastReceiver {
                 this.owner.czhbRedPacketIcon.setAnimation(null);
                 // Queued rotation messages are removed so AnimationHandler does not restart a
                 // second rotation.
-                this.owner.messageHandler.removeMessages(917616);
+                this.owner.messageHandler.removeMessages(HomeFragment.CZHB_RED_PACKET_ID);
                 this.owner.rotateAnim.setAnimationListener(this.owner.fadeListener);
                 this.owner.czhbRedPacketIcon.startAnimation(this.owner.rotateAnim);
             }
