@@ -77,7 +77,7 @@ public class NumRollingView extends TextView  {
 	public void stopRolling(){
 		if(handler != null){
 			handler.removeCallbacksAndMessages(null);
-			handler.setActivity((Activity)null);
+			handler.setActivity(null);
 			handler = null;
 		}
 	}

@@ -124,7 +124,7 @@ public class WebActivityAdapter extends BaseAdapter {
 	public View getView(int index, View itemView, ViewGroup parent) {
 		WebActivityViewHolder viewHolder = null;
 		if (itemView == null) {
-			itemView = LayoutInflater.from(this.context).inflate(R.layout.adapter_web_activity_item_layout, (ViewGroup) null);
+			itemView = LayoutInflater.from(this.context).inflate(R.layout.adapter_web_activity_item_layout, null);
 
 			viewHolder = new WebActivityViewHolder(this);
 
@@ -136,7 +136,7 @@ public class WebActivityAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (WebActivityViewHolder) itemView.getTag();
 			if (viewHolder == null) {
-				itemView = LayoutInflater.from(this.context).inflate(R.layout.adapter_web_activity_item_layout, (ViewGroup) null);
+				itemView = LayoutInflater.from(this.context).inflate(R.layout.adapter_web_activity_item_layout, null);
 
 				viewHolder = new WebActivityViewHolder(this);
 

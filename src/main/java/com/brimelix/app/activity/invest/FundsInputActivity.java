@@ -188,7 +188,7 @@ public class FundsInputActivity extends BaseActivity {
 				return;
 			}
 			normalDialog
-					.setCancelListener((View.OnClickListener) null);
+					.setCancelListener(null);
 
 			// If showInvestError reports true, the error goes into normalDialog and the password
 			// dialog is closed. Otherwise the failure is shown inside the password dialog itself.
@@ -262,7 +262,7 @@ public class FundsInputActivity extends BaseActivity {
 				return;
 			}
 			normalDialog
-					.setCancelListener((View.OnClickListener) null);
+					.setCancelListener(null);
 
 			if (normalDialog.showPayPwdCheckError(investQueryRequest, payPasswordDialog)) {
 				payPasswordDialog.clearPassword();

@@ -1,7 +1,6 @@
 package com.brimelix.app.activity.invest;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.brimelix.app.activity.me.BrimelixXieyiActivity;
 import com.brimelix.app.api.HttpRequest;
@@ -25,7 +24,7 @@ class InvestProtocolCallback extends ResponseHandler {
                 i.putExtra("agreementStr", req.agreement);
                 listener.activity.startActivity(i);
             } else {
-                listener.activity.normalDialog.setConfirmListener((View.OnClickListener) null);
+                listener.activity.normalDialog.setConfirmListener(null);
                 listener.activity.normalDialog.showError(req.errorInfo);
                 listener.activity.normalDialog.reset();
             }

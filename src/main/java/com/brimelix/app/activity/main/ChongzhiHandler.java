@@ -2,7 +2,6 @@ package com.brimelix.app.activity.main;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import com.brimelix.app.activity.BaseActivity;
 import com.brimelix.app.view.dialog.ApproveDialogs;
@@ -70,7 +69,7 @@ class ChongzhiHandler extends Handler {
                activity.normalDialog.setForceConfirmText("确定");
                activity.normalDialog.setTitle("提示");
                activity.normalDialog.setCancelable(false);
-               activity.normalDialog.setForceConfirmListener((View.OnClickListener) null);
+               activity.normalDialog.setForceConfirmListener(null);
                activity.normalDialog.reset();
             } else {
                // Polls every 50 ms until the submit button is on screen.

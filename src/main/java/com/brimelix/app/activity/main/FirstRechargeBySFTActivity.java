@@ -101,7 +101,7 @@ public class FirstRechargeBySFTActivity extends BaseActivity
 				// The listener is cleared first so the dialog carries only
 				// FirstRechargeDialogListener.
 				normalDialog.setHintGravity(Gravity.CENTER);
-				normalDialog.setButtonsListener((View.OnClickListener) null);
+				normalDialog.setButtonsListener(null);
 				normalDialog.setForceButtonMode(false);
 				normalDialog.setForceConfirmText("确定");
 				normalDialog.setButtonsListener(new FirstRechargeDialogListener(this));
@@ -134,7 +134,7 @@ public class FirstRechargeBySFTActivity extends BaseActivity
 			intent.putExtra("errorMsg", data.errorInfo.getMessage());
 			intent.putExtra("errorEntity", data.errorInfo);
 			normalDialog.setHintGravity(Gravity.CENTER);
-			normalDialog.setButtonsListener((View.OnClickListener) null);
+			normalDialog.setButtonsListener(null);
 			normalDialog.setForceButtonMode(false);
 			normalDialog.setForceConfirmText("确定");
 			if (data.success)

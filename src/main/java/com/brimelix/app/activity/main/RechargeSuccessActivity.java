@@ -77,7 +77,7 @@ public class RechargeSuccessActivity extends BaseActivity {
 		amountText.setText(Utils.formatMoney(price));
 		if (fromType == 1) {
 			titleBar.setRightText("");
-			titleBar.setRightClickListener((View.OnClickListener) null); 
+			titleBar.setRightClickListener(null); 
 			balanceInfoLayout.setVisibility(View.GONE);
 			resultLayout.setVisibility(View.VISIBLE);
 

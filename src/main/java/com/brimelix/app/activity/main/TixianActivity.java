@@ -196,7 +196,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         if (currentActivity != null) {
             loadingDialog.hide();
             normalDialog.setHintGravity(Gravity.CENTER);
-            normalDialog.setCancelListener((OnClickListener) null);
+            normalDialog.setCancelListener(null);
             normalDialog.setCancelable(false);
             normalDialog.setTitle("提示");
             normalDialog.setForceConfirmText("确定");
@@ -221,7 +221,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
             if (resultData != null) {
                 if (!resultData.success) {
                     normalDialog.setHintGravity(Gravity.CENTER);
-                    normalDialog.setCancelListener((OnClickListener) null);
+                    normalDialog.setCancelListener(null);
                     normalDialog.setCancelable(false);
                     normalDialog.setForceConfirmText("确定");
                     normalDialog.setForceButtonMode(false);
@@ -246,7 +246,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
             if (resultData != null) {
                 if (!resultData.success) {
                     normalDialog.setHintGravity(Gravity.CENTER);
-                    normalDialog.setCancelListener((OnClickListener) null);
+                    normalDialog.setCancelListener(null);
                     normalDialog.setCancelable(false);
                     normalDialog.setForceConfirmText("确定");
                     normalDialog.setForceButtonMode(false);
@@ -305,7 +305,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                     titleBar.setTextsAndVisibility("", "提现", "", TopBarVisibility.HideAll);
                 } else {
                     normalDialog.setHintGravity(Gravity.CENTER);
-                    normalDialog.setCancelListener((OnClickListener) null);
+                    normalDialog.setCancelListener(null);
                     normalDialog.setCancelable(false);
                     normalDialog.setForceConfirmText("确定");
                     normalDialog.setForceButtonMode(false);
@@ -331,7 +331,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                             new TixianAccountCallback(this)).sendRequest(params);
                 } else {
                     normalDialog.setCancelable(true);
-                    normalDialog.setCancelListener((OnClickListener) null);
+                    normalDialog.setCancelListener(null);
                     // When handlePasswordError returns true, the pad is closed and the prepared
                     // dialog is shown. Otherwise the pad stays open, shakes, and offers the
                     // forgotten-password link.
@@ -364,7 +364,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                     getCodeButton.setOnClickListener(new TixianSubmitListener(TixianActivity.this));
                 } else {
                     normalDialog.setHintGravity(Gravity.CENTER);
-                    normalDialog.setCancelListener((OnClickListener) null);
+                    normalDialog.setCancelListener(null);
                     normalDialog.setCancelable(false);
                     normalDialog.setForceConfirmText("确定");
                     normalDialog.setForceButtonMode(false);
@@ -394,9 +394,9 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
             withdrawFee = 0d;
         }
 
-        normalDialog.setCancelListener((OnClickListener) null);
+        normalDialog.setCancelListener(null);
         normalDialog.setForceButtonMode(true);
-        normalDialog.setConfirmListener((OnClickListener) null);
+        normalDialog.setConfirmListener(null);
         normalDialog.setCancelText("确定");
         normalDialog.setConfirmText("取消");
         BigDecimal bigWithdrawFee = new BigDecimal("" + withdrawFee);
@@ -579,7 +579,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                     withdrawAmount = 0d;
                 }
                 normalDialog.setTitle("提示");
-                normalDialog.setCancelListener((OnClickListener) null);
+                normalDialog.setCancelListener(null);
                 normalDialog.setHintGravity(Gravity.CENTER);
                 normalDialog.setForceConfirmText("确定");
                 normalDialog.setForceButtonMode(false);

@@ -601,8 +601,8 @@ public class WithdrawActivity extends BaseActivity {
         if (Double.isNaN(fee))
             fee = 0f;
         promptDialog.setDoubleButton(true);
-        promptDialog.setConfirmClickListener((OnClickListener) null);
-        promptDialog.setCancelClickListener((OnClickListener) null);
+        promptDialog.setConfirmClickListener(null);
+        promptDialog.setCancelClickListener(null);
         promptDialog.setConfirmText("确定");
         promptDialog.setCancelText("取消");
 
@@ -669,7 +669,7 @@ public class WithdrawActivity extends BaseActivity {
 
         loadingDialog.hide();
         promptDialog.setMessageGravity(17);
-        promptDialog.setConfirmClickListener((OnClickListener) null);
+        promptDialog.setConfirmClickListener(null);
         promptDialog.setDoubleButton(false);
         promptDialog.setTitle("提示");
         promptDialog.setSingleButtonText("确定");
@@ -699,7 +699,7 @@ public class WithdrawActivity extends BaseActivity {
             // handled here.
             new AssetOverviewRequest(null, null).request(null);
         } else {
-            promptDialog.setConfirmClickListener((OnClickListener) null);
+            promptDialog.setConfirmClickListener(null);
             // When handleError returns true, the password dialog is cleared and hidden and the
             // prompt is shown instead. Otherwise the password dialog keeps focus and shows a
             // failure state.
@@ -725,7 +725,7 @@ public class WithdrawActivity extends BaseActivity {
         if (result != null) {
             if (!result.success) {
                 promptDialog.setMessageGravity(17);
-                promptDialog.setConfirmClickListener((OnClickListener) null);
+                promptDialog.setConfirmClickListener(null);
                 promptDialog.setDoubleButton(false);
                 promptDialog.setSingleButtonText("确定");
                 promptDialog.showError(result.error);
@@ -752,7 +752,7 @@ public class WithdrawActivity extends BaseActivity {
         if (result != null) {
             if (!result.success) {
                 promptDialog.setMessageGravity(17);
-                promptDialog.setConfirmClickListener((OnClickListener) null);
+                promptDialog.setConfirmClickListener(null);
                 promptDialog.setDoubleButton(false);
                 promptDialog.setSingleButtonText("确定");
                 promptDialog.showError(result.error);
@@ -864,7 +864,7 @@ public class WithdrawActivity extends BaseActivity {
 
                 promptDialog.setTitle("提示");
                 promptDialog.setTitleVisibility(8);
-                promptDialog.setConfirmClickListener((OnClickListener) null);
+                promptDialog.setConfirmClickListener(null);
                 promptDialog.setMessageGravity(17);
                 promptDialog.setSingleButtonText("确定");
                 promptDialog.setDoubleButton(false);
@@ -921,7 +921,7 @@ public class WithdrawActivity extends BaseActivity {
         }
         promptDialog.setTitle("提示");
         promptDialog.setTitleVisibility(0);
-        promptDialog.setConfirmClickListener((OnClickListener) null);
+        promptDialog.setConfirmClickListener(null);
         promptDialog.setMessageGravity(17);
         promptDialog.setSingleButtonText("确定");
         promptDialog.setDoubleButton(false);

@@ -172,7 +172,7 @@ public class BankCardActivity extends BaseActivity {
             dialog.setMessage(getString(R.string.bindCreditCountIsMax));
             dialog.setCancelText("取消");
             dialog.setConfirmText("联系客服");
-            dialog.setCancelListener((View.OnClickListener) null);
+            dialog.setCancelListener(null);
             dialog.setConfirmListener(new BindLimitContactListener(this));
             dialog.show();
         } else {

@@ -83,7 +83,7 @@ public class BindBankCheckSMSActivity extends BaseActivity {
         }
         // normalDialog is shared through BaseActivity. Clearing its listener and buttons first
         // stops a handler left over from an earlier use from firing here.
-        normalDialog.setButtonsListener((View.OnClickListener) null);
+        normalDialog.setButtonsListener(null);
         normalDialog.setForceConfirmText("确定");
         normalDialog.setCancelable(false);
         //请求成功
@@ -111,7 +111,7 @@ public class BindBankCheckSMSActivity extends BaseActivity {
         if (httpRequest == null) {
             return;
         }
-        normalDialog.setButtonsListener((View.OnClickListener) null);
+        normalDialog.setButtonsListener(null);
         normalDialog.setForceConfirmText("确定");
         normalDialog.setCancelable(false);
         //结束更新倒计时数字

@@ -177,7 +177,7 @@ public class BrimelixXieyiActivity extends BaseActivity {
     String title = intent.getStringExtra("title");
     dataLoaded = false;
 
-    titleBar.setRightClickListener((View.OnClickListener) null);
+    titleBar.setRightClickListener(null);
 
     if (registerXieyi) {
       titleBar.setTextsAndVisibility("", "荷包服务协议", "", TopBarVisibility.ShowLeft);

@@ -375,7 +375,7 @@ public class TradingRecordActivity extends BaseActivity
 				titleBar.setArrowVisible(false);
 				// ALL_TRADING has no type dropdown, so the title arrow and title click are
 				// disabled.
-				titleBar.setOnTitleClickListener((View.OnClickListener) null);
+				titleBar.setOnTitleClickListener(null);
 				break;
 			}
 			case DEFAULT_CURRENT_TRADING:
@@ -508,7 +508,7 @@ public class TradingRecordActivity extends BaseActivity
 				parentType = 5;
 
 				titleBar.setArrowVisible(false);
-				titleBar.setOnTitleClickListener((View.OnClickListener) null);
+				titleBar.setOnTitleClickListener(null);
 
 				headerView = LayoutInflater.from(context).inflate(R.layout.title_record_header_allinvest, null);
 				amountText = (TextView) headerView.findViewById(R.id.tv_amount);

@@ -1,7 +1,5 @@
 package com.brimelix.app.activity.me;
 
-import android.view.View;
-
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.UpdateNickNameRequest;
 import com.brimelix.app.api.request.UpdateUserInfoRequest;
@@ -25,7 +23,7 @@ class UpdateNickNameSaveCallback extends ResponseHandler<UpdateNickNameRequest> 
 				new UpdateUserInfoRequest(null, null).sendRequest(null);
 				listener.activity.finish();
 			} else {
-				listener.activity.normalDialog.setConfirmListener((View.OnClickListener) null);
+				listener.activity.normalDialog.setConfirmListener(null);
 				listener.activity.normalDialog.showError(req.errorInfo);
 				listener.activity.normalDialog.reset();
 			}

@@ -642,7 +642,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
             } else {
                 normalDialog.setMessage("");
                 normalDialog.setCancelable(false);
-                normalDialog.setOnCancelClickListener((View.OnClickListener) null);
+                normalDialog.setOnCancelClickListener(null);
                 // If handleError returns true, the password is cleared and the dialog closed.
                 // Otherwise the input is reset so the user can try again in the same dialog.
                 if (normalDialog.handleError(investResult.errorCode, investResult.errorMessage,
