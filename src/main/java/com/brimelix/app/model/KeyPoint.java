@@ -46,8 +46,8 @@ public class KeyPoint {
 		this.imageView = imageView;
 		
 		// Integer division truncates toward zero, e.g. leftX 10 and rightX 15 give centerX 12.
-		this.centerX = (int)((leftX + rightX) / 2); // 中心点的X 
-		this.centerY = (int)((topY + bottomY) / 2); // 中心点的Y
+		this.centerX = (leftX + rightX) / 2; // 中心点的X 
+		this.centerY = (topY + bottomY) / 2; // 中心点的Y
 		
 		this.kind = kind;
 	}

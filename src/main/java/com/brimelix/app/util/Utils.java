@@ -238,7 +238,7 @@ public class Utils {
 		String ret = "";
 		
 		if (centsValue >= 10000) {
-			ret = formatMoney((double)centsValue/10000) + "万";
+			ret = formatMoney(centsValue/10000) + "万";
 		} else {
 			ret = formatMoney(centsValue) + "";
 		}

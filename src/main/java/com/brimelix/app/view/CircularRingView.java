@@ -490,7 +490,7 @@ public class CircularRingView extends View {
 
 						}
 
-						percent = (double) value / data.total;
+						percent = value / data.total;
 						segment.percent = (float) percent;
 
 						segments.add(segment);

@@ -100,9 +100,9 @@ public class RefreshImageView extends ImageView {
         }
         else {
 
-            float offset = Math.min(getWidth(), (float) (scaleHeight - unit));  // 显示的下拉距离
+            float offset = Math.min(getWidth(), scaleHeight - unit);  // 显示的下拉距离
             // Alpha starts at 128 and reaches the 255 cap when offset is half the width.
-            paint.setAlpha((int) Math.min((float) (128 * (1.0f + (2 * offset / getWidth()))), 255));
+            paint.setAlpha((int) Math.min(128 * (1.0f + (2 * offset / getWidth())), 255));
             if (offset > getWidth() / 2)                                                        // 大于控件宽度一半 按比例收窄阴影
             {
                 // Narrows the shadow from full width to 0.75 of it, centred: offsetRatio 0.75

@@ -236,11 +236,11 @@ public class FeedbackAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.adapter_feedback_layout,
 					null);
 
-			holder.loadingLayout = (View) convertView
+			holder.loadingLayout = convertView
 					.findViewById(R.id.feedback_loading_data_layout);
-			holder.loadingImage = (View) convertView
+			holder.loadingImage = convertView
 					.findViewById(R.id.feedback_loading_data_image);		
-			holder.clientLayout = (View) convertView
+			holder.clientLayout = convertView
 					.findViewById(R.id.feedback_item_server_layout);
 			holder.serverSendTime = (TextView) convertView
 					.findViewById(R.id.feedback_item_server_sendTime);
@@ -250,9 +250,9 @@ public class FeedbackAdapter extends BaseAdapter {
 					.findViewById(R.id.feedback_item_server_description);
 			holder.serverHead = (ImageView) convertView
 					.findViewById(R.id.feedback_item_server_head);
-			holder.serverLayout = (View) convertView
+			holder.serverLayout = convertView
 					.findViewById(R.id.feedback_item_client_layout);
-			holder.clientImageLayout = (View) convertView
+			holder.clientImageLayout = convertView
 					.findViewById(R.id.feedback_item_client_imageLayout);
 			holder.clientSendTime = (TextView) convertView
 					.findViewById(R.id.feedback_item_client_sendTime);

@@ -118,7 +118,7 @@ public class InvestListAdapter extends BaseAdapter {
 							+ Utils.formatMoney(item.amount / 10000.0) + "万");
 				} else {
 					vh.amountView.setText(""
-							+ Utils.formatMoney((double) item.amount));
+							+ Utils.formatMoney(item.amount));
 				}
 
 				// The pattern puts the date and the time on two lines.

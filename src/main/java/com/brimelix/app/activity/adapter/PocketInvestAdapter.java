@@ -112,7 +112,7 @@ public class PocketInvestAdapter extends BaseAdapter {
 					viewHolder.nameView = (TextView) itemView.findViewById(R.id.pocket_invest_name);
 					viewHolder.amountView = (TextView) itemView.findViewById(R.id.pocket_invest_amount);
 					viewHolder.stateView = (CircleCorlorTextView) itemView.findViewById(R.id.tv_project_state);
-					viewHolder.spacerView = (View) itemView.findViewById(R.id.fast_find_id_1);
+					viewHolder.spacerView = itemView.findViewById(R.id.fast_find_id_1);
 
 					itemView.setTag((Object) viewHolder);
 				} catch (Exception e) {
@@ -133,7 +133,7 @@ public class PocketInvestAdapter extends BaseAdapter {
 						viewHolder.nameView = (TextView) itemView.findViewById(R.id.pocket_invest_name);
 						viewHolder.amountView = (TextView) itemView.findViewById(R.id.pocket_invest_amount);
 						viewHolder.stateView = (CircleCorlorTextView) itemView.findViewById(R.id.tv_project_state);
-						viewHolder.spacerView = (View) itemView.findViewById(R.id.fast_find_id_1);
+						viewHolder.spacerView = itemView.findViewById(R.id.fast_find_id_1);
 						itemView.setTag((Object) viewHolder);
 					} catch (Exception e) {
 						e.printStackTrace();

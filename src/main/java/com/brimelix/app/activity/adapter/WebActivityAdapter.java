@@ -129,7 +129,7 @@ public class WebActivityAdapter extends BaseAdapter {
 			viewHolder = new WebActivityViewHolder(this);
 
 			viewHolder.imageView = (ImageView) itemView.findViewById(R.id.web_activity_img);
-			viewHolder.endImageView = (View) itemView.findViewById(R.id.web_activity_end_img);
+			viewHolder.endImageView = itemView.findViewById(R.id.web_activity_end_img);
 			imageViews.add(viewHolder.imageView);
 
 			itemView.setTag((Object) viewHolder);
@@ -141,7 +141,7 @@ public class WebActivityAdapter extends BaseAdapter {
 				viewHolder = new WebActivityViewHolder(this);
 
 				viewHolder.imageView = (ImageView) itemView.findViewById(R.id.web_activity_img);
-				viewHolder.endImageView = (View) itemView.findViewById(R.id.web_activity_end_img);
+				viewHolder.endImageView = itemView.findViewById(R.id.web_activity_end_img);
 
 				itemView.setTag((Object) viewHolder);
 			}

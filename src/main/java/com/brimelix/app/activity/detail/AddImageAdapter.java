@@ -103,7 +103,7 @@ class AddImageAdapter extends BaseAdapter {
             holder = (ImageViewHolder) convertView.getTag();
         }
         holder.firstImage.setVisibility(View.VISIBLE);
-        BorrowerImage item = (BorrowerImage) items.get(position);
+        BorrowerImage item = items.get(position);
         if (item != null && !Utils.isEmpty(item.thumbnailUrl)) {
             holder.firstImage.setVisibility(View.GONE);
             holder.secondImage.setVisibility(View.VISIBLE);

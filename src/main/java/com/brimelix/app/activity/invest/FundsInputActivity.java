@@ -285,7 +285,7 @@ public class FundsInputActivity extends BaseActivity {
 		slideInputLayout = (RelativeLayout) findViewById(R.id.relayout_slide_input);// 滑动条的布局
 		manualInputLayout = (RelativeLayout) findViewById(R.id.relayout_sd_input);// 手动输入的布局
 		fundsInput = (EditText) findViewById(R.id.et_input_funds);// 手动输入金额的地方
-		dashedLineView = (View) findViewById(R.id.view_dashed_line);// 虚线
+		dashedLineView = findViewById(R.id.view_dashed_line);// 虚线
 		dashedLineView.setBackgroundDrawable(dashedLineDrawable);
 		predictIncomeText = (TextView) findViewById(R.id.tv_invest_predict_income);// 投资按钮上面的文本
 		inputFundsText = (TextView) findViewById(R.id.tv_input_funds);// 底下显示的数字

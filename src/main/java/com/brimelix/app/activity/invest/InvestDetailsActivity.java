@@ -582,7 +582,7 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 			// Each axis is score over full score, rounded half-up to two places. For example, 17
 			// of 20 gives 0.85 and 2 of 3 gives 0.67. A fullScore of zero makes the BigDecimal
 			// division throw ArithmeticException.
-			values[i] = (float) new BigDecimal(((ScoreInfo)scores.get(i)).score).divide(new BigDecimal(((ScoreInfo)scores.get(i)).fullScore), 2, BigDecimal.ROUND_HALF_UP).floatValue();//点评分与满分的比列
+			values[i] = new BigDecimal(((ScoreInfo)scores.get(i)).score).divide(new BigDecimal(((ScoreInfo)scores.get(i)).fullScore), 2, BigDecimal.ROUND_HALF_UP).floatValue();//点评分与满分的比列
 			scoreLevelArray[i] = ((ScoreInfo)scores.get(i)).scoreLevel.getDescription();
 			// The total is the plain sum of the raw scores, not of the ratios.
 			allScore += ((ScoreInfo)scores.get(i)).score;//总分
@@ -1884,8 +1884,8 @@ public class InvestDetailsActivity extends BaseActivity implements OnClickListen
 			// Hides the divider under the last visible section so nothing trails the list, and
 			// records that index.
 			for(int i=dividerViews.size()-1; i>=0; i--) {
-				if(((View)dividerViews.get(i)).isShown()) {
-					((View)dividerViews.get(i)).setVisibility(View.GONE);
+				if(dividerViews.get(i).isShown()) {
+					dividerViews.get(i).setVisibility(View.GONE);
 					lastExpandedIndex = i;
 					break;
 				}

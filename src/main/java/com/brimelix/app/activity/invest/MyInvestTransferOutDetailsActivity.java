@@ -166,8 +166,8 @@ public class MyInvestTransferOutDetailsActivity extends BaseActivity
 		point2View = (CircleCorlorTextView) findViewById(R.id.cir_point2);
 		rolloutPointView = (CircleCorlorTextView) findViewById(R.id.cir_rolloutRes_point);
 
-		leftLine = (View) findViewById(R.id.view_line_left);
-		rightLine = (View) findViewById(R.id.view_line_right);
+		leftLine = findViewById(R.id.view_line_left);
+		rightLine = findViewById(R.id.view_line_right);
 
 		point1View.setBackgroundColor(BrimelixApplication.getResColor(R.color.common_green_m));
 		point2View.setBackgroundColor(BrimelixApplication.getResColor(R.color.common_green_m));

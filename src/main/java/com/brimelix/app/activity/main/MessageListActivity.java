@@ -78,7 +78,7 @@ public class MessageListActivity extends BaseActivity {
 		statusView.getView().setLayoutParams(params);
 		emptyLayout.addView(statusView.getView());
 
-		fastFindView = (View) findViewById(R.id.fast_find_id_1);
+		fastFindView = findViewById(R.id.fast_find_id_1);
 		cardList = (CardList) viewFinder.find(this,
 				R.id.activity_message_cardList);
 		adapter = new MessageListAdapter(this, null);

@@ -38,7 +38,7 @@ class PurseBroadcastReceiver extends BroadcastReceiver
 					// is kept. If none qualifies, the result stays null.
 					for (int i = 0; i < size; i++)
 					{
-						UnjoinedActivity item = (UnjoinedActivity)BaseActivity.userInfo.settings.unjoinedActivities.get(i);
+						UnjoinedActivity item = BaseActivity.userInfo.settings.unjoinedActivities.get(i);
 						// keep the reward with the highest threshold the amount reaches
 						if ((new BigDecimal(amount + "").compareTo(new BigDecimal(item.threshold + "")) < 0)
 								|| ((tempRewardItem != null) && (new BigDecimal(tempRewardItem.threshold + "").compareTo(new BigDecimal(item.threshold + "")) >= 0)))

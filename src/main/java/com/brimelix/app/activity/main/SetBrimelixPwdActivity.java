@@ -76,7 +76,7 @@ public class SetBrimelixPwdActivity extends BaseActivity implements View.OnClick
 		securityKeyboard = SecurityKeyboard2.create(
 				(ViewGroup) findViewById(R.id.security_keyboard_root_layout),
 				pwdEdit, listener, 32);
-		recodeMainView = (View) findViewById(R.id.recode_main);
+		recodeMainView = findViewById(R.id.recode_main);
 	}
 
 	private void dismissDialogs() {

@@ -134,8 +134,8 @@ public class AboutActivity extends BaseActivity{
 		
 		
 		
-		mouthLayout = (View) findViewById(R.id.activity_about_layout_mouth);
-		companyLayout = (View) findViewById(R.id.activity_about_layout_company);
+		mouthLayout = findViewById(R.id.activity_about_layout_mouth);
+		companyLayout = findViewById(R.id.activity_about_layout_company);
 		mouthLayout.setOnClickListener(new AboutMonthReportClickListener(this));
 		companyLayout.setOnClickListener(new AboutCompanyAptitudeClickListener(this));
 	}

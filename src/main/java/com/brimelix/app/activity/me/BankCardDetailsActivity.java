@@ -67,7 +67,7 @@ public class BankCardDetailsActivity extends BaseActivity {
 	}
 
 	private void runStartupTasks(){
-		scrollView = (View)findViewById(R.id.scrollView1);
+		scrollView = findViewById(R.id.scrollView1);
 		iconView = (ImageView) findViewById(R.id.bind_bank_mycard_icon);
 		bankNameText = (TextView) findViewById(R.id.bind_bank_mycard_name);
 		cardNumText = (TextView) findViewById(R.id.bind_bank_mycard_num);

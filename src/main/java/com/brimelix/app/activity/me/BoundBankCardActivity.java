@@ -232,7 +232,7 @@ public class BoundBankCardActivity extends BaseActivity {
 
 						// Always uses the first entry of Config.idList as the ID type, so that
 						// list must not be empty here.
-						IdTypeBean idTypeBean = (IdTypeBean) Config.idList.get(0);
+						IdTypeBean idTypeBean = Config.idList.get(0);
 						// submitting is cleared again only in AppAuthReponseListener.
 						submitting = true;
 						progressHelper.showLoading();
@@ -647,7 +647,7 @@ public class BoundBankCardActivity extends BaseActivity {
 		identityLayout = (RelativeLayout) findView(this,
 				R.id.boundbank_identity_layout);
 
-		errorLayout = (View) findView(this, R.id.bind_bank_error);
+		errorLayout = findView(this, R.id.bind_bank_error);
 		errorText = (TextView) findViewById(R.id.bind_bank_card_error_tv);
 		keyboardRoot = (ViewGroup) findViewById(R.id.security_keyboard_root_layout);
 		keyboard = SecurityKeyboard.create(keyboardRoot, idNumEdit, null);
@@ -995,7 +995,7 @@ public class BoundBankCardActivity extends BaseActivity {
 						public void onTaskFinished(BankCardListResult bankCardInfo) {
 							progressHelper.hideLoading();
 							if (bankCardInfo == null || !bankCardInfo.isSuccess || bankCardInfo.cards == null ||
-									bankCardInfo.cards.size() == 0 || Utils.isEmpty(((Bankcard_Service)bankCardInfo.cards.get(0)).cardNo)) {
+									bankCardInfo.cards.size() == 0 || Utils.isEmpty(bankCardInfo.cards.get(0).cardNo)) {
 								//用户绑定银行卡后又解绑
 								if(userInfo.settings.bindBankCard && bankCardInfo != null && bankCardInfo.cards != null && bankCardInfo.cards.size() == 0){
 									userInfo.settings.bindBankCard = false;

@@ -109,7 +109,7 @@ public class ZijinGuanliActivity extends BaseActivity implements View.OnClickLis
         availableText = (TextView) headerView.findViewById(R.id.tv_Available);
         pocketMoneyText = (TextView) headerView.findViewById(R.id.tv_pocketMoney);
 
-        View xuxianView = (View) headerView.findViewById(R.id.xuxian_line_view);
+        View xuxianView = headerView.findViewById(R.id.xuxian_line_view);
         xuxianView.setBackgroundDrawable(dashedDrawable);
         fundsListView.addHeaderView(headerView);
         // No adapter is set, so the list shows only the header and the pull-to-refresh area.
@@ -196,7 +196,7 @@ public class ZijinGuanliActivity extends BaseActivity implements View.OnClickLis
         if (account != null) {
             runStartupTasks();
         }
-        View tradeRecordBtn = (View) this.findViewById(R.id.activity_me_zijin_top_right);
+        View tradeRecordBtn = this.findViewById(R.id.activity_me_zijin_top_right);
         tradeRecordBtn.setOnClickListener(new TradeRecordClickListener(this));
         // The result comes back through the weak handler and ZijinGuanliCallback.
         new GetAssetDetailRequest(callback, new ZijinGuanliCallback(this)).sendRequest(null);

@@ -202,12 +202,12 @@ public class PurseRegularActivity extends BaseActivity {
 		scrollView.setHeadTextColor(Color.WHITE);
 		scrollView.setHeadEnabled(true);
 		touchListener = new ScrollTouchListener(this);
-		((SpringBackScrollView) scrollView).setOnTouchListener(touchListener);
-		((SpringBackScrollView) scrollView).setFresh(new ScrollRefreshListener(this));
+		scrollView.setOnTouchListener(touchListener);
+		scrollView.setFresh(new ScrollRefreshListener(this));
 
 		scrollListener = new PurseScrollByListener(this);
-		((SpringBackScrollView) scrollView).setScrollByListener(scrollListener);
-		((SpringBackScrollView) scrollView).post(new ScrollPositionRunnable(this));
+		scrollView.setScrollByListener(scrollListener);
+		scrollView.post(new ScrollPositionRunnable(this));
 
 		middleUpLayout.setOnClickListener(new MiddleLayoutClickListener(this));
 

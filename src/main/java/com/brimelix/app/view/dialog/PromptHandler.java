@@ -33,9 +33,9 @@ class PromptHandler extends Handler {
                 // If show failed or threw, the dialog is not showing, so it tries again every 200
                 // ms until it shows, unless the activity is finishing or destroyed.
                 if (!owner.dialog.isShowing() && !(owner.activity instanceof Activity
-                        && (((Activity) owner.activity).isFinishing()
+                        && (owner.activity.isFinishing()
                         || (android.os.Build.VERSION.SDK_INT >= 17
-                        && ((Activity) owner.activity).isDestroyed())))) {
+                        && owner.activity.isDestroyed())))) {
                     owner.showHandler.sendEmptyMessageDelayed(PromptDialog.MSG_SHOW_DIALOG,
                             200);
                 }
