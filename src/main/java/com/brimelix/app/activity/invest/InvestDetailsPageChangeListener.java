@@ -46,9 +46,9 @@ class InvestDetailsPageChangeListener implements ViewPager.OnPageChangeListener 
             // with pageMark 0.
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("projectId", "" + host.projectId);
-            // Owned projects replace projectId with the project's own id and add its bidId.
+            // Owned projects replace projectId with the parent project's id and add the bid's own id.
             if (host.isOwnedProject) {
-                params.put("projectId", "" + host.project.projectId);
+                params.put("projectId", "" + host.project.parentProjectId);
                 params.put("bidId", "" + host.project.getProjectId());
             }
             params.put("page", "1");

@@ -28,9 +28,9 @@ class InvestDetailsScrollListener implements OnScrollListener {
             if (host.rankAdapter.getCount() < host.rankTotal) {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("projectId", "" + host.projectId);
-                // Owned projects send the project's own id and its bidId instead.
+                // Owned projects send the parent project's id and the bid's own id as bidId instead.
                 if (host.isOwnedProject) {
-                    params.put("projectId", "" + host.project.projectId);
+                    params.put("projectId", "" + host.project.parentProjectId);
                     params.put("bidId", "" + host.project.getProjectId());
                 }
                 // Requests the page after rankPage, with lastRankSerial as pageMark; rankPage 2
