@@ -26,12 +26,13 @@ class RemindSwitchResponseHandler extends ResponseHandler
 		}
 		if (paramUpdateMessageRemindSwitchListRequest.success)
 		{
-			// applyToggle runs only on success, and toggledValue is left unchanged in that case.
+			// On success toggledValue is saved as it is; on failure the reverted value is saved below.
 			owner.owner.applyToggle();
 			return;
 		}
-		// revert the toggle when the server rejects it
+		// revert the toggle, and the stored flag with it, when the server rejects it
 		owner.owner.toggledValue = (!owner.owner.toggledValue);
+		owner.owner.applyToggle();
 		owner.owner.normalDialog.showError(paramUpdateMessageRemindSwitchListRequest.errorInfo);
 		owner.owner.normalDialog.reset();
 	}

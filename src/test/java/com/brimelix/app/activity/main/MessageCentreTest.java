@@ -134,6 +134,12 @@ public class MessageCentreTest {
 				.contains("\"SwitchId\":3,\"Title\":\"抢标提醒\",\"Enabled\":true"));
 		Backend.waitFor(() -> PreferenceCache.getBoolean2("cache_name",
 				"remindRobBid" + com.brimelix.app.application.BrimelixApplication.getUserInfo().getUserId(), false));
+
+		// a change the server refuses (the session has ended) leaves the switch on, as the server has it
+		Session.post("User/Logout", "");
+		r.findViewById(R.id.iv_remind_robbid_isopen).performClick();
+		Backend.waitFor(() -> Session.dialogText() != null);
+		assertTrue(r.robBidRemind);
 	}
 
 	@Test
