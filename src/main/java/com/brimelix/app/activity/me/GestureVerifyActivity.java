@@ -1,5 +1,6 @@
 package com.brimelix.app.activity.me;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
+import com.brimelix.app.activity.main.LoginActivity;
 import com.brimelix.app.api.ApiConfig;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.application.PreferenceCache;
@@ -137,6 +139,9 @@ public class GestureVerifyActivity extends BaseActivity implements
                 normalDialog.setButtonsListener(new GestureClearClickListener(
                         this));
                 normalDialog.reset();
+                break;
+            case R.id.text_other_account:
+                startActivity(new Intent(this, LoginActivity.class).putExtra("changeAccountIsOpen", true));
                 break;
             default:
                 break;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.brimelix.app.Backend;
 import com.brimelix.app.R;
 import com.brimelix.app.activity.BaseActivity;
+import com.brimelix.app.activity.main.LoginActivity;
 import com.brimelix.app.activity.main.LoginAgainActivity;
 import com.brimelix.app.api.request.LoginRequest;
 import com.brimelix.app.application.BrimelixApplication;
@@ -99,6 +100,10 @@ public class SecurityJobsTest {
 		signedIn("13800000902");
 		PreferenceCache.putString2("shared_other", "gesturePwd", "1236");
 		GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+		verify.findViewById(R.id.text_other_account).performClick();
+		Intent toOtherAccount = shadowOf(verify).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), toOtherAccount.getComponent().getClassName());
+		assertTrue(toOtherAccount.getBooleanExtra("changeAccountIsOpen", false));
 		for (int left = 4; left >= 1; left--) {
 			draw(verify, 1, 2, 3, 5);
 			assertEquals("密码错误,你还有" + left + "次解锁机会", verify.tipText.getText().toString());
