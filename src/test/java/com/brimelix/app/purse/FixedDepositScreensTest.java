@@ -12,6 +12,7 @@ import com.brimelix.app.activity.purse.FixedDepositListActivity;
 import com.brimelix.app.application.BrimelixApplication;
 import com.brimelix.app.model.Project;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,14 +38,27 @@ public class FixedDepositScreensTest {
 
 	@Test
 	public void endOfTermChoiceMovesTheCheckMark() throws Exception {
+		Backend.newUserWithCard("13955500415", "abc12345", "123456");
+		Backend.topUp("13955500415", "5000");
+		String id = new JSONObject(Backend.post("/api/PocketMoney/TransferIn", BrimelixApplication.getLoginToken(),
+				"Amount", "1000", "Period", "28", "IsReInvest", "1")).getJSONObject("Data").getString("Id");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FixedDepositEenOpActivity.class)
-				.putExtra("IsReInvest", true).putExtra("Id", "1001");
+				.putExtra("IsReInvest", true).putExtra("Id", id);
 		FixedDepositEenOpActivity choice = Robolectric.buildActivity(FixedDepositEenOpActivity.class, intent).setup().get();
 		assertEquals(View.VISIBLE, choice.findViewById(R.id.img_reInvest).getVisibility());
 		assertEquals(View.GONE, choice.findViewById(R.id.img_backBlance).getVisibility());
 		choice.findViewById(R.id.rl_backBlance).performClick();
 		assertEquals(View.GONE, choice.findViewById(R.id.img_reInvest).getVisibility());
 		assertEquals(View.VISIBLE, choice.findViewById(R.id.img_backBlance).getVisibility());
+		// the change is saved with the pay password
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.paypwd_dialog_edittext) != null) {
+				((android.widget.TextView) d.findViewById(R.id.paypwd_dialog_edittext)).setText("123456");
+			}
+		}
+		Backend.waitFor(() -> !new JSONObject(Backend.post("/api/PocketMoney/GetRegularList", BrimelixApplication.getLoginToken(),
+				"status", "1")).getJSONObject("Data").getJSONArray("rows").getJSONObject(0).getBoolean("IsReInvest"));
 	}
 
 	private static android.widget.ListAdapter rows(FixedDepositListActivity list) {

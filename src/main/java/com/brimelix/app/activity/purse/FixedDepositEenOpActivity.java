@@ -110,7 +110,8 @@ public class FixedDepositEenOpActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			// A tap only moves the check mark between the two rows. No request is sent from here.
+			// A tap moves the check mark between the two rows, then asks how to confirm the change:
+			// the fingerprint/password choice where there is one, else the pay password.
 			if (v == reInvestLayout) {
 				reInvestImage.setVisibility(View.VISIBLE);
 				backBalanceImage.setVisibility(View.GONE);
@@ -119,7 +120,9 @@ public class FixedDepositEenOpActivity extends BaseActivity {
 				reInvestImage.setVisibility(View.GONE);
 			}
 			if (optionMenu != null) {
-				optionMenu.destroy();
+				optionMenu.show();
+			} else {
+				payPasswordDialog.resetAndShow();
 			}
 		}
 	};
