@@ -1,14 +1,19 @@
 package com.brimelix.app.util;
 
+import android.media.AudioRecord;
+
 final class AudioRecordTask implements Runnable {
+
+	/** The recorder this task was started with; a later start() hands the next task its own. */
+	private final AudioRecord recorder = AudioLevelMonitor.recorder;
 
 	@Override
 	public void run() {
 		try{
-			AudioLevelMonitor.recorder.startRecording();
+			recorder.startRecording();
 			short[] buffer = new short[AudioLevelMonitor.bufferSize];
-			while (AudioLevelMonitor.recording) {
-				int bufferReadResult = AudioLevelMonitor.recorder.read(buffer, 0, AudioLevelMonitor.bufferSize);
+			while (AudioLevelMonitor.recording && AudioLevelMonitor.recorder == recorder) {
+				int bufferReadResult = recorder.read(buffer, 0, AudioLevelMonitor.bufferSize);
 				
 				long v = 0;
 				// 将 buffer 内容取出，进行平方和运算
@@ -36,14 +41,16 @@ final class AudioRecordTask implements Runnable {
 	
 			
 			
-			AudioLevelMonitor.recorder.stop();
-			AudioLevelMonitor.recorder.release();
-			AudioLevelMonitor.recorder = null;
+			recorder.stop();
+			recorder.release();
+			if (AudioLevelMonitor.recorder == recorder) {
+				AudioLevelMonitor.recorder = null;
+			}
 		}catch(Exception e){
 			e.printStackTrace();
-			AudioLevelMonitor.recording = false;
-			if (AudioLevelMonitor.recorder != null) {
-				AudioLevelMonitor.recorder.release();
+			recorder.release();
+			if (AudioLevelMonitor.recorder == recorder) {
+				AudioLevelMonitor.recording = false;
 				AudioLevelMonitor.recorder = null;
 			}
 		}
