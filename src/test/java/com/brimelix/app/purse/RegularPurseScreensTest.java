@@ -1,6 +1,7 @@
 package com.brimelix.app.purse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,18 @@ public class RegularPurseScreensTest {
 		assertEquals(1, list.getJSONObject("Data").getInt("total"));
 		JSONObject assets = new JSONObject(Backend.post("/api/UserAsset/GetAssetOverview", BrimelixApplication.getLoginToken()));
 		assertEquals(4000, assets.getJSONObject("Data").getDouble("Available"), 0.001);
+
+		// re-investing at the end of the term, set with the pay password, shows as set
+		assertFalse(in.findViewById(R.id.img_reInvestment).isSelected());
+		in.findViewById(R.id.reInvestment_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.paypwd_dialog_edittext) != null) {
+				pwd = d;
+			}
+		}
+		((TextView) pwd.findViewById(R.id.paypwd_dialog_edittext)).setText("123456");
+		Backend.waitFor(() -> in.findViewById(R.id.img_reInvestment).isSelected());
 	}
 
 	@Test

@@ -194,9 +194,18 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                 @Override
                 public void onReceive(Object result) {
                     // The submit flag and the progress display are cleared whatever the result
-                    // holds.
+                    // holds. A saved setting becomes the one shown and the next change's toggle.
                     isSubmitting = false;
                     progressHelper.dismiss();
+                    RegularReInvestRequest request = (RegularReInvestRequest) result;
+                    if (request.success) {
+                        reInvest = request.reInvest;
+                        reInvestImage.setSelected(reInvest);
+                        passwordDialog.showResult(true);
+                    } else {
+                        passwordDialog.hideDialog();
+                        normalDialog.showError(request.errorInfo);
+                    }
                 }
             });
 
