@@ -94,6 +94,16 @@ final class CreditCards {
 		if (card == null) {
 			return Api.fail("Failed", "信用卡不存在");
 		}
+		// a reservation repaid at once (ReserveId): its amount was taken when it was made
+		Map<String, Object> reserved = reserve ? null : order(u, p.getOrDefault("ReserveId", ""));
+		if (reserved != null && Integer.valueOf(1).equals(reserved.get("Status"))) {
+			if (!api.checkPayPassword()) {
+				return api.payPasswordFailure();
+			}
+			reserved.put("Status", 99);
+			reserved.put("StatusText", "还款成功");
+			return Api.ok(Api.map("Id", reserved.get("Id"), "SuccessAmount", reserved.get("Amount")));
+		}
 		if (amount < REQUIRED_AMOUNT) {
 			return Api.fail("Failed", "还款金额不能少于" + (int) REQUIRED_AMOUNT + "元");
 		}

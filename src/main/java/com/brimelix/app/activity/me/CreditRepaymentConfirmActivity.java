@@ -408,7 +408,7 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
 
             if (isTodayRepayment) {
                 // The verification result is passed on as the task's last argument.
-                repayTask.request(creditSimple.cardNo, amount, result);
+                repayTask.request(creditSimple.cardNo, amount, result, reserveId);
             } else {
                 reserveTask.request(creditSimple.cardNo, amount, betweenDays, repaymentDate, result);
             }

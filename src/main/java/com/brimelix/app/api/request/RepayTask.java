@@ -19,8 +19,12 @@ public class RepayTask extends CreditCardRequest {
 		super(activity, handler, "Repay", HttpMethod.POST);
 	}
 
-	public void request(String cardNo, double amount, String payPassword) {
+	/** reserveId names the reservation this repayment replaces, if any. */
+	public void request(String cardNo, double amount, String payPassword, String reserveId) {
 		HashMap<String, String> params = new HashMap<String, String>();
+		if (reserveId != null) {
+			params.put("ReserveId", reserveId);
+		}
 		params.put("CardNo", cardNo);
 		params.put("Amount", String.valueOf(amount));
 		params.put("Password", DesEncryptor.encrypt(payPassword));

@@ -148,6 +148,18 @@ public class CreditRepaymentTest {
 		Intent details = Backend.started(CreditRepaymentDetailsActivity.class);
 		assertEquals("R1", details.getStringExtra("Id"));
 		assertEquals(300.0, available(), 0.001);
+
+		// a reservation repaid at once instead is taken from the balance only once
+		api("Reserve", "CardNo", CARD, "Amount", "100", "RepaymentDate", "2026-12-30", "Password", "135790");
+		assertEquals(200.0, available(), 0.001);
+		CreditRepaymentConfirmActivity toNow = Robolectric.buildActivity(CreditRepaymentConfirmActivity.class,
+				new Intent(intent).putExtra("IsReserveToNow", true).putExtra("CreditReserveId", "R2").putExtra("Amount", 100.0))
+				.setup().get();
+		toNow.findViewById(R.id.btnConfirm).performClick();
+		Backend.waitFor(() -> payPasswordPad() != null);
+		payPasswordPad().setText("135790");
+		assertEquals("R2", Backend.started(CreditRepaymentDetailsActivity.class).getStringExtra("Id"));
+		assertEquals(200.0, available(), 0.001);
 	}
 
 	@Test
