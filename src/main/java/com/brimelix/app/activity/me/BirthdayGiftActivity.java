@@ -351,6 +351,15 @@ public class BirthdayGiftActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// PermissionCallback's request: the mic listens once the permission is given.
+		if (requestCode == 1) {
+			switchMic(this, true);
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		if (micEnabled) {

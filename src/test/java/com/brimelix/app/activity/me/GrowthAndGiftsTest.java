@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 
@@ -58,5 +59,25 @@ public class GrowthAndGiftsTest {
 
 		gift.shareBirthday(); // a second share gives nothing more
 		Backend.waitFor(() -> "生日礼物已经领取过了".equals(Session.dialogText()));
+
+		// the microphone allowed from the page's question: blowing into it puts the candle out
+		BirthdayGiftActivity candle = Robolectric.buildActivity(BirthdayGiftActivity.class, new Intent()
+				.putExtra("Exp", "88").putExtra("ActivityId", "2026").putExtra("Type", "1")).setup().get();
+		Backend.clickDialogButton("确定");
+		String mic = android.Manifest.permission.RECORD_AUDIO;
+		assertEquals(mic, Shadows.shadowOf(candle).getLastRequestedPermission().requestedPermissions[0]);
+		Shadows.shadowOf(candle.getApplication()).grantPermissions(mic);
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
+				java.util.Arrays.fill(audio, offset, offset + size, (short) 10000);
+				return size;
+			}
+		});
+		candle.onRequestPermissionsResult(1, new String[] {mic}, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+		Backend.waitFor(() -> {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return candle.giftView.getVisibility() == View.VISIBLE;
+		});
 	}
 }
