@@ -94,10 +94,13 @@ public class HtmlWebActivity extends BaseActivity {
 				new HtmlWebTouchListener(this));
 		// 启用javascript
 		webView.getSettings().setJavaScriptEnabled(true);
-		// 获得H5的JavaScript接口，注入对象
-		webView.addJavascriptInterface(new HtmlWebActivityRef(this),
-				"hebaoapp"); // 注意"hebaoapp"与JS调用时的
-		// "hebaoapp.***"要一致
+		// 获得H5的JavaScript接口，注入对象; below API 17 every public method of the object,
+		// getClass() included, would be open to any page's script, so it is injected from 17 on.
+		if (Build.VERSION.SDK_INT >= 17) {
+			webView.addJavascriptInterface(new HtmlWebActivityRef(this),
+					"hebaoapp"); // 注意"hebaoapp"与JS调用时的
+			// "hebaoapp.***"要一致
+		}
 
 		webView.setOnLongClickListener(new HtmlWebLongClickListener(this));
 
