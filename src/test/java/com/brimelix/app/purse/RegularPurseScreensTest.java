@@ -133,6 +133,13 @@ public class RegularPurseScreensTest {
 		}
 		((TextView) pwd.findViewById(R.id.paypwd_dialog_edittext)).setText("123456");
 		Backend.waitFor(() -> in.findViewById(R.id.img_reInvestment).isSelected());
+		// switching it off again takes the right pay password too
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		in.findViewById(R.id.reInvestment_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		((TextView) pwd.findViewById(R.id.paypwd_dialog_edittext)).setText("000000");
+		Backend.waitFor(() -> Backend.dialogMessage() != null);
+		assertTrue(in.findViewById(R.id.img_reInvestment).isSelected());
 	}
 
 	@Test

@@ -118,12 +118,12 @@ public class PurseRegularTransferInActivity extends BaseActivity {
             if (!PurseRegularTransferInActivity.this.isActivityResumed()) {
                 return;
             }
-            // The selected state of the re-invest image is passed inverted as isMobilePay. Results
-            // with an empty obj, or arriving while the screen is not in front, are dropped before the
-            // dialog is reset.
-            boolean isMobilePay = reInvestImage.isSelected();
+            // The pay password entered goes with the change, whichever way it turns. Results with an
+            // empty obj, or arriving while the screen is not in front, are dropped before the dialog
+            // is reset.
             passwordDialog.resetInput();
-            submitTransferIn(!isMobilePay, msg.obj.toString());
+            passwordDialog.showLoading();
+            submitTransferIn(true, msg.obj.toString());
         }
     };
 
@@ -205,6 +205,7 @@ public class PurseRegularTransferInActivity extends BaseActivity {
                     } else {
                         passwordDialog.hideDialog();
                         normalDialog.showError(request.errorInfo);
+                        normalDialog.reset();
                     }
                 }
             });
