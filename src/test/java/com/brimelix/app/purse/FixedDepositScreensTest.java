@@ -50,15 +50,23 @@ public class FixedDepositScreensTest {
 		choice.findViewById(R.id.rl_backBlance).performClick();
 		assertEquals(View.GONE, choice.findViewById(R.id.img_reInvest).getVisibility());
 		assertEquals(View.VISIBLE, choice.findViewById(R.id.img_backBlance).getVisibility());
-		// the change is saved with the pay password
+		// a wrong pay password keeps the saved choice; the right one saves the change
+		payPassword("000000");
+		Backend.waitFor(() -> Backend.dialogMessage() != null);
+		assertEquals(View.VISIBLE, choice.findViewById(R.id.img_reInvest).getVisibility());
+		choice.findViewById(R.id.rl_backBlance).performClick();
+		payPassword("123456");
+		Backend.waitFor(() -> !new JSONObject(Backend.post("/api/PocketMoney/GetRegularList", BrimelixApplication.getLoginToken(),
+				"status", "1")).getJSONObject("Data").getJSONArray("rows").getJSONObject(0).getBoolean("IsReInvest"));
+	}
+
+	private static void payPassword(String digits) {
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
 		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
 			if (d.isShowing() && d.findViewById(R.id.paypwd_dialog_edittext) != null) {
-				((android.widget.TextView) d.findViewById(R.id.paypwd_dialog_edittext)).setText("123456");
+				((android.widget.TextView) d.findViewById(R.id.paypwd_dialog_edittext)).setText(digits);
 			}
 		}
-		Backend.waitFor(() -> !new JSONObject(Backend.post("/api/PocketMoney/GetRegularList", BrimelixApplication.getLoginToken(),
-				"status", "1")).getJSONObject("Data").getJSONArray("rows").getJSONObject(0).getBoolean("IsReInvest"));
 	}
 
 	private static android.widget.ListAdapter rows(FixedDepositListActivity list) {

@@ -1,5 +1,7 @@
 package com.brimelix.app.activity.purse;
 
+import android.view.View;
+
 import com.brimelix.app.api.ResponseHandler;
 import com.brimelix.app.api.request.RegularReInvestRequest;
 
@@ -21,8 +23,12 @@ class ReInvestRequestListener extends ResponseHandler<RegularReInvestRequest> {
 			activity.isReInvest = request.reInvest;
 			activity.payPasswordDialog.showResult(true);
 		} else {
+			// the check mark goes back to the choice that stays saved
+			activity.reInvestImage.setVisibility(activity.isReInvest ? View.VISIBLE : View.GONE);
+			activity.backBalanceImage.setVisibility(activity.isReInvest ? View.GONE : View.VISIBLE);
 			activity.payPasswordDialog.hideDialog();
 			activity.normalDialog.showError(request.errorInfo);
+			activity.normalDialog.reset();
 		}
 	}
 
