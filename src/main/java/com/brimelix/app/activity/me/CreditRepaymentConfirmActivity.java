@@ -407,7 +407,7 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
             }
 
             if (isTodayRepayment) {
-                // The verification result is passed on as the task's last argument.
+                // The verification result is passed on as the task's password argument.
                 repayTask.request(creditSimple.cardNo, amount, result, reserveId);
             } else {
                 reserveTask.request(creditSimple.cardNo, amount, betweenDays, repaymentDate, result);
