@@ -1,7 +1,8 @@
 /*
  * Part of the back-end stand-in (see BackendServer): the credit card controller (/api/CreditCard/...).
  * Each user binds credit cards and repays them from the available balance, at once or on a
- * reserved day; a repayment takes the amount from the balance, as a withdrawal does.
+ * reserved day; a repayment takes the amount from the balance, as a withdrawal does (a reservation repaid at
+ * once, named by ReserveId, is not taken again).
  */
 package backend;
 
